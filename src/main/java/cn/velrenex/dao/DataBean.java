@@ -1,0 +1,11 @@
+package cn.velrenex.dao;
+
+import cn.velrenex.common.model.BaseFeed;
+
+/**
+ * Adds a single raw string payload to the fields of BaseFeed.
+ */
+public class DataBean extends BaseFeed {
+
+    public String data;
+}

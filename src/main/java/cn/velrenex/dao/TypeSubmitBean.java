@@ -1,0 +1,7 @@
+package cn.velrenex.dao;
+
+/**
+ * 提交结构
+ */
+public class TypeSubmitBean {
+}

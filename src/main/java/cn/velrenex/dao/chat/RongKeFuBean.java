@@ -1,0 +1,10 @@
+package cn.velrenex.dao.chat;
+
+import cn.velrenex.common.base.BaseFeed;
+
+/**
+ * Carries one String data on top of the BaseFeed fields.
+ */
+public class RongKeFuBean extends BaseFeed {
+	public String data;
+}

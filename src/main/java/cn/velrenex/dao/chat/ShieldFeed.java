@@ -1,0 +1,11 @@
+package cn.velrenex.dao.chat;
+
+import cn.velrenex.common.model.BaseFeed;
+
+/**
+ * Adds a data payload to BaseFeed; it stays null until assigned.
+ */
+public class ShieldFeed extends BaseFeed {
+    public ShieldData data;
+
+}

@@ -1,0 +1,10 @@
+package cn.velrenex.dao.pay;
+
+import cn.velrenex.common.model.BaseFeed;
+
+/**
+ * The data payload stays null until it is assigned.
+ */
+public class WeChatPayFeed extends BaseFeed {
+    public WeChatBean data;
+}

@@ -1,0 +1,10 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+
+/**
+ * topic_id stays null until it is assigned.
+ */
+public class AddArticleFeed extends BaseFeed {
+    public String topic_id;
+}

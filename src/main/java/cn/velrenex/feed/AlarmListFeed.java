@@ -1,0 +1,13 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.base.BaseFeed;
+import cn.velrenex.dao.TiXingBean;
+
+import java.util.List;
+
+/**
+ * data holds TiXingBean entries on top of the BaseFeed fields.
+ */
+public class AlarmListFeed extends BaseFeed {
+	public List<TiXingBean> data;
+}

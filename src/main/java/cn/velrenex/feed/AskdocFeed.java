@@ -1,0 +1,15 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.AskDocBean;
+
+import java.util.List;
+
+/**
+ * The data list stays null until it is assigned; check before iterating.
+ */
+public class AskdocFeed extends BaseFeed {
+
+    public List<AskDocBean> data;
+
+}

@@ -1,0 +1,13 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.BBTServerBean;
+
+import java.util.List;
+
+/**
+ * The data list stays null until it is assigned; check before iterating.
+ */
+public class BBTServerFeed extends BaseFeed {
+    public List<BBTServerBean> data;
+}

@@ -1,0 +1,17 @@
+package cn.velrenex.feed;
+
+/**
+ * Base of every feed. status 200 means success, and the codes below report failures.
+ */
+public class BaseFeed {
+
+	public int status;
+//	200 成功
+//	610	提交信息缺失
+//	620	非法的key
+//	630	sign验证错误
+//	650	用户不存在
+//	620 非法的任务类型
+	public String msg;
+
+}

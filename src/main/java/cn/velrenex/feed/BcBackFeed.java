@@ -1,0 +1,11 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.BingchengBean;
+
+/**
+ * The payload field is named data1, not data.
+ */
+public class BcBackFeed extends BaseFeed {
+    public BingchengBean data1;
+}

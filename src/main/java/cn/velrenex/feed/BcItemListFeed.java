@@ -1,0 +1,14 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.BingchengBean;
+
+import java.util.List;
+
+/**
+ * The data list stays null until it is assigned; check before iterating.
+ */
+public class BcItemListFeed extends BaseFeed {
+    public List<BingchengBean> data;
+
+}

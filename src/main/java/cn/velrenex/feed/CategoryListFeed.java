@@ -1,0 +1,14 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.CategoryKindBean;
+
+import java.util.List;
+
+/**
+ * The data list stays null until it is assigned; check before iterating.
+ */
+public class CategoryListFeed extends BaseFeed {
+    public List<CategoryKindBean> data;
+
+}

@@ -1,0 +1,15 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.CensorDetailBean;
+
+import java.util.List;
+
+/**
+ * The data list stays null until it is assigned; check before iterating.
+ */
+public class CensorDetailFeed extends BaseFeed {
+
+    public List<CensorDetailBean> data;
+
+}

@@ -1,0 +1,11 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.CensorResultBean;
+
+/**
+ * The data payload stays null until it is assigned.
+ */
+public class CensorResultFeed extends BaseFeed {
+    public CensorResultBean data;
+}

@@ -1,0 +1,16 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.CourseDetailBean;
+
+/**
+ * 课程详情
+ * 
+ *
+ */
+public class CourseDetailFeed extends BaseFeed {
+	/**
+	 * Course detail payload as a single bean; null until assigned.
+	 */
+	public CourseDetailBean data;// 详情数据
+}

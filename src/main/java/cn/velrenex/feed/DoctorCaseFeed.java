@@ -1,0 +1,14 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.CaseQuestionBean;
+
+import java.util.List;
+
+public class DoctorCaseFeed extends BaseFeed {
+	/**
+	 * Case question entries belonging to the doctor.
+	 */
+	public List<CaseQuestionBean> data;
+
+}

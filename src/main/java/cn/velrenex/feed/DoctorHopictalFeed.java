@@ -1,0 +1,17 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.HospitalBean;
+
+import java.util.List;
+
+public class DoctorHopictalFeed extends BaseFeed {
+
+	/**
+	 * Hospitals linked to the doctor; null until assigned.
+	 */
+	public List<HospitalBean> data;
+	
+	 
+
+}

@@ -1,0 +1,14 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.DoctorProvinceBean;
+
+import java.util.List;
+
+public class DoctorProvinceFeed extends BaseFeed {
+
+	/**
+	 * Province beans; null until assigned.
+	 */
+	public List<DoctorProvinceBean> data;
+}

@@ -1,0 +1,17 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.TopicInfoBean;
+
+import java.util.List;
+
+public class DongtaiFeed extends BaseFeed{
+	
+	/**
+	 * Topic entries shown in this feed.
+	 */
+	public List<TopicInfoBean> data;
+	
+	
+
+}

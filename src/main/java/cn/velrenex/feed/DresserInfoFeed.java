@@ -1,0 +1,11 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.DresserInfoBean;
+
+public class DresserInfoFeed extends BaseFeed {
+    /**
+     * Single info bean, not a list.
+     */
+    public DresserInfoBean data;
+}

@@ -1,0 +1,13 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.ElvesDanmakuBean;
+
+import java.util.List;
+
+public class ElvesDanmakuFeed extends BaseFeed{
+    /**
+     * Danmaku beans; null until assigned.
+     */
+    public List<ElvesDanmakuBean> data;
+}

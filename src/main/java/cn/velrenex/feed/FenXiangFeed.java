@@ -1,0 +1,13 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.FenXiangBean;
+
+public class FenXiangFeed extends BaseFeed {
+
+	/**
+	 * Share payload as a single bean.
+	 */
+	public FenXiangBean data;
+	
+}

@@ -1,0 +1,13 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.FollowUpItemBean;
+
+import java.util.List;
+
+public class FollowUpFeed extends BaseFeed{
+	/**
+	 * Follow-up items; null until assigned.
+	 */
+	public List<FollowUpItemBean> data;
+}

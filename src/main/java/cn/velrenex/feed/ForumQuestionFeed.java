@@ -1,0 +1,15 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.ForumQuestionBean;
+
+import java.util.List;
+
+public class ForumQuestionFeed extends BaseFeed {
+	
+	/**
+	 * Forum question entries; null until assigned.
+	 */
+	public List<ForumQuestionBean> data;
+
+}

@@ -1,0 +1,20 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.FriendListBean;
+
+import java.util.List;
+
+/**
+ * 成员列表
+ * 
+ *
+ */
+public class FriendListFeed extends BaseFeed {
+
+	/**
+	 * Member list entries; null until assigned.
+	 */
+	public List<FriendListBean> data;
+	
+}

@@ -1,0 +1,17 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.GoodsDetailBean;
+
+/**
+ * 商品详情hearder
+ */
+
+public class GoodsDetailFeed extends BaseFeed {
+
+	/**
+	 * Goods detail header payload as a single bean.
+	 */
+	public GoodsDetailBean data;
+	
+}

@@ -1,0 +1,18 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.GroupInfoBean;
+
+/**
+ * 获取群详情
+ * 
+ */
+public class GroupInfoFeed extends BaseFeed {
+
+	/**
+	 * Group detail as a single bean.
+	 */
+	public GroupInfoBean data;
+
+	    
+}

@@ -1,0 +1,12 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+
+public class GuideDoctorOrFollowUpFeed extends BaseFeed {
+
+	/**
+	 * Payload is a plain string, not a bean.
+	 */
+	public String data;
+
+}

@@ -1,0 +1,13 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.HomePcosBean;
+
+public class HomeExtraFeed extends BaseFeed {
+
+	public HomePcosBean pcos;
+	/**
+	 * Defaults to 0 when nothing sets it.
+	 */
+	public int heart_num;
+}

@@ -1,0 +1,11 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.HospitalDetailBean;
+
+/**
+ * Carries a single HospitalDetailBean in data, null until assigned.
+ */
+public class HospitalDetailNewFeed extends BaseFeed {
+    public HospitalDetailBean data;
+}

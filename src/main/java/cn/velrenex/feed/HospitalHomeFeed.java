@@ -1,0 +1,11 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.HospitalHomeBean;
+
+/**
+ * Single HospitalHomeBean payload in data; null until assigned.
+ */
+public class HospitalHomeFeed extends BaseFeed {
+    public HospitalHomeBean data;
+}

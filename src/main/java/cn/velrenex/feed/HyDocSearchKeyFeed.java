@@ -1,0 +1,13 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.base.BaseFeed;
+import cn.velrenex.dao.HyDocSearchKeyBean;
+
+import java.util.ArrayList;
+
+/**
+ * Declares ArrayList rather than List, so assigned data must be an ArrayList.
+ */
+public class HyDocSearchKeyFeed extends BaseFeed {
+	public ArrayList<HyDocSearchKeyBean> data;
+}

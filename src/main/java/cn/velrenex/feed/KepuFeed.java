@@ -1,0 +1,13 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.KepuTagTypeBean;
+
+import java.util.List;
+
+/**
+ * Holds KepuTagTypeBean entries in data; the list is null until assigned.
+ */
+public class KepuFeed extends BaseFeed {
+    public List<KepuTagTypeBean> data;
+}

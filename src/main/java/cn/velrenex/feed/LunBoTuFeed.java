@@ -1,0 +1,14 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.LinkBean;
+
+import java.util.List;
+
+/**
+ * Holds LinkBean entries in data; the list is null until assigned.
+ */
+public class LunBoTuFeed extends BaseFeed {
+
+    public List<LinkBean> data;
+}

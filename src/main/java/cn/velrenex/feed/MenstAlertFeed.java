@@ -1,0 +1,16 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.MenstAlertBean;
+
+import java.util.List;
+
+/**
+ * Holds MenstAlertBean entries in data; the list is null until assigned.
+ */
+public class MenstAlertFeed extends BaseFeed {
+
+    public List<MenstAlertBean> data;
+
+
+}

@@ -1,0 +1,14 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.MenstDataBean;
+
+import java.util.List;
+
+/**
+ * Holds MenstDataBean entries in data; the list is null until assigned.
+ */
+public class MenstDataFeed extends BaseFeed {
+    public List<MenstDataBean> data;
+
+}

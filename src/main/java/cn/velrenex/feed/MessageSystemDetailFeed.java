@@ -1,0 +1,12 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.MessageSystemBean;
+
+/**
+ * Single MessageSystemBean, while MessageSystemFeed carries a list of the same type.
+ */
+public class MessageSystemDetailFeed extends BaseFeed {
+
+    public MessageSystemBean data;
+}

@@ -1,0 +1,16 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.MessageSystemBean;
+
+import java.util.List;
+
+/**
+ * List form of MessageSystemBean; MessageSystemDetailFeed holds the single-item form.
+ */
+public class MessageSystemFeed extends BaseFeed {
+
+    public List<MessageSystemBean> data;
+
+
+}

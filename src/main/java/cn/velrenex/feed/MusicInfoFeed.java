@@ -1,0 +1,16 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.MusicInfoBean;
+
+import java.util.List;
+
+/**
+ * Holds MusicInfoBean entries in data; the list is null until assigned.
+ */
+public class MusicInfoFeed extends BaseFeed {
+
+    public List<MusicInfoBean> data;
+
+
+}

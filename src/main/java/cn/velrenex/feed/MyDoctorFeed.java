@@ -1,0 +1,12 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.NewDoctorBean;
+
+/**
+ * is_bind is an int that reads 0 when unset; data may be null.
+ */
+public class MyDoctorFeed extends BaseFeed {
+    public int is_bind;
+    public NewDoctorBean data;
+}

@@ -1,0 +1,13 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.MyYuYue;
+
+/**
+ * Single MyYuYue in data; MyYuYueListFeed carries the list form.
+ */
+public class MyYuYueFeed extends BaseFeed {
+
+    public MyYuYue data;
+
+}

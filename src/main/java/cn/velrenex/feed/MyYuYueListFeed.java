@@ -1,0 +1,15 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.MyYuYue;
+
+import java.util.List;
+
+/**
+ * List form of MyYuYue; MyYuYueFeed holds the single-item form.
+ */
+public class MyYuYueListFeed extends BaseFeed {
+
+    public List<MyYuYue> data;
+
+}

@@ -1,0 +1,11 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.NewUserInfoBean;
+
+/**
+ * Single NewUserInfoBean; NewUserInfoListFeed uses the separate NewUserInfoListBean type.
+ */
+public class NewUserInfoFeed extends BaseFeed {
+    public NewUserInfoBean data;
+}

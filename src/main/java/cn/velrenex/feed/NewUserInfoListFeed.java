@@ -1,0 +1,13 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.NewUserInfoListBean;
+
+import java.util.List;
+
+/**
+ * Elements are NewUserInfoListBean, a distinct type from NewUserInfoBean.
+ */
+public class NewUserInfoListFeed extends BaseFeed {
+    public List<NewUserInfoListBean> data;
+}

@@ -1,0 +1,12 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.CacheVersionBean;
+
+/**
+ * Carries one CacheVersionBean in data; null until assigned.
+ */
+public class OffLineVersionFeed extends BaseFeed {
+
+    public CacheVersionBean data;
+}

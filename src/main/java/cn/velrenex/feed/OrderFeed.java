@@ -1,0 +1,12 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.OrderBean;
+
+/**
+ * Single OrderBean in data; null until assigned.
+ */
+public class OrderFeed extends BaseFeed {
+
+    public OrderBean data;
+}

@@ -1,0 +1,14 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.base.BaseFeed;
+import cn.velrenex.dao.RankBean;
+
+import java.util.List;
+
+/**
+ * my holds one RankBean apart from the top_list entries.
+ */
+public class PaiHangFeed extends BaseFeed {
+	public RankBean my;
+	public List<RankBean> top_list;
+}

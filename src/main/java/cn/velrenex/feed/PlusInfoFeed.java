@@ -1,0 +1,13 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.PlusInfoBean;
+
+/**
+ * Single PlusInfoBean in data; null until assigned.
+ */
+public class PlusInfoFeed extends BaseFeed {
+
+    public PlusInfoBean data;
+
+}

@@ -1,0 +1,16 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.PrivateConsultantBean;
+
+import java.util.List;
+
+/**
+ * Holds PrivateConsultantBean entries in data; the list is null until assigned.
+ */
+public class PrivateConsultantFeed extends BaseFeed {
+
+    public List<PrivateConsultantBean> data;
+
+
+}

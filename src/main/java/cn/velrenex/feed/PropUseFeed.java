@@ -1,0 +1,16 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.UserPropBean;
+
+/**
+ * 使用道具
+ */
+public class PropUseFeed extends BaseFeed {
+
+    /**
+     * One UserPropBean, not a PropGoodsBean; null until assigned.
+     */
+    public UserPropBean data;
+
+}

@@ -1,0 +1,16 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.base.BaseFeed;
+import cn.velrenex.dao.QuanZiAllBean;
+import cn.velrenex.dao.QuanZiTypeBean;
+
+import java.util.List;
+
+/**
+ * data is one QuanZiAllBean object, not a list; read it through getQuanZiList.
+ */
+public class QuanZiXuanZeFeed extends BaseFeed {
+	public List<QuanZiTypeBean> quanzi_type;
+	public QuanZiAllBean data;
+
+}

@@ -1,0 +1,12 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.CashTicketBean;
+
+/**
+ * data is a CashTicketBean, not one of the RedPackage bean types.
+ */
+public class RedPackageExchangeFeed extends BaseFeed {
+    public CashTicketBean data;
+
+}

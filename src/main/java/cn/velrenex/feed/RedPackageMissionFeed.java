@@ -1,0 +1,11 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.RedPackageMissionBean;
+
+/**
+ * Single RedPackageMissionBean in data; null until assigned.
+ */
+public class RedPackageMissionFeed extends BaseFeed{
+    public RedPackageMissionBean data;
+}

@@ -1,0 +1,11 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.RedPackageOpenBean;
+
+/**
+ * Single RedPackageOpenBean in data; null until assigned.
+ */
+public class RedPackageOpenFeed extends BaseFeed{
+    public RedPackageOpenBean data;
+}

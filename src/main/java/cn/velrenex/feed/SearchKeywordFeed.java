@@ -1,0 +1,13 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.SearchKeywordBean;
+
+import java.util.List;
+
+/**
+ * Holds SearchKeywordBean entries in data; the list is null until assigned.
+ */
+public class SearchKeywordFeed extends BaseFeed {
+    public List<SearchKeywordBean> data;
+}

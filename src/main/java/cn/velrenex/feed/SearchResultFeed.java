@@ -1,0 +1,11 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.SearchResultDataBean;
+
+/**
+ * One SearchResultDataBean wraps the result, not a list.
+ */
+public class SearchResultFeed extends BaseFeed {
+    public SearchResultDataBean data;
+}

@@ -1,0 +1,11 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+
+/**
+ * Both fields are primitive ints; unset values read as 0.
+ */
+public class SeekHelpConfirmInfoFeed extends BaseFeed {
+    public int adoption_num;
+    public int concern;
+}

@@ -1,0 +1,11 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.SignInRewardBean;
+
+/**
+ * Single SignInRewardBean, whereas SignInRewardFeed carries only an int.
+ */
+public class SignInPickRewardFeed extends BaseFeed {
+    public SignInRewardBean data;
+}

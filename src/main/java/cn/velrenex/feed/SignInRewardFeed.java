@@ -1,0 +1,10 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+
+/**
+ * data is a primitive int, not a SignInRewardBean; unset, it reads 0.
+ */
+public class SignInRewardFeed extends BaseFeed {
+    public int data;
+}

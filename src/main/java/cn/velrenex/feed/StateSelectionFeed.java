@@ -1,0 +1,11 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.StaeSelectionBean;
+
+public class StateSelectionFeed extends BaseFeed {
+    /**
+     * Holds one StaeSelectionBean; null until assigned, since nothing initialises it.
+     */
+    public StaeSelectionBean data;
+}

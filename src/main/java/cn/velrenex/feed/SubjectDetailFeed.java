@@ -1,0 +1,14 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.SubjectDetailBean;
+
+/**
+ * @类描述：专题详情
+ */
+public class SubjectDetailFeed extends BaseFeed {
+    /**
+     * Holds a single SubjectDetailBean, not a list; null until assigned.
+     */
+    public SubjectDetailBean data;
+}

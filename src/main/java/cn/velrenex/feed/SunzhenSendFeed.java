@@ -1,0 +1,13 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.base.BaseFeed;
+import cn.velrenex.dao.SuizhenTalkBean;
+
+/**
+ * data is a single SuizhenTalkBean, not a list as in SuizhenTalkFeed.
+ */
+public class SunzhenSendFeed extends BaseFeed {
+	public SuizhenTalkBean data;
+	public String needmoney;
+	public String account;
+}

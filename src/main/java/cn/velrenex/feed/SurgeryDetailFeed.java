@@ -1,0 +1,13 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.SurgeryDetailBean;
+
+import java.util.List;
+
+public class SurgeryDetailFeed extends BaseFeed {
+    /**
+     * Holds a list of SurgeryDetailBean, not one detail object; starts null.
+     */
+    public List<SurgeryDetailBean> data;
+}

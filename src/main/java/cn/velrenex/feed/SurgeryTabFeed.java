@@ -1,0 +1,10 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+
+public class SurgeryTabFeed extends BaseFeed {
+   /**
+    * The payload is a plain String, not a bean; null until assigned.
+    */
+   public String data;
+}

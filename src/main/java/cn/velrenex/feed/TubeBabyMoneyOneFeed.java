@@ -1,0 +1,11 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.TubeMoneyBean;
+
+public class TubeBabyMoneyOneFeed extends BaseFeed {
+    /**
+     * Holds one TubeMoneyBean, whereas TubeBabyMoneyFeed holds a list of them.
+     */
+    public  TubeMoneyBean data;
+}

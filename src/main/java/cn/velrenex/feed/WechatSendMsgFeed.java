@@ -1,0 +1,14 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+
+/**
+ * @类描述：微信推送信息
+ */
+public class WechatSendMsgFeed extends BaseFeed {
+    /**
+     * errcode is a primitive int, so it reads 0 until assigned.
+     */
+    public int errcode;
+    public String errmsg;
+}

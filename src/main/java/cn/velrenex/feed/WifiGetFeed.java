@@ -1,0 +1,12 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.dao.WifiGetBean;
+
+public class WifiGetFeed extends BaseFeed {
+
+   /**
+    * Holds a single WifiGetBean; null until something assigns it.
+    */
+   public WifiGetBean data;
+}

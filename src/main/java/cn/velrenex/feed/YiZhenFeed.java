@@ -1,0 +1,10 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+
+public class YiZhenFeed extends BaseFeed{
+    /**
+     * The nested payload type YiZhenDataFeed is itself a BaseFeed subclass.
+     */
+    public YiZhenDataFeed data;
+}

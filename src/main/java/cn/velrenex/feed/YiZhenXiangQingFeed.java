@@ -1,0 +1,11 @@
+package cn.velrenex.feed;
+
+import cn.velrenex.common.model.BaseFeed;
+
+public class YiZhenXiangQingFeed extends BaseFeed {
+    /**
+     * The payload type YiZhenXiangQingDataFeed also extends BaseFeed, so it carries those fields
+     * too.
+     */
+    public YiZhenXiangQingDataFeed data;
+}

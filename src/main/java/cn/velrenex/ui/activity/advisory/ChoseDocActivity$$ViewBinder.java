@@ -1,0 +1,27 @@
+package cn.velrenex.ui.activity.advisory;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import cn.velrenex.R;
+
+/**
+ * Binds both required views. unbind nulls them, so later callbacks must check for null.
+ */
+public class ChoseDocActivity$$ViewBinder<T extends ChoseDocActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.lv_main, "field 'lv_main'");
+    target.lv_main = finder.castView(view, R.id.lv_main, "field 'lv_main'");
+    view = finder.findRequiredView(source, R.id.refresh_Layout, "field 'refresh_Layout'");
+    target.refresh_Layout = finder.castView(view, R.id.refresh_Layout, "field 'refresh_Layout'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.lv_main = null;
+    target.refresh_Layout = null;
+  }
+}

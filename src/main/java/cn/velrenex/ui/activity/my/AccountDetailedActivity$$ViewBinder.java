@@ -1,0 +1,26 @@
+package cn.velrenex.ui.activity.my;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import cn.velrenex.R;
+
+/**
+ * Binds the list and refresh layout. unbind nulls refresh_Layout, which finishRefreshing checks
+ * for.
+ */
+public class AccountDetailedActivity$$ViewBinder<T extends AccountDetailedActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.lv_main, "field 'lv_main'");
+    target.lv_main = finder.castView(view, R.id.lv_main, "field 'lv_main'");
+    view = finder.findRequiredView(source, R.id.refresh_Layout, "field 'refresh_Layout'");
+    target.refresh_Layout = finder.castView(view, R.id.refresh_Layout, "field 'refresh_Layout'");
+  }
+
+  @Override public void unbind(T target) {
+    target.lv_main = null;
+    target.refresh_Layout = null;
+  }
+}

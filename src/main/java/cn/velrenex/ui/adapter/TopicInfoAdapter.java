@@ -1,0 +1,393 @@
+package cn.velrenex.ui.adapter;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.GridView;
+
+import cn.velrenex.R;
+import cn.velrenex.commonhyb.util.DimenUtil;
+import cn.velrenex.common.util.ImageLoader;
+import cn.velrenex.common.util.ListUtil;
+import cn.velrenex.common.util.VerticalImageSpan;
+import cn.velrenex.dao.TopicInfoBean;
+import cn.velrenex.ui.activity.group.CommixtureDetailActivity;
+import cn.velrenex.view.layout.GroupItemTagView;
+import cn.velrenex.view.layout.UserMedalView;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class TopicInfoAdapter extends BaseMultiItemQuickAdapter<TopicInfoBean, BaseViewHolder> {
+    private String filterText = "";
+    public TopicInfoAdapter() {
+        super(new ArrayList<TopicInfoBean>());
+        // These type numbers must match the getItemViewType check in convert.
+        a(1, R.layout.item_group_list_top);
+        a(0, R.layout.item_group_list_new);
+    }
+
+    public void setFilterText(String text) {
+        this.filterText = text;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, TopicInfoBean bean) {
+        // Type 1 rows show only a title and an optional icon. The row at layout position 0 passes
+        // false for v_line, so it has no divider.
+        if (holder.getItemViewType() == 1) {
+            holder.a(R.id.tv_title, bean.title)
+                    .a(R.id.v_line, holder.getLayoutPosition() != 0) //分割线
+                    .b(R.id.ll_main);
+            if (!TextUtils.isEmpty(bean.top_icon))
+                ImageLoader.displayIcon((SimpleDraweeView) holder.e(R.id.sdv_top_icon), bean.top_icon);
+
+        } else {
+
+            holder.b(R.id.ll_main);
+
+            String tipTitle ="";
+
+            String typeText = ""; // 帖子类型标签
+            int typeTextColor = Color.WHITE;
+
+            if (bean.t_type == 2) {
+                // 求助
+
+                typeText = "问姐妹";
+                typeTextColor = mContext.getResources().getColor(R.color.topic_detail_tag);
+
+                // A help topic whose extra.seek_help_type equals "doctor" overrides both label and
+                // color. TextUtils.equals tolerates a null type.
+                if (bean.extra != null && TextUtils.equals(bean.extra.seek_help_type, "doctor")) {
+
+                    // 找医生
+                    typeText = "问医生";
+
+                    typeTextColor = mContext.getResources().getColor(R.color.color_green);
+
+                }
+
+            } else if (bean.t_type == 3) {
+                // 分享
+                typeText = "经验";
+                typeTextColor = mContext.getResources().getColor(R.color.topic_detail_experience);
+            } else if (bean.t_type == 5) {
+                typeText = "日记";
+                typeTextColor = mContext.getResources().getColor(R.color.topic_detail_score);
+            } else if (bean.t_type == 6) {
+                typeText = "报喜";
+                typeTextColor = mContext.getResources().getColor(R.color.topic_detail_pregnant);
+            }
+
+            if (TextUtils.isEmpty(typeText)) {
+
+                holder.a(R.id.tv_type, false);
+
+            } else {
+
+                holder.a(R.id.tv_type, true);
+                holder.a(R.id.tv_type, typeText);
+                holder.e(R.id.tv_type, typeTextColor);
+
+            }
+            // Only *fire* and *img* markers go into tipTitle.
+            if(bean.fire ==1){
+                tipTitle +="*fire* ";
+            }
+            // A non-empty coverURL wins over style. Otherwise style 1 shows the first image, 3
+            // shows a grid of up to three, and 0 shows no picture but adds an *img* marker when
+            // imgs is set.
+            if (bean.extra != null) {
+                if (!TextUtils.isEmpty(bean.extra.coverURL)) {
+
+                    holder.a(R.id.fl_img, true)
+                            .a(R.id.iv_live_type, true)
+                            .a(R.id.gv_imgs, false);
+
+                    ImageLoader.displayImage(
+                            (SimpleDraweeView) holder.e(R.id.iv_img),
+                            bean.extra.coverURL);
+
+                } else if (bean.extra.style == 1) {
+
+                    holder.a(R.id.fl_img, true)
+                            .a(R.id.iv_live_type, false)
+                            .a(R.id.gv_imgs, false);
+
+                    // An imgs of "," splits to an empty list, so the image frame is hidden as it
+                    // is for empty imgs.
+                    if (TextUtils.isEmpty(bean.imgs)) {
+                        holder.a(R.id.fl_img, false);
+                    } else {
+                        List<String> imgsArr = Arrays.asList(bean.imgs.split("[,]"));
+                        if (ListUtil.isEmpty(imgsArr)) {
+                            holder.a(R.id.fl_img, false);
+                        } else {
+                            ImageLoader.displayImage(
+                                    (SimpleDraweeView) holder.e(R.id.iv_img),
+                                    imgsArr.get(0));
+                        }
+                    }
+
+                } else if (bean.extra.style == 3) {
+
+                    holder.a(R.id.fl_img, false)
+                            .a(R.id.iv_live_type, false)
+                            .a(R.id.gv_imgs, true);
+
+                    GridView gv_imgs = (GridView) holder.e(R.id.gv_imgs);
+                    setImages(gv_imgs, bean.imgs);
+
+                    gv_imgs.setClickable(false);
+                    gv_imgs.setPressed(false);
+                    gv_imgs.setEnabled(false);
+
+                } else if (bean.extra.style == 0) {
+
+                    holder.a(R.id.fl_img, false)
+                            .a(R.id.iv_live_type, false)
+                            .a(R.id.gv_imgs, false);
+
+                    // The marker stands in for pictures, since this style shows none.
+                    if (!TextUtils.isEmpty(bean.imgs))
+                        tipTitle += "*img* ";
+
+                }
+
+            } else {
+
+                holder.a(R.id.fl_img, false)
+                        .a(R.id.iv_live_type, false)
+                        .a(R.id.gv_imgs, false);
+
+                if (!TextUtils.isEmpty(bean.imgs))
+                    tipTitle += "*img* ";
+
+            }
+
+            // Name, avatar and medal are set only when author is present. Official accounts get
+            // pink2 names and others gray, and a missing avatar falls back to default_icon.
+            if (bean.author != null) {
+
+                holder.a(R.id.tv_name, bean.author.loginname);
+                if (!TextUtils.isEmpty(bean.author.official))
+                    holder.e(R.id.tv_name, ContextCompat.getColor(mContext, R.color.pink2));
+                else
+                    holder.e(R.id.tv_name, ContextCompat.getColor(mContext, R.color.new_color_gary_66));
+
+                if (!TextUtils.isEmpty(bean.author.avatar))
+                    ImageLoader.displayImage(
+                            (SimpleDraweeView) holder.e(R.id.iv_avatar),
+                            bean.author.avatar);
+                else
+                    ImageLoader.displayResource(
+                            (SimpleDraweeView) holder.e(R.id.iv_avatar),
+                            R.drawable.default_icon);
+
+                UserMedalView uv = (UserMedalView) holder.e(R.id.view_medal);
+                uv.notify(bean.author);
+
+            }
+            // The markers decorate the time text, not the title. With fire 1 and an unshown imgs
+            // list, it reads "*fire* *img*  " followed by friendly_date, and both markers render
+            // as x22 icons.
+            holder.a(R.id.tv_title, bean.title)
+                    .a(R.id.tv_time, buildTitleSpan(tipTitle+" "+bean.friendly_date))
+                    .a(R.id.tv_see, bean.visit_count + "") // 浏览数
+                    .a(R.id.tv_reply, (bean.reply_count + " 回复")) // 评论数
+                    .a(R.id.iv_jing, bean.good) // 精
+                    .a(R.id.iv_tag, ListUtil.isNotEmpty(bean.tags_arr))
+                    .a(R.id.iv_source, bean.extra != null && bean.extra.reward_score > 0)
+                    .a(R.id.tv_source, bean.extra != null && bean.extra.reward_score > 0)
+                    .a(R.id.tv_source, bean.extra == null ? "" : bean.extra.reward_score + "")
+                    .b(R.id.fl_topic_main)
+                    .b(R.id.git_tag) // 标签
+                    .b(R.id.tv_pregnant);
+
+
+            if (bean.extra != null && !TextUtils.isEmpty(bean.extra.diary_day_tag)) {
+
+                holder.a(R.id.tv_daytag, true);
+
+                // Tags longer than 6 characters are cut to 5 plus an ellipsis: "1234567" shows "|
+                // 12345…". A 6-character tag stays whole.
+                if (bean.extra.diary_day_tag.length() > 6)
+                    holder.a(R.id.tv_daytag,
+                            "|  " + bean.extra.diary_day_tag.substring(0, 5) + "…");
+                else
+                    holder.a(R.id.tv_daytag,
+                            "|  " + bean.extra.diary_day_tag);
+
+            } else {
+
+                holder.a(R.id.tv_daytag, false);
+
+            }
+
+
+            if (!TextUtils.isEmpty(bean.quanzi_name))
+                holder.a(R.id.tv_group_name, bean.quanzi_name)
+                        .a(R.id.tv_group_name, true);
+            else
+                holder.a(R.id.tv_group_name, false);
+
+            // init only receives a non-null list.
+            if (bean.tags_arr != null) {
+                GroupItemTagView tagView = (GroupItemTagView) holder.e(R.id.git_tag);
+                tagView.init(bean.tags_arr);
+            }
+
+        }
+
+    }
+
+    /**
+     * 设置多图数据
+     */
+    public void setImages(GridView gridView, String imgs) {
+
+        if (TextUtils.isEmpty(imgs)) {
+            gridView.setVisibility(View.GONE);
+            return;
+        }
+
+        List<String> imgsArr = Arrays.asList(imgs.split("[,]"));
+        if (ListUtil.isEmpty(imgsArr)) {
+            gridView.setVisibility(View.GONE);
+            return;
+        }
+
+        List<String> gridList = imgsArr;
+        // Caps the grid at three, so five URLs show the first three. subList is a view over
+        // imgsArr, not a copy.
+        if (imgsArr.size() > 3)
+            gridList = imgsArr.subList(0, 3);
+
+        ItemImgsAdapter itemImgsAdapter = new ItemImgsAdapter(mContext, gridList, 3, true);
+
+        gridView.setAdapter(itemImgsAdapter);
+        gridView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Fire and image icons here are x22 squares. Type badges stay x57 by x30.
+     */
+    private SpannableString buildTitleSpan(String title){
+        SpannableString spannableString = new SpannableString(title);
+        Resources resources = mContext.getResources();
+        int helpflag = title.indexOf("*help*");
+        if(helpflag>-1){
+            Bitmap bmp = BitmapFactory.decodeResource(resources, R.drawable.icon_topic_title_help);
+            bmp = Bitmap.createScaledBitmap(bmp, DimenUtil.x57.toPx(mContext), DimenUtil.x30.toPx(mContext), true);
+            VerticalImageSpan span=new VerticalImageSpan(mContext,bmp);
+            spannableString.setSpan(span, helpflag, helpflag + "*help*".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        int shareflag = title.indexOf("*experience*");
+        if(shareflag>-1){
+            Bitmap bmp = BitmapFactory.decodeResource(resources, R.drawable.icon_topic_title_diary);
+            bmp = Bitmap.createScaledBitmap(bmp, DimenUtil.x57.toPx(mContext), DimenUtil.x30.toPx(mContext), true);
+            VerticalImageSpan span=new VerticalImageSpan(mContext,bmp);
+            spannableString.setSpan(span, shareflag, shareflag + "*experience*".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        int daiaryflag = title.indexOf("*diary*");
+        if(daiaryflag>-1){
+            Bitmap bmp = BitmapFactory.decodeResource(resources, R.drawable.group_diary_type_icon);
+            bmp = Bitmap.createScaledBitmap(bmp, DimenUtil.x57.toPx(mContext), DimenUtil.x30.toPx(mContext), true);
+            VerticalImageSpan span=new VerticalImageSpan(mContext,bmp);
+            spannableString.setSpan(span, daiaryflag, daiaryflag + "*diary*".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        int preflag = title.indexOf("*pregnant*");
+        if(preflag>-1){
+            Bitmap bmp = BitmapFactory.decodeResource(resources, R.drawable.group_pregnant_type_icon);
+            bmp = Bitmap.createScaledBitmap(bmp, DimenUtil.x57.toPx(mContext), DimenUtil.x30.toPx(mContext), true);
+            VerticalImageSpan span=new VerticalImageSpan(mContext,bmp);
+            spannableString.setSpan(span, preflag, preflag + "*pregnant*".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        int fireflag = title.indexOf("*fire*");
+        if(fireflag>-1){
+
+            Bitmap bmp = BitmapFactory.decodeResource(resources, R.drawable.icon_huo);
+            bmp = Bitmap.createScaledBitmap(bmp, DimenUtil.x22.toPx(mContext), DimenUtil.x22.toPx(mContext), true);
+            VerticalImageSpan span=new VerticalImageSpan(mContext,bmp);
+
+            spannableString.setSpan(span, fireflag, fireflag + "*fire*".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        int imgflag = title.indexOf("*img*");
+        if(imgflag>-1){
+            Bitmap bmp = BitmapFactory.decodeResource(resources, R.drawable.icon_tag_image);
+            bmp = Bitmap.createScaledBitmap(bmp, DimenUtil.x22.toPx(mContext), DimenUtil.x22.toPx(mContext), true);
+            VerticalImageSpan span=new VerticalImageSpan(mContext,bmp);
+            spannableString.setSpan(span, imgflag, imgflag + "*img*".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+
+        return spannableString;
+    }
+    /**
+     * Taps on fl_topic_main, ll_main or tv_pregnant open CommixtureDetailActivity with the topic
+     * id and type "topic". Other view ids do nothing.
+     */
+    public void bindClickListener(RecyclerView recyclerView) {
+        a(new a() {
+            @Override
+            public void a(BaseQuickAdapter adapter, View view, int position) {
+                Intent intent = new Intent();
+                switch (view.getId()) {
+                    case R.id.fl_topic_main:
+                    case R.id.ll_main:
+                    case R.id.tv_pregnant:
+
+                        TopicInfoBean bean = (TopicInfoBean) adapter.g(position);
+                        // A missing bean or list tab starts nothing.
+                        if (bean == null || bean.getListTab() == null)
+                            return;
+
+                        switch (bean.getListTab()) {
+                            case all:
+                                intent = new Intent(mContext, CommixtureDetailActivity.class);
+                                intent.putExtra("topic_id", bean.id);
+                                intent.putExtra("type", "topic");
+                                if (bean.extra != null)
+                                    intent.putExtra("topicType", bean.extra.topicType);
+                                break;
+                            // The help tab always sends topicType 2 and ignores extra. The other
+                            // tabs forward extra.topicType only when extra exists.
+                            case help:
+                                intent = new Intent(mContext, CommixtureDetailActivity.class);
+                                intent.putExtra("topic_id", bean.id);
+                                intent.putExtra("type", "topic");
+                                intent.putExtra("topicType", 2);
+                                break;
+                            case diary:
+                            case newdiary:
+                            case pregnant:
+                                intent = new Intent(mContext, CommixtureDetailActivity.class);
+                                intent.putExtra("topic_id", bean.id);
+                                intent.putExtra("type", "topic");
+                                if (bean.extra != null)
+                                    intent.putExtra("topicType", bean.extra.topicType);
+                                break;
+                        }
+
+                        mContext.startActivity(intent);
+
+                        break;
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,65 @@
+package cn.velrenex.ui.fragment.group;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.text.SpannableStringBuilder;
+
+import cn.velrenex.common.util.LogUtil2;
+import cn.velrenex.commonhyb.util.DimenUtil;
+import cn.velrenex.dao.AuthorBean;
+import cn.velrenex.dao.ElvesDanmakuBean;
+
+import com.squareup.picasso.Picasso;
+
+import java.io.IOException;
+
+import master.flame.danmaku.danmaku.model.d;
+
+/**
+ * Fetches one sender's avatar on its own thread, because the Picasso call can throw IOException.
+ * Once fetched, the avatar replaces the default icon in the danmaku text.
+ */
+class GroupJieHaoYunFragment$1$1 extends Thread {
+	final GroupJieHaoYunFragment$1 owner;
+	final AuthorBean sender;
+	final ElvesDanmakuBean danmakuBean;
+	final d danmaku;
+
+	GroupJieHaoYunFragment$1$1(final GroupJieHaoYunFragment$1 owner,
+			AuthorBean authorBean, ElvesDanmakuBean elvesDanmakuBean, d d2) {
+		this.owner = owner;
+		this.sender = authorBean;
+		this.danmakuBean = elvesDanmakuBean;
+		this.danmaku = d2;
+	}
+
+	@Override
+	public void run() {
+		try {
+			this.owner.avatarBitmap = Picasso.a(this.owner.fragment.activity).a(this.sender.avatar)
+					.a(this.owner.fragment.circleTransformer).i();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		// After an IOException the field is still null, so the danmaku keeps its default icon.
+		LogUtil2.debug("GroupJieHaoYunFragment", "run: " + (this.owner.avatarBitmap != null));
+		if (this.owner.avatarBitmap != null) {
+			BitmapDrawable mDrawable = new BitmapDrawable(this.owner.avatarBitmap);
+			int avatarSize = DimenUtil.x40.toPx(this.owner.fragment.activity);
+			mDrawable.setBounds(0, 0, avatarSize, avatarSize);
+			SpannableStringBuilder msg = this.owner.fragment.buildDanmakuText(mDrawable, this.sender.loginname,
+					this.danmakuBean.intro, this.owner.colorIndex);
+			LogUtil2.debug("GroupJieHaoYunFragment", "run: " + msg.toString());
+			// The text is rebuilt with the same nickname and intro, so only the image changes.
+			this.danmaku.m = msg;
+
+			// The fragment may have been destroyed while the avatar loaded.
+			if (this.owner.fragment.mDanmakuView != null) {
+				this.owner.fragment.mDanmakuView.invalidateDanmaku(this.danmaku, false);
+			}
+
+			// Reset so the next thread's null check only sees a bitmap it loaded itself.
+			this.owner.avatarBitmap = null;
+		}
+	}
+}

@@ -1,0 +1,53 @@
+package cn.velrenex.ui.fragment.home;
+
+import android.os.Build;
+
+import butterknife.Bind;
+
+import cn.velrenex.R;
+import cn.velrenex.common.ui.fragment.BaseHaoFragment;
+import cn.velrenex.view.ProgressWebView;
+
+public class WebFragment extends BaseHaoFragment {
+
+    @Bind(R.id.pwv_WebView)
+    ProgressWebView pwv_WebView;
+
+    private String url;
+
+    /**
+     * The url is kept in a field set only here and loaded by initData, so create the fragment
+     * through this method.
+     */
+    public static WebFragment newInstance(String url) {
+        WebFragment fragment = new WebFragment();
+        fragment.url = url;
+        return fragment;
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.fragment_web_layout;
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void initData() {
+        // JavaScript and file access are on, and images load automatically.
+        pwv_WebView.getSettings().setAllowFileAccess(true);
+        pwv_WebView.getSettings().setJavaScriptEnabled(true);
+        pwv_WebView.getSettings().setBlockNetworkImage(false);
+        pwv_WebView.getSettings().setLoadsImagesAutomatically(true);
+        // setMixedContentMode exists only from API 21, and 0 is the always-allow mode.
+        if (Build.VERSION.SDK_INT >= 21) {
+            pwv_WebView.getSettings().setMixedContentMode(0);
+        }
+        pwv_WebView.loadUrl(url);
+    }
+
+    public class WebBridge {}
+}

@@ -1,0 +1,179 @@
+package cn.velrenex.util;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public class UserPrefs{
+
+	 public static final String TODAY_TEMPERATURE ="user_today_temperature"; //体温
+	 public static final String TODAY_BTEST = "user_today_btest"; //B超
+	 public static final String TODAY_CERVICAL ="user_today_cervical"; //基础
+	 public static final String TODAY_SHIZHI ="user_today_shizhi"; //尿检
+	 public static final String TODAY_ZAOZAOYUN ="user_today_zaozaoyun"; //早早孕
+	 public static final String TODAY_SYMPTOM ="user_today_symptom"; //症状
+	 public static final String TODAY_YESUAN ="user_today_yesuan"; //验孕
+	 public static final String TODAY_TONGFANG ="user_today_tongfang"; //同房
+	 public static final String TODAY_HOMEURL ="user_today_homeurl"; //首页地址
+	 public static final String TODAY_PRESHIZHI ="user_today_preshizhi"; //上一个尿检
+	 public static final String TODAY_CERVICAL_MSG ="user_today_cervical_msg"; //基础测试保存成功vo
+	 public static final String TODAY_TIME = "user_today_time"; //今日添加状态
+	 public static final String TODAYRECORD_TIME = "user_todayrecord_time";
+	 
+	 public static final String CREDITS_INTIME = "user_credits_intime"; //即时积分
+	 public static final String CREDITS_DURATION_OPEN_CLOCK = "USER_CREDITS_DURATION_IS_OPEN_CLOCK";//开启闹钟积分状态
+	 
+	 private static final String PREFS_NAME = "velrenex_user_today"; 
+	 public static final String BTEST_LEFT ="user_btest_left";
+	 public static final String BTEST_RIGHT ="user_btest_right";
+	 public static final String BTEST_NEIMO = "user_btest_neimo";
+	 
+	 public static final String LEFT_FOLLICULAR = "user_left_follicular";
+	 public static final String RIGHT_FOLLICULAR = "user_right_follicular";
+	 public static final String ENDOMETRIAL_THICKNESS = "user_endometrial_thickness";
+	 public static final String FOLLICULAR_MATURE = "user_follicular_mature"; //卵泡发育成熟
+	 public static final String CENSOR_DIAN_CLICK = "user_censor_dian_click";//是否弹过标志
+	 public static final String SURGERY_DIAN_CLICK = "user_surgery_dian_click";//是否弹过标志
+	 public static final String QULUAN_DIAN_CLICK = "user_quluan_dian_click";//是否弹过标志
+	 public static final String YIZHI_DIAN_CLICK = "user_yizhi_dian_click";//是否弹过标志
+	 public static final String SHOUJING_DIAN_CLICK = "user_shoujing_dian_click";//是否弹过标志
+	 public static final String CUPAI_DIAN_CLICK = "user_cupai_dian_click";//是否弹过标志
+	 
+	 
+	 
+	 
+	
+	 /**
+	  * Mode 0 is Context.MODE_PRIVATE. Every accessor in this class reads and writes this one
+	  * file.
+	  */
+	 public static SharedPreferences getPrefs(Context context) {
+			return context.getSharedPreferences(PREFS_NAME, 0);
+		}
+	 
+	 //清除所有的当前内容
+	 public static void clearAllTodayData(Context context) {
+		 UserPrefs.putString3(context, TODAY_TEMPERATURE, "");
+		 UserPrefs.putString3(context, TODAY_BTEST, "");
+		 UserPrefs.putString3(context, TODAY_SYMPTOM, "");
+		 UserPrefs.putString3(context, TODAY_CERVICAL, "");
+		 UserPrefs.putString3(context, TODAY_SHIZHI, "");
+		 UserPrefs.putString3(context, TODAY_ZAOZAOYUN, "");
+		 UserPrefs.putString3(context, TODAY_TONGFANG, "");
+		 UserPrefs.putString3(context, TODAY_YESUAN, "");
+		 UserPrefs.putString3(context, TODAY_HOMEURL, "");
+		 UserPrefs.putString3(context, BTEST_LEFT, "");
+		 UserPrefs.putString3(context, BTEST_RIGHT, "");
+		 UserPrefs.putString3(context, BTEST_NEIMO, "");
+		 UserPrefs.putString3(context, TODAY_CERVICAL_MSG, "");
+		 UserPrefs.putString3(context, LEFT_FOLLICULAR, "");
+		 UserPrefs.putString3(context, RIGHT_FOLLICULAR, "");
+		 UserPrefs.putString3(context, ENDOMETRIAL_THICKNESS, "");
+		 UserPrefs.putString3(context, CENSOR_DIAN_CLICK, "");
+		 UserPrefs.putString3(context, SURGERY_DIAN_CLICK, "");
+		 UserPrefs.putString3(context, QULUAN_DIAN_CLICK, "");
+		 UserPrefs.putString3(context, YIZHI_DIAN_CLICK, "");
+		 UserPrefs.putString3(context, SHOUJING_DIAN_CLICK, "");
+		 UserPrefs.putString3(context, CUPAI_DIAN_CLICK, "");
+		 
+		 // These counters and dates are reset through UserPrefs2, not through getPrefs here.
+		 UserPrefs2.putIntPref(context, "user_censor_update", 0);
+		 UserPrefs2.putIntPref(context, "user_surgery_update", 0);
+		 UserPrefs2.putStringPref(context, "user_menst_dayupdate", "");
+		 UserPrefs2.putIntPref(context, "user_medicine_update", 0);
+		 UserPrefs2.putIntPref(context, "menstrual_come_click", 0);
+		 UserPrefs2.putIntPref(context, "menstrual_go_click", 0);
+	 }
+	 
+	 
+	//清除当天的部分记录内容
+	 public static void clearTodayPartial(Context context) {
+		 UserPrefs.putString3(context, TODAY_TEMPERATURE, "");
+		 UserPrefs.putString3(context, TODAY_BTEST, "");
+		 UserPrefs.putString3(context, TODAY_SYMPTOM, "");
+		 UserPrefs.putString3(context, TODAY_CERVICAL, "");
+		 UserPrefs.putString3(context, TODAY_SHIZHI, "");
+		 UserPrefs.putString3(context, TODAY_ZAOZAOYUN, "");
+		 UserPrefs.putString3(context, TODAY_YESUAN, "");
+		 UserPrefs.putString3(context, TODAY_TONGFANG, "");
+		 UserPrefs.putString3(context, TODAY_HOMEURL, "");
+		 UserPrefs.putString3(context, TODAY_CERVICAL_MSG, "");
+	 }
+	 
+	 //int存储
+	 public static void putInt3(Context context, String key, int value) {
+			// commit() writes synchronously on the calling thread, and its success result is
+			// dropped.
+			getPrefs(context).edit().putInt(key, value).commit();
+	 }
+			
+			
+	 
+	 //Long存储
+	 public static void putLong3(Context context, String key, long value) {
+		 getPrefs(context).edit().putLong(key, value).commit();
+	 }
+		
+	 
+	 //String存储
+	 public static void putString3(Context context, String key, String value) {
+		 getPrefs(context).edit().putString(key, value).commit();
+	 }
+			
+	 
+	 //boolean存储
+	 public static void putBoolean2(Context context, String key, boolean value) {
+		 getPrefs(context).edit().putBoolean(key, value).commit();
+	 }
+
+	 
+	 //set存储
+	 @SuppressLint("NewApi")
+	public static void putStringList(Context context, String key, List<String> valueList) {
+		 Set<String> valueSet = new HashSet<String>();
+			for(String value : valueList){
+				valueSet.add(value);
+			}
+			getPrefs(context).edit().putStringSet(key, valueSet).commit();
+	 }
+		
+		
+		
+	 //getInt
+	 public static int getInt3(Context context, String key, int defValue) {
+		 return getPrefs(context).getInt(key, defValue);
+	 }
+
+		
+	 //getLong
+	 public static long getLong3(Context context, String key, long defValue) {
+		 return getPrefs(context).getLong(key, defValue);
+	 }
+		
+	 
+	 
+	 //getString
+	 public static String getString3(Context context, String key, String defValue) {
+		 return getPrefs(context).getString(key, defValue);
+	 }
+		
+
+	 //getBoolean
+	 public static boolean getBoolean2(Context context, String key, boolean defValue) {
+		 return getPrefs(context).getBoolean(key, defValue);
+	 }
+		
+	 //getStringSet
+	 @SuppressLint("NewApi")
+	public static Set<String> getStringSet3(Context context, String key, Set<String> defValue) {
+		 return getPrefs(context).getStringSet(key, defValue);
+	 }
+		
+		
+	 
+	 
+}
