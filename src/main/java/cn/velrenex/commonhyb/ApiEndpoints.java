@@ -224,6 +224,10 @@ public class ApiEndpoints {
         return apiBaseUrl + resolved;
     }
 
+    public static String buildUrl(String path, String... args) {
+        return buildApiUrl(path, args);
+    }
+
     public static String buildPayUrl(String orderId) {
         return mallBaseUrl
                 + "/pay/users/{user_id}/userpayaccount/pay_v3/{order_id}"

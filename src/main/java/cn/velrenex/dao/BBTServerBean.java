@@ -1,6 +1,6 @@
 package cn.velrenex.dao;
 
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 
 /**
  * bbt服务器数据的bean

@@ -1,6 +1,6 @@
 package cn.velrenex.dao;
 
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 
 /**
  * 百科 选择情况的bean

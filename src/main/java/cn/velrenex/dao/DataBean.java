@@ -1,6 +1,6 @@
 package cn.velrenex.dao;
 
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 
 /**
  * Adds a single raw string payload to the fields of BaseFeed.

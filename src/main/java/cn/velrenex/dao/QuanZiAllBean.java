@@ -1,6 +1,6 @@
 package cn.velrenex.dao;
 
-import cn.velrenex.common.base.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 
 import java.util.ArrayList;
 import java.util.List;

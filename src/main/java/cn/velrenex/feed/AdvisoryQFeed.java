@@ -1,6 +1,6 @@
 package cn.velrenex.feed;
 
-import cn.velrenex.common.base.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 
 /**
  * qa_id is an int; needmoney and is_free arrive as Strings.

@@ -2,7 +2,7 @@ package cn.velrenex.feed;
 
 import android.text.TextUtils;
 
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.util.ListUtil;
 import cn.velrenex.dao.BTestPostBean;
 import cn.velrenex.util.UserUtil;

@@ -14,4 +14,19 @@ public class BaseFeed {
 //	620 非法的任务类型
 	public String msg;
 
+	// 医生提醒（转诊建议）
+	public int success;
+	public String change_doctor_advice;
+	public String parent_id;
+
+	// 旧接口的字段
+	public String message;
+	public int error;
+	public String advise;
+	public String rs_data;
+
+	public boolean isSuccess() {
+		return status == 200;
+	}
+
 }

@@ -2,7 +2,7 @@ package cn.velrenex.feed;
 
 import chatdao.ChatDetail;
 
-import cn.velrenex.common.base.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 
 import java.util.List;
 

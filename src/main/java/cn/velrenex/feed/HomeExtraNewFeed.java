@@ -1,6 +1,6 @@
 package cn.velrenex.feed;
 
-import cn.velrenex.common.base.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 
 /**
  * Fields are private, so callers go through the accessors; the two ints default to 0 and the

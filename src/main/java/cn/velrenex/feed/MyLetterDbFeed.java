@@ -2,7 +2,7 @@ package cn.velrenex.feed;
 
 import chatdao.ChatLetterList;
 
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package cn.velrenex.feed;
 
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 
 /**
  * pcos is a primitive int, so an unset value reads as 0.

@@ -3,7 +3,7 @@ package cn.velrenex.feed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.dao.ReservationCityBean;
 
 import java.util.List;

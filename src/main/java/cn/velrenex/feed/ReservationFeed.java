@@ -2,7 +2,7 @@ package cn.velrenex.feed;
 
 import android.text.TextUtils;
 
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.dao.GoodsBean;
 import cn.velrenex.util.AppUtil;
 

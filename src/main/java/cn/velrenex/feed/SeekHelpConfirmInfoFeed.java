@@ -1,6 +1,6 @@
 package cn.velrenex.feed;
 
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 
 /**
  * Both fields are primitive ints; unset values read as 0.

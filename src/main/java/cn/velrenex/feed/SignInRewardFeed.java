@@ -1,6 +1,6 @@
 package cn.velrenex.feed;
 
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 
 /**
  * data is a primitive int, not a SignInRewardBean; unset, it reads 0.

@@ -1,6 +1,6 @@
 package cn.velrenex.feed;
 
-import cn.velrenex.common.base.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.dao.WifiShowBean;
 
 /**

@@ -171,6 +171,14 @@ public class AppUtil2 {
 		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 	
+	public static void showToast(Context context, String text){
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+	}
+	
+	public static void showMessage(Context context, String text){
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+	}
+	
 	/**
 	 * 显示长的Toast（资源ID）
 	 */

@@ -3,9 +3,9 @@ package cn.velrenex.util;
 import android.media.AudioManager;
 import android.view.Surface;
 
-import cn.jzvd.c;
-import cn.jzvd.d;
-import cn.jzvd.i;
+import cn.jzvd.JZMediaInterface;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JzvdMgr;
 
 import java.io.IOException;
 
@@ -13,17 +13,17 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkTimedText;
 
-public class IjkMediaInterface extends c implements IMediaPlayer.OnBufferingUpdateListener, IMediaPlayer.OnCompletionListener, IMediaPlayer.OnErrorListener, IMediaPlayer.OnInfoListener, IMediaPlayer.OnPreparedListener, IMediaPlayer.OnSeekCompleteListener, IMediaPlayer.OnTimedTextListener, IMediaPlayer.OnVideoSizeChangedListener {
+public class IjkMediaInterface extends JZMediaInterface implements IMediaPlayer.OnBufferingUpdateListener, IMediaPlayer.OnCompletionListener, IMediaPlayer.OnErrorListener, IMediaPlayer.OnInfoListener, IMediaPlayer.OnPreparedListener, IMediaPlayer.OnSeekCompleteListener, IMediaPlayer.OnTimedTextListener, IMediaPlayer.OnVideoSizeChangedListener {
 
     IjkMediaPlayer mediaPlayer;
 
     @Override
-    public void a() {
+    public void start() {
         mediaPlayer.start();
     }
 
     @Override
-    public void b() {
+    public void prepare() {
         mediaPlayer = new IjkMediaPlayer();
         mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "enable-accurate-seek", 1);
         mediaPlayer.setOnPreparedListener(this);
@@ -35,7 +35,7 @@ public class IjkMediaInterface extends c implements IMediaPlayer.OnBufferingUpda
         mediaPlayer.setOnSeekCompleteListener(this);
         mediaPlayer.setOnTimedTextListener(this);
         try {
-            mediaPlayer.setDataSource(b.a().toString());
+            mediaPlayer.setDataSource(jzDataSource.getCurrentUrl().toString());
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setScreenOnWhilePlaying(true);
             mediaPlayer.prepareAsync();
@@ -45,144 +45,144 @@ public class IjkMediaInterface extends c implements IMediaPlayer.OnBufferingUpda
     }
 
     @Override
-    public void c() {
+    public void pause() {
         mediaPlayer.pause();
 
     }
 
     @Override
-    public boolean d() {
+    public boolean isPlaying() {
         return mediaPlayer.isPlaying();
     }
 
     @Override
-    public void a(long time) {
+    public void seekTo(long time) {
         mediaPlayer.seekTo(time);
     }
 
     @Override
-    public void e() {
+    public void release() {
         if (mediaPlayer != null)
             mediaPlayer.release();
     }
 
     @Override
-    public long f() {
+    public long getCurrentPosition() {
         return mediaPlayer.getCurrentPosition();
     }
 
     @Override
-    public long g() {
+    public long getDuration() {
         return mediaPlayer.getDuration();
     }
 
     @Override
-    public void a(Surface surface) {
+    public void setSurface(Surface surface) {
         mediaPlayer.setSurface(surface);
     }
 
     @Override
-    public void a(float leftVolume, float rightVolume) {
+    public void setVolume(float leftVolume, float rightVolume) {
         mediaPlayer.setVolume(leftVolume, rightVolume);
     }
 
     @Override
-    public void a(float speed) {
+    public void setSpeed(float speed) {
         mediaPlayer.setSpeed(speed);
     }
 
     @Override
     public void onPrepared(IMediaPlayer iMediaPlayer) {
         mediaPlayer.start();
-        if (b.a().toString().toLowerCase().contains("mp3")) {
-            d.a().n.post(IjkMediaInterface::invokeOnPrepared);
+        if (jzDataSource.getCurrentUrl().toString().toLowerCase().contains("mp3")) {
+            JZMediaManager.instance().mainThreadHandler.post(IjkMediaInterface::invokeOnPrepared);
         }
     }
 
     private static void invokeOnPrepared() {
-        if (i.c() != null) {
-            i.c().onPrepared();
+        if (JzvdMgr.getCurrentJzvd() != null) {
+            JzvdMgr.getCurrentJzvd().onPrepared();
         }
     }
 
     @Override
     public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sar_num, int sar_den) {
-        d.a().j = iMediaPlayer.getVideoWidth();
-        d.a().k = iMediaPlayer.getVideoHeight();
-        d.a().n.post(IjkMediaInterface::invokeOnVideoSizeChanged);
+        JZMediaManager.instance().currentVideoWidth = iMediaPlayer.getVideoWidth();
+        JZMediaManager.instance().currentVideoHeight = iMediaPlayer.getVideoHeight();
+        JZMediaManager.instance().mainThreadHandler.post(IjkMediaInterface::invokeOnVideoSizeChanged);
 
     }
 
     private static void invokeOnVideoSizeChanged() {
-        if (i.c() != null) {
-            i.c().onVideoSizeChanged();
+        if (JzvdMgr.getCurrentJzvd() != null) {
+            JzvdMgr.getCurrentJzvd().onVideoSizeChanged();
         }
     }
 
 
     @Override
     public void onCompletion(IMediaPlayer iMediaPlayer) {
-        d.a().n.post(IjkMediaInterface::invokeOnAutoCompletion);
+        JZMediaManager.instance().mainThreadHandler.post(IjkMediaInterface::invokeOnAutoCompletion);
 
     }
 
     private static void invokeOnAutoCompletion() {
-        if (i.c() != null) {
-            i.c().onAutoCompletion();
+        if (JzvdMgr.getCurrentJzvd() != null) {
+            JzvdMgr.getCurrentJzvd().onAutoCompletion();
         }
     }
 
 
     @Override
     public boolean onError(IMediaPlayer iMediaPlayer, final int what, final int extra) {
-        d.a().n.post(() -> invokeOnError(what, extra));
+        JZMediaManager.instance().mainThreadHandler.post(() -> invokeOnError(what, extra));
         return true;
     }
 
     private static void invokeOnError(final int what, final int extra) {
-        if (i.c() != null) {
-            i.c().onError(what, extra);
+        if (JzvdMgr.getCurrentJzvd() != null) {
+            JzvdMgr.getCurrentJzvd().onError(what, extra);
         }
     }
 
 
     @Override
     public boolean onInfo(IMediaPlayer iMediaPlayer, final int what, final int extra) {
-        d.a().n.post(() -> invokeOnInfo(what, extra));
+        JZMediaManager.instance().mainThreadHandler.post(() -> invokeOnInfo(what, extra));
         return false;
     }
 
     private static void invokeOnInfo(final int what, final int extra) {
-        if (i.c() == null) {
+        if (JzvdMgr.getCurrentJzvd() == null) {
             return;
         }
         if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-            i.c().onPrepared();
+            JzvdMgr.getCurrentJzvd().onPrepared();
         } else {
-            i.c().onInfo(what, extra);
+            JzvdMgr.getCurrentJzvd().onInfo(what, extra);
         }
     }
 
     @Override
     public void onBufferingUpdate(IMediaPlayer iMediaPlayer, final int percent) {
-        d.a().n.post(() -> invokeOnBufferProgress(percent));
+        JZMediaManager.instance().mainThreadHandler.post(() -> invokeOnBufferProgress(percent));
     }
 
 
     private static void invokeOnBufferProgress(final int percent) {
-        if (i.c() != null) {
-            i.c().setBufferProgress(percent);
+        if (JzvdMgr.getCurrentJzvd() != null) {
+            JzvdMgr.getCurrentJzvd().setBufferProgress(percent);
         }
     }
 
     @Override
     public void onSeekComplete(IMediaPlayer iMediaPlayer) {
-        d.a().n.post(() -> invokeOnSeekComplete());
+        JZMediaManager.instance().mainThreadHandler.post(() -> invokeOnSeekComplete());
     }
 
     private static void invokeOnSeekComplete() {
-        if (i.c() != null) {
-            i.c().onSeekComplete();
+        if (JzvdMgr.getCurrentJzvd() != null) {
+            JzvdMgr.getCurrentJzvd().onSeekComplete();
         }
     }
 

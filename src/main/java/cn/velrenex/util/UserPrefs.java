@@ -172,8 +172,128 @@ public class UserPrefs{
 	public static Set<String> getStringSet3(Context context, String key, Set<String> defValue) {
 		 return getPrefs(context).getStringSet(key, defValue);
 	 }
-		
-		
-	 
+
+	 // 以下读写用户信息（UserPrefs2 的文件），与 UserPrefs2 的同名键一致
+	 public static final String USER_ID = UserPrefs2.USER_ID;
+
+	 public static String getString(Context context, String key, String defValue) {
+		 return UserPrefs2.getStringPref(context, key, defValue);
+	 }
+
+	 public static void putString(Context context, String key, String value) {
+		 UserPrefs2.putStringPref(context, key, value);
+	 }
+
+	 public static int getInt(Context context, String key, int defValue) {
+		 return UserPrefs2.getIntPref(context, key, defValue);
+	 }
+
+	 public static void putInt(Context context, String key, int value) {
+		 UserPrefs2.putIntPref(context, key, value);
+	 }
+
+	 //期别
+	 public static int getUserStage(Context context) {
+		 return UserPrefs2.getUserStage(context);
+	 }
+
+	 public static int getPhase(Context context) {
+		 return UserPrefs2.getUserStage(context);
+	 }
+
+	 public static int getMode(Context context) {
+		 return UserPrefs2.getUserStage(context);
+	 }
+
+	 public static int getStatus(Context context) {
+		 return UserPrefs2.getUserStage(context);
+	 }
+
+	 public static int getUserStatus(Context context) {
+		 return UserPrefs2.getUserStage(context);
+	 }
+
+	 public static int getPregnancyStage(Context context) {
+		 return UserPrefs2.getUserStage(context);
+	 }
+
+	 public static void setPhase(Context context, Integer phase) {
+		 UserPrefs2.setUserStage(context, phase);
+	 }
+
+	 public static void saveUserStatus(Context context, int phase) {
+		 UserPrefs2.setUserStage(context, phase);
+	 }
+
+	 public static boolean isBasicInfoComplete(Context context) {
+		 return UserPrefs2.isMenstrualInfoComplete(context);
+	 }
+
+	 //经期天数
+	 public static int getMenstrualDays(Context context) {
+		 return UserPrefs2.getMenstrualDays(context);
+	 }
+
+	 public static int getMenstDayCount(Context context) {
+		 return UserPrefs2.getMenstrualDays(context);
+	 }
+
+	 public static int getPeriodLength(Context context) {
+		 return UserPrefs2.getMenstrualDays(context);
+	 }
+
+	 public static int getMenstrualDaysMin(Context context) {
+		 return UserPrefs2.getMenstrualDaysSmall(context);
+	 }
+
+	 public static int getMenstDayMin(Context context) {
+		 return UserPrefs2.getMenstrualDaysSmall(context);
+	 }
+
+	 public static int getMenstrualDaysMax(Context context) {
+		 return UserPrefs2.getMenstrualDaysBig(context);
+	 }
+
+	 public static int getMenstDayMax(Context context) {
+		 return UserPrefs2.getMenstrualDaysBig(context);
+	 }
+
+	 //周期天数
+	 public static int getMenstrualCycle(Context context) {
+		 return UserPrefs2.getMenstrualCycle(context);
+	 }
+
+	 public static int getMenstCycleDays(Context context) {
+		 return UserPrefs2.getMenstrualCycle(context);
+	 }
+
+	 public static int getCycleLength(Context context) {
+		 return UserPrefs2.getMenstrualCycle(context);
+	 }
+
+	 public static int getMenstrualCycleMin(Context context) {
+		 return UserPrefs2.getMenstrualCycleSmall(context);
+	 }
+
+	 public static int getMenstCycleMin(Context context) {
+		 return UserPrefs2.getMenstrualCycleSmall(context);
+	 }
+
+	 public static int getMenstrualCycleMax(Context context) {
+		 return UserPrefs2.getMenstrualCycleBig(context);
+	 }
+
+	 public static int getMenstCycleMax(Context context) {
+		 return UserPrefs2.getMenstrualCycleBig(context);
+	 }
+
+	 //上次月经时间
+	 public static String getLastMenstrualDate(Context context) {
+		 return UserPrefs2.getPreMenstrual(context);
+	 }
+
+	 public static String getMenstLastDate(Context context) {
+		 return UserPrefs2.getPreMenstrual(context);
+	 }
 	 
 }

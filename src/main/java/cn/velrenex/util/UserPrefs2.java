@@ -887,4 +887,112 @@ public class UserPrefs2 {
         }
     }
 
+    public static String getString(Context context, String key, String value) {
+        return getStringPref(context, key, value);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        putStringPref(context, key, value);
+    }
+
+    public static int getInt(Context context, String key, int value) {
+        return getIntPref(context, key, value);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        putIntPref(context, key, value);
+    }
+
+    public static long getLong(Context context, String key, long value) {
+        return getLongPref(context, key, value);
+    }
+
+    public static void putLong(Context context, String key, long value) {
+        putLongPref(context, key, value);
+    }
+
+    /**
+     * 是否登录：登录时写 "isLogin" 为 1，退出时写 0
+     */
+    public static boolean isLogin(Context context) {
+        return getIntPref(context, "isLogin", 0) == 1;
+    }
+
+    /**
+     * 退出登录时清除用户信息
+     */
+    public static void clearUserInfo(Context context) {
+        resetUserPrefs(context);
+    }
+
+    public static boolean isBasicInfoComplete(Context context) {
+        return isMenstrualInfoComplete(context);
+    }
+
+    /**
+     * 用户期别，与 getUserStage 同一值
+     */
+    public static int getUserType(Context context) {
+        return getUserStage(context);
+    }
+
+    public static int getUserPhase(Context context) {
+        return getUserStage(context);
+    }
+
+    public static int getPregnancyStage(Context context) {
+        return getUserStage(context);
+    }
+
+    /**
+     * 试管阶段，即二阶段 type
+     */
+    public static String getTestTubeStage(Context context) {
+        return getUserPhaseSecond(context);
+    }
+
+    public static String getLastMenstDate(Context context) {
+        return getPreMenstrual(context);
+    }
+
+    public static int getMenstDayCount(Context context) {
+        return getMenstrualDays(context);
+    }
+
+    public static int getMenstDayCountMin(Context context, int defValue) {
+        return getMenstrualDaysSmallOrDefault(context, defValue);
+    }
+
+    public static int getMenstDayCountMax(Context context, int defValue) {
+        return getMenstrualDaysBigOrDefault(context, defValue);
+    }
+
+    public static int getMenstCycleDays(Context context) {
+        return getMenstrualCycle(context);
+    }
+
+    public static int getMenstCycleMin(Context context, int defValue) {
+        return getMenstrualCycleSmallOrDefault(context, defValue);
+    }
+
+    public static int getMenstCycleMax(Context context, int defValue) {
+        return getMenstrualCycleBigOrDefault(context, defValue);
+    }
+
+    public static int getCycleMin(Context context) {
+        return getMenstrualCycleSmall(context);
+    }
+
+    public static int getCycleMax(Context context) {
+        return getMenstrualCycleBig(context);
+    }
+
+    public static int getShortestCycle(Context context) {
+        return getMenstrualCycleSmall(context);
+    }
+
+    public static int getLongestCycle(Context context) {
+        return getMenstrualCycleBig(context);
+    }
+
 }

@@ -3,9 +3,9 @@ package cn.velrenex.util;
 import android.content.Context;
 import android.widget.Toast;
 
-import cn.velrenex.common.net.BaseFeed;
-import cn.velrenex.common.net.request.RequestManager;
-import cn.velrenex.common.net.request.ResponseListener;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.common.model.net.ResponseListener;
 import cn.velrenex.common.util.CommonUserUtil;
 import cn.velrenex.commonhyb.ApiEndpoints;
 import cn.velrenex.feed.UserInfoFeed;
@@ -41,7 +41,7 @@ public class UserScoreUtil {
                 // Non-null data goes to EventBus.getDefault().d. Null data only shows a short
                 // toast.
                 if (feed.data != null) {
-                    EventBus.getDefault().d(feed.data);
+                    EventBus.getDefault().post(feed.data);
                 } else {
                     Toast.makeText(context, "获取信息失败", Toast.LENGTH_SHORT).show();
                 }

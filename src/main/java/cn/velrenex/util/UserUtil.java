@@ -12,9 +12,9 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.BaseFeed;
-import cn.velrenex.common.net.request.RequestManager;
-import cn.velrenex.common.net.request.ResponseCallback;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.common.model.net.ResponseCallback;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.CommonUserUtil;
 import cn.velrenex.commonhyb.UrlBuilder;
@@ -225,7 +225,7 @@ public class UserUtil {
         if (isLogin == 0) {
             // When not logged in, this only posts the event and sets the transition, then returns
             // false. It does not start a screen itself.
-            EventBus.getDefault().d(new HaoEvent("one_login"));
+            EventBus.getDefault().post(new HaoEvent("one_login"));
             ((Activity) context).overridePendingTransition(0, R.anim.push_bottom_in);
             return false;
         } else {
@@ -859,19 +859,19 @@ public class UserUtil {
                         // The new phase is stored only on success. The event is posted in all
                         // three callbacks, so listeners refresh whatever the outcome.
                         UserPrefs2.putString(context, "user_phase_second", tempPhase);
-                        EventBus.getDefault().d(new HaoEvent("event_tube_updata"));
+                        EventBus.getDefault().post(new HaoEvent("event_tube_updata"));
                     }
 
                     @Override
                     public <T extends BaseFeed> void onFail(T responseFeed) {
                         ToastUtil.show(context, context.getResources().getString(R.string.update_fail));
-                        EventBus.getDefault().d(new HaoEvent("event_tube_updata"));
+                        EventBus.getDefault().post(new HaoEvent("event_tube_updata"));
                     }
 
                     @Override
                     public void onError(VolleyError error) {
                         ToastUtil.show(context, context.getResources().getString(R.string.post_fail));
-                        EventBus.getDefault().d(new HaoEvent("event_tube_updata"));
+                        EventBus.getDefault().post(new HaoEvent("event_tube_updata"));
                     }
                 }
         );
@@ -899,17 +899,17 @@ public class UserUtil {
                         // Stores the stage id returned by getStageId under user_phase_second, not
                         // tempPhase itself. updateTubePhase writes its raw value to the same key.
                         UserPrefs2.putString(context, "user_phase_second", TestTubeFragment.getStageId(tempPhase));
-                        EventBus.getDefault().d(new HaoEvent("event_tube_updata"));
+                        EventBus.getDefault().post(new HaoEvent("event_tube_updata"));
                     }
 
                     @Override
                     public <T extends BaseFeed> void onFail(T responseFeed) {
-                        EventBus.getDefault().d(new HaoEvent("event_tube_updata"));
+                        EventBus.getDefault().post(new HaoEvent("event_tube_updata"));
                     }
 
                     @Override
                     public void onError(VolleyError error) {
-                        EventBus.getDefault().d(new HaoEvent("event_tube_updata"));
+                        EventBus.getDefault().post(new HaoEvent("event_tube_updata"));
                     }
                 }
         );

@@ -19,7 +19,7 @@ import cn.velrenex.dao.SelectTitleBean;
 import cn.velrenex.dao.ZhuanchangBean;
 import cn.velrenex.feed.HosListFeed;
 import cn.velrenex.util.CommonUtils;
-import cn.velrenex.util.ToastUtils;
+import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpRequest;
 
@@ -112,7 +112,7 @@ public class SelectTitleView extends LinearLayout {
                 // A hospital can only be chosen after a region. Without one, the region dialog
                 // opens instead.
                 if (TextUtils.isEmpty(mAddress.getSelect())) {
-                    ToastUtils.showToast(mContext, "请先选择地区");
+                    ToastUtil.showToast(mContext, "请先选择地区");
                     iv_address.setSelected(true);
                     mAddress.getDialog().show();
                     break;

@@ -14,7 +14,7 @@ import cn.velrenex.R;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.ImageLoader;
 import cn.velrenex.common.util.ListUtil;
-import cn.velrenex.commonhyb.util.StatisticsUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.dao.TopicInfoBean;
 import cn.velrenex.ui.activity.group.CommixtureDetailActivity;
 import cn.velrenex.ui.activity.group.ExperienceDetailActivity;

@@ -14,14 +14,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.network.BaseFeed;
-import cn.velrenex.common.network.request.RequestManager;
-import cn.velrenex.common.network.request.ResponseCallback;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.common.model.net.ResponseCallback;
 import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.ListUtil;
 import cn.velrenex.common.util.LogUtil2;
-import cn.velrenex.common.util.ToastUtil;
+import cn.velrenex.util.ToastUtil;
 import cn.velrenex.commonhyb.UrlBuilder;
 import cn.velrenex.commonhyb.util.DimenUtil;
 import cn.velrenex.commonhyb.util.ExpireUtil;

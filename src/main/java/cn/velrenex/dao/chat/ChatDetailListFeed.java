@@ -2,7 +2,7 @@ package cn.velrenex.dao.chat;
 
 import chatdao.ChatDetail;
 
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 
 import java.util.List;
 

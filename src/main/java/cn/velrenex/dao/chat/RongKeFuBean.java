@@ -1,6 +1,6 @@
 package cn.velrenex.dao.chat;
 
-import cn.velrenex.common.base.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 
 /**
  * Carries one String data on top of the BaseFeed fields.

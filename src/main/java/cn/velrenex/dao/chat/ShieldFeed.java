@@ -1,6 +1,6 @@
 package cn.velrenex.dao.chat;
 
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 
 /**
  * Adds a data payload to BaseFeed; it stays null until assigned.

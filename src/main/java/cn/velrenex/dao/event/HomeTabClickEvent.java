@@ -1,6 +1,6 @@
 package cn.velrenex.dao.event;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class HomeTabClickEvent {
 
@@ -33,13 +33,13 @@ public class HomeTabClickEvent {
     public static final int CLICK_MY = 5;
 
     /**
-     * Builds the event and passes it to c.a().d in one call, so callers never hold an instance.
+     * Builds the event and passes it to EventBus.getDefault().post in one call, so callers never hold an instance.
      */
     public static void postEvent(int type, boolean isShow) {
         HomeTabClickEvent e = new HomeTabClickEvent();
         e.setType(type);
         e.setShow(isShow);
-        c.a().d(e);
+        EventBus.getDefault().post(e);
 
     }
 

@@ -3,6 +3,7 @@ package cn.velrenex.dao.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+import chatdao.DaoSession;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;

@@ -1,6 +1,6 @@
 package cn.velrenex.dao.pay;
 
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 
 /**
  * The data payload stays null until it is assigned.

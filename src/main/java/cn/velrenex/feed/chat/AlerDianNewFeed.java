@@ -2,7 +2,7 @@ package cn.velrenex.feed.chat;
 
 import chatdao.ChatList;
 
-import cn.velrenex.common.net.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 
 /**
  * Response feed whose payload is a single ChatList in data.

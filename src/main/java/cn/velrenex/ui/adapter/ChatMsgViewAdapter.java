@@ -29,9 +29,9 @@ import cn.velrenex.util.CommonUtils;
 import cn.velrenex.util.FileConverter;
 import cn.velrenex.util.FileDownloader;
 import cn.velrenex.util.ImageLoaderProvider;
-import cn.velrenex.util.ToastUtils;
+import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.UserPrefs;
-import cn.velrenex.view.dialog.ConfirmDialog;
+import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.view.imageview.IconVoiceFlow;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -507,7 +507,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 			} catch (AudioManager.AudioException e) {
 				e.printStackTrace();
 				mPlayingMessage = null;
-				ToastUtils.show(context, "播放语音失败");
+				ToastUtil.show(context, "播放语音失败");
 			}
 		} else {
 			downloadVoice(chatDetail, view); // 下载失败会有提示
@@ -575,7 +575,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 			if (success) {
 				playGuidVoice(chatDetail, false);
 			} else {
-				ToastUtils.show(context, "下载语音失败");
+				ToastUtil.show(context, "下载语音失败");
 			}
 		}
 
@@ -608,10 +608,10 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 			} catch (AudioManager.AudioException e) {
 				e.printStackTrace();
 				mPlayingMessage = null;
-				ToastUtils.show(context, "播放语音失败");
+				ToastUtil.show(context, "播放语音失败");
 			}
 		} else {
-			ToastUtils.show(context, "播放语音失败");
+			ToastUtil.show(context, "播放语音失败");
 		}
 	}
 

@@ -21,9 +21,9 @@ import cn.velrenex.util.CommonUtils;
 import cn.velrenex.util.FileConverter;
 import cn.velrenex.util.FileDownloader;
 import cn.velrenex.util.ImageLoaderProvider;
-import cn.velrenex.util.ToastUtils;
+import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.UserPrefs;
-import cn.velrenex.view.dialog.ConfirmDialog;
+import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.view.imageview.IconVoiceFlow;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -307,10 +307,10 @@ public class ChatServiceAdapter extends BaseAdapter {
             } catch (AudioManager.AudioException e) {
                 e.printStackTrace();
                 mPlayingMessage = null;
-                ToastUtils.show(context, "播放语音失败");
+                ToastUtil.show(context, "播放语音失败");
             }
         } else {
-            ToastUtils.show(context, "播放语音失败");
+            ToastUtil.show(context, "播放语音失败");
         }
     }
 
@@ -379,7 +379,7 @@ public class ChatServiceAdapter extends BaseAdapter {
             if (result) {
                 playGuidVoice(service, false);
             } else {
-                ToastUtils.show(context, "下载语音失败");
+                ToastUtil.show(context, "下载语音失败");
             }
         }
 

@@ -15,7 +15,7 @@ import cn.velrenex.R;
 import cn.velrenex.common.util.ImageLoader;
 import cn.velrenex.common.util.ListUtil;
 import cn.velrenex.commonhyb.util.DimenUtil;
-import cn.velrenex.commonhyb.util.StatisticsUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.commonhyb.view.textview.DraweeTextView;
 import cn.velrenex.commonhyb.view.textview.span.ImageSpanBuilder;
 import cn.velrenex.dao.ForumListBean;

@@ -439,7 +439,7 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity,
 
                             // Fire once the drag that passed the threshold is released
                             if (hospitalEventArmed && state == 3) {
-                                EventBus.getDefault().d(new HaoEvent("haoyun_hospital"));
+                                EventBus.getDefault().post(new HaoEvent("haoyun_hospital"));
                             }
                             // Recomputed on every update after the check above, so the event fires
                             // at most once per arming. It is armed only by an update past

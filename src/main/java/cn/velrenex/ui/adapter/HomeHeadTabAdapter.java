@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.velrenex.R;
-import cn.velrenex.common.ui.activity.BaseAppCompatActivity;
+import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
 import cn.velrenex.common.util.ImageLoader;
-import cn.velrenex.commonhyb.util.StatisticsUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.dao.HomeHeadTabBean;
 import cn.velrenex.dao.greendao.DailyRecord;
 import cn.velrenex.ui.activity.advisory.DiseaseAssessmentActivity;

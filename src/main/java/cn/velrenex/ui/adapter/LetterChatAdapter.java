@@ -24,7 +24,7 @@ import cn.velrenex.util.FileConverter;
 import cn.velrenex.util.FileDownloader;
 import cn.velrenex.util.ImageLoaderProvider;
 import cn.velrenex.util.JsonUtil;
-import cn.velrenex.util.ToastUtils;
+import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.view.imageview.IconVoiceFlow;
 import cn.velrenex.widget.TextView.RichText;
@@ -341,7 +341,7 @@ public class LetterChatAdapter extends BaseAdapter {
             } catch (AudioManager.AudioException e) {
                 e.printStackTrace();
                 mPlayingMessage = null;
-                ToastUtils.show(context, "播放语音失败");
+                ToastUtil.show(context, "播放语音失败");
             }
         } else { // 语音文件不存在，需要先下载
             downloadVoice(chatDetail, voiceFlowIcon);
@@ -387,10 +387,10 @@ public class LetterChatAdapter extends BaseAdapter {
             } catch (AudioManager.AudioException e) {
                 e.printStackTrace();
                 mPlayingMessage = null;
-                ToastUtils.show(context, "播放语音失败");
+                ToastUtil.show(context, "播放语音失败");
             }
         } else {
-            ToastUtils.show(context, "播放语音失败");
+            ToastUtil.show(context, "播放语音失败");
         }
     }
 
@@ -467,7 +467,7 @@ public class LetterChatAdapter extends BaseAdapter {
             if (result) {
                 playGuidVoice(chatDetail, false);
             } else {
-                ToastUtils.show(context, "下载语音失败");
+                ToastUtil.show(context, "下载语音失败");
             }
         }
     }

@@ -18,8 +18,8 @@ import butterknife.OnClick;
 
 import cn.velrenex.R;
 import cn.velrenex.chat.widget.hybemoji.EmojiHelper;
-import cn.velrenex.common.net.BaseFeed;
-import cn.velrenex.common.net.callback.HttpCallback;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.net.http.HttpCallback;
 import cn.velrenex.common.ui.activity.ZoomableImageActivity;
 import cn.velrenex.common.ui.view.NoScrollGridView;
 import cn.velrenex.common.util.ImageLoader;

@@ -25,7 +25,7 @@ import cn.velrenex.util.EmojiHelper;
 import cn.velrenex.util.FileConverter;
 import cn.velrenex.util.FileDownloader;
 import cn.velrenex.util.ImageLoaderProvider;
-import cn.velrenex.util.ToastUtils;
+import cn.velrenex.util.ToastUtil;
 import cn.velrenex.view.imageview.IconVoiceFlow;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -324,7 +324,7 @@ public class SuizhenChatAdapter extends BaseAdapter {
             } catch (AudioManager.AudioException e) {
                 e.printStackTrace();
                 mPlayingMessage = null;
-                ToastUtils.show(context, "播放语音失败");
+                ToastUtil.show(context, "播放语音失败");
             }
         } else {
             downloadVoice(msg, view);
@@ -398,10 +398,10 @@ public class SuizhenChatAdapter extends BaseAdapter {
             } catch (AudioManager.AudioException e) {
                 e.printStackTrace();
                 mPlayingMessage = null;
-                ToastUtils.show(context, "播放语音失败");
+                ToastUtil.show(context, "播放语音失败");
             }
         } else {
-            ToastUtils.show(context, "播放语音失败");
+            ToastUtil.show(context, "播放语音失败");
         }
     }
 
@@ -487,7 +487,7 @@ public class SuizhenChatAdapter extends BaseAdapter {
             if (success) {
                 playGuidVoice(talkBean, false);
             } else {
-                ToastUtils.show(context, "下载语音失败");
+                ToastUtil.show(context, "下载语音失败");
             }
         }
     }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.velrenex.R;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
 import cn.velrenex.common.ui.activity.ZoomableImageActivity;
@@ -101,7 +101,7 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
         // The bus keeps a reference to this adapter from construction on. The owner must call
         // unregisterEventBus to release it.
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         this.topicId = topicId;
 
         a(0, R.layout.item_commixture_detail_reply);
@@ -306,7 +306,7 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
                     @Override
                     public boolean a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
 
-                        org.greenrobot.eventbus.c.a().d(new HaoEvent("report_floor", bean));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("report_floor", bean));
 
                         return true;
                     }
@@ -671,7 +671,7 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
                         // like API.
                         if (NewVelrenexActivity.loginStatus == 0) {
 
-                            org.greenrobot.eventbus.c.a().d(new HaoEvent("one_login"));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("one_login"));
 
                         } else {
                             final TextView zanTv = (TextView) view.findViewById(R.id.tv_zan_num);
@@ -769,7 +769,7 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
                     if (bean != null) {
 
-                        org.greenrobot.eventbus.c.a().d(new HaoEvent("report_floor", bean));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("report_floor", bean));
 
                     }
 
@@ -817,7 +817,7 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
                     if (bean != null) {
 
-                        org.greenrobot.eventbus.c.a().d(new HaoEvent("report_floor", bean));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("report_floor", bean));
 
                     }
 
@@ -844,7 +844,7 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
         if (NewVelrenexActivity.loginStatus == 0) {
 
-            org.greenrobot.eventbus.c.a().d(new HaoEvent("one_login"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("one_login"));
 
         } else {
 
@@ -1010,7 +1010,7 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
     public void unregisterEventBus() {
 
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 
     }
 

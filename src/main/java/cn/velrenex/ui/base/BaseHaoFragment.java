@@ -18,9 +18,9 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import cn.velrenex.view.dialog.LoadingDialog;
-import cn.velrenex.widget.delay.DelayHandler;
+import cn.velrenex.widget.handler.DelayHandler;
 import cn.velrenex.widget.state.StateView;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import de.greenrobot.event.EventBus;
 

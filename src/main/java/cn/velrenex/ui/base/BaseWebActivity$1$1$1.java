@@ -1,6 +1,6 @@
 package cn.velrenex.ui.base;
 
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.ResponseCallback;
 
 import com.android.volley.VolleyError;

@@ -10,7 +10,7 @@ import butterknife.Bind;
 import cn.velrenex.R;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.ui.fragment.BaseScrollableFragment;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
@@ -99,7 +99,7 @@ public class AskDoctorFeedFragment extends BaseScrollableFragment {
                         StatisticsUtil.trackClick(activity, askDocs.get(position).getSlink(), "home_index");
                         // 跳转
                         DeepLinkUtil.routeLink(activity,askDocs.get(position).getSlink(), askDocs.get(position).getTitle(), askDocs.get(position).getImages());
-                        cn.velrenex.commonhyb.util.StatisticsUtil.onEvent(activity, "askdoctor_toolbtn_click", "大家问医生_广告");
+                        cn.velrenex.util.StatisticsUtil.onEvent(activity, "askdoctor_toolbtn_click", "大家问医生_广告");
                     } else {
                         Intent intent = new Intent(activity, CommixtureDetailActivity.class);
                         intent.putExtra("topic_id", askDocs.get(position).getId());
@@ -111,9 +111,9 @@ public class AskDoctorFeedFragment extends BaseScrollableFragment {
                         startActivity(intent);
 
                         if (!showAll) {
-                            cn.velrenex.commonhyb.util.StatisticsUtil.onEvent(activity, "askdoctor_toolbtn_click", "大家问医生_" + category);
+                            cn.velrenex.util.StatisticsUtil.onEvent(activity, "askdoctor_toolbtn_click", "大家问医生_" + category);
                         } else {
-                            cn.velrenex.commonhyb.util.StatisticsUtil.onEvent(activity, "askdoctor_toolbtn_click", "大家问医生_全部");
+                            cn.velrenex.util.StatisticsUtil.onEvent(activity, "askdoctor_toolbtn_click", "大家问医生_全部");
                         }
                     }
                 }

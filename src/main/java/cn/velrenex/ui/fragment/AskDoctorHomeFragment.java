@@ -22,7 +22,7 @@ import cn.velrenex.common.ui.view.layout.ScrollableLayout;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.ui.widget.refresh.RefreshListener2;
-import cn.velrenex.commonhyb.util.StatisticsUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.dao.TubabyAskHomeTagBean;
 import cn.velrenex.feed.TubabyAskHomeTagFeed;
 import cn.velrenex.ui.activity.advisory.FindHospitalActivity;
@@ -38,7 +38,7 @@ import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 问医生首页
@@ -230,8 +230,8 @@ public class AskDoctorHomeFragment extends BaseHaoFragment {
                                 rlFresh.hideLoad();
                                 // Besides reloading this page, a retry posts two HaoEvent tags.
                                 // These strings must match whatever handles them elsewhere.
-                                c.a().d(new HaoEvent("askRlfresh"));
-                                c.a().d(new HaoEvent("askliveRlfresh"));
+                                EventBus.getDefault().post(new HaoEvent("askRlfresh"));
+                                EventBus.getDefault().post(new HaoEvent("askliveRlfresh"));
                             }
                         });
 
@@ -248,8 +248,8 @@ public class AskDoctorHomeFragment extends BaseHaoFragment {
                             public void onClick(View v) {
                                 loadHomeData();
                                 rlFresh.hideLoad();
-                                c.a().d(new HaoEvent("askRlfresh"));
-                                c.a().d(new HaoEvent("askliveRlfresh"));
+                                EventBus.getDefault().post(new HaoEvent("askRlfresh"));
+                                EventBus.getDefault().post(new HaoEvent("askliveRlfresh"));
 
                             }
                         });

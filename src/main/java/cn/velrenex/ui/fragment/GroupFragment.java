@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
 import cn.velrenex.common.model.net.ResponseListener;
@@ -29,7 +29,7 @@ import cn.velrenex.common.util.NetworkUtil;
 import cn.velrenex.common.util.interfaceadapter.OnPageChangeListenerAdapter;
 import cn.velrenex.commonhyb.ApiEndpoints;
 import cn.velrenex.commonhyb.UrlBuilder;
-import cn.velrenex.commonhyb.util.StatisticsUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.dao.ForumListBean;
 import cn.velrenex.dao.QuanZiBean;
 import cn.velrenex.feed.ForumListFeed;

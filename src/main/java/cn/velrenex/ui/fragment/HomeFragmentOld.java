@@ -21,14 +21,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.request.HttpClient;
-import cn.velrenex.common.net.request.HttpCallback;
-import cn.velrenex.common.net.request.ContextApiCallback;
-import cn.velrenex.common.net.BaseResponse;
+import cn.velrenex.common.net.http.HttpClient;
+import cn.velrenex.common.net.http.HttpCallback;
+import cn.velrenex.common.http.client.ContextApiCallback;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.CommonUserUtil;
 import cn.velrenex.common.util.ImageLoader;
-import cn.velrenex.commonhyb.util.AppConfig;
+import cn.velrenex.util.AppConfig;
 import cn.velrenex.dao.CurrentSuggestBean;
 import cn.velrenex.dao.HaoyunAdviseContent;
 import cn.velrenex.dao.HomeCountsBean;
@@ -253,7 +253,7 @@ public class HomeFragmentOld extends BaseFragment{
             HttpClient.request(HaoYunAdviseFeed.class, activity, "https://path.pregnancy.example/api/v1/user/path/updatepath", postParams, new HttpCallback() {
 
                 @Override
-                public <T extends BaseResponse> void onSuccess(T result) {
+                public <T extends BaseFeed> void onSuccess(T result) {
                     // Reset before the status check below, so the early return can't leave
                     // requests blocked.
                     requestPending = true;
@@ -290,7 +290,7 @@ public class HomeFragmentOld extends BaseFragment{
                 }
 
                 @Override
-                public <T extends BaseResponse> void onFail(T result) {
+                public <T extends BaseFeed> void onFail(T result) {
                     requestPending = true;
                     HomeFragmentOld.this.dismissLoading();
                 }
@@ -344,13 +344,13 @@ public class HomeFragmentOld extends BaseFragment{
         postParams.put("accesstoken", CommonUserUtil.INSTANCE.getAccessToken());
         HttpClient.requestApi(HaoYunAdviseFeed.class, "https://path.pregnancy.example/api/v1/user/path/mypath", postParams, new ContextApiCallback(activity) {
             @Override
-            public <T extends BaseResponse> void onSuccess(T result) {
+            public <T extends BaseFeed> void onSuccess(T result) {
                 HomeFragmentOld.this.dismissLoading();
                 handleAdviseFeed((HaoYunAdviseFeed) result);
             }
 
             @Override
-            public <T extends BaseResponse> boolean onFail(T result, boolean inconsistent) {
+            public <T extends BaseFeed> boolean onFail(T result, boolean inconsistent) {
                 HomeFragmentOld.this.dismissLoading();
                 // A failure gets the same toast and heart pulse as a feed with no advice.
                 Toast.makeText(activity, "完善病历、记录医嘱才会有好孕建议哦～", Toast.LENGTH_SHORT).show();

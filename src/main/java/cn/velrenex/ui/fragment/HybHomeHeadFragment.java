@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
 import cn.velrenex.common.model.net.ResponseListener;
@@ -24,7 +24,7 @@ import cn.velrenex.commonhyb.ApiEndpoints;
 import cn.velrenex.commonhyb.dao.GroupTagBean;
 import cn.velrenex.commonhyb.feed.GroupTagFeed;
 import cn.velrenex.commonhyb.util.AppConstants;
-import cn.velrenex.commonhyb.util.StatisticsUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.commonhyb.widget.highlight.HighlightHelper;
 import cn.velrenex.dao.ActionItem;
 import cn.velrenex.dao.HospitalBean;

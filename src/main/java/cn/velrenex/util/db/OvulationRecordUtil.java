@@ -24,7 +24,7 @@ import cn.velrenex.common.util.DebugUtil;
 import cn.velrenex.common.util.DateCompareUtil;
 import cn.velrenex.common.util.LogUtil2;
 import cn.velrenex.common.util.StoragePaths;
-import cn.velrenex.common.util.ToastUtil;
+import cn.velrenex.util.ToastUtil;
 import cn.velrenex.commonhyb.util.DimenUtil;
 import cn.velrenex.dao.OvulationPredictorBean;
 import cn.velrenex.dao.greendao.DailyRecord;
@@ -43,8 +43,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
 
 public class OvulationRecordUtil {
 
@@ -56,13 +56,13 @@ public class OvulationRecordUtil {
                          final boolean increaseCount, final ResultCallback resultCallback) {
         final List<OvulationPredictorBean> characterRecords = new ArrayList<>();
         final int[] allHidenItemCount = new int[]{0};
-        e_2.a(new e_2.a<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
-            public void call(k v) {
+            public void call(Subscriber v) {
                 buildPeriodList(list, increaseCount, allHidenItemCount, context, showHidenItem, characterRecords, v);
             }
-        }).d(rx.e.c.e()).a(rx.a.b.a.a()).g(
-                new rx.b.c<Object>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+                new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         onCount((Integer) o);
@@ -77,7 +77,7 @@ public class OvulationRecordUtil {
         );
     }
     // 按周期倒序从数据库生成各周期显示的排卵试纸记录列表
-    private static void buildPeriodList(List<CycleInfo> list, boolean increaseCount, int[] allHidenItemCount, Context context, boolean showHidenItem, List<OvulationPredictorBean> resultList, k v) {
+    private static void buildPeriodList(List<CycleInfo> list, boolean increaseCount, int[] allHidenItemCount, Context context, boolean showHidenItem, List<OvulationPredictorBean> resultList, Subscriber v) {
         int maxLh;
         int strongIndex;
         int weakIndex;
@@ -163,20 +163,20 @@ public class OvulationRecordUtil {
         }
         // hiddenItemCount is summed over all cycles. It counts hidden records even when
         // showHidenItem keeps them.
-        v.a_(Integer.valueOf(hiddenItemCount));
+        v.onNext(Integer.valueOf(hiddenItemCount));
     }
 
     public static void loadOnePeriod(Context context, final CycleInfo cycleInfo,
                          final boolean showHidenItem, final boolean increaseCount, final ResultCallback resultCallback) {
         final List<OvulationPredictorBean> oneMenstPeriodList = new ArrayList<>();
         final int[] allHidenItemCount = new int[]{0};
-        e_2.a(new e_2.a<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
-            public void call(k v) {
+            public void call(Subscriber v) {
                 buildOneMenstPeriod(increaseCount, allHidenItemCount, context, cycleInfo, showHidenItem, oneMenstPeriodList, v);
             }
-        }).d(rx.e.c.e()).a(rx.a.b.a.a()).g(
-                new rx.b.c<Object>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+                new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         onCount((Integer) o);
@@ -190,7 +190,7 @@ public class OvulationRecordUtil {
     }
 
     // 单个周期试纸记录列表
-    private static void buildOneMenstPeriod(boolean increaseCount, int[] allHidenItemCount, Context context, CycleInfo cycleInfo, boolean showHidenItem, List<OvulationPredictorBean> resultList, k v) {
+    private static void buildOneMenstPeriod(boolean increaseCount, int[] allHidenItemCount, Context context, CycleInfo cycleInfo, boolean showHidenItem, List<OvulationPredictorBean> resultList, Subscriber v) {
         int hiddenItemCount = 0;
         List<OvulationPredictorBean> oneMenstPeriodList = new ArrayList<OvulationPredictorBean>();
         if (increaseCount) {
@@ -216,7 +216,7 @@ public class OvulationRecordUtil {
             oneMenstPeriodList.add(predictorBean);
         }
         resultList.addAll(oneMenstPeriodList);
-        v.a_(Integer.valueOf(hiddenItemCount));
+        v.onNext(Integer.valueOf(hiddenItemCount));
     }
 
     public static void toggleHide(Context context, DailyRecord BChartRecord) {

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import cn.velrenex.R;
-import cn.velrenex.common.ui.view.base.BaseDialog;
+import cn.velrenex.common.ui.view.dialog.BaseDialog;
 import cn.velrenex.common.util.ListUtil;
 import cn.velrenex.commonhyb.widget.wheelpicker.PickerFactory;
 import cn.qqtheme.framework.widget.WheelView;

@@ -15,10 +15,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.ui.view.base.BaseDialog;
+import cn.velrenex.common.ui.view.dialog.BaseDialog;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.KeyboardUtil;
-import cn.velrenex.common.util.ToastUtil;
+import cn.velrenex.util.ToastUtil;
 import cn.velrenex.dao.greendao.DailyRecord;
 import cn.velrenex.util.AppUtil;
 import cn.velrenex.util.UserPrefs2;
@@ -161,7 +161,7 @@ public abstract class BBTRecordDialog extends BaseDialog {
             DailyRecordDb.insertRecord(context, dailyRecord);
         }
         if (!TextUtils.isEmpty(val)) {
-            org.greenrobot.eventbus.c.a().d(new HaoEvent("updatabbt"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("updatabbt"));
         }
         // The analysis reloads only when the saved day is today.
         if (TextUtils.equals(recordDate, AppUtil.getCurrentDate())) {

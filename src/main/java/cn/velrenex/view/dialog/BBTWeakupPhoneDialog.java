@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.ui.view.base.BaseDialog;
+import cn.velrenex.common.ui.view.dialog.BaseDialog;
 import cn.velrenex.common.util.KeyboardUtil;
 
 /**

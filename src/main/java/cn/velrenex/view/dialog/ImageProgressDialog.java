@@ -9,6 +9,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.velrenex.R;
+import cn.velrenex.common.ui.view.dialog.BaseDialog;
 
 @SuppressWarnings("all")
 public class ImageProgressDialog extends BaseDialog {

@@ -9,7 +9,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.velrenex.R;
-import cn.velrenex.common.ui.view.base.BaseDialog;
+import cn.velrenex.common.ui.view.dialog.BaseDialog;
 import cn.velrenex.common.ui.view.NoScrollListView;
 import cn.velrenex.ui.adapter.LongClickAdapter;
 
@@ -44,6 +44,15 @@ public class LongClickDialog extends BaseDialog {
         };
     }
 
+    public LongClickDialog(Context context, String option, final OnConfirmListener listener) {
+        this(context, option, new OptionCallback() {
+            @Override
+            public void onOptionSelected() {
+                listener.onConfirm();
+            }
+        });
+    }
+
     public LongClickDialog(Context context, List<String> options, AdapterView.OnItemClickListener itemClickListener) {
         super(context);
         this.context = context;
@@ -69,5 +78,9 @@ public class LongClickDialog extends BaseDialog {
 
     public interface OptionCallback {
         void onOptionSelected();
+    }
+
+    public interface OnConfirmListener {
+        void onConfirm();
     }
 }

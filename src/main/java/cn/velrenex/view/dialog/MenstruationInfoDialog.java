@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import cn.velrenex.R;
 import cn.velrenex.common.ui.view.dialog.BaseDialog;
-import cn.velrenex.common.util.ToastUtil;
+import cn.velrenex.util.ToastUtil;
 import cn.velrenex.commonhyb.util.AppConstants;
 import cn.velrenex.commonhyb.widget.wheelpicker.PickerFactory;
 import cn.velrenex.dao.HospitalBean;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.velrenex.R;
-import cn.velrenex.common.ui.view.base.BaseDialog;
+import cn.velrenex.common.ui.view.dialog.BaseDialog;
 import cn.velrenex.common.util.KeyboardUtil;
 import cn.velrenex.util.ToastUtil;
 

@@ -31,9 +31,9 @@ import cn.velrenex.common.ui.view.dialog.BaseDialog;
 import cn.velrenex.common.util.KeyboardUtil;
 import cn.velrenex.common.util.ListUtil;
 import cn.velrenex.common.util.PreferenceUtil;
-import cn.velrenex.common.util.ToastUtil;
+import cn.velrenex.util.ToastUtil;
 import cn.velrenex.commonhyb.util.ImageUploader;
-import cn.velrenex.commonhyb.util.StatisticsUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.commonhyb.widget.imagepicker.AddPicLayout;
 
 import java.io.File;
@@ -86,6 +86,42 @@ public class ReplyDialog extends BaseDialog implements View.OnClickListener, Fac
         this.listener = replyListener;
 
         setCancelable(false);
+    }
+
+    public ReplyDialog(Activity activity, final ReplyDialogListener dialogListener) {
+        this(activity, new ReplyListener() {
+            @Override
+            public void onPreSubmit() {
+                dialogListener.onSending();
+            }
+
+            @Override
+            public void onSubmit(String replyTo, String content, String imageUrls) {
+                dialogListener.onSend(replyTo, content, imageUrls);
+            }
+        });
+    }
+
+    /**
+     * The image urls are handed over as a list, split on the commas they were joined with.
+     */
+    public ReplyDialog(Activity activity, final OnSendClickListener sendClickListener) {
+        this(activity, new ReplyListener() {
+            @Override
+            public void onPreSubmit() {
+            }
+
+            @Override
+            public void onSubmit(String replyTo, String content, String imageUrls) {
+                List<String> paths = new ArrayList<>();
+                if (!TextUtils.isEmpty(imageUrls)) {
+                    for (String url : imageUrls.split(",")) {
+                        paths.add(url);
+                    }
+                }
+                sendClickListener.onClick(content, replyTo, paths);
+            }
+        });
     }
 
     /**
@@ -609,5 +645,17 @@ public class ReplyDialog extends BaseDialog implements View.OnClickListener, Fac
         void onPreSubmit();
 
         void onSubmit(String replyTo, String content, String imageUrls);
+    }
+
+    public interface ReplyDialogListener {
+
+        void onSending();
+
+        void onSend(String replyId, String content, String imgs);
+    }
+
+    public interface OnSendClickListener {
+
+        void onClick(String content, String replyId, List<String> paths);
     }
 }

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
+import cn.velrenex.common.ui.view.dialog.BaseDialog;
 import cn.velrenex.ui.adapter.DiaryTagsAdapter;
 import cn.velrenex.util.CommonUtils;
 import cn.velrenex.view.gridview.HaoGridView;

@@ -81,14 +81,14 @@ public abstract class TubePeriodDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_tube_period);
         ButterKnife.bind(this);
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // A fresh bean on each creation, so no earlier selection carries over into onConfirm.
         dialogBean = new TubePeriodDialogBean();
         initPeriodPicker();
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                org.greenrobot.eventbus.c.a().c(this);
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
             }
         });
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.velrenex.R;
 import cn.velrenex.commonhyb.dao.GroupTagBean;
 import cn.velrenex.commonhyb.util.DimenUtil;
-import cn.velrenex.commonhyb.util.StatisticsUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.ui.activity.group.TopicListTagActivity;
 import cn.velrenex.ui.activity.home.TagFeedsActivity;
 

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import cn.velrenex.R;
 import cn.velrenex.common.util.ImageLoader;
 import cn.velrenex.common.util.ListUtil;
-import cn.velrenex.commonhyb.util.StatisticsUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.dao.FoundBean;
 import cn.velrenex.dao.HospitalGoodsBean;
 import cn.velrenex.ui.activity.advisory.ServiceGoodsListActivity;

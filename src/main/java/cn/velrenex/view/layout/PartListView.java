@@ -24,7 +24,7 @@ import cn.velrenex.chat.widget.hybemoji.EmojiManager;
 import cn.velrenex.common.util.ImageLoader;
 import cn.velrenex.common.util.ListUtil;
 import cn.velrenex.commonhyb.util.DimenUtil;
-import cn.velrenex.commonhyb.util.StatisticsUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.dao.FoundBean;
 import cn.velrenex.dao.HospitalGoodsBean;
 import cn.velrenex.dao.QuanZiBean;

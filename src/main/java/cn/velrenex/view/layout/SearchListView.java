@@ -17,13 +17,13 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.velrenex.R;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.ResponseCallback;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.util.CommonUserUtil;
 import cn.velrenex.common.util.ImageLoader;
 import cn.velrenex.common.util.ListUtil;
-import cn.velrenex.common.util.ToastUtil;
+import cn.velrenex.util.ToastUtil;
 import cn.velrenex.commonhyb.ApiEndpoints;
 import cn.velrenex.dao.FriendListBean;
 import cn.velrenex.dao.SearchResultBean;

@@ -14,8 +14,8 @@ import butterknife.OnClick;
 
 import cn.velrenex.R;
 import cn.velrenex.common.net.request.FeedCallback;
-import cn.velrenex.common.net.request.RequestManager;
-import cn.velrenex.common.net.BaseFeed;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.commonhyb.UrlBuilder;
 import cn.velrenex.dao.FilterBean;
 import cn.velrenex.dao.LocationBean;

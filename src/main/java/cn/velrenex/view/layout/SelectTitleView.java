@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.model.BaseFeed;
-import cn.velrenex.common.model.net.FeedCallback;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.net.request.FeedCallback;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.commonhyb.UrlBuilder;
 import cn.velrenex.dao.ChildsBean;

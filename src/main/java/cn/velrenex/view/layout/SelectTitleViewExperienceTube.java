@@ -13,9 +13,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.model.net.FeedCallback;
+import cn.velrenex.common.net.request.FeedCallback;
 import cn.velrenex.common.model.net.RequestManager;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.commonhyb.UrlBuilder;
 import cn.velrenex.dao.DiaryTubeTagMechanismBean;
 import cn.velrenex.dao.DiaryTubeTagPositionBean;

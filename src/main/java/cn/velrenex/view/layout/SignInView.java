@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.velrenex.R;
 import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
-import cn.velrenex.commonhyb.util.StatisticsUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.dao.SignInBean;
 import cn.velrenex.dao.db.AlarmDB;
 import cn.velrenex.util.AlarmScheduler;

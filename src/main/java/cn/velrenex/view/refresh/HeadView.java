@@ -1,6 +1,7 @@
 package cn.velrenex.view.refresh;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
@@ -9,11 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.velrenex.R;
+import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
+import cn.velrenex.common.ui.widget.refresh.RefreshStateCallback;
 
 /**下拉刷新的头布局视图
  */
 
-public class HeadView  extends FrameLayout implements RefreshIndicator {
+public class HeadView  extends FrameLayout implements RefreshStateCallback {
     private LayoutInflater layoutInflater;
     private ImageView iv_main;
     private TextView tv_tishi;
@@ -24,6 +27,10 @@ public class HeadView  extends FrameLayout implements RefreshIndicator {
      */
     private boolean songKaiShuaXin = false;
     private AnimationDrawable animationDrawable;
+    /**
+     * 黑色背景时提示文字用白色，须在 attach 之前设置
+     */
+    private boolean isBlack;
 
     public HeadView(Context context) {
         super(context);
@@ -41,7 +48,13 @@ public class HeadView  extends FrameLayout implements RefreshIndicator {
         ll_main = (LinearLayout) v.findViewById(R.id.ll_main);
         // The image background must be an AnimationDrawable or this cast throws.
         animationDrawable = (AnimationDrawable) iv_main.getBackground();
+        if (isBlack)
+            tv_tishi.setTextColor(Color.WHITE);
         addView(v);
+    }
+
+    public void setIsBlack(boolean isBlack) {
+        this.isBlack = isBlack;
     }
     @Override
     public void onComlete(HybRefreshLayout hybRefreshLayout) {

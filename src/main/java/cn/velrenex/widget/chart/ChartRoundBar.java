@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.velrenex.R;
-import cn.velrenex.common.ui.activity.BaseAppCompatActivity;
+import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
 import cn.velrenex.ui.activity.home.chart.BBTActivity;
 import cn.velrenex.ui.activity.home.chart.FuWeiAnalysActivity;
 import cn.velrenex.ui.activity.home.chart.GonGaoAnalysActivity;

@@ -65,7 +65,7 @@ public class ImageViewHolder {
             @Override
             public void onClick(View v) {
                 if (!message.hasImage()) return;
-                EventBus.getDefault().d(new HaoEvent("show_image"));
+                EventBus.getDefault().post(new HaoEvent("show_image"));
                 Intent intent = new Intent(context, ZoomableImageActivity.class);
                 intent.putExtra("img_urls", message.getImageUrl());
                 intent.putExtra("img_position", 0);

@@ -106,13 +106,13 @@ public class TextHolder {
         // getText() must not be null here.
         if (this.message.getText().contains("[")) {
             // parse emoji off the main thread, then show the result on the main thread
-            Observable.a(new Observable.OnSubscribe<SpannableString>() {
+            Observable.create(new Observable.OnSubscribe<SpannableString>() {
                 @Override
                 public void call(Subscriber<? super SpannableString> subscriber) {
                     // The text is read through the holder's field, not the bind parameter.
                     subscriber.onNext(EmojiManager.getInstance().parseEmoji(context, TextHolder.this.message.getText()));
                 }
-            }).d(Schedulers.c()).a(AndroidSchedulers.a()).g(new Action1<SpannableString>() {
+            }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<SpannableString>() {
                 @Override
                 public void call(SpannableString s) {
                     textView.setText(s);

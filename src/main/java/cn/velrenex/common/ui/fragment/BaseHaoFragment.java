@@ -16,8 +16,8 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import cn.velrenex.common.ui.activity.BaseAppCompatActivity;
-import cn.velrenex.common.ui.view.dialog.LoadingDialog;
+import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
+import cn.velrenex.view.dialog.LoadingDialog;
 import cn.velrenex.common.ui.widget.DelayedTaskRunner;
 import cn.velrenex.common.ui.widget.loading.LoadingTargetView;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
@@ -39,11 +39,34 @@ public abstract class BaseHaoFragment extends Fragment {
     protected Context appContext = null;
     protected Resources resources = null;
 
+    // 所在的Activity, 供子类发请求、打开页面时使用
+    public Context context = null;
+    protected Activity mContext = null;
+    protected Activity baseContext = null;
+    protected Activity mRequestContext = null;
+    protected Resources mResources = null;
+
+    // 是否第一次前台
+    private boolean firstResume = true;
+    private boolean firstShow = true;
+    private boolean hasInitialized = false;
+    private boolean dataInitialized = false;
+
     private LoadingTargetView targetLoader = null;
     private LoadingDialog loadingDialog;
 
     private long lastActionTime = 0;
     private DelayedTaskRunner delayedRunner = new DelayedTaskRunner();
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+        mContext = (Activity) context;
+        baseContext = mContext;
+        mRequestContext = mContext;
+        mResources = context.getResources();
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -60,7 +83,9 @@ public abstract class BaseHaoFragment extends Fragment {
         }
     }
 
-    protected abstract boolean isEventBusEnabled();
+    protected boolean isEventBusEnabled() {
+        return useEventBus();
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -76,6 +101,7 @@ public abstract class BaseHaoFragment extends Fragment {
         // initViews runs before ButterKnife binding, so bound fields are not yet set inside it;
         // look views up from rootView there.
         initViews(view);
+        initView(view);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -105,9 +131,16 @@ public abstract class BaseHaoFragment extends Fragment {
         if (getTargetView() != null) {
             targetLoader = new LoadingTargetView(getTargetView());
         }
+        initView();
+        initViews();
+        setupViews();
+        initViewPager();
         // initData runs after binding and after targetLoader is created, so it may show loading
-        // states right away.
-        initData();
+        // states right away. A lazy fragment waits until it is first shown.
+        if (!isLazy() || getUserVisibleHint()) {
+            dataInitialized = true;
+            initData();
+        }
     }
 
     @Override
@@ -143,7 +176,60 @@ public abstract class BaseHaoFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        onFirstShow();
+    }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // 第一次前台由onFirstShow处理
+        if (firstResume) {
+            firstResume = false;
+        } else if (getUserVisibleHint()) {
+            onVisible();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (getUserVisibleHint()) {
+            onInvisible();
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            if (!dataInitialized && getView() != null) {
+                dataInitialized = true;
+                initData();
+            }
+            if (firstShow) {
+                firstShow = false;
+                onFirstShow();
+            } else {
+                onVisible();
+            }
+        } else if (!firstShow) {
+            onInvisible();
+        }
+    }
+
+    /**
+     * 第一次显示: Activity创建和第一次可见都会调用, 第二次时加载数据
+     */
+    private synchronized void onFirstShow() {
+        if (hasInitialized) {
+            loadData();
+        } else {
+            hasInitialized = true;
+        }
+    }
+
+    private boolean isLazy() {
+        return useLazyLoad() || isLazyLoadEnabled() || usesLazyLoad() || isLazyLoad();
     }
 
     protected FragmentManager getActivityFragmentManager() {
@@ -155,9 +241,64 @@ public abstract class BaseHaoFragment extends Fragment {
     protected void initViews(View rootView) {
     }
 
-    protected abstract int getLayoutResId();
+    protected int getLayoutResId() {
+        return getLayoutId();
+    }
 
-    protected abstract void initData();
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    protected void initData() {
+    }
+
+    protected void initView(View rootView) {
+    }
+
+    protected void initView() {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void setupViews() {
+    }
+
+    protected void initViewPager() {
+    }
+
+    protected void loadData() {
+    }
+
+    protected void onVisible() {
+    }
+
+    protected void onInvisible() {
+    }
+
+    protected boolean useEventBus() {
+        return false;
+    }
+
+    protected boolean useLazyLoad() {
+        return false;
+    }
+
+    protected boolean isLazyLoadEnabled() {
+        return false;
+    }
+
+    protected boolean usesLazyLoad() {
+        return false;
+    }
+
+    protected boolean isLazyLoad() {
+        return false;
+    }
+
+    protected boolean isRefreshable() {
+        return false;
+    }
 
     protected View getTargetView() {
         return null;
@@ -284,7 +425,15 @@ public abstract class BaseHaoFragment extends Fragment {
     }
 
     protected void onHaoEvent(HaoEvent event) {
+        // 子类可用以下任一方法接收事件
+        handleEvent(event);
+        onEvent(event);
+    }
 
+    protected void handleEvent(HaoEvent event) {
+    }
+
+    protected void onEvent(HaoEvent event) {
     }
     /****************
      * EventBus End
@@ -407,5 +556,69 @@ public abstract class BaseHaoFragment extends Fragment {
         } else {
             setEmptyStateWithRetry(true, listener);
         }
+    }
+
+    protected void openActivity(Class<?> tarActivity) {
+        navigateTo(tarActivity);
+    }
+
+    /**
+     * @param extraData 放在INTENT_EXTRA_KEY下传给目标页面
+     */
+    protected void openActivity(Class<?> tarActivity, String extraData) {
+        Intent mIntent = new Intent(this.activity, tarActivity);
+        mIntent.putExtra(BaseAppCompatActivity.INTENT_EXTRA_KEY, extraData);
+        startActivity(mIntent);
+    }
+
+    public void showToast(String msg) {
+        showShortToast(msg);
+    }
+
+    public void Toast(String msg) {
+        showShortToast(msg);
+    }
+
+    /**
+     * 有状态布局时显示加载状态, 否则显示加载对话框
+     */
+    public void showLoading() {
+        if (targetLoader != null) {
+            showLoadingView();
+        } else {
+            showLoadingDialog();
+        }
+    }
+
+    public void dismissLoading() {
+        if (targetLoader != null) {
+            hideLoadingView();
+        } else {
+            dismissLoadingDialog();
+        }
+    }
+
+    public void hideLoading() {
+        dismissLoading();
+    }
+
+    public void showProgress() {
+        showLoadingDialog();
+    }
+
+    public void hideProgress() {
+        dismissLoadingDialog();
+    }
+
+    public void showProgressDialog() {
+        showLoadingDialog();
+    }
+
+    public void dismissProgressDialog() {
+        dismissLoadingDialog();
+    }
+
+    public void showNoNetView(View.OnClickListener listener) {
+        showRetryView(listener);
     }
 }

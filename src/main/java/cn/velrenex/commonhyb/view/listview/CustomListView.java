@@ -667,6 +667,31 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
     }
 
     /**
+     * 与 RefreshListener 相同的刷新监听
+     */
+    public interface OnRefreshListener extends RefreshListener {
+    }
+
+    /**
+     * 以 AbsListView.OnScrollListener 的方法名接收 ExtraScrollListener 的回调
+     */
+    public static abstract class ExtrasListener implements ExtraScrollListener {
+        public abstract void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
+
+        public abstract void onScrollStateChanged(AbsListView view, int scrollState);
+
+        @Override
+        public void onScroll2(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        }
+
+        @Override
+        public void onScrollStateChanged2(AbsListView view, int scrollState) {
+            onScrollStateChanged(view, scrollState);
+        }
+    }
+
+    /**
      * 加载更多监听
      */
     public interface LoadMoreListener {

@@ -21,11 +21,11 @@ import cn.velrenex.ui.activity.home.AddMedAlertActivity;
 import cn.velrenex.ui.activity.home.ChoseGroupActivity;
 import cn.velrenex.ui.activity.other.StartDialogActivity;
 import cn.velrenex.util.CommonUtils;
-import cn.velrenex.util.ToastUtils;
+import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpRequest;
-import cn.velrenex.view.dialog.ConfirmDialog;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.google.gson.JsonObject;
 import com.umeng.analytics.MobclickAgent;
@@ -85,10 +85,10 @@ public class AddAlertActivity extends BaseTSwipActivity implements AddMedAlertAc
     @Override
     protected void initData() {
         activity = this;
-        initView();
+        doInitView();
     }
 
-    private void initView(){
+    private void doInitView(){
 
         setTitleText("添加提醒");
         setRightButtonText("保存");
@@ -260,7 +260,7 @@ public class AddAlertActivity extends BaseTSwipActivity implements AddMedAlertAc
 
         // The type check runs before the time check, so a missing type is reported first.
         if(TextUtils.isEmpty(alertType)){
-            ToastUtils.show(activity, "请先选择提醒类型");
+            ToastUtil.show(activity, "请先选择提醒类型");
             return;
         }
         HashMap<String, String> map = new HashMap<String, String>();
@@ -312,7 +312,7 @@ public class AddAlertActivity extends BaseTSwipActivity implements AddMedAlertAc
 
             HttpRequest.request(BcBackFeed.class, activity, HttpRequest.buildUrl("api/new/bingli/opt_update"), map, new SaveAlertCallback(this));
         } else {
-            ToastUtils.show(activity, "请选择提醒时间");
+            ToastUtil.show(activity, "请选择提醒时间");
         }
     }
 
@@ -480,7 +480,7 @@ public class AddAlertActivity extends BaseTSwipActivity implements AddMedAlertAc
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

@@ -29,10 +29,10 @@ import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpRequest;
 import cn.velrenex.view.FaceRelativeLayout;
 import cn.velrenex.view.dialog.AdvisoryDialog;
-import cn.velrenex.view.dialog.ConfirmDialog;
+import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.view.dialog.ListDialog;
 import cn.velrenex.view.linearlayout.AddPicLayout;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -64,8 +64,8 @@ public class AdvisoryDoctorActivity extends BaseTSwipActivity {
         // Set on every initActivity, so getInstance always points at the most recently created
         // screen.
         sInstance = this;
-        initViews();
-        initData();
+        doInitViews();
+        doInitData();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class AdvisoryDoctorActivity extends BaseTSwipActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -153,13 +153,13 @@ public class AdvisoryDoctorActivity extends BaseTSwipActivity {
     boolean edited = false;
 
     @SuppressLint("ClickableViewAccessibility")
-    private void initViews() {
+    private void doInitViews() {
     }
 
     @SuppressLint("HandlerLeak")
     private Handler handler = new AdviceHandler(this);
 
-    private void initData() {
+    private void doInitData() {
     }
 
     ArrayList<String> uploadedUrls = new ArrayList<>();

@@ -17,8 +17,8 @@ import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.ui.adapter.recycleview.AlertAdapter;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpRequest;
-import cn.velrenex.view.refresh.HybRefreshLayout;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -54,10 +54,10 @@ public class AlertActivity extends BaseTSwipActivity implements View.OnClickList
     @Override
     protected void initActivity() {
         this.activity = this;
-        initViews();
+        doInitViews();
     }
 
-    private void initViews() {
+    private void doInitViews() {
         setTitleText("提醒");
         addButton = (ImageButton) findViewById(R.id.transition_add);
         addButton.setOnClickListener(new AddAlertClickListener(this));
@@ -151,7 +151,7 @@ public class AlertActivity extends BaseTSwipActivity implements View.OnClickList
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

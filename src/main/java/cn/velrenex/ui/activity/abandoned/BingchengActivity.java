@@ -32,10 +32,10 @@ import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpRequest;
 import cn.velrenex.view.linearlayout.BingchengItemLayout;
 import cn.velrenex.view.linearlayout.BingchengItemLayout.BingchengType;
-import cn.velrenex.view.refresh.HybRefreshLayout;
+import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.widget.circleanim.ClipRevealFrame;
 import cn.velrenex.widget.eventbus.BingChengEvent;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
@@ -129,7 +129,7 @@ public class BingchengActivity extends BaseSwipeBackActivity implements View.OnC
         activity = this;
         // initViews must run first: setupLayoutsByType and updateTitle use the views it looks up,
         // and updateTitle returns early while titleText is null.
-        initViews();
+        doInitViews();
         setupLayoutsByType();
         handler.sendEmptyMessageDelayed(5, 500);
         updateTitle(optType);
@@ -160,7 +160,7 @@ public class BingchengActivity extends BaseSwipeBackActivity implements View.OnC
         MobclickAgent.onPause(this);
     }
 
-    private void initViews() {
+    private void doInitViews() {
         leftBtnLayout = (LinearLayout) findViewById(R.id.left_btn_layout);
         rightBtn = (TextView) findViewById(R.id.right_btn2);
         leftBtnLayout.setOnClickListener(this);
@@ -706,7 +706,7 @@ public class BingchengActivity extends BaseSwipeBackActivity implements View.OnC
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

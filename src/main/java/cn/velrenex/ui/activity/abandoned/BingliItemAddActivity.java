@@ -30,9 +30,9 @@ import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpListener;
 import cn.velrenex.util.http.HttpRequest;
-import cn.velrenex.view.dialog.ConfirmDialog;
+import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.view.linearlayout.BLItemAddLayout;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -140,7 +140,7 @@ public class BingliItemAddActivity extends BaseTSwipActivity implements StartDia
     @Override
     protected void initViewsAndEvents() {
         activity = this;
-        initViews();
+        doInitViews();
 
 
     }
@@ -186,7 +186,7 @@ public class BingliItemAddActivity extends BaseTSwipActivity implements StartDia
         return false;
     }
 
-    private void initViews() {
+    private void doInitViews() {
         StartDialogActivity.setDialogCallback(this);
         deleteText = (TextView) findViewById(R.id.delete_blitem_text);
         deleteText.setOnClickListener(this);

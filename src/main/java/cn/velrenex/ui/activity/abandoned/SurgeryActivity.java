@@ -46,12 +46,12 @@ import cn.velrenex.util.LoginChecker;
 import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpRequest;
-import cn.velrenex.view.dialog.ConfirmDialog;
+import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.view.dialog.ListDialog;
 import cn.velrenex.view.gridview.HorizontalGridView;
 import cn.velrenex.view.imageview.PicCellImageView;
 import cn.velrenex.widget.TextView.ExpandableTextView;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.umeng.analytics.MobclickAgent;
 

@@ -21,11 +21,11 @@ import cn.velrenex.feed.MyDoctorFeed;
 import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
 import cn.velrenex.ui.activity.base.BaseSwipeBackActivity;
 import cn.velrenex.ui.fragment.advisory.AddMyDoctorFragment;
-import cn.velrenex.util.HttpClient;
+import cn.velrenex.common.net.http.HttpClient;
 import cn.velrenex.util.UserPrefs;
-import cn.velrenex.view.dialog.ActionSheetDialog;
-import cn.velrenex.view.dialog.ConfirmDialog;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.view.dialog.ActionSheetDialog;
+import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.widget.eventbus.VelrenexEvent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -91,7 +91,7 @@ public class AddMyDoctorActivity extends BaseSwipeBackActivity {
     protected void init() {
         activity = this;
         instance = this;
-        initViews();
+        doInitViews();
         initActionSheet();
     }
 
@@ -120,7 +120,7 @@ public class AddMyDoctorActivity extends BaseSwipeBackActivity {
     }
 
 
-    private void initViews() {
+    private void doInitViews() {
 
         // bindStatus is -1 when the extra is absent, which matches neither the intent override nor
         // any server status.

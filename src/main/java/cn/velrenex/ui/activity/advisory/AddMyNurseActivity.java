@@ -31,13 +31,13 @@ import cn.velrenex.util.ImageUploader;
 import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpRequest;
-import cn.velrenex.view.dialog.ActionSheetDialog;
-import cn.velrenex.view.dialog.ConfirmDialog;
+import cn.velrenex.common.ui.view.dialog.ActionSheetDialog;
+import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.view.dialog.ListDialog;
 import cn.velrenex.view.linearlayout.AddPicLayout;
 import cn.velrenex.view.linearlayout.VoiceInputLayout;
-import cn.velrenex.view.listview.CustomListView;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.commonhyb.view.listview.CustomListView;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.widget.eventbus.VelrenexEvent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -111,7 +111,7 @@ public class AddMyNurseActivity extends BaseTSwipActivity implements CopyCallbac
 	@Override
 	protected void initView() {
 		activity = this;
-		setupViews();
+		doSetupViews();
 		initShareMenu();
 		loadTalks(0);// 加载数据
 	}
@@ -123,7 +123,7 @@ public class AddMyNurseActivity extends BaseTSwipActivity implements CopyCallbac
 	private TextView bindBottomText;
 	private RelativeLayout doctorInfoLayout;
 
-	private void setupViews() {
+	private void doSetupViews() {
 		setTitleText("我的护士");
 		listView = (CustomListView) findViewById(R.id.qa_listview);
 		listView.setOnRefreshListener(new CustomListView.OnRefreshListener() {

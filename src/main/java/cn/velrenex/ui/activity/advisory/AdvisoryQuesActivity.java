@@ -37,18 +37,18 @@ import cn.velrenex.util.CommonUtils;
 import cn.velrenex.util.ImageUploader;
 import cn.velrenex.util.IntPrefs;
 import cn.velrenex.util.ToastUtil;
-import cn.velrenex.util.ToastUtils;
+import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.UrlUtils;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpRequest;
-import cn.velrenex.view.dialog.ActionSheetDialog;
+import cn.velrenex.common.ui.view.dialog.ActionSheetDialog;
 import cn.velrenex.view.dialog.AdvisoryDialog;
-import cn.velrenex.view.dialog.ConfirmDialog;
+import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.view.dialog.PhoneConfirmDialog;
 import cn.velrenex.view.linearlayout.AddPicLayout;
 import cn.velrenex.view.linearlayout.VoiceInputLayout;
-import cn.velrenex.view.listview.CustomListView;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.commonhyb.view.listview.CustomListView;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.widget.eventbus.VelrenexEvent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -279,7 +279,7 @@ public class AdvisoryQuesActivity extends BaseTitleActivity implements View.OnCl
     private void initIntentData() {
         // The views must exist before the extras are read, because every block below toggles them.
         initTitleBar();
-        initViews();
+        doInitViews();
         Intent intent = getIntent();
         chatId = intent.getStringExtra(EXTRA_CHAT_ID);
         chatType = intent.getIntExtra(extraChatFrom, 0);
@@ -409,7 +409,7 @@ public class AdvisoryQuesActivity extends BaseTitleActivity implements View.OnCl
         chatTitleText.setText(title);
     }
 
-    private void initViews() {
+    private void doInitViews() {
         //加入右边的按钮
         setRightButtonImage(R.drawable.group_more_icon);
         chatListView = (CustomListView) findViewById(R.id.qa_listview);
@@ -604,7 +604,7 @@ public class AdvisoryQuesActivity extends BaseTitleActivity implements View.OnCl
                 pageNumber++;
                 return;
             } else {
-                ToastUtils.show(context, "没有更多了");
+                ToastUtil.show(context, "没有更多了");
             }
         }
     }
@@ -797,7 +797,7 @@ public class AdvisoryQuesActivity extends BaseTitleActivity implements View.OnCl
 
     final void callDoctor(String mobile) {
         showLoading();
-        ToastUtils.showLong(context, "拨打中...");
+        ToastUtil.showLong(context, "拨打中...");
         Map<String, String> params = new HashMap<>();
         params.put("uid", "" + (UserPrefs.getString(context, "user_id", "")));
         params.put("user_phone", mobile);
@@ -988,7 +988,7 @@ public class AdvisoryQuesActivity extends BaseTitleActivity implements View.OnCl
                 specialFlag = true;
                 sendMessage();
             }
-            ToastUtils.show(context, "支付成功");
+            ToastUtil.show(context, "支付成功");
             bottomLayout.setVisibility(View.VISIBLE);
             noCountText.setVisibility(View.GONE);
             warningLayout.setVisibility(View.GONE);
@@ -1107,7 +1107,7 @@ public class AdvisoryQuesActivity extends BaseTitleActivity implements View.OnCl
         // rejected with a toast.
         content = text.replaceAll(" ", "");
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.show(context, "请输入正常的内容");
+            ToastUtil.show(context, "请输入正常的内容");
             return;
         }
         // A pending payment success is used once: the flag is cleared and this message is marked

@@ -14,10 +14,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.velrenex.R;
-import cn.velrenex.common.http.request.RequestManager;
-import cn.velrenex.common.http.request.ResponseCallback;
-import cn.velrenex.common.http.BaseFeed;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.common.model.net.ResponseCallback;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.interfaceadapter.SimpleTextWatcher;
 import cn.velrenex.commonhyb.UrlBuilder;
@@ -79,7 +79,7 @@ public class CodeBindDoctorActivity extends BaseTSwipActivity {
     protected void init() {
         activity = this;
         instance = this;
-        initViews();
+        doInitViews();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class CodeBindDoctorActivity extends BaseTSwipActivity {
 
     }
 
-    private void initViews() {
+    private void doInitViews() {
         setTitleText("我的医生");
         setRightButtonText("扫二维码");
         // 搜索编辑框

@@ -23,7 +23,7 @@ import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.UrlUtils;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpRequest;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -75,10 +75,10 @@ public class DocotorAddOwnInfoActivity extends BaseTSwipActivity {
 
     @Override
     protected void initViews() {
-        initData();
+        doInitData();
     }
 
-    private void initData() {
+    private void doInitData() {
         setTitleText("验证信息");
         doctorId = getIntent().getStringExtra("doctorId");
         if (getIntent() != null) {

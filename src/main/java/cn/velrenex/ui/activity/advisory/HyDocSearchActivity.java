@@ -17,17 +17,17 @@ import butterknife.Bind;
 
 import cn.velrenex.R;
 import cn.velrenex.callback.AnimationCallback;
-import cn.velrenex.common.net.BaseFeed;
-import cn.velrenex.common.net.http.FeedCallback;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.net.request.FeedCallback;
 import cn.velrenex.common.net.http.HttpCallback;
 import cn.velrenex.common.net.http.HttpClient;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.adapter.UniversalAdapter;
 import cn.velrenex.common.ui.adapter.ViewHolder;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.ui.widget.refresh.RefreshListener;
-import cn.velrenex.common.util.KeyboardUtils;
+import cn.velrenex.common.util.KeyboardUtil;
 import cn.velrenex.common.util.interfaceadapter.SimpleTextWatcher;
 import cn.velrenex.commonhyb.ApiUrl;
 import cn.velrenex.dao.GoodsBean;
@@ -37,7 +37,7 @@ import cn.velrenex.feed.HyDocSearchKeyFeed;
 import cn.velrenex.ui.activity.web.BaseH5Activity;
 import cn.velrenex.ui.adapter.SearchGoodsAdapter;
 import cn.velrenex.util.CommonUtil;
-import cn.velrenex.util.ToastUtils;
+import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.anim.ViewAnimator;
 
 import com.android.volley.VolleyError;
@@ -205,7 +205,7 @@ public class HyDocSearchActivity extends BaseTSwipActivity{
         city_hospital_seach.postDelayed(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtils.showSoftInput(city_hospital_seach);
+                KeyboardUtil.showSoftInput(city_hospital_seach);
             }
         }, 100);
     }
@@ -218,7 +218,7 @@ public class HyDocSearchActivity extends BaseTSwipActivity{
                 && !TextUtils.isEmpty(hotKeys.get(arg2).info)){
             keyword =  hotKeys.get(arg2).info;
         }
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtil.hideSoftInput(this);
         toggleKeyPanel(true);
 
     }
@@ -283,7 +283,7 @@ public class HyDocSearchActivity extends BaseTSwipActivity{
      */
     private void  loadHotKeys(){
         if (!CommonUtil.isNetworkAvailable(context)) {
-            ToastUtils.show(context, context.getResources().getString(R.string.no_net_connet));
+            ToastUtil.show(context, context.getResources().getString(R.string.no_net_connet));
         } else {
             HttpClient.requestCached(HyDocSearchKeyFeed.class, context, ApiUrl.getUrl("api/v1/user/goods/search_tag"),
                     new HashMap<String, String>(),"",true,new FeedCallback() {
@@ -335,7 +335,7 @@ public class HyDocSearchActivity extends BaseTSwipActivity{
      */
     private void searchGoods(final String searchInfo) {
         if (!CommonUtil.isNetworkAvailable(context)) {
-            ToastUtils.show(context, context.getResources().getString(R.string.no_net_connet));
+            ToastUtil.show(context, context.getResources().getString(R.string.no_net_connet));
         } else {
             if (TextUtils.isEmpty(searchInfo)){
                 return;

@@ -13,9 +13,9 @@ import cn.velrenex.R;
 import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
 import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.ui.activity.group.ChatActivity;
-import cn.velrenex.util.NetworkUtil;
-import cn.velrenex.util.ToastUtils;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.util.NetworkUtil;
+import cn.velrenex.util.ToastUtil;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
@@ -241,7 +241,7 @@ public class HyKeFuActivity extends BaseTSwipActivity implements View.OnClickLis
 
 			// With no connection the chat is not opened, and only a toast is shown.
 			if (!NetworkUtil.isConnected(context)) {
-				ToastUtils.show(activity, "无网络连接,请检查网络");
+				ToastUtil.show(activity, "无网络连接,请检查网络");
 				return;
 			}
 

@@ -19,13 +19,13 @@ import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.ui.activity.chat.RedDotManager;
 import cn.velrenex.ui.adapter.ChatServiceAdapter;
 import cn.velrenex.util.CommonUtils;
-import cn.velrenex.util.ToastUtils;
+import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpRequest;
 import cn.velrenex.view.linearlayout.AddPicLayout;
 import cn.velrenex.view.linearlayout.VoiceInputLayout;
-import cn.velrenex.view.listview.CustomListView;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.commonhyb.view.listview.CustomListView;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -119,8 +119,8 @@ public class HyServiceAdvisoryActivity extends BaseTSwipActivity implements Voic
      * Views must exist before the adapter is attached, and the adapter must exist before
      * loadHistory. loadHistory uses both listView and adapter.
      */
-    private void initialize() {
-        initViews();
+    private void doInitialize() {
+        doInitViews();
         serviceId = getIntent().getStringExtra(SERVICE_ID);
         adapter = new ChatServiceAdapter(activity, messages);
         listView.setAdapter(adapter);
@@ -128,7 +128,7 @@ public class HyServiceAdvisoryActivity extends BaseTSwipActivity implements Voic
         loadHistory();
     }
 
-    private void initViews() {
+    private void doInitViews() {
         setTitleText("好孕顾问");
         listView = (CustomListView) findViewById(R.id.service_listview);
         listView.setOnRefreshListener(new ListRefreshListener(this));
@@ -169,7 +169,7 @@ public class HyServiceAdvisoryActivity extends BaseTSwipActivity implements Voic
                 // An empty first load stays silent. The toast appears only once at least one page
                 // has been loaded.
                 if(pageIndex != 1){
-                    ToastUtils.showToast(activity, "没有更多了");
+                    ToastUtil.showToast(activity, "没有更多了");
                 }
             }
         }
@@ -241,7 +241,7 @@ public class HyServiceAdvisoryActivity extends BaseTSwipActivity implements Voic
                         if (!TextUtils.isEmpty(rongKefuId)) {
                             sendContent(imageMessage);
                         } else {
-                            ToastUtils.showToast(activity, "客服MM很忙哦~~,请稍后再试");
+                            ToastUtil.showToast(activity, "客服MM很忙哦~~,请稍后再试");
                             ensureChatConnection();
                         }
                     }
@@ -286,7 +286,7 @@ public class HyServiceAdvisoryActivity extends BaseTSwipActivity implements Voic
                 TextMessage textMessage = new TextMessage(content);
                 sendContent(textMessage);
             } else {
-                ToastUtils.showToast(activity, "请输入有效的内容,以便好运顾问更好的帮助你哦~");
+                ToastUtil.showToast(activity, "请输入有效的内容,以便好运顾问更好的帮助你哦~");
             }
         }
     }
@@ -342,7 +342,7 @@ public class HyServiceAdvisoryActivity extends BaseTSwipActivity implements Voic
         if (!TextUtils.isEmpty(UserPrefs.getString(activity, "rong_kefu_id", ""))) {
             rongKefuId = UserPrefs.getString(activity, "rong_kefu_id", "");
         }
-        initialize();
+        doInitialize();
     }
 
     @Override

@@ -21,8 +21,8 @@ import cn.velrenex.util.CommonUtils;
 import cn.velrenex.util.UrlUtils;
 import cn.velrenex.util.http.HttpRequest;
 import cn.velrenex.view.SelectTitleView;
-import cn.velrenex.view.refresh.HybRefreshLayout;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.umeng.analytics.MobclickAgent;
 

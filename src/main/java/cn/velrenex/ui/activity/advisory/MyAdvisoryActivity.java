@@ -20,10 +20,10 @@ import chatdao.DaoSession;
 
 import cn.velrenex.VelrenexApplication;
 import cn.velrenex.R;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.ui.widget.refresh.RefreshListener;
@@ -95,14 +95,14 @@ public class MyAdvisoryActivity extends BaseTSwipActivity {
     @Override
     protected void initActivity() {
         context = this;
-        initViews();
+        doInitViews();
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
     }
 
-    private void initViews() {
+    private void doInitViews() {
         setTitleText("我的咨询");
         setRightText("找医生");
         nothing_alerttitle_text.setText("还没有咨询过医生");

@@ -21,15 +21,15 @@ import chatdao.DaoSession;
 
 import cn.velrenex.VelrenexApplication;
 import cn.velrenex.R;
-import cn.velrenex.common.net.BaseFeed;
-import cn.velrenex.common.net.http.RequestManager;
-import cn.velrenex.common.net.http.ResponseCallback;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.common.model.net.ResponseCallback;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.ui.widget.refresh.RefreshListener;
 import cn.velrenex.commonhyb.UrlBuilder;
-import cn.velrenex.commonhyb.util.StatisticsUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.dao.LinkBean;
 import cn.velrenex.feed.AddBingliFeed;
 import cn.velrenex.feed.BindDocFeed;
@@ -135,7 +135,7 @@ public class MyBindDocActivity extends BaseTSwipActivity {
 
     @Override
     protected void initData() {
-        initViews();
+        doInitViews();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class MyBindDocActivity extends BaseTSwipActivity {
 
     private DaoSession daoSession;
 
-    private void initViews() {
+    private void doInitViews() {
         setTitleText("我的医生");
         daoSession = VelrenexApplication.getDaoSession(context);
         // Inflated without a parent, so it is used only as a list footer.

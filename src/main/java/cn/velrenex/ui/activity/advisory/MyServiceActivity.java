@@ -20,7 +20,7 @@ import cn.velrenex.ui.activity.helper.RedDotReader;
 import cn.velrenex.ui.fragment.advisory.MyAdvisoryFragment;
 import cn.velrenex.ui.fragment.advisory.MyBindDocFragment;
 import cn.velrenex.ui.fragment.advisory.MyYuYueFragment;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import io.karim.MaterialTabs;
 

@@ -15,8 +15,8 @@ import cn.velrenex.ui.adapter.CouncillorAdapter;
 import cn.velrenex.util.CommonUtils;
 import cn.velrenex.util.UrlUtils;
 import cn.velrenex.util.http.HttpRequest;
-import cn.velrenex.view.refresh.HybRefreshLayout;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 

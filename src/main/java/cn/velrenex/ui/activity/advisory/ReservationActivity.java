@@ -21,8 +21,8 @@ import cn.velrenex.util.CommonUtils;
 import cn.velrenex.util.UrlUtils;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpRequest;
-import cn.velrenex.view.refresh.HybRefreshLayout;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -67,10 +67,10 @@ public class ReservationActivity extends BaseTSwipActivity {
 
 	@Override
 	protected void init() {
-		setupViews();
+		doSetupViews();
 	}
 
-	private void setupViews() {
+	private void doSetupViews() {
 		setTitleText("预约检查");
 		showServiceButton("400-000-0000", CommonUtils.buildConsultInfo(serviceId, placeholder, title));
 		// The header view is inflated without a parent, so its root layout params come from the

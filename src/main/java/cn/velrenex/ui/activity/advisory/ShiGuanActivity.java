@@ -10,10 +10,10 @@ import android.widget.ListView;
 import butterknife.Bind;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.BaseFeed;
-import cn.velrenex.common.net.http.FeedCallback;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.net.request.FeedCallback;
 import cn.velrenex.common.net.http.HttpClient;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.adapter.HeaderHolder;
 import cn.velrenex.common.ui.adapter.UniversalAdapter;
 import cn.velrenex.common.ui.adapter.ViewHolder;

@@ -10,9 +10,9 @@ import android.view.View;
 import butterknife.Bind;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.volley.RequestManager;
-import cn.velrenex.common.net.volley.ResponseCallback2;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.common.model.net.ResponseCallback2;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.adapter.UniversalVPAdapter;
 import cn.velrenex.feed.FastDocTypeFeed;
 import cn.velrenex.ui.adapter.DocTypeAdapter;

@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import cn.velrenex.R;
 import cn.velrenex.common.model.net.ResponseCallback2;
 import cn.velrenex.common.model.net.RequestManager;
-import cn.velrenex.common.ui.activity.BaseAppCompatActivity;
+import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
 import cn.velrenex.common.ui.view.dialog.ActionSheetDialog;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.BitmapUtil;

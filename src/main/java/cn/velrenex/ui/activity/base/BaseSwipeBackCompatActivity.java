@@ -29,6 +29,7 @@ public abstract class BaseSwipeBackCompatActivity extends BaseAppCompatActivity 
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         swipeBackHelper.onPostCreate();
+        setSwipeBackEnabled(swipeBackShown());
     }
 
     @Override

@@ -18,7 +18,7 @@ import cn.velrenex.R;
 import cn.velrenex.dao.ActionItem;
 import cn.velrenex.ui.activity.chat.ChatActivity;
 import cn.velrenex.util.CommonUtils;
-import cn.velrenex.view.dialog.ActionSheetDialog;
+import cn.velrenex.common.ui.view.dialog.ActionSheetDialog;
 
 /**
  * 需要左右侧滑功能的基类
@@ -36,7 +36,7 @@ public abstract class BaseTSwipActivity extends BaseSwipeBackActivity implements
     /**
      * newbase_title must contain every one of these ids, or setting the listeners below throws.
      */
-    private void initTitleBar() {
+    protected void initTitleBar() {
         titleView = (TextView) findViewById(R.id.title);
         leftButton = (ImageButton) findViewById(R.id.left_btn);
         rightButton = (ImageView) findViewById(R.id.right_btn);
@@ -53,6 +53,12 @@ public abstract class BaseTSwipActivity extends BaseSwipeBackActivity implements
         shareButton.setOnClickListener(this);
         questionButton.setOnClickListener(this);
         serviceButton.setOnClickListener(this);
+        if (!titleBarShown()) {
+            titleLayout.setVisibility(View.GONE);
+        }
+        if (!backButtonShown()) {
+            leftButton.setVisibility(View.INVISIBLE);
+        }
     }
 
     /**
@@ -250,6 +256,10 @@ public abstract class BaseTSwipActivity extends BaseSwipeBackActivity implements
         titleView.setText(title);
     }
 
+    protected void setTitle(String title) {
+        titleView.setText(title);
+    }
+
     /**
      * @param resId
      */
@@ -260,6 +270,10 @@ public abstract class BaseTSwipActivity extends BaseSwipeBackActivity implements
 
     protected void hideTitleBar() {
         titleLayout.setVisibility(View.GONE);
+    }
+
+    protected void initToolbar() {
+        initTitleBar();
     }
 
     protected void showTitleBar() {

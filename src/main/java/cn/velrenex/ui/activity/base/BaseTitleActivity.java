@@ -89,6 +89,12 @@ public abstract class BaseTitleActivity extends BaseAppCompatActivity
 		leftbtn.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
 		questionButton.setOnClickListener(this);
+		if (!titleBarShown()) {
+			rlBaseTitle.setVisibility(View.GONE);
+		}
+		if (!backButtonShown()) {
+			leftbtn.setVisibility(View.INVISIBLE);
+		}
 	}
 	
 	protected void showQuestionButton(){
@@ -213,6 +219,14 @@ public abstract class BaseTitleActivity extends BaseAppCompatActivity
 
 	protected void hideTitleLayout() {
 		rlBaseTitle.setVisibility(View.GONE);
+	}
+
+	protected void initTitleBar() {
+		onDismiss();
+	}
+
+	protected void hideTitleBar() {
+		hideTitleLayout();
 	}
 
 	protected void showTitleLayout() {

@@ -17,7 +17,7 @@ import cn.velrenex.chat.chat.BaseChatActivity;
 import cn.velrenex.chat.chat.ChatListAdapter;
 import cn.velrenex.chat.chat.ChatMessageType;
 import cn.velrenex.chat.widget.audio.AudioPlayManager;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
 import cn.velrenex.common.ui.view.dialog.ActionSheetDialog;

@@ -12,10 +12,10 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
-import cn.velrenex.common.ui.activity.BaseAppCompatActivity;
+import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
 import cn.velrenex.common.util.ImageLoader;
 import cn.velrenex.dao.RedPackageOpenBean;
 import cn.velrenex.feed.RedPackageOpenFeed;

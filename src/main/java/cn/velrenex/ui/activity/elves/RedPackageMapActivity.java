@@ -29,10 +29,10 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.net.request.ApiRequest;
-import cn.velrenex.common.net.request.RequestCallback;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.common.net.http.RequestCallback;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.view.dialog.ActionDialog;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.ImageLoader;
@@ -52,7 +52,7 @@ import cn.velrenex.util.LocationHelper;
 import cn.velrenex.util.PrefsUtil;
 import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.util.TextStyleUtil;
-import cn.velrenex.view.dialog.ConfirmDialog;
+import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.view.dialog.OpenRedPacketDialog;
 
 import com.android.volley.VolleyError;

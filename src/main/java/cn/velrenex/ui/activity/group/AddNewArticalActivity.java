@@ -37,19 +37,19 @@ import cn.velrenex.util.CommonUtils;
 import cn.velrenex.util.EmojiHelper;
 import cn.velrenex.util.ImageUploader;
 import cn.velrenex.util.JsonUtil;
-import cn.velrenex.util.KeyboardUtils;
+import cn.velrenex.common.util.KeyboardUtil;
 import cn.velrenex.util.LoginChecker;
 import cn.velrenex.util.PrefsHelper;
 import cn.velrenex.util.ToastUtil;
-import cn.velrenex.util.ToastUtils;
+import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.CacheUtil;
 import cn.velrenex.util.http.HttpRequest;
 import cn.velrenex.view.FaceRelativeLayout;
-import cn.velrenex.view.dialog.ConfirmDialog;
+import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.view.dialog.ImageProgressDialog;
 import cn.velrenex.view.linearlayout.AddPicLayout;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -146,13 +146,13 @@ public class AddNewArticalActivity extends BaseTitleActivity implements FaceRela
         setRightText("确定");
         toolsEnabled=false;
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        initData();
+        doInitData();
         // The keyboard opens on the title first, which matches toolsEnabled starting as false.
-        KeyboardUtils.openKeyboard(et_title);
+        KeyboardUtil.openKeyboard(et_title);
         initExtra();
     }
 
-    private void initData() {
+    private void doInitData() {
         picLayout = new AddPicLayout(this,new ArrayList<String>(),new ArrayList<String>());
         picLayout.setPicBackGroundGary();
         ll_tupian.addView(picLayout);
@@ -396,7 +396,7 @@ public class AddNewArticalActivity extends BaseTitleActivity implements FaceRela
                 // While a send is in progress, a repeated tap only toasts and calls prepareSend
                 // again. No second upload is scheduled.
                 if(isSending){
-                    ToastUtils.show(context,"帖子发送中，请稍后~");
+                    ToastUtil.show(context,"帖子发送中，请稍后~");
                     prepareSend();
                     return;
                 }

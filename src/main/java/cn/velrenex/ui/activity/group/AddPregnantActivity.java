@@ -24,11 +24,11 @@ import cn.velrenex.R;
 import cn.velrenex.chat.widget.hybemoji.EmojiCorpus;
 import cn.velrenex.chat.widget.hybemoji.EmojiManager;
 import cn.velrenex.chat.widget.hybemoji.FaceRelativeLayout;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
-import cn.velrenex.common.ui.activity.BaseAppCompatActivity;
-import cn.velrenex.common.ui.activity.BaseTitleActivity;
+import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
+import cn.velrenex.ui.activity.base.BaseTitleActivity;
 import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.CommonUserUtil;
@@ -457,7 +457,7 @@ public class AddPregnantActivity extends BaseTitleActivity implements FaceRelati
                         showToast("图片上传失败!");
                     }
 
-                    cn.velrenex.commonhyb.util.StatisticsUtil.trackEvent(mContext, "image_upload_fail", "发报喜贴");
+                    cn.velrenex.util.StatisticsUtil.trackEvent(mContext, "image_upload_fail", "发报喜贴");
 
                 }
             }, new ImageUploader.UploadProgressCallback() {
@@ -515,7 +515,7 @@ public class AddPregnantActivity extends BaseTitleActivity implements FaceRelati
             @Override
             public void onFailure(String errorMsg) {
                 dismissLoading();
-                cn.velrenex.commonhyb.util.StatisticsUtil.trackEvent(mContext, "image_upload_fail", "发报喜贴草稿");
+                cn.velrenex.util.StatisticsUtil.trackEvent(mContext, "image_upload_fail", "发报喜贴草稿");
             }
         }, new ImageUploader.UploadProgressCallback() {
             @Override

@@ -24,10 +24,10 @@ import cn.velrenex.R;
 import cn.velrenex.chat.widget.hybemoji.EmojiCorpus;
 import cn.velrenex.chat.widget.hybemoji.EmojiManager;
 import cn.velrenex.chat.widget.hybemoji.FaceRelativeLayout;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
-import cn.velrenex.common.ui.activity.BaseTitleActivity;
+import cn.velrenex.ui.activity.base.BaseTitleActivity;
 import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.CommonUserUtil;
@@ -540,7 +540,7 @@ public class AddTopicActivity extends BaseTitleActivity implements FaceRelativeL
                 PreferenceUtil.putString(context, "topic_tags" + groupId, "");
                 postTask(() -> finishActivity());
                 if ("activity_h5".equals(fromType)) { // 通知h5页面刷新
-                    org.greenrobot.eventbus.c.a().d(new HaoEvent("reload_h5"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("reload_h5"));
                 }
             }
 

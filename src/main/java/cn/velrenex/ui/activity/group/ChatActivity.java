@@ -32,11 +32,11 @@ import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.UrlUtils;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpRequest;
-import cn.velrenex.view.dialog.ConfirmDialog;
+import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.view.dialog.ListDialog;
 import cn.velrenex.view.linearlayout.InputLayout;
-import cn.velrenex.view.listview.CustomListView;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.commonhyb.view.listview.CustomListView;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -113,7 +113,7 @@ public class ChatActivity extends BaseTSwipActivity implements CopyCallback, Inp
         activity = this;
         userId = UserPrefs.getString(this, "user_id", "");
         showLoading();
-        initView();
+        doInitView();
         if (isPrivateService) {
             setTitleText("安心客服");
             loadKefuId();
@@ -139,7 +139,7 @@ public class ChatActivity extends BaseTSwipActivity implements CopyCallback, Inp
                 params, new KefuIdListener(this));
     }
 
-    private void initView() {
+    private void doInitView() {
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         setRightText("举报");
         // With no logged-in user the intent extras are ignored, so toUid and chatName stay unset.

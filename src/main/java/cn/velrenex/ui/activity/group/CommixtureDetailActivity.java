@@ -27,11 +27,11 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
 import cn.velrenex.common.model.net.ResponseCallback2;
-import cn.velrenex.common.ui.activity.BaseSwipeBackActivity;
+import cn.velrenex.ui.activity.base.BaseSwipeBackActivity;
 import cn.velrenex.common.ui.adapter.UniversalVPAdapter;
 import cn.velrenex.common.ui.fragment.BaseScrollableFragment;
 import cn.velrenex.common.ui.view.TopicReplyRecycleView;
@@ -350,7 +350,7 @@ public class CommixtureDetailActivity extends BaseSwipeBackActivity {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    EventBus.getDefault().d(new HaoEvent("reload_h5"));
+                    EventBus.getDefault().post(new HaoEvent("reload_h5"));
                 }
             });
             dialog.show();
@@ -821,7 +821,7 @@ public class CommixtureDetailActivity extends BaseSwipeBackActivity {
                     return;
                 }
                 if (NewVelrenexActivity.loginState == 0) {
-                    EventBus.getDefault().d(new HaoEvent("one_login"));
+                    EventBus.getDefault().post(new HaoEvent("one_login"));
                     return;
                 } else {
                     // The local is_like and like_count change only after the server confirms. If
@@ -881,7 +881,7 @@ public class CommixtureDetailActivity extends BaseSwipeBackActivity {
             case R.id.ll_collect_bottom:
                 if (!CommonUserUtil.INSTANCE.checkLogin(mContext)) return;
                 if (NewVelrenexActivity.loginState == 0) {
-                    EventBus.getDefault().d(new HaoEvent("one_login"));
+                    EventBus.getDefault().post(new HaoEvent("one_login"));
                     return;
                 } else {
                     // Articles and topics use different collect calls. The icon's current
@@ -906,7 +906,7 @@ public class CommixtureDetailActivity extends BaseSwipeBackActivity {
                     }
                     //未登录跳转登录页
                     if (NewVelrenexActivity.loginState == 0) {
-                        EventBus.getDefault().d(new HaoEvent("one_login"));
+                        EventBus.getDefault().post(new HaoEvent("one_login"));
                         return;
                     }
                     //底部评论框
@@ -921,7 +921,7 @@ public class CommixtureDetailActivity extends BaseSwipeBackActivity {
                 // Anonymous or missing authors get a toast instead of the profile screen.
                 if (topicInfo != null && topicInfo.author != null && !topicInfo.author.hide_info) {//不是匿名用户
                     if (NewVelrenexActivity.loginState == 0) {
-                        EventBus.getDefault().d(new HaoEvent("one_login"));
+                        EventBus.getDefault().post(new HaoEvent("one_login"));
                         return;
                     }
                     Intent intent = new Intent(mContext, NewUserInfoActivity.class);
@@ -941,7 +941,7 @@ public class CommixtureDetailActivity extends BaseSwipeBackActivity {
             case R.id.tv_follow: {
                 //判断是否登录
                 if (NewVelrenexActivity.loginState == 0) {
-                    EventBus.getDefault().d(new HaoEvent("one_login"));
+                    EventBus.getDefault().post(new HaoEvent("one_login"));
                     return;
                 }
                 // is_concern above 0 means followed, matching the check in loadTopic. topicInfo is
@@ -1002,7 +1002,7 @@ public class CommixtureDetailActivity extends BaseSwipeBackActivity {
                 tvFollow.setText("关注");
                 // 更新标记
                 topicInfo.is_concern--;
-                EventBus.getDefault().d(new HaoEvent("isFollow"));
+                EventBus.getDefault().post(new HaoEvent("isFollow"));
                 //保存是否关注了     修改标志
                 SharedPreferencesUtil.saveBooleanData(mContext, "IsFollow", true);
 
@@ -1056,7 +1056,7 @@ public class CommixtureDetailActivity extends BaseSwipeBackActivity {
                 // 更新标记
                 topicInfo.is_concern++;
                 Toast.makeText(mContext, response.msg, Toast.LENGTH_SHORT).show();
-                EventBus.getDefault().d(new HaoEvent("isFollow"));
+                EventBus.getDefault().post(new HaoEvent("isFollow"));
                 //保存是否关注了
                 SharedPreferencesUtil.saveBooleanData(mContext, "IsFollow", false);
             }

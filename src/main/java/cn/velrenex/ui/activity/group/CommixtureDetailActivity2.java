@@ -16,10 +16,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.http.api.ApiRequest;
+import cn.velrenex.common.net.request.ApiRequest;
 import cn.velrenex.common.http.api.ApiCallback;
-import cn.velrenex.common.http.BaseFeed;
-import cn.velrenex.common.ui.activity.BaseSwipeBackActivity;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.ui.activity.base.BaseSwipeBackActivity;
 import cn.velrenex.common.ui.view.layout.ScrollableLayout;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.util.CommonUserUtil;

@@ -11,10 +11,10 @@ import android.widget.ListView;
 import butterknife.Bind;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.BaseFeed;
-import cn.velrenex.common.net.request.RequestManager;
-import cn.velrenex.common.net.request.ResponseCallback;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.common.model.net.ResponseCallback;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.ui.widget.refresh.RefreshListener;
@@ -91,10 +91,10 @@ public class FriendListActivity extends BaseTSwipActivity {
 
     @Override
     protected void initView() {
-        initData();
+        doInitData();
     }
 
-    private void initData() {
+    private void doInitData() {
         fromFlag = getIntent().getIntExtra(EXTRA_FROM_FLAG, 0);
         userId = getIntent().getStringExtra(EXTRA_USER_ID);
         if (fromFlag == 0) {

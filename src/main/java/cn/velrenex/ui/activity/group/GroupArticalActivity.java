@@ -41,9 +41,9 @@ import cn.velrenex.view.dialog.ListDialog;
 import cn.velrenex.view.dialog.LoadingDialog;
 import cn.velrenex.view.dialog.OptionDialog;
 import cn.velrenex.view.dialog.ReplyDialog;
-import cn.velrenex.view.dialog.ShareDialog;
-import cn.velrenex.view.listview.NewCustomListView;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.commonhyb.view.dialog.ShareDialog;
+import cn.velrenex.common.ui.view.NewCustomListView;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
@@ -263,7 +263,7 @@ public class GroupArticalActivity extends BaseSwipeBackActivity implements View.
 			};
 		} catch (Exception ex) {
 		}
-		initContent();
+		doInitContent();
 	}
 
 	@Override
@@ -274,7 +274,7 @@ public class GroupArticalActivity extends BaseSwipeBackActivity implements View.
 	 * Reads the extras, derives the starting page, wires listeners and the header, and issues the
 	 * first load.
 	 */
-	private void initContent() {
+	private void doInitContent() {
 		Intent intent = getIntent();
 		topicId = intent.getStringExtra(EXTRA_ARTICLE_ID);
 		// 有楼层传递

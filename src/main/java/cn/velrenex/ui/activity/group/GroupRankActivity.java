@@ -10,10 +10,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.net.http.HttpCallback;
 import cn.velrenex.common.net.http.HttpClient;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.ui.widget.refresh.RefreshListener;
@@ -71,7 +71,7 @@ public class GroupRankActivity extends BaseTSwipActivity
 
     @Override protected void initViews() {
         setTitleText("排行榜");
-        setupViews();
+        doSetupViews();
         loadRank(0);
     }
 
@@ -135,7 +135,7 @@ public class GroupRankActivity extends BaseTSwipActivity
         }
     }
 
-    private void setupViews() {
+    private void doSetupViews() {
         setTitle("排行榜");
         adapter = new GroupRankAdapter(this,rankList);
         // The header is added before setAdapter because older ListView versions reject

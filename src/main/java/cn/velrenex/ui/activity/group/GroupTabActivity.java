@@ -23,10 +23,10 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.BaseFeed;
-import cn.velrenex.common.net.request.RequestManager;
-import cn.velrenex.common.net.request.ResponseCallback;
-import cn.velrenex.common.ui.activity.BaseSwipeBackActivity;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.common.model.net.ResponseCallback;
+import cn.velrenex.ui.activity.base.BaseSwipeBackActivity;
 import cn.velrenex.common.ui.adapter.UniversalVPAdapter;
 import cn.velrenex.common.ui.fragment.BaseScrollableFragment;
 import cn.velrenex.common.ui.view.dialog.ConfirmDialog;

@@ -21,10 +21,10 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.network.BaseFeed;
-import cn.velrenex.common.network.request.RequestManager;
-import cn.velrenex.common.network.request.ResponseCallback;
-import cn.velrenex.common.ui.activity.BaseSwipeBackActivity;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.common.model.net.ResponseCallback;
+import cn.velrenex.ui.activity.base.BaseSwipeBackActivity;
 import cn.velrenex.common.ui.adapter.UniversalVPAdapter;
 import cn.velrenex.common.ui.fragment.BaseScrollableFragment;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;

@@ -14,10 +14,10 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.network.BaseFeed;
-import cn.velrenex.common.network.request.RequestManager;
-import cn.velrenex.common.network.request.ResponseCallback;
-import cn.velrenex.common.network.request.ResponseListener;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.common.model.net.ResponseCallback;
+import cn.velrenex.common.model.net.ResponseListener;
 import cn.velrenex.common.ui.adapter.UniversalVPAdapter;
 import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.common.ui.fragment.BaseScrollableFragment;

@@ -24,11 +24,11 @@ import butterknife.Bind;
 
 import cn.velrenex.R;
 import cn.velrenex.listener.PageChangeListener;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
 import cn.velrenex.common.model.net.ResponseListener;
-import cn.velrenex.common.ui.activity.BaseSwipeBackActivity;
+import cn.velrenex.ui.activity.base.BaseSwipeBackActivity;
 import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
@@ -59,7 +59,7 @@ import cn.velrenex.widget.controller.TikTokController;
 import cn.velrenex.widget.controller.ViewPagerLayoutManager;
 
 import com.android.volley.VolleyError;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.socialize.ShareAction;
@@ -311,7 +311,7 @@ public class HybVideoDetailActivity extends BaseSwipeBackActivity {
             controller.getTv_guan().setText("关注");
         }
         final FrameLayout container = (FrameLayout) itemView.findViewById(R.id.container);
-        l.a(HybVideoDetailActivity.this).a(info.extra.coverURL).d(android.R.color.white).a((controller.getThumb()));
+        Glide.with(HybVideoDetailActivity.this).load(info.extra.coverURL).placeholder(android.R.color.white).into((controller.getThumb()));
         controller.getIv_left_white().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -372,7 +372,7 @@ public class HybVideoDetailActivity extends BaseSwipeBackActivity {
                 // With loginState 0, a "one_login" event is posted instead of opening the reply
                 // dialog.
                 if (NewVelrenexActivity.loginState == 0) {
-                    org.greenrobot.eventbus.c.a().d(new HaoEvent("one_login"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("one_login"));
                     return;
                 }
                 if (replyDialog != null) {
@@ -412,7 +412,7 @@ public class HybVideoDetailActivity extends BaseSwipeBackActivity {
             @Override
             public void onClick(View v) {
                 if (NewVelrenexActivity.loginState == 0) {
-                    org.greenrobot.eventbus.c.a().d(new HaoEvent("one_login"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("one_login"));
                     return;
                 }
                 if (info.is_concern > 0) {
@@ -428,7 +428,7 @@ public class HybVideoDetailActivity extends BaseSwipeBackActivity {
             @Override
             public void onClick(View v) {
                 if (NewVelrenexActivity.loginState == 0) {
-                    org.greenrobot.eventbus.c.a().d(new HaoEvent("one_login"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("one_login"));
                     return;
                 }
                 // Only is_like values 0 and 1 trigger a request; any other value does nothing.
@@ -505,7 +505,7 @@ public class HybVideoDetailActivity extends BaseSwipeBackActivity {
             @Override
             public void onClick(View v) {
                 if (NewVelrenexActivity.loginState == 0) {
-                    org.greenrobot.eventbus.c.a().d(new HaoEvent("one_login"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("one_login"));
                     return;
                 }
                 alertAllowed = false;

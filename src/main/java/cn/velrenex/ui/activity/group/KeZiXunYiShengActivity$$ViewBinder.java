@@ -6,7 +6,7 @@ import android.widget.ListView;
 import butterknife.ButterKnife;
 
 import cn.velrenex.R;
-import cn.velrenex.view.refresh.HybRefreshLayout;
+import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 
 public class KeZiXunYiShengActivity$$ViewBinder<T extends KeZiXunYiShengActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {

@@ -17,8 +17,8 @@ import cn.velrenex.util.CommonUtils;
 import cn.velrenex.util.UrlUtils;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpRequest;
-import cn.velrenex.view.refresh.HybRefreshLayout;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -64,7 +64,7 @@ public class KeZiXunYiShengActivity extends BaseTSwipActivity {
         // getStringExtra returns null when the extra is absent, replacing the empty defaults.
         hospitalId = getIntent().getStringExtra(EXTRA_HOSPITAL);
         hospitalName = getIntent().getStringExtra(EXTRA_TITLE);
-        initViews();
+        doInitViews();
         loadDoctors(-1);
     }
 
@@ -102,7 +102,7 @@ public class KeZiXunYiShengActivity extends BaseTSwipActivity {
                 new DoctorLoadCallback( this,  type));
     }
 
-    private void initViews() {
+    private void doInitViews() {
         setTitleText(hospitalName);
         // Load-more is enabled from the start; page paging depends on it.
         refresh_Layout.setCanLoadMore(true);

@@ -37,7 +37,7 @@ import cn.velrenex.util.CommonUtils;
 import cn.velrenex.util.EmojiHelper;
 import cn.velrenex.util.ImageUploader;
 import cn.velrenex.util.JsonUtil;
-import cn.velrenex.util.KeyboardUtils;
+import cn.velrenex.common.util.KeyboardUtil;
 import cn.velrenex.util.LoginChecker;
 import cn.velrenex.util.PrefsHelper;
 import cn.velrenex.util.RichTextParser;
@@ -45,9 +45,9 @@ import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.httpclient.HttpRequest;
 import cn.velrenex.util.httpclient.OnHttpResponseListener;
 import cn.velrenex.view.FaceRelativeLayout;
-import cn.velrenex.view.dialog.ConfirmDialog;
+import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.view.dialog.ImageProgressDialog;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -142,7 +142,7 @@ public class NewAddNewArticalActivity extends BaseTitleActivity implements FaceR
         toolsEnabled=false;
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         setupViewsAndData();
-        KeyboardUtils.showKeyboard(et_title);
+        KeyboardUtil.showKeyboard(et_title);
     }
 
     /**

@@ -29,9 +29,9 @@ import butterknife.OnClick;
 import butterknife.OnTouch;
 
 import cn.velrenex.R;
-import cn.velrenex.common.ui.activity.BaseAppCompatActivity;
+import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
 import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
-import cn.velrenex.common.ui.view.dialog.LoadingDialog;
+import cn.velrenex.view.dialog.LoadingDialog;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.commonhyb.util.ImageUploader;
 import cn.velrenex.ui.activity.NewVelrenexActivity;

@@ -22,8 +22,8 @@ import cn.velrenex.util.CommonUtils;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.httpclient.HttpRequest;
 import cn.velrenex.util.httpclient.OnHttpResponseListener;
-import cn.velrenex.view.refresh.HybRefreshLayout;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;

@@ -24,10 +24,10 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.activity.ZoomableImageActivity;
 import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
@@ -482,7 +482,7 @@ public class PostTopicSeekHelpActivity extends BaseTSwipActivity {
                 }
 
                 if ("activity_h5".equals(sourceTag)) {
-                    EventBus.getDefault().d(new HaoEvent("reload_h5"));
+                    EventBus.getDefault().post(new HaoEvent("reload_h5"));
                 }
             }
 

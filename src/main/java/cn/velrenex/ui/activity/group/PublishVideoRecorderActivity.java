@@ -22,12 +22,12 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
-import cn.velrenex.common.ui.activity.BaseAppCompatActivity;
+import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
 import cn.velrenex.common.ui.view.dialog.BaseDialog;
-import cn.velrenex.common.ui.view.dialog.LoadingDialog;
+import cn.velrenex.view.dialog.LoadingDialog;
 import cn.velrenex.common.ui.view.dialog.ProgressDialog2;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.BitmapUtil;
@@ -494,7 +494,7 @@ public class PublishVideoRecorderActivity extends BaseAppCompatActivity {
                         addArticleFeed = (AddArticleFeed) feed;
                         // The HaoEvent tagged FINISH_EVENT is sent before the toast and before the
                         // screen closes.
-                        org.greenrobot.eventbus.c.a().d(new HaoEvent(FINISH_EVENT));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent(FINISH_EVENT));
                         ToastUtil.showTitleToast(context, addArticleFeed.msg);
                         onBackPressed();
                     }

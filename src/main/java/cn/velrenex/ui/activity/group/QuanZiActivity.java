@@ -22,7 +22,7 @@ import cn.velrenex.ui.activity.base.BaseSwipeBackActivity;
 import cn.velrenex.ui.fragment.group.NewGroupChildFragment;
 import cn.velrenex.util.LoginChecker;
 import cn.velrenex.util.UserPrefs;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.umeng.analytics.MobclickAgent;
 

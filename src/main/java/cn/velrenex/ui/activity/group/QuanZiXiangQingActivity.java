@@ -32,7 +32,7 @@ import cn.velrenex.util.LoginChecker;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpCallBack;
 import cn.velrenex.util.http.HttpRequest;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;

@@ -20,7 +20,7 @@ import cn.velrenex.ui.adapter.GroupTypeAdapter;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpCallBack;
 import cn.velrenex.util.http.HttpRequest;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.umeng.analytics.MobclickAgent;
 

@@ -14,19 +14,19 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.http.BaseFeed;
-import cn.velrenex.common.http.client.HttpCallback;
-import cn.velrenex.common.http.client.HttpClient;
-import cn.velrenex.common.ui.activity.BaseSwipeBackActivity;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.net.http.HttpCallback;
+import cn.velrenex.common.net.http.HttpClient;
+import cn.velrenex.ui.activity.base.BaseSwipeBackActivity;
 import cn.velrenex.common.ui.view.NewCustomListView;
 import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
-import cn.velrenex.common.ui.view.dialog.LoadingDialog;
+import cn.velrenex.view.dialog.LoadingDialog;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.CommonUserUtil;
 import cn.velrenex.commonhyb.ApiUrl;
 import cn.velrenex.commonhyb.UrlBuilder;
 import cn.velrenex.commonhyb.listener.ReplyClickListener;
-import cn.velrenex.commonhyb.util.AppConfig;
+import cn.velrenex.util.AppConfig;
 import cn.velrenex.commonhyb.util.PrefsUtil;
 import cn.velrenex.commonhyb.view.dialog.ShareDialog;
 import cn.velrenex.dao.TopicInfoBean;
@@ -125,10 +125,10 @@ public class SeekHelpDetailActivity extends BaseSwipeBackActivity implements Rep
     protected void initViews() {
         Config.dialog = new LoadingDialog(getApplicationContext());
 
-        initContent();
+        doInitContent();
     }
 
-    private void initContent() {
+    private void doInitContent() {
         // Maps the requested floor to its page. Java integer division truncates toward zero. Floor
         // 0 gives (-1) / 10 + 1 = 1, and floor 25 gives 24 / 10 + 1 = 3.
         currentPage = (replyFloor - 1) / pageSize + 1;

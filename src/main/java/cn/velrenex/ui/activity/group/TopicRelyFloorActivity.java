@@ -17,10 +17,10 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.http.BaseResponse;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.http.request.HttpRequest;
-import cn.velrenex.common.http.request.RequestCallback;
-import cn.velrenex.common.ui.activity.BaseSwipeBackActivity;
+import cn.velrenex.common.net.http.RequestCallback;
+import cn.velrenex.ui.activity.base.BaseSwipeBackActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.ui.widget.refresh.OnRefreshListener;
@@ -301,7 +301,7 @@ public class TopicRelyFloorActivity extends BaseSwipeBackActivity {
                 if (floorReply != null && floorReply.is_like == 0) {
                     TopicUtil.likeReply(context.getApplicationContext(), topicId, floorReply.id, new RequestCallback() {
                         @Override
-                        public <T extends BaseResponse> void onSuccess(T response) {
+                        public <T extends BaseFeed> void onSuccess(T response) {
                             iv_flower_bottom.setSelected(true);
                             floorReply.is_like = 1;
                             floorReply.like_count++;
@@ -310,7 +310,7 @@ public class TopicRelyFloorActivity extends BaseSwipeBackActivity {
                         }
 
                         @Override
-                        public <T extends BaseResponse> void onFail(T response) {
+                        public <T extends BaseFeed> void onFail(T response) {
                             if (response != null && !TextUtils.isEmpty(response.msg)) {
                                 ToastUtil.show(context, response.msg);
                             }
@@ -324,7 +324,7 @@ public class TopicRelyFloorActivity extends BaseSwipeBackActivity {
                 } else if (floorReply != null && floorReply.is_like == 1) {
                     TopicUtil.unlikeReply(context.getApplicationContext(), topicId, floorReply.id, new RequestCallback() {
                         @Override
-                        public <T extends BaseResponse> void onSuccess(T response) {
+                        public <T extends BaseFeed> void onSuccess(T response) {
                             iv_flower_bottom.setSelected(false);
                             floorReply.is_like = 0;
                             floorReply.like_count--;
@@ -334,7 +334,7 @@ public class TopicRelyFloorActivity extends BaseSwipeBackActivity {
                         }
 
                         @Override
-                        public <T extends BaseResponse> void onFail(T response) {
+                        public <T extends BaseFeed> void onFail(T response) {
                             if (response != null && !TextUtils.isEmpty(response.msg)) {
                                 ToastUtil.show(context, response.msg);
                             }
@@ -373,7 +373,7 @@ public class TopicRelyFloorActivity extends BaseSwipeBackActivity {
         map.put("limit", Integer.toString(pageSize));
         HttpRequest.request(TopicDetailFeed.class, appContext, url, map, TAG, new RequestCallback() {
             @Override
-            public <T extends BaseResponse> void onSuccess(T response) {
+            public <T extends BaseFeed> void onSuccess(T response) {
                 TopicDetailFeed feed = (TopicDetailFeed) response;
                 switch (type) {
                     case -1:
@@ -463,7 +463,7 @@ public class TopicRelyFloorActivity extends BaseSwipeBackActivity {
             }
 
             @Override
-            public <T extends BaseResponse> void onFail(T response) {
+            public <T extends BaseFeed> void onFail(T response) {
                 // On failure of a first load or a refresh, the floor and its refer rows are still
                 // shown, so the screen is not left blank. Load-more failures change no rows.
                 if (type == -1) {
@@ -556,7 +556,7 @@ public class TopicRelyFloorActivity extends BaseSwipeBackActivity {
 
 
                 @Override
-                public <T extends BaseResponse> void onSuccess(T response) {
+                public <T extends BaseFeed> void onSuccess(T response) {
                     dismissProgress();
                     if (!TextUtils.isEmpty(response.msg)) {
                         showToast(response.msg);
@@ -583,7 +583,7 @@ public class TopicRelyFloorActivity extends BaseSwipeBackActivity {
                 }
 
                 @Override
-                public <T extends BaseResponse> void onFail(T response) {
+                public <T extends BaseFeed> void onFail(T response) {
                     isReplying = false;
                     dismissProgress();
                     if (TextUtils.isEmpty(response.msg)) {

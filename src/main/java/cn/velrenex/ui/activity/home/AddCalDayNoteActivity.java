@@ -23,7 +23,7 @@ import cn.velrenex.util.StringPrefs;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpRequest;
 import cn.velrenex.view.dialog.ListDialog;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.android.volley.Response;
 import com.umeng.analytics.MobclickAgent;

@@ -36,7 +36,7 @@ import cn.velrenex.view.dialog.DatePickerDialog;
 import cn.velrenex.view.dialog.ListDialog;
 import cn.velrenex.view.gridview.AddPicTureGridView;
 import cn.velrenex.view.imageview.ShareCellImageView;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -163,7 +163,7 @@ public class BTestActivity extends BaseTSwipActivity implements StartDialogActiv
         // context must be set before initViews, because refreshMaturity and refreshStatus read
         // preferences through it.
         context = this;
-        initViews();
+        doInitViews();
     }
 
     @Override
@@ -201,7 +201,7 @@ public class BTestActivity extends BaseTSwipActivity implements StartDialogActiv
 
     }
 
-    private void initViews() {
+    private void doInitViews() {
         setTitleText(R.string.btest);
         setRightButtonText(R.string.home_ok);
         showRightButton();

@@ -16,10 +16,10 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseListener;
-import cn.velrenex.common.ui.activity.BaseSwipeBackActivity;
+import cn.velrenex.ui.activity.base.BaseSwipeBackActivity;
 import cn.velrenex.common.ui.activity.ZoomableImageActivity;
 import cn.velrenex.common.util.CommonUserUtil;
 import cn.velrenex.common.util.ImageLoader;
@@ -60,9 +60,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.crud.DataSupport;
 
-import rx.b.c;
-import rx.e_2;
-import rx.k;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * 工具 B超 首页
@@ -190,13 +190,13 @@ public class BUltrasonicActivity extends BaseSwipeBackActivity {
     private void loadRecord() {
         // Fetches the latest medical record and hands it to the callback below, which replaces
         // medicalRecord and redraws.
-        e_2.a(new e_2.a<MedicalRecord>() {
+        Observable.create(new Observable.OnSubscribe<MedicalRecord>() {
             @Override
-            public void call(k<? super MedicalRecord> subscriber) {
-                subscriber.a_(MedicalRecordHelper.getLastRecord(mContext));
+            public void call(Subscriber<? super MedicalRecord> subscriber) {
+                subscriber.onNext(MedicalRecordHelper.getLastRecord(mContext));
             }
 
-        }).d(rx.a.b.a.a()).a(rx.a.b.a.a()).g(new c<MedicalRecord>() {
+        }).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<MedicalRecord>() {
             @Override
             public void call(MedicalRecord info) {
                 medicalRecord = info;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 
 import cn.velrenex.R;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.dao.BUltrasonicBean;
 import cn.velrenex.dao.event.BUltrasonicEvent;
 import cn.velrenex.dao.greendao.MedicalRecord;
@@ -148,7 +148,7 @@ public class BUltrasonicRecordActivity extends BaseTSwipActivity {
                 calendarDays.addAll(cycles);
                 subscriber.onNext(0);
             }
-        }).g(integer -> reloadRecords(integer));
+        }).subscribe(integer -> reloadRecords(integer));
     }
 
     /**

@@ -25,7 +25,7 @@ import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpCallBack;
 import cn.velrenex.util.http.HttpRequest;
 import cn.velrenex.widget.calendar.dao.CalendarCycleUtil;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -74,7 +74,7 @@ public class BchaoCepaiActivity extends BaseTSwipActivity implements StartDialog
         // Cleared before the first load. onResume reloads whenever this equals 1, and only the
         // add-record branches in onClick set it.
         AppConfig.recordChanged = 0;
-        initViews();
+        doInitViews();
         // For temperature and strips, the right button opens help (see onClick) and adding records
         // is hidden on this screen.
         if (detailId==1||detailId==2){
@@ -98,7 +98,7 @@ public class BchaoCepaiActivity extends BaseTSwipActivity implements StartDialog
         }
     }
 
-    private void initViews() {
+    private void doInitViews() {
         // Lets onDateChosen receive the date picked in the dialog opened from select_date_layout.
         StartDialogActivity.setDialogCallback(this);
         day = CommonUtils.getToday();

@@ -23,10 +23,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.net.http.HttpCallback;
 import cn.velrenex.common.net.http.HttpClient;
-import cn.velrenex.commonhyb.util.AppConfig;
+import cn.velrenex.util.AppConfig;
 import cn.velrenex.dao.CurrentSuggestBean;
 import cn.velrenex.dao.HaoyunAdviseContent;
 import cn.velrenex.dao.SuggestBean;

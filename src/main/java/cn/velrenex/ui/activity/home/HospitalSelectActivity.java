@@ -20,12 +20,12 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.model.net.FeedCallback;
+import cn.velrenex.common.net.request.FeedCallback;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
 import cn.velrenex.common.model.net.ResponseListener;
-import cn.velrenex.common.model.BaseFeed;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.CommonUserUtil;
 import cn.velrenex.commonhyb.ApiEndpoints;
@@ -166,7 +166,7 @@ public class HospitalSelectActivity extends BaseTSwipActivity {
             if (fromPeriodHos == 1) {
                 UserPrefs2.putStringPref(mContext, "tube_hospital_info", JsonUtil.toJson2(bean.getHistoryBean()));
             }
-            EventBus.getDefault().d(bean);
+            EventBus.getDefault().post(bean);
             finish();
         }
 
@@ -203,7 +203,7 @@ public class HospitalSelectActivity extends BaseTSwipActivity {
                         if (fromPeriodHos == 1) {
                             UserPrefs2.putStringPref(mContext, "tube_hospital_info", JsonUtil.toJson2(bean.getHistoryBean()));
                         }
-                        EventBus.getDefault().d(new HaoEvent("home_tube_change_hospital"));
+                        EventBus.getDefault().post(new HaoEvent("home_tube_change_hospital"));
                         finish();
                     }
 
@@ -238,7 +238,7 @@ public class HospitalSelectActivity extends BaseTSwipActivity {
                 new ResponseCallback() {
                     @Override
                     public <T extends BaseFeed> void onSuccess(T baseFeed) {
-                        EventBus.getDefault().d(new HaoEvent("add_hos_group"));
+                        EventBus.getDefault().post(new HaoEvent("add_hos_group"));
                         finish();
                     }
 

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseListener;
 import cn.velrenex.common.ui.fragment.BaseHaoFragment;
@@ -22,7 +22,7 @@ import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.ui.widget.refresh.RefreshListener2;
 import cn.velrenex.common.util.ImageLoader;
 import cn.velrenex.common.util.NetworkUtil;
-import cn.velrenex.commonhyb.util.StatisticsUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.commonhyb.widget.highlight.HighlightHelper;
 import cn.velrenex.commonhyb.widget.highlight.interfaces.listener.OnHighlightDismissListener;
 import cn.velrenex.commonhyb.widget.highlight.position.HighlightOffset;
@@ -125,7 +125,7 @@ public class HybNewHomeFragment extends BaseHaoFragment {
             @Override
             public void onRefresh() {
                 loadFeed(1);
-                EventBus.getDefault().d(new HaoEvent("isRefresh"));
+                EventBus.getDefault().post(new HaoEvent("isRefresh"));
             }
         });
         adapter = new HomeFeedAdapter(feedList);
@@ -291,7 +291,7 @@ public class HybNewHomeFragment extends BaseHaoFragment {
                         @Override
                         public void onClick(View v) {
                             loadFeed(0);
-                            EventBus.getDefault().d(new HaoEvent("isRefresh"));
+                            EventBus.getDefault().post(new HaoEvent("isRefresh"));
                         }
                     });
                 } else if (type == 2 && adapter != null)
@@ -312,7 +312,7 @@ public class HybNewHomeFragment extends BaseHaoFragment {
                     public void onClick(View v) {
                         loadFeed(0);
 
-                        EventBus.getDefault().d(new HaoEvent("isRefresh"));
+                        EventBus.getDefault().post(new HaoEvent("isRefresh"));
                     }
                 });
             }
@@ -411,7 +411,7 @@ public class HybNewHomeFragment extends BaseHaoFragment {
                                     // Annual_event follows only when the guide reports it is no
                                     // longer showing after dismiss().
                                     if (!guideHighlight.isShowing()) {
-                                        EventBus.getDefault().d(new HaoEvent("Annual_event"));
+                                        EventBus.getDefault().post(new HaoEvent("Annual_event"));
                                     }
 
                                 }

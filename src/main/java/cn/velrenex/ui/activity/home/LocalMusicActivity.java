@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.ui.activity.BaseAppCompatActivity;
+import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -87,7 +87,7 @@ public class LocalMusicActivity extends BaseAppCompatActivity {
                 // commit writes before it returns, so the values are stored before the event is
                 // posted and the screen finishes.
                 editor.commit();// 提交
-                EventBus.getDefault().d(new HaoEvent("FINISH_MUSICLIBRARY"));
+                EventBus.getDefault().post(new HaoEvent("FINISH_MUSICLIBRARY"));
                 finish();
             }
         });

@@ -13,10 +13,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.velrenex.R;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.commonhyb.UrlBuilder;
@@ -214,10 +214,10 @@ public class MedicineActivity extends BaseTSwipActivity implements AddMedAlertAc
     @Override
     protected void initData() {
         activity = this;
-        initViews();
+        doInitViews();
     }
 
-    private void initViews() {
+    private void doInitViews() {
         setHeaderTitle(R.string.save);
         Intent intent = getIntent();
         // Missing extras leave these fields null rather than "", so the checks below use

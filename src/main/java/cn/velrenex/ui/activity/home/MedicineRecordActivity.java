@@ -13,8 +13,8 @@ import cn.velrenex.R;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
 import cn.velrenex.common.model.net.ResponseListener;
-import cn.velrenex.common.model.BaseFeed;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.ui.widget.refresh.RefreshListener2;
@@ -315,7 +315,7 @@ public class MedicineRecordActivity extends BaseTSwipActivity {
                 // message is returned. Both branches then reload the list in mode 0.
                 if (feed != null && feed.msg != null) {
                     ToastUtil.showTitleToast(mContext, feed.msg);
-                    EventBus.a().d(new HaoEvent("home_heart_num"));
+                    EventBus.getDefault().post(new HaoEvent("home_heart_num"));
                 } else {
                     showToast("打卡成功");
                 }
@@ -364,7 +364,7 @@ public class MedicineRecordActivity extends BaseTSwipActivity {
                 dismissLoading();
                 if (feed != null && feed.msg != null) {
                     ToastUtil.showTitleToast(mContext, feed.msg);
-                    EventBus.a().d(new HaoEvent("home_heart_num"));
+                    EventBus.getDefault().post(new HaoEvent("home_heart_num"));
                 } else {
                     showToast("删除成功");
                 }

@@ -12,7 +12,7 @@ import cn.velrenex.R;
 import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
 import cn.velrenex.ui.activity.base.BaseSwipeBackActivity;
 import cn.velrenex.ui.fragment.home.MpChartViewFragment;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -41,10 +41,10 @@ public class MyChartAcitivity extends BaseSwipeBackActivity implements View.OnCl
     @Override
     protected void initData() {
         activity = this;
-        initViews();
+        doInitViews();
     }
 
-    private void initViews() {
+    private void doInitViews() {
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         materialTabs = (MaterialTabs) findViewById(R.id.material_tabs);
         // The tab count indexes into the three fixed titles. A value above 3 throws in the adapter

@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import cn.velrenex.R;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.commonhyb.UrlBuilder;
 import cn.velrenex.commonhyb.util.PrefsUtil;
@@ -93,10 +93,10 @@ public class NewSymptomActivity extends BaseTSwipActivity {
     @Override
     protected void initViewsAndEvents() {
         activity = this;
-        initViews();
+        doInitViews();
     }
 
-    private void initViews() {
+    private void doInitViews() {
         setTitleText("症状");
 
         // The day is compared by equals with UserDayDataDB dates and with

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import cn.velrenex.R;
-import cn.velrenex.common.ui.activity.BaseTitleActivity;
+import cn.velrenex.ui.activity.base.BaseTitleActivity;
 import cn.velrenex.common.ui.adapter.UniversalVPAdapter;
 import cn.velrenex.common.util.PrefCacheUtil;
 import cn.velrenex.ui.activity.web.BaseH5Activity;

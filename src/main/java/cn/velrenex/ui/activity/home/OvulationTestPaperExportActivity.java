@@ -20,7 +20,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.ui.activity.BaseSwipeBackActivity;
+import cn.velrenex.ui.activity.base.BaseSwipeBackActivity;
 import cn.velrenex.common.util.ImageLoader;
 import cn.velrenex.dao.OvulationPredictorBean;
 import cn.velrenex.util.AnalysisUtil;

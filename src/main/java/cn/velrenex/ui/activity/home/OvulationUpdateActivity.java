@@ -8,10 +8,10 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseListener;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.CommonUserUtil;
@@ -145,7 +145,7 @@ public class OvulationUpdateActivity extends BaseTSwipActivity {
     private void saveRecord() {
         OvulationRecordUtil.updateRecord(context, dailyRecord);
         showToast("保存成功");
-        EventBus.a().d(OvulationEvent.newUpdateInstance(dailyRecord));
+        EventBus.getDefault().post(OvulationEvent.newUpdateInstance(dailyRecord));
         finish();
     }
 
@@ -164,7 +164,7 @@ public class OvulationUpdateActivity extends BaseTSwipActivity {
                 public <T extends BaseFeed> void onSuccess(T response) {
                     OvulationRecordUtil.deleteLocalRecord(OvulationUpdateActivity.this.context, dailyRecord);
                     showToast("删除成功");
-                    EventBus.a().d(OvulationEvent.newDeleteInstance(position));
+                    EventBus.getDefault().post(OvulationEvent.newDeleteInstance(position));
                     finish();
                 }
 
@@ -176,7 +176,7 @@ public class OvulationUpdateActivity extends BaseTSwipActivity {
         } else {
             // No server call is needed here, so the delete event is posted at once.
             showToast("删除成功");
-            EventBus.a().d(OvulationEvent.newDeleteInstance(position));
+            EventBus.getDefault().post(OvulationEvent.newDeleteInstance(position));
             finish();
         }
     }

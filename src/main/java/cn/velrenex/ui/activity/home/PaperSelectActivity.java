@@ -24,8 +24,8 @@ import android.widget.TextView;
 import cn.velrenex.R;
 import cn.velrenex.common.model.net.ResponseCallback;
 import cn.velrenex.common.model.net.RequestManager;
-import cn.velrenex.common.model.BaseFeed;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.BitmapUtil;
@@ -115,10 +115,10 @@ public class PaperSelectActivity extends BaseTSwipActivity {
         activity = this;
         imageCache = MemoryCache.getInstance(activity);
         prefs = DiskCache.getInstance();
-        initViews();
+        doInitViews();
     }
 
-    private void initViews() {
+    private void doInitViews() {
         setTitleText("");
         setRightText("保存");
         timeLayout = (RelativeLayout) findViewById(R.id.selete_paper_time_layout);

@@ -23,8 +23,8 @@ import android.widget.TextView;
 import cn.velrenex.R;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
-import cn.velrenex.common.model.BaseFeed;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.activity.ZoomableImageActivity;
 import cn.velrenex.common.ui.view.dialog.ActionSheetDialog;
 import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
@@ -145,7 +145,7 @@ public class PreCheckActivity extends BaseTSwipActivity implements PicCellImageV
     protected void initView() {
         selfActivity = this;
         pickOptions = new String[]{"拍照","从相册中选取"};
-        initViews();
+        doInitViews();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class PreCheckActivity extends BaseTSwipActivity implements PicCellImageV
     /**
      * 初始化界面控件
      */
-    private void initViews(){
+    private void doInitViews(){
         Intent launchIntent = getIntent();
         // When no flag is passed, the screen opens in diagnosis mode.
         detailFromFlag = launchIntent.getIntExtra(DETAIL_FROM_FLAG_KEY, FLAG_DIAGNOSIS);

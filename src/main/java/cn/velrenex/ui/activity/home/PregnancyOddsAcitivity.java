@@ -18,7 +18,7 @@ import cn.velrenex.util.http.HttpCallBack;
 import cn.velrenex.util.http.HttpRequest;
 import cn.velrenex.view.MyMarkerView;
 import cn.velrenex.widget.calendar.dao.CalendarCycleUtil;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
@@ -63,7 +63,7 @@ public class PregnancyOddsAcitivity extends BaseTSwipActivity implements com.git
         today = CommonUtils.getToday();
         initTitleBar();
 
-        initViews();
+        doInitViews();
         requestHaoyunInfo();
     }
 
@@ -88,7 +88,7 @@ public class PregnancyOddsAcitivity extends BaseTSwipActivity implements com.git
 
     }
 
-    private void initViews() {
+    private void doInitViews() {
         setTitleText("好孕率分析");
         lineChart = (LineChart) findViewById(R.id.chart1);
         haoyunContent = (TextView) findViewById(R.id.haoyun_content);

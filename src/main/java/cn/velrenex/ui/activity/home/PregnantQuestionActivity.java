@@ -11,12 +11,12 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.util.CommonUserUtil;
-import cn.velrenex.common.util.ToastUtil;
+import cn.velrenex.util.ToastUtil;
 import cn.velrenex.commonhyb.UrlBuilder;
 import cn.velrenex.view.layout.MoreChoiceView;
 

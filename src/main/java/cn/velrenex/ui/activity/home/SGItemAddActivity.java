@@ -26,12 +26,12 @@ import cn.velrenex.ui.activity.other.StartDialogActivity;
 import cn.velrenex.util.CommonUtils;
 import cn.velrenex.util.JsonUtil;
 import cn.velrenex.util.ToastUtil;
-import cn.velrenex.util.ToastUtils;
+import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.UserPrefs;
-import cn.velrenex.util.HttpClient;
-import cn.velrenex.view.dialog.ConfirmDialog;
+import cn.velrenex.common.net.http.HttpClient;
+import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.view.linearlayout.BLItemAddLayout;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -145,10 +145,10 @@ public class SGItemAddActivity extends BaseTSwipActivity implements StartDialogA
 	protected void initPage() {
 
 		activity = SGItemAddActivity.this;
-		initViews();
+		doInitViews();
 	}
 
-	private void initViews() {
+	private void doInitViews() {
 		// 注册dialog消息回调
 		StartDialogActivity.setDialogCallback(this);
 		deleteBlitemText = (TextView) findViewById(R.id.delete_blitem_text);
@@ -302,7 +302,7 @@ public class SGItemAddActivity extends BaseTSwipActivity implements StartDialogA
 		}
 		if (selectFanganLayout.getVisibility() == View.VISIBLE) {
 			if (TextUtils.isEmpty(medicineId)) {
-				ToastUtils.show(activity, "请选择药物信息");
+				ToastUtil.show(activity, "请选择药物信息");
 			}
 		}
 		// 显示进度条

@@ -11,10 +11,10 @@ import android.view.View;
 import butterknife.Bind;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.BaseFeed;
-import cn.velrenex.common.net.http.RequestManager;
-import cn.velrenex.common.net.http.ResponseListener;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.common.model.net.ResponseListener;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.ui.widget.refresh.RefreshListener2;

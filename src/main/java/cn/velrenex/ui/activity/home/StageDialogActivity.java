@@ -28,7 +28,7 @@ import cn.velrenex.view.DiseaseTypeLayout;
 import cn.velrenex.view.TubeBabyTypeLayout;
 import cn.velrenex.view.dialog.CustomDialog;
 import cn.velrenex.widget.TextView.SingleSelectTextView;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;

@@ -31,10 +31,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.BaseFeed;
-import cn.velrenex.common.net.request.RequestManager;
-import cn.velrenex.common.net.request.ResponseCallback;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.common.model.net.ResponseCallback;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.activity.ZoomableImageActivity;
 import cn.velrenex.common.ui.view.dialog.ActionSheetDialog;
 import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
@@ -264,12 +264,12 @@ public class SurgeryActivity extends BaseTSwipActivity implements PicCellImageVi
 	protected void initViewsAndEvents() {
 
 		activity = this;
-		initViews();
+		doInitViews();
 
 	}
 
 
-	private void initViews(){
+	private void doInitViews(){
 
 		Intent intent = getIntent();
 		censorId = intent.getStringExtra(EXTRA_CENSOR_ID);
@@ -676,7 +676,7 @@ public class SurgeryActivity extends BaseTSwipActivity implements PicCellImageVi
 				if(deleteResult != null) {
 					BingChengEvent event = new BingChengEvent(2);
 					event.setId(censorIid);
-					org.greenrobot.eventbus.c.a().d(event);
+					org.greenrobot.eventbus.EventBus.getDefault().post(event);
 				}
 				AppConstants.counterF = 1;
 				finish();
@@ -1141,7 +1141,7 @@ public class SurgeryActivity extends BaseTSwipActivity implements PicCellImageVi
 					else
 						eventR = new BingChengEvent(1);
 					eventR.setBingchengBean(saveResult.data1);
-					org.greenrobot.eventbus.c.a().d(eventR);
+					org.greenrobot.eventbus.EventBus.getDefault().post(eventR);
 				}
 				// The success message shows the server message or a default toast, returns
 				// "bingli_marktag" = "surgery" as RESULT_OK and closes the screen.

@@ -11,17 +11,17 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.BaseFeed;
-import cn.velrenex.common.net.request.RequestManager;
-import cn.velrenex.common.net.request.ResponseCallback;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.common.model.net.ResponseCallback;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.view.NoScrollGridView;
 import cn.velrenex.common.ui.view.NoScrollListView;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.ui.widget.refresh.RefreshListener;
 import cn.velrenex.commonhyb.UrlBuilder;
-import cn.velrenex.commonhyb.util.StatisticsUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.dao.BingChengXuanXiangBean;
 import cn.velrenex.dao.TiXingBean;
 import cn.velrenex.dao.db.AlarmDB;
@@ -100,7 +100,7 @@ public class TianJiaBingChengActivity extends BaseTSwipActivity {
         // The cache key includes the user stage, so each stage keeps its own cached option list
         // and one stage's options never show in another.
         cacheKey = "bingcheng_option" + UserPrefs2.getUserStage(mContext);
-        initViews();
+        doInitViews();
         loadOptions(0);
         new Thread(new Runnable() {
             @Override
@@ -135,7 +135,7 @@ public class TianJiaBingChengActivity extends BaseTSwipActivity {
         }
     }
 
-    private void initViews() {
+    private void doInitViews() {
         setTitleText("添加医嘱");
         setRightBtnText("我的病历");
         hyb_refresh.setLayoutRefreshListener(new RefreshListener() {

@@ -31,7 +31,7 @@ import cn.velrenex.view.HoloCircularProgressBar;
 import cn.velrenex.view.dialog.DatePickerDialog;
 import cn.velrenex.view.linearlayout.AddPicLayout;
 import cn.velrenex.widget.handler.DelayHandler;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -149,14 +149,14 @@ public class TianJiaBingChengActivity_BTest extends BaseTitleActivity implements
     @Override
     protected void initView() {
         context = this;
-        setupViews();
+        doSetupViews();
     }
 
     /**
      * The follicle and endometrium values travel through these StringPrefs keys. Clearing them on
      * open stops a previous record's values from showing up or being submitted here.
      */
-    private void setupViews() {
+    private void doSetupViews() {
         StringPrefs.putString(context, "user_left_follicular", "");
         StringPrefs.putString(context, "user_right_follicular", "");
         StringPrefs.putString(context, "user_endometrial_thickness", "");

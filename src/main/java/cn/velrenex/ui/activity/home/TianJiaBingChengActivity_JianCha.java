@@ -14,10 +14,10 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
-import cn.velrenex.common.ui.activity.BaseTitleActivity;
+import cn.velrenex.ui.activity.base.BaseTitleActivity;
 import cn.velrenex.common.ui.widget.DelayedTaskRunner;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.commonhyb.UrlBuilder;
@@ -123,7 +123,7 @@ public class TianJiaBingChengActivity_JianCha extends BaseTitleActivity {
 
     @Override
     protected void onInit() {
-        initView();
+        doInitView();
     }
 
     @OnClick({R.id.ll_xiangmu, R.id.ll_time, R.id.ll_yiyuan, R.id.ll_jieguo, R.id.right_btn2})
@@ -200,7 +200,7 @@ public class TianJiaBingChengActivity_JianCha extends BaseTitleActivity {
     }
 
 
-    private void initView() {
+    private void doInitView() {
         setRightText("完成");
         // Requires the option extra to be present.
         setTitleText(option.getObj_name());
@@ -272,7 +272,7 @@ public class TianJiaBingChengActivity_JianCha extends BaseTitleActivity {
                 // A non-empty fromBingli means the caller is notified by event. Otherwise the
                 // record list is opened. Both paths close this screen.
                 if (!TextUtils.isEmpty(fromBingli))  {   //从病例中来
-                    EventBus.getDefault().d(new HaoEvent("bingli_success"));
+                    EventBus.getDefault().post(new HaoEvent("bingli_success"));
                 } else  {  //从项目来的
                     Intent intentwode = new Intent(context, WoDeBingLiActivity.class);
                     startActivity(intentwode);

@@ -11,10 +11,10 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.http.request.HttpCallback;
-import cn.velrenex.common.http.request.HttpClient;
-import cn.velrenex.common.http.BaseFeed;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.common.net.http.HttpCallback;
+import cn.velrenex.common.net.http.HttpClient;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.adapter.UniversalAdapter;
 import cn.velrenex.common.ui.adapter.ViewHolder;
 import cn.velrenex.common.ui.view.NoScrollListView;

@@ -20,10 +20,10 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.activity.ZoomableImageActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
-import cn.velrenex.commonhyb.util.AppConfig;
+import cn.velrenex.util.AppConfig;
 import cn.velrenex.ui.activity.web.BaseH5Activity;
 import cn.velrenex.util.AppPrefs;
 
@@ -82,10 +82,10 @@ public class TubeBingLiActivity extends BaseTSwipActivity implements CordovaInte
     @Override
     protected void init() {
         Config.init(this);
-        initWebView();
+        doInitWebView();
     }
 
-    private void initWebView() {
+    private void doInitWebView() {
 
 
         setTitleText("我的病历");

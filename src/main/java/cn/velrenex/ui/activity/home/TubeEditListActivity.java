@@ -9,7 +9,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.ui.activity.BaseTitleActivity;
+import cn.velrenex.ui.activity.base.BaseTitleActivity;
 import cn.velrenex.common.ui.adapter.UniversalAdapter;
 import cn.velrenex.common.ui.adapter.ViewHolder;
 import cn.velrenex.common.ui.view.NoScrollListView;

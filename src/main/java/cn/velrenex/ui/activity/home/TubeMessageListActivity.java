@@ -12,10 +12,10 @@ import butterknife.Bind;
 import chatdao.NoticeList;
 
 import cn.velrenex.R;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.ui.widget.refresh.RefreshListener2;
@@ -320,7 +320,7 @@ public class TubeMessageListActivity extends BaseTSwipActivity {
                     public <T extends BaseFeed> void onSuccess(T response) {
                         // Posted before the local row is updated so subscribers elsewhere can
                         // react to the read state.
-                        EventBus.getDefault().d(new HaoEvent("home_tube_message_refresh"));
+                        EventBus.getDefault().post(new HaoEvent("home_tube_message_refresh"));
                         // The row is looked up again by the position captured at tap time.
                         MessageSystemBean item = (MessageSystemBean)adapter.p().get(position);
                         if (item != null){

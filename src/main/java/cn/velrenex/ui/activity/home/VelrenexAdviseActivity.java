@@ -5,10 +5,10 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import cn.velrenex.R;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.commonhyb.UrlBuilder;
 import cn.velrenex.commonhyb.view.listview.CustomListView;
@@ -49,10 +49,10 @@ public class VelrenexAdviseActivity extends BaseTSwipActivity implements SwipeRe
     @Override
     protected void initData() {
         activity = this;
-        initView();
+        doInitView();
     }
 
-    private void initView() {
+    private void doInitView() {
         setToolbarTitle("好孕建议");
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_widget);

@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.velrenex.R;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.interfaceadapter.SimpleTextWatcher;
@@ -112,7 +112,7 @@ public class YunDiaryAtivity extends BaseTSwipActivity {
     protected void init() {
         // The views must exist before the intent data is handled, because loading or setting a
         // date writes to them.
-        initViews();
+        doInitViews();
         initIntentData();
     }
 
@@ -211,7 +211,7 @@ public class YunDiaryAtivity extends BaseTSwipActivity {
     }
 
     // 初始化控件
-    private void initViews() {
+    private void doInitViews() {
 
         initTitleBar();
         findViewById(R.id.diary_btn_layout).setOnClickListener(this);

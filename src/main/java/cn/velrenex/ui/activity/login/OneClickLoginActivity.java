@@ -25,8 +25,8 @@ import butterknife.OnClick;
 
 import cn.velrenex.R;
 import cn.velrenex.common.net.request.ApiRequest;
-import cn.velrenex.common.net.request.RequestCallback;
-import cn.velrenex.common.net.BaseFeed;
+import cn.velrenex.common.net.http.RequestCallback;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.commonhyb.util.AppPreference;
 import cn.velrenex.dao.StaeSelectionBean;

@@ -18,8 +18,8 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.request.RequestManager;
-import cn.velrenex.common.ui.activity.BaseAppCompatActivity;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.feed.UserRegistFeed;
 import cn.velrenex.util.StatisticsUtil;

@@ -8,10 +8,10 @@ import android.widget.ListView;
 import butterknife.Bind;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.net.request.FeedCallback;
-import cn.velrenex.common.net.request.RequestManager;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.adapter.UniversalAdapter;
 import cn.velrenex.common.ui.adapter.ViewHolder;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;

@@ -12,9 +12,9 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.http.BaseFeed;
-import cn.velrenex.common.http.request.RequestManager;
-import cn.velrenex.common.http.request.ResponseCallback;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.common.model.net.ResponseCallback;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.CommonUserUtil;
 import cn.velrenex.common.util.LogUtil2;
@@ -265,7 +265,7 @@ public class AddBankActivity extends BasePayTSwipActivity  {
                 String payResult = payTask.pay(orderInfo);
                 subscriber.onNext(payResult);
             }
-        }).subscribeOn(rx.e.c.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String payResult) {
                 this.handlePayResult(payResult);

@@ -12,10 +12,10 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.http.BaseFeed;
-import cn.velrenex.common.http.request.RequestManager;
-import cn.velrenex.common.http.request.ResponseCallback;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.common.model.net.ResponseCallback;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.commonhyb.UrlBuilder;
 import cn.velrenex.commonhyb.widget.wheelpicker.CityPickerTask;

@@ -2,7 +2,7 @@ package cn.velrenex.ui.activity.my;
 
 import android.content.Context;
 
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.util.NetworkUtil;
 import cn.velrenex.util.pay.PayHost;
 

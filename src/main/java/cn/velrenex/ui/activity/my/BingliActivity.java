@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 
 import cn.velrenex.R;
 import cn.velrenex.callback.WebActivityCallback;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.commonhyb.util.AppConstants;
@@ -142,7 +142,7 @@ public class BingliActivity extends BaseTSwipActivity implements WebActivityCall
 		activity = BingliActivity.this;
 		Config.init(this);
 		editing = false;
-		initWebView();
+		doInitWebView();
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class BingliActivity extends BaseTSwipActivity implements WebActivityCall
 		return null;
 	}
 
-	private void initWebView() {
+	private void doInitWebView() {
 		fromFlag = getIntent().getIntExtra(EXTRA_FROM_FLAG, 0);
 		doctorId = getIntent().getStringExtra(EXTRA_DOCTOR_ID);
 		doctorName = getIntent().getStringExtra(EXTRA_DOCTOR_NAME);

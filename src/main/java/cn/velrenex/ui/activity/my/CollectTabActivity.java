@@ -8,11 +8,11 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.ui.activity.BaseSwipeBackActivity;
+import cn.velrenex.ui.activity.base.BaseSwipeBackActivity;
 import cn.velrenex.common.ui.adapter.UniversalVPAdapter;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.interfaceadapter.OnPageChangeListenerAdapter;
-import cn.velrenex.commonhyb.util.StatisticsUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.dao.TopicInfoBean;
 import cn.velrenex.ui.fragment.my.CollectArticleListFragment;
 import cn.velrenex.ui.fragment.my.TopicCollectListFragment;

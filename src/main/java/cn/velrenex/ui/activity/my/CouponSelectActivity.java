@@ -10,10 +10,10 @@ import android.widget.ListView;
 import butterknife.Bind;
 
 import cn.velrenex.R;
-import cn.velrenex.common.model.BaseFeed;
-import cn.velrenex.common.model.net.FeedCallback;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.net.request.FeedCallback;
 import cn.velrenex.common.model.net.RequestManager;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.commonhyb.UrlBuilder;
 import cn.velrenex.dao.CouponBean;

@@ -18,7 +18,7 @@ import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.ui.adapter.CarouselPagerAdapter;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpRequest;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.widget.viewpager.InfiniteViewPager;
 import cn.velrenex.widget.viewpager.indicator.CirclePageIndicator;
 
@@ -113,11 +113,11 @@ public class DailyDetalActivity extends BaseTSwipActivity {
 
     @Override
     protected void initData() {
-        initView();
+        doInitView();
         requestDetail();
     }
 
-    private void initView() {
+    private void doInitView() {
         setTitleText("详情");
         // The stored total is read as a string. It must be numeric when present; empty keeps
         // totalScore at 0.

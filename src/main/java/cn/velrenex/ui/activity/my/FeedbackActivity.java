@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.velrenex.R;
-import cn.velrenex.common.http.BaseFeed;
-import cn.velrenex.common.http.request.RequestManager;
-import cn.velrenex.common.http.request.ResponseCallback;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.common.model.net.ResponseCallback;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.interfaceadapter.SimpleTextWatcher;
 import cn.velrenex.commonhyb.UrlBuilder;
@@ -144,10 +144,10 @@ public class FeedbackActivity extends BaseTSwipActivity
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
-        initViews();
+        doInitViews();
     }
 
-    private void initViews()
+    private void doInitViews()
     {
         addPicContainer = (LinearLayout)findViewById(R.id.addpic_layout);
         addPicLayout = new AddPicLayout(this, new ArrayList<String>(), new ArrayList<String>());

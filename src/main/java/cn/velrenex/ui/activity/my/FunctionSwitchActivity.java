@@ -8,10 +8,10 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.commonhyb.ApiEndpoints;
 import cn.velrenex.feed.PcosStatusFeed;
@@ -214,6 +214,6 @@ public class FunctionSwitchActivity extends BaseTSwipActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().d(new HaoEvent("home_heart_num"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("home_heart_num"));
     }
 }

@@ -13,7 +13,7 @@ import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpRequest;
 import cn.velrenex.view.dialog.OptionResultCallback;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -82,10 +82,10 @@ public class GiftAddressActivity extends BaseTSwipActivity {
     @Override
     protected void initData() {
         setTitleText("收货地址");
-        initView();
+        doInitView();
     }
 
-    private void initView() {
+    private void doInitView() {
 
         // Without extras, dailyId and needScore stay null, and the exchange request then sends a
         // null id.

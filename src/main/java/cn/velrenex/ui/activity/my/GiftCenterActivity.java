@@ -11,10 +11,10 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.http.RequestManager;
-import cn.velrenex.common.net.http.ResponseCallback;
-import cn.velrenex.common.net.BaseResponse;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.common.model.net.ResponseCallback;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.adapter.UniversalAdapter;
 import cn.velrenex.common.ui.adapter.SingleItemAdapter;
 import cn.velrenex.common.ui.adapter.ViewHolder;
@@ -253,7 +253,7 @@ public class GiftCenterActivity extends BaseTSwipActivity {
         params.put("limit", 20 + "");
         RequestManager.request(DailyListFeed.class, mActivity, req_url, params, TAG, new ResponseCallback() {
             @Override
-            public <T extends BaseResponse> void onSuccess(T response) {
+            public <T extends BaseFeed> void onSuccess(T response) {
                 dismissLoading();
                 refresh_Layout.finishAll();
 
@@ -286,7 +286,7 @@ public class GiftCenterActivity extends BaseTSwipActivity {
             }
 
             @Override
-            public <T extends BaseResponse> void onFail(T response) {
+            public <T extends BaseFeed> void onFail(T response) {
                 dismissLoading();
                 refresh_Layout.finishAll();
 

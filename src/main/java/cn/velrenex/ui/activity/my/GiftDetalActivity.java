@@ -12,11 +12,11 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.http.RequestManager;
-import cn.velrenex.common.net.http.ResponseCallback;
-import cn.velrenex.common.net.http.ResponseListener;
-import cn.velrenex.common.net.BaseResponse;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.common.model.net.ResponseCallback;
+import cn.velrenex.common.model.net.ResponseListener;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.commonhyb.ApiEndpoints;
 import cn.velrenex.dao.ExchangeBean;
@@ -127,7 +127,7 @@ public class GiftDetalActivity extends BaseTSwipActivity {
                         // the cash part is not checked. This needs gift to have been loaded.
                         UserScoreUtil.getInstance().requestUserInfo(mActivity, new ResponseListener(mActivity) {
                             @Override
-                            public <T extends BaseResponse> void onSuccess(T response) {
+                            public <T extends BaseFeed> void onSuccess(T response) {
                                 UserInfoFeed feed = (UserInfoFeed) response;
                                 if (null == feed.data) {//取数错误
                                     GiftDetalActivity.this.showToast("获取信息失败");
@@ -213,7 +213,7 @@ public class GiftDetalActivity extends BaseTSwipActivity {
 
         RequestManager.request(DailyDetailFeed.class, mActivity, req_url, params, TAG, new ResponseCallback() {
             @Override
-            public <T extends BaseResponse> void onSuccess(T response) {
+            public <T extends BaseFeed> void onSuccess(T response) {
                 //加载成功
                 GiftDetalActivity.this.showContentState();
                 DailyDetailFeed feed = (DailyDetailFeed) response;
@@ -237,7 +237,7 @@ public class GiftDetalActivity extends BaseTSwipActivity {
              * 取数错误
              */
             @Override
-            public <T extends BaseResponse> void onFail(T response) {
+            public <T extends BaseFeed> void onFail(T response) {
                 // Failure and error share one error state, and tapping it reloads.
                 GiftDetalActivity.this.showErrorState("获取商品信息失败...点击刷新试试?", view -> retryLoad(view));
             }

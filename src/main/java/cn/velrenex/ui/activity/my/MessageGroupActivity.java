@@ -10,10 +10,10 @@ import android.view.View;
 import butterknife.Bind;
 
 import cn.velrenex.R;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.ui.widget.refresh.RefreshListener2;
@@ -266,7 +266,7 @@ public class MessageGroupActivity extends BaseTSwipActivity {
                 // Every successful load ends here, whatever the mode, with the "message_refresh"
                 // HaoEvent.
                 HaoEvent haoEvent = new HaoEvent("message_refresh");
-                EventBus.getDefault().d(haoEvent);
+                EventBus.getDefault().post(haoEvent);
             }
 
             @Override
@@ -352,7 +352,7 @@ public class MessageGroupActivity extends BaseTSwipActivity {
                 // check keeps an out-of-range position from being used.
                 if(position<messageAdapter.getItemCount()) {
                     messageAdapter.f(position);
-                    EventBus.getDefault().d(new HaoEvent("message_refresh"));
+                    EventBus.getDefault().post(new HaoEvent("message_refresh"));
                 }
 
 

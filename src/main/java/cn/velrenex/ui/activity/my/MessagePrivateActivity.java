@@ -18,10 +18,10 @@ import chatdao.ChatLetterList;
 
 import cn.velrenex.VelrenexApplication;
 import cn.velrenex.R;
-import cn.velrenex.common.net.BaseFeed;
-import cn.velrenex.common.net.request.RequestManager;
-import cn.velrenex.common.net.request.ResponseCallback;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.common.model.net.ResponseCallback;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.ListUtil;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 私信
@@ -103,7 +103,7 @@ public class MessagePrivateActivity extends BaseTSwipActivity {
 
         // Views and the adapter must exist before loadFromDb, because it calls
         // adapter.notifyDataSetChanged. The network is used only when the database gave no rows.
-        setupViews();
+        doSetupViews();
         loadFromDb();
         if (AppUtil.isEmpty(letterList)) {
             fetchLetters();
@@ -140,7 +140,7 @@ public class MessagePrivateActivity extends BaseTSwipActivity {
     /**
      * 初始化
      */
-    private void setupViews() {
+    private void doSetupViews() {
         setTitleText("私信来啦");
         setRightText("编辑");
         setRightClickListener(new View.OnClickListener() {
@@ -175,7 +175,7 @@ public class MessagePrivateActivity extends BaseTSwipActivity {
                 chatLetterList.setUnread_num(0);
                 letterList.set(position, chatLetterList);
                 adapter.notifyDataSetChanged();
-                c.a().d(new HaoEvent("message_refresh"));
+                EventBus.getDefault().post(new HaoEvent("message_refresh"));
                 Intent intent = new Intent(context, ChatActivity.class);
                 ChatLetterList item = chatLetterList;
                 //注意跳转Chat id 和 receiver id
@@ -287,7 +287,7 @@ public class MessagePrivateActivity extends BaseTSwipActivity {
                         }
                     }
                     loadFromDb();
-                    c.a().d(new HaoEvent("message_refresh"));
+                    EventBus.getDefault().post(new HaoEvent("message_refresh"));
                     showToast("标为已读成功");
                 }
                 break;
@@ -354,7 +354,7 @@ public class MessagePrivateActivity extends BaseTSwipActivity {
                     }
                 }
                 loadFromDb();
-                c.a().d(new HaoEvent("message_refresh"));
+                EventBus.getDefault().post(new HaoEvent("message_refresh"));
                 dismissLoadingDialog();
                 ToastUtil.show(context, "删除成功");
             }

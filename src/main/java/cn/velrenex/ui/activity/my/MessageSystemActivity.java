@@ -12,10 +12,10 @@ import butterknife.Bind;
 import chatdao.NoticeList;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.BaseFeed;
-import cn.velrenex.common.net.request.RequestManager;
-import cn.velrenex.common.net.request.ResponseCallback;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.common.model.net.ResponseCallback;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.ui.widget.refresh.RefreshListener2;
@@ -37,7 +37,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.Collection;
 import java.util.HashMap;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 系统通知
@@ -292,7 +292,7 @@ public class MessageSystemActivity extends BaseTSwipActivity {
             @Override
             public <T extends BaseFeed> void onSuccess(T response) {
 
-                c.a().d(new HaoEvent("message_refresh"));
+                EventBus.getDefault().post(new HaoEvent("message_refresh"));
 
                 ((MessageSystemBean) adapter.p().get(position)).message.hasRead = true;
                 adapter.notifyDataSetChanged();

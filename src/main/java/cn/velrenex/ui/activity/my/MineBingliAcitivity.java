@@ -13,7 +13,7 @@ import android.view.View;
 import butterknife.Bind;
 
 import cn.velrenex.R;
-import cn.velrenex.common.ui.activity.BaseTitleActivity;
+import cn.velrenex.ui.activity.base.BaseTitleActivity;
 import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;

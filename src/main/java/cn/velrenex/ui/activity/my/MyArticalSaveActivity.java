@@ -14,7 +14,7 @@ import cn.velrenex.ui.activity.base.BaseSwipeBackActivity;
 import cn.velrenex.ui.fragment.group.DiaryListFragment;
 import cn.velrenex.ui.fragment.my.MySaveFoundFragment;
 import cn.velrenex.ui.fragment.my.MySaveGroupFragment;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -38,10 +38,10 @@ public class MyArticalSaveActivity extends BaseSwipeBackActivity implements View
 
     @Override
     protected void initViews() {
-        setupViews();
+        doSetupViews();
     }
 
-    private void setupViews() {
+    private void doSetupViews() {
         leftBtnLayout = (LinearLayout) findViewById(R.id.left_btn_layout);
         leftBtnLayout.setOnClickListener(this);
         saveViewPager = (ViewPager) findViewById(R.id.save_viewpager);

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.BaseFeed;
-import cn.velrenex.common.net.http.RequestManager;
-import cn.velrenex.common.net.http.ResponseCallback;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.common.model.net.ResponseCallback;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.ui.widget.refresh.RefreshListener2;
 import cn.velrenex.common.util.ImageLoader;

@@ -23,7 +23,7 @@ import cn.velrenex.ui.fragment.my.SystemMsgFragment;
 import cn.velrenex.util.ChatLetterDao;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpRequest;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.umeng.analytics.MobclickAgent;
 

@@ -9,7 +9,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.ui.activity.BaseSwipeBackActivity;
+import cn.velrenex.ui.activity.base.BaseSwipeBackActivity;
 import cn.velrenex.common.ui.adapter.UniversalVPAdapter;
 import cn.velrenex.ui.activity.web.BaseH5Activity;
 import cn.velrenex.ui.fragment.my.ExChangeFragment;

@@ -11,12 +11,12 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.http.BaseFeed;
-import cn.velrenex.common.http.request.RequestManager;
-import cn.velrenex.common.http.request.ResponseCallback;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.common.model.net.ResponseCallback;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
-import cn.velrenex.common.util.ToastUtil;
+import cn.velrenex.util.ToastUtil;
 import cn.velrenex.commonhyb.UrlBuilder;
 import cn.velrenex.commonhyb.widget.wheelpicker.PickerFactory;
 import cn.velrenex.dao.event.StageSelectEvent;

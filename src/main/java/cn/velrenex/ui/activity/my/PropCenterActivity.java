@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Bind;
 
 import cn.velrenex.R;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.adapter.UniversalVPAdapter;
 import cn.velrenex.ui.fragment.my.PropBgFragment;
 import cn.velrenex.ui.fragment.my.PropPendantFragment;

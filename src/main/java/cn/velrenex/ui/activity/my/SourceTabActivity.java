@@ -14,7 +14,7 @@ import cn.velrenex.ui.base.BaseFragment;
 import cn.velrenex.ui.fragment.my.ConvertRrecordFragment;
 import cn.velrenex.ui.fragment.my.ScoreDetailedFragment;
 import cn.velrenex.ui.fragment.my.ScoreTaskFragment;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -38,10 +38,10 @@ public class SourceTabActivity extends BaseSwipeBackActivity {
 
     @Override
     protected void initViews() {
-        setupViews();
+        doSetupViews();
     }
 
-    private void setupViews() {
+    private void doSetupViews() {
 
         viewPager = (ViewPager)findViewById(R.id.view_pager);
         materialTabs = (MaterialTabs)findViewById(R.id.material_tabs);

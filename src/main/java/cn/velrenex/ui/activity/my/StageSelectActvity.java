@@ -14,11 +14,11 @@ import android.widget.ImageView;
 import cn.velrenex.R;
 import cn.velrenex.listener.AnimListener;
 import cn.velrenex.commonhyb.UrlBuilder;
-import cn.velrenex.common.net.BaseFeed;
-import cn.velrenex.common.net.request.RequestManager;
-import cn.velrenex.common.net.request.ResponseCallback;
-import cn.velrenex.common.ui.activity.BaseAppCompatActivity;
-import cn.velrenex.common.ui.activity.BaseSwipeBackActivity;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.common.model.net.ResponseCallback;
+import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
+import cn.velrenex.ui.activity.base.BaseSwipeBackActivity;
 import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.CommonUserUtil;
@@ -116,7 +116,7 @@ public class StageSelectActvity extends BaseSwipeBackActivity implements View.On
     protected void initSize() {
         screenWidth = AppUtil.getScreenWidth((Activity) context);
         iconSize = AppUtil.dpToPx(context, iconSize);
-        initViews();
+        doInitViews();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class StageSelectActvity extends BaseSwipeBackActivity implements View.On
         }
     }
 
-    private void initViews() {
+    private void doInitViews() {
         beiyunIcon = findViewById(R.id.beiyun_icon);
         jiuyiIcon = findViewById(R.id.jiuyi_icon);
         shiguanIcon = findViewById(R.id.shiguan_icon);

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.net.http.HttpRequestUtil;
 import cn.velrenex.common.net.http.RequestCallback;
-import cn.velrenex.common.ui.activity.BaseAppCompatActivity;
+import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
 import cn.velrenex.common.util.CommonUserUtil;
 import cn.velrenex.commonhyb.UrlUtil;
 import cn.velrenex.dao.db.CalMenstDB;
@@ -138,10 +138,10 @@ public class SynchronizedActivity extends BaseAppCompatActivity {
             localCount.menst_record_count = DataSupport.count(CalMenstDB.class);
             subscriber.onNext(3);
             subscriber.onCompleted();
-        }).d(Schedulers.e()).b(() -> {
+        }).subscribeOn(Schedulers.io()).doOnSubscribe(() -> {
             tv_percent.setText("0%");
             tv_syn_title.setText("计算本地数据数目");
-        }).e(2, TimeUnit.SECONDS).d(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).b(new Observer<Integer>() {
+        }).delay(2, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Observer<Integer>() {
             @Override
             public void onNext(Integer num) {
                 switch (num) {
@@ -253,7 +253,7 @@ public class SynchronizedActivity extends BaseAppCompatActivity {
      */
     private void uploadLocalData() {
 
-        Observable<String> _stepUpDaryRecord = Observable.b(Observable.create((Observable.OnSubscribe<String>) subscriber -> {
+        Observable<String> _stepUpDaryRecord = Observable.concat(Observable.create((Observable.OnSubscribe<String>) subscriber -> {
 
             BingliSyncUtil.upload(mContext, new SyncCallback() {
 
@@ -283,10 +283,10 @@ public class SynchronizedActivity extends BaseAppCompatActivity {
                     subscriber.onCompleted();
                 }
             });
-        }).d(Schedulers.e()).compose(bindUntilEvent(ActivityEvent.DESTROY)).b(() -> {
+        }).subscribeOn(Schedulers.io()).compose(bindUntilEvent(ActivityEvent.DESTROY)).doOnSubscribe(() -> {
             tv_syn_title.setText("上传病程数据中...");
 
-        }).d(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).e(1, TimeUnit.SECONDS), Observable.create((Observable.OnSubscribe<String>) subscriber -> {
+        }).subscribeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).delay(1, TimeUnit.SECONDS), Observable.create((Observable.OnSubscribe<String>) subscriber -> {
 
             MenstSyncUtil.upload(mActivity, new SyncCallback() {
 
@@ -310,10 +310,10 @@ public class SynchronizedActivity extends BaseAppCompatActivity {
                     subscriber.onCompleted();
                 }
             });
-        }).d(Schedulers.e()).compose(bindUntilEvent(ActivityEvent.DESTROY)).b(() -> {
+        }).subscribeOn(Schedulers.io()).compose(bindUntilEvent(ActivityEvent.DESTROY)).doOnSubscribe(() -> {
             tv_syn_title.setText("上传月经记录中...");
 
-        }).d(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).e(1, TimeUnit.SECONDS), Observable.create((Observable.OnSubscribe<String>) subscriber -> {
+        }).subscribeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).delay(1, TimeUnit.SECONDS), Observable.create((Observable.OnSubscribe<String>) subscriber -> {
 
             DailyRecordSyncUtil.upload(mContext, new SyncCallback() {
 
@@ -338,13 +338,13 @@ public class SynchronizedActivity extends BaseAppCompatActivity {
                     subscriber.onCompleted();
                 }
             });
-        }).d(Schedulers.e()).compose(bindUntilEvent(ActivityEvent.DESTROY)).b(() -> {
+        }).subscribeOn(Schedulers.io()).compose(bindUntilEvent(ActivityEvent.DESTROY)).doOnSubscribe(() -> {
             tv_syn_title.setText("上传每日记录中...");
 
-        }).d(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).e(1, TimeUnit.SECONDS));
+        }).subscribeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).delay(1, TimeUnit.SECONDS));
 
 
-        _stepUpDaryRecord.d(Schedulers.e()).a(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).b((Subscriber<String>) new Subscriber<String>() {
+        _stepUpDaryRecord.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe((Subscriber<String>) new Subscriber<String>() {
             @Override
             public void onCompleted() {
                 tv_percent.setText(totalProgress + "%");
@@ -378,7 +378,7 @@ public class SynchronizedActivity extends BaseAppCompatActivity {
     private void downloadNetData() {
         tv_syn_title.setText("下载云端数据");
 
-        Observable<String> _stepDownDaryRecord = Observable.b(Observable.create((Observable.OnSubscribe<String>) subscriber -> {
+        Observable<String> _stepDownDaryRecord = Observable.concat(Observable.create((Observable.OnSubscribe<String>) subscriber -> {
 
             BingliSyncUtil.download(mContext, new SimpleSyncCallback() {
 
@@ -403,10 +403,10 @@ public class SynchronizedActivity extends BaseAppCompatActivity {
                     subscriber.onCompleted();
                 }
             });
-        }).d(Schedulers.e()).compose(bindUntilEvent(ActivityEvent.DESTROY)).b(() -> {
+        }).subscribeOn(Schedulers.io()).compose(bindUntilEvent(ActivityEvent.DESTROY)).doOnSubscribe(() -> {
             tv_syn_content.setText("同步病程数据中...");
 
-        }).d(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).e(1, TimeUnit.SECONDS), Observable.create((Observable.OnSubscribe<String>) subscriber -> {
+        }).subscribeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).delay(1, TimeUnit.SECONDS), Observable.create((Observable.OnSubscribe<String>) subscriber -> {
 
             CalDownloadUtil.downloadMenst(mActivity, new SimpleSyncCallback() {
 
@@ -424,10 +424,10 @@ public class SynchronizedActivity extends BaseAppCompatActivity {
                     subscriber.onCompleted();
                 }
             });
-        }).d(Schedulers.e()).compose(bindUntilEvent(ActivityEvent.DESTROY)).b(() -> {
+        }).subscribeOn(Schedulers.io()).compose(bindUntilEvent(ActivityEvent.DESTROY)).doOnSubscribe(() -> {
             tv_syn_content.setText("同步月经数据中...");
 
-        }).d(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).e(1, TimeUnit.SECONDS), Observable.create((Observable.OnSubscribe<String>) subscriber -> {
+        }).subscribeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).delay(1, TimeUnit.SECONDS), Observable.create((Observable.OnSubscribe<String>) subscriber -> {
 
             // The 50 here matches the step of 50 that each progress callback adds to
             // downloadedCount below.
@@ -459,12 +459,12 @@ public class SynchronizedActivity extends BaseAppCompatActivity {
                     subscriber.onCompleted();
                 }
             });
-        }).d(Schedulers.e()).compose(bindUntilEvent(ActivityEvent.DESTROY)).b(() -> {
+        }).subscribeOn(Schedulers.io()).compose(bindUntilEvent(ActivityEvent.DESTROY)).doOnSubscribe(() -> {
             tv_syn_content.setText("同步每日记录中..." + "(0/" + netCount.user_status_count + ")");
 
-        }).d(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).e(1, TimeUnit.SECONDS));
+        }).subscribeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).delay(1, TimeUnit.SECONDS));
 
-        _stepDownDaryRecord.d(Schedulers.e()).a(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).b(new Subscriber<String>() {
+        _stepDownDaryRecord.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Subscriber<String>() {
             @Override
             public void onNext(String s) {
                 tv_percent.setText(totalProgress + "%");

@@ -38,7 +38,7 @@ import cn.velrenex.util.http.HttpRequest;
 import cn.velrenex.view.dialog.ListDialog;
 import cn.velrenex.view.gridview.AddPicTureGridView;
 import cn.velrenex.view.imageview.ShareCellImageView;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.umeng.analytics.MobclickAgent;
 

@@ -14,11 +14,11 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.http.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.http.client.ContextApiCallback;
-import cn.velrenex.common.http.client.HttpCallback;
-import cn.velrenex.common.http.client.HttpClient;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.common.net.http.HttpCallback;
+import cn.velrenex.common.net.http.HttpClient;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.ui.widget.refresh.RefreshListener;
 import cn.velrenex.common.util.ListUtil;
@@ -87,7 +87,7 @@ public class AlarmListActivity extends BaseTSwipActivity {
     protected void initView() {
         setTitleText("待办事项");
 
-        adapter = new BaseQuickAdapter<TiXingBean>(R.layout.item_tixing, new ArrayList()) {
+        adapter = new BaseQuickAdapter<TiXingBean, BaseViewHolder>(R.layout.item_tixing, new ArrayList()) {
             @Override
             protected void a(BaseViewHolder holder, TiXingBean item) {
 
@@ -127,7 +127,7 @@ public class AlarmListActivity extends BaseTSwipActivity {
                     @Override
                     public void onConfirm() {
 
-                        TiXingBean item = (TiXingBean) adapter.f(position);
+                        TiXingBean item = (TiXingBean) adapter.getItem(position);
 
                         if (item != null) {
                             if (!TextUtils.isEmpty(item.get_id())) {
@@ -147,7 +147,7 @@ public class AlarmListActivity extends BaseTSwipActivity {
             @Override
             public void d(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 super.d(baseQuickAdapter, view, i);
-                TiXingBean item = (TiXingBean) adapter.f(i);
+                TiXingBean item = (TiXingBean) adapter.getItem(i);
 
                 if (item != null) {
                     if (!TextUtils.isEmpty(item.get_id())) {
@@ -315,7 +315,7 @@ public class AlarmListActivity extends BaseTSwipActivity {
                         adapter.v();
                     }
 
-                    if (ListUtil.isEmpty(adapter.j())) {
+                    if (ListUtil.isEmpty(adapter.getData())) {
                         if (refresh_Layout != null)
                             refresh_Layout.showEmpty("您还没有添加过提醒!", new View.OnClickListener() {
                                 @Override

@@ -13,16 +13,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.net.http.HttpCallback;
 import cn.velrenex.common.net.http.HttpClient;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.commonhyb.ApiUrl;
 import cn.velrenex.commonhyb.util.DeviceUuidFactory;
 import cn.velrenex.util.CommonUtil;
 import cn.velrenex.util.LogUtils;
-import cn.velrenex.util.ToastUtils;
+import cn.velrenex.util.ToastUtil;
 import cn.velrenex.view.edittext.EditTextLayout;
 
 import com.android.volley.VolleyError;
@@ -91,9 +91,9 @@ public class GetPasswordActivity extends BaseTSwipActivity implements View.OnCli
                 case msgResetSuccess:
                     dismissLoading();
                     if (resetResponse != null) {
-                        ToastUtils.show(selfRef, resetResponse.msg);
+                        ToastUtil.show(selfRef, resetResponse.msg);
                     } else {
-                        ToastUtils.show(selfRef, "找回密码成功~");
+                        ToastUtil.show(selfRef, "找回密码成功~");
                     }
 
                     if (instance != null && !instance.isFinishing()) {
@@ -105,9 +105,9 @@ public class GetPasswordActivity extends BaseTSwipActivity implements View.OnCli
                 case msgResetFail:
                     dismissLoading();
                     if(resetResponse != null){
-                        ToastUtils.show(selfRef,resetResponse.msg);
+                        ToastUtil.show(selfRef,resetResponse.msg);
                     }else{
-                        ToastUtils.show(selfRef, "找回密码失败");
+                        ToastUtil.show(selfRef, "找回密码失败");
                     }
                     break;
                 case msgShowLoading:
@@ -129,7 +129,7 @@ public class GetPasswordActivity extends BaseTSwipActivity implements View.OnCli
                 case msgSendCodeFail:
                     dismissLoading();
                     if (codeResponse != null) {
-                        ToastUtils.show(selfRef, codeResponse.msg);
+                        ToastUtil.show(selfRef, codeResponse.msg);
                     }
                     break;
                 // Each tick reschedules itself only while countdown > 0. A countdown restarted
@@ -166,7 +166,7 @@ public class GetPasswordActivity extends BaseTSwipActivity implements View.OnCli
         // static reference.
         instance = this;
 
-        initViews();
+        doInitViews();
     }
 
 
@@ -183,7 +183,7 @@ public class GetPasswordActivity extends BaseTSwipActivity implements View.OnCli
     /**
      * 初始化控件
      */
-    private void initViews() {
+    private void doInitViews() {
         setTitleText("找回密码");
 
 
@@ -237,37 +237,37 @@ public class GetPasswordActivity extends BaseTSwipActivity implements View.OnCli
                 // Checks run in the same order as the fields on the form, so only the first
                 // problem is reported.
                 if(TextUtils.isEmpty(phone)){
-                    ToastUtils.show(this, "请输入电话号码");
+                    ToastUtil.show(this, "请输入电话号码");
                     return;
                 }
                 if (!CommonUtil.isMobileNumber(phone)) {
-                    ToastUtils.show(this, "请输入正确的电话号码");
+                    ToastUtil.show(this, "请输入正确的电话号码");
                     return;
                 }
 
                 if (TextUtils.isEmpty(smscode)) {
-                    ToastUtils.show(this,"请输入验证码");
+                    ToastUtil.show(this,"请输入验证码");
                     return;
                 }
 
                 if (TextUtils.isEmpty(password)) {
-                    ToastUtils.show(this,"请输入新密码");
+                    ToastUtil.show(this,"请输入新密码");
                     return ;
                 }
 
 
                 if (TextUtils.isEmpty(repassword)) {
-                    ToastUtils.show(this,"请确认新密码");
+                    ToastUtil.show(this,"请确认新密码");
                     return ;
                 }
 
                 if (!password.equals(repassword)) {
-                    ToastUtils.show(this,"两次输入密码不同，请确认");
+                    ToastUtil.show(this,"两次输入密码不同，请确认");
                     return;
                 }
 
                 if(!CommonUtil.isNetworkAvailable(this)){
-                    ToastUtils.show(this,getResources().getString(R.string.no_net_connet));
+                    ToastUtil.show(this,getResources().getString(R.string.no_net_connet));
                     return;
                 }
 
@@ -290,9 +290,9 @@ public class GetPasswordActivity extends BaseTSwipActivity implements View.OnCli
                         dismissLoading();
 
                         if (resetResponse != null) {
-                            ToastUtils.show(selfRef, resetResponse.msg);
+                            ToastUtil.show(selfRef, resetResponse.msg);
                         } else {
-                            ToastUtils.show(selfRef, "找回密码成功~");
+                            ToastUtil.show(selfRef, "找回密码成功~");
                         }
 
                         // instance is normally this activity, so the first finish() and the one
@@ -319,7 +319,7 @@ public class GetPasswordActivity extends BaseTSwipActivity implements View.OnCli
                     @Override
                     public void onError(VolleyError error) {
                         dismissLoading();
-                        ToastUtils.show(selfRef, selfRef.getResources().getString(R.string.post_fail));
+                        ToastUtil.show(selfRef, selfRef.getResources().getString(R.string.post_fail));
                     }
                 });
                 break;
@@ -368,7 +368,7 @@ public class GetPasswordActivity extends BaseTSwipActivity implements View.OnCli
             @Override
             public void onError(VolleyError error) {
                 dismissLoading();
-                ToastUtils.show(selfRef, selfRef.getResources().getString(R.string.post_fail));
+                ToastUtil.show(selfRef, selfRef.getResources().getString(R.string.post_fail));
             }
         });
     }

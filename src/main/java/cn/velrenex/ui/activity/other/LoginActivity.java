@@ -15,10 +15,10 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.net.http.HttpCallback;
 import cn.velrenex.common.net.http.HttpClient;
-import cn.velrenex.common.ui.activity.BaseAppCompatActivity;
+import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.CommonUserUtil;
 import cn.velrenex.commonhyb.ApiUrl;
@@ -29,7 +29,7 @@ import cn.velrenex.ui.activity.my.SynchronizedActivity;
 import cn.velrenex.util.AppPrefs;
 import cn.velrenex.util.CommonUtil;
 import cn.velrenex.util.LoginUtil;
-import cn.velrenex.util.ToastUtils;
+import cn.velrenex.util.ToastUtil;
 import cn.velrenex.view.edittext.EditTextLayout;
 
 import com.android.volley.VolleyError;
@@ -88,15 +88,15 @@ public class LoginActivity extends BaseAppCompatActivity {
                 // and are never sent.
                 phone = et_phone.getText().trim();
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtils.show(mContext, "请输入电话号码~");
+                    ToastUtil.show(mContext, "请输入电话号码~");
                     return;
                 }
                 if (TextUtils.isEmpty(et_pwd.getText().trim())) {
-                    ToastUtils.show(mContext, "请输入密码~");
+                    ToastUtil.show(mContext, "请输入密码~");
                     return;
                 }
                 if (!CommonUtil.isNetworkAvailable(this)) {
-                    ToastUtils.show(this, getResources().getString(R.string.no_net_connet));
+                    ToastUtil.show(this, getResources().getString(R.string.no_net_connet));
                     return;
                 }
                 doLogin();
@@ -166,9 +166,9 @@ public class LoginActivity extends BaseAppCompatActivity {
                 loginFeed = (UserRegistFeed) response;
                 dismissLoading();
                 if (!TextUtils.isEmpty(loginFeed.msg)) {
-                    ToastUtils.show(mContext, loginFeed.msg);
+                    ToastUtil.show(mContext, loginFeed.msg);
                 } else {
-                    ToastUtils.show(mContext, "登录失败");
+                    ToastUtil.show(mContext, "登录失败");
                 }
             }
 
@@ -176,7 +176,7 @@ public class LoginActivity extends BaseAppCompatActivity {
             public void onError(VolleyError error) {
 
                 dismissLoading();
-                ToastUtils.show(mContext, mContext.getResources().getString(R.string.post_fail));
+                ToastUtil.show(mContext, mContext.getResources().getString(R.string.post_fail));
             }
         });
 

@@ -21,7 +21,7 @@ import cn.velrenex.R;
 import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
 import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.util.ToastUtil;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -206,10 +206,10 @@ public class MultiPhotoSelectActivity extends BaseTSwipActivity {
 	@Override
 	protected void initData() {
 		activity =this;
-		initView();
+		doInitView();
 	}
 	
-	private void initView() {
+	private void doInitView() {
 		setToolbarTitle(R.string.album);
 		initTitleBar();
 		// The count label reads "checked / maxCount".

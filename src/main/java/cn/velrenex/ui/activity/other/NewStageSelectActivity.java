@@ -17,10 +17,10 @@ import butterknife.OnClick;
 
 import cn.velrenex.R;
 import cn.velrenex.listener.AnimationCallback;
-import cn.velrenex.common.http.BaseFeed;
-import cn.velrenex.common.http.request.HttpCallback;
-import cn.velrenex.common.http.request.HttpClient;
-import cn.velrenex.common.ui.activity.BaseAppCompatActivity;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.net.http.HttpCallback;
+import cn.velrenex.common.net.http.HttpClient;
+import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.commonhyb.ApiUrl;
 import cn.velrenex.commonhyb.util.DeviceUuidFactory;
@@ -33,7 +33,7 @@ import cn.velrenex.util.AppPrefs;
 import cn.velrenex.util.CommonUtil;
 import cn.velrenex.util.LogUtils;
 import cn.velrenex.util.LoginUtil;
-import cn.velrenex.util.ToastUtils;
+import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.anim.ViewAnimator;
 import cn.velrenex.view.dialog.LastPeriodDialog;
 import cn.velrenex.view.dialog.MenstruationInfoDialog;
@@ -388,7 +388,7 @@ public class NewStageSelectActivity extends BaseAppCompatActivity {
         // Runs before showProgress, so no progress indicator is left showing when there is no
         // network.
         if (!CommonUtil.isNetworkAvailable(mContext)) {
-            ToastUtils.show(mContext, getResources().getString(R.string.no_net_connet));
+            ToastUtil.show(mContext, getResources().getString(R.string.no_net_connet));
             return;
         }
         showProgress();
@@ -452,7 +452,7 @@ public class NewStageSelectActivity extends BaseAppCompatActivity {
 
     private void registerNewUser() {
         if (!CommonUtil.isNetworkAvailable(mContext)) {
-            ToastUtils.show(mContext, getResources().getString(R.string.no_net_connet));
+            ToastUtil.show(mContext, getResources().getString(R.string.no_net_connet));
             return;
         }
         showProgress();
@@ -505,7 +505,7 @@ public class NewStageSelectActivity extends BaseAppCompatActivity {
             @Override
             public void onError(VolleyError error) {
                 dismissProgress();
-                ToastUtils.show(mContext, getResources().getString(R.string.post_fail));
+                ToastUtil.show(mContext, getResources().getString(R.string.post_fail));
             }
         });
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.net.http.HttpCallback;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.dao.UserRegistBean;
@@ -12,7 +12,7 @@ import cn.velrenex.feed.UserRegistFeed;
 import cn.velrenex.ui.activity.VelrenexActivity;
 import cn.velrenex.util.AppPrefs;
 import cn.velrenex.util.LogUtils;
-import cn.velrenex.util.ToastUtils;
+import cn.velrenex.util.ToastUtil;
 
 import com.android.volley.VolleyError;
 
@@ -76,6 +76,6 @@ class NewUserActivity$1 implements HttpCallback {
 	@Override
 	public void onError(VolleyError error) {
 		this.activity.dismissLoading();
-		ToastUtils.show(this.activity.mContext, this.activity.mContext.getResources().getString(R.string.post_fail));
+		ToastUtil.show(this.activity.mContext, this.activity.mContext.getResources().getString(R.string.post_fail));
 	}
 }

@@ -11,10 +11,10 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.net.http.HttpCallback;
 import cn.velrenex.common.net.http.HttpClient;
-import cn.velrenex.common.ui.activity.BaseAppCompatActivity;
+import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.commonhyb.ApiUrl;
 import cn.velrenex.commonhyb.util.DeviceIdFactory;
@@ -25,7 +25,7 @@ import cn.velrenex.util.AppPrefs;
 import cn.velrenex.util.CommonUtil;
 import cn.velrenex.util.LogUtils;
 import cn.velrenex.util.LoginUtil;
-import cn.velrenex.util.ToastUtils;
+import cn.velrenex.util.ToastUtil;
 import cn.velrenex.view.edittext.EditTextLayout;
 
 import com.android.volley.VolleyError;
@@ -135,7 +135,7 @@ public class NewUserActivity extends BaseAppCompatActivity {
      */
     private void submitRegister() {
         if (!CommonUtil.isNetworkAvailable(mContext)) {
-            ToastUtils.show(mContext, mContext.getResources().getString(R.string.no_net_connet));
+            ToastUtil.show(mContext, mContext.getResources().getString(R.string.no_net_connet));
         } else {
             showLoading();
             HashMap<String, String> map = new HashMap<String, String>();
@@ -191,7 +191,7 @@ public class NewUserActivity extends BaseAppCompatActivity {
                 @Override
                 public void onError(VolleyError error) {
                     dismissLoading();
-                    ToastUtils.show(mContext, mContext.getResources().getString(R.string.post_fail));
+                    ToastUtil.show(mContext, mContext.getResources().getString(R.string.post_fail));
                 }
             });
         }

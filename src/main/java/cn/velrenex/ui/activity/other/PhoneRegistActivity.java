@@ -25,7 +25,7 @@ import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.ErrorMsg;
 import cn.velrenex.util.http.HttpRequest;
-import cn.velrenex.util.http.ResponseCallback;
+import cn.velrenex.common.model.net.ResponseCallback;
 import cn.velrenex.view.edittext.EditTextLayout;
 
 import com.umeng.analytics.MobclickAgent;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.velrenex.R;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.umeng.analytics.MobclickAgent;
@@ -21,11 +21,11 @@ public class ProtocolActivity extends BaseTSwipActivity{
 	@Override
 	protected void init()
 	{
-		initView(); 
+		doInitView(); 
 	}
 
 	
-	private void initView()
+	private void doInitView()
 	{
 		// The layout from getLayoutId must contain protocol_body. Otherwise this returns null and
 		// the setText call below throws.

@@ -14,7 +14,7 @@ import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
 import cn.velrenex.ui.activity.base.BaseSwipeBackActivity;
 import cn.velrenex.ui.fragment.other.StartFragment2;
 import cn.velrenex.ui.fragment.other.StartFragment3;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -45,10 +45,10 @@ public class StartActivity extends BaseSwipeBackActivity implements
 	@Override
 	protected void initData() {
 		instance = this;
-		initViews();
+		doInitViews();
 	}
 
-	private void initViews() {
+	private void doInitViews() {
 		leftButton = (ImageView) findViewById(R.id.start_left_btn);
 		leftButton.setOnClickListener(this);
 		leftButton.setVisibility(View.GONE);

@@ -37,8 +37,8 @@ import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpRequest;
 import cn.velrenex.view.ProgressWebView;
 import cn.velrenex.view.dialog.LoadingDialog;
-import cn.velrenex.view.dialog.ShareDialog;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.commonhyb.view.dialog.ShareDialog;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.Config;

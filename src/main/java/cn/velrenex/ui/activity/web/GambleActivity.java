@@ -11,7 +11,7 @@ import cn.velrenex.R;
 import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
 import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.view.ProgressWebView;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -46,10 +46,10 @@ public class GambleActivity extends BaseTSwipActivity implements CordovaInterfac
     @Override
     protected void initData() {
         Config.init(this);
-        initView();
+        doInitView();
 }
 
-    private void initView() {
+    private void doInitView() {
 
         setTitleText("礼品大抽奖");
 

@@ -14,10 +14,10 @@ import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
 import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.ui.activity.my.AddBankActivity;
 import cn.velrenex.util.AppConfig;
-import cn.velrenex.util.ToastUtils;
-import cn.velrenex.util.HttpClient;
+import cn.velrenex.util.ToastUtil;
+import cn.velrenex.common.net.http.HttpClient;
 import cn.velrenex.view.ProgressWebView;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -42,10 +42,10 @@ public class PayActivity extends BaseTSwipActivity {
     @Override
     protected void initContent() {
         setTitleText("支付");
-        initViews();
+        doInitViews();
     }
 
-    private void initViews() {
+    private void doInitViews() {
         webView = (ProgressWebView) findViewById(R.id.pay_webview);
         nonetLayout = (LinearLayout) findViewById(R.id.nonet_layout);
         nonetLayout.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class PayActivity extends BaseTSwipActivity {
         @JavascriptInterface
         public void yb_callback(int code) {
             if (code == 1) {
-                ToastUtils.show(PayActivity.this, "充值成功");
+                ToastUtil.show(PayActivity.this, "充值成功");
                 if(advisory!=null && "ok".equals(advisory)) {
                     AppConfig.advisoryPaySuccess = true;
                 }
@@ -129,7 +129,7 @@ public class PayActivity extends BaseTSwipActivity {
                     AppConfig.typePaySuccess =true;
                 }
             } else {
-                ToastUtils.show(PayActivity.this, "充值失败请重新充值");
+                ToastUtil.show(PayActivity.this, "充值失败请重新充值");
             }
 
             AddBankActivity.getInstance().finish();

@@ -8,7 +8,7 @@ import cn.velrenex.R;
 import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
 import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.view.ProgressWebView;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -25,10 +25,10 @@ public class QuestionHelpActivity extends BaseTSwipActivity {
 
     @Override
     protected void initContent() {
-        initViews();
+        doInitViews();
     }
 
-    private void initViews() {
+    private void doInitViews() {
         setTitleText("示例应用说明");
         nonetLayout = (LinearLayout) findViewById(R.id.nonet_layout);
         nonetLayout.setVisibility(View.GONE);

@@ -111,7 +111,7 @@ public class DiaryDetailHead extends BaseHeadAdapter {
     /**
      * There is one cell per reward user, plus a trailing placeholder cell.
      */
-    private BaseQuickAdapter<RewardAuthorBean> rewardAdapter = new BaseQuickAdapter<RewardAuthorBean>(R.layout.item_reward_user, rewardUsers) {
+    private BaseQuickAdapter<RewardAuthorBean, BaseViewHolder> rewardAdapter = new BaseQuickAdapter<RewardAuthorBean, BaseViewHolder>(R.layout.item_reward_user, rewardUsers) {
         @Override
         protected void convert(BaseViewHolder holder, RewardAuthorBean item) {
             HybImageView iv_main = holder.getView(R.id.iv_main);

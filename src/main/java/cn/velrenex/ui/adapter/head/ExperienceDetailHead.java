@@ -127,7 +127,7 @@ public class ExperienceDetailHead extends BaseHeadAdapter {
     private List<RewardAuthorBean> rewardList = new ArrayList<>();
 
     public boolean showCounts;
-    private BaseQuickAdapter<RewardAuthorBean> rewardAdapter;
+    private BaseQuickAdapter<RewardAuthorBean, BaseViewHolder> rewardAdapter;
     private TopicInfoBean topicInfo;
 
     /**
@@ -137,7 +137,7 @@ public class ExperienceDetailHead extends BaseHeadAdapter {
     public ExperienceDetailHead(final Context context, boolean showCounts) {
         super(context);
         this.showCounts = showCounts;
-        rewardAdapter = new BaseQuickAdapter<RewardAuthorBean>(R.layout.item_reward_user, rewardList) {
+        rewardAdapter = new BaseQuickAdapter<RewardAuthorBean, BaseViewHolder>(R.layout.item_reward_user, rewardList) {
             @Override
             protected void convert(BaseViewHolder holder, RewardAuthorBean author) {
                 // Only the last position is treated as the placeholder. Other entries without an

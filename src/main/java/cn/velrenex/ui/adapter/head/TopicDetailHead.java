@@ -97,7 +97,7 @@ public class TopicDetailHead extends BaseHeadAdapter {
      * replacing it, so the adapter keeps seeing it.
      */
     private List<RewardAuthorBean> rewardList = new ArrayList<>();
-    private BaseQuickAdapter<RewardAuthorBean> rewardAdapter = new BaseQuickAdapter<RewardAuthorBean>(R.layout.item_reward_user, rewardList) {
+    private BaseQuickAdapter<RewardAuthorBean, BaseViewHolder> rewardAdapter = new BaseQuickAdapter<RewardAuthorBean, BaseViewHolder>(R.layout.item_reward_user, rewardList) {
         @Override
         protected void convert(BaseViewHolder helper, RewardAuthorBean item) {
             HybImageView imageView = helper.getView(R.id.iv_main);

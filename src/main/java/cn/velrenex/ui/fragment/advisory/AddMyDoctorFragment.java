@@ -32,14 +32,14 @@ import cn.velrenex.util.ClipboardUtil;
 import cn.velrenex.util.CommonUtils;
 import cn.velrenex.util.ImageUploader;
 import cn.velrenex.util.ToastUtil;
-import cn.velrenex.util.ToastUtils;
+import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpCallback;
 import cn.velrenex.util.http.HttpRequest;
 import cn.velrenex.view.dialog.AdvisoryDialog;
 import cn.velrenex.view.linearlayout.AddPicLayout;
 import cn.velrenex.view.linearlayout.VoiceInputLayout;
-import cn.velrenex.view.listview.CustomListView;
+import cn.velrenex.commonhyb.view.listview.CustomListView;
 
 import com.androidquery.callback.AjaxStatus;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -810,7 +810,7 @@ public class AddMyDoctorFragment extends BaseFragment implements View.OnClickLis
             if (payDialog != null) {
                 payDialog.dismiss();
             }
-            ToastUtils.show(activity, "支付成功");
+            ToastUtil.show(activity, "支付成功");
             bottomLayout.setVisibility(View.VISIBLE);
             noCountText.setVisibility(View.GONE);
             bottomWarLayout.setVisibility(View.GONE);

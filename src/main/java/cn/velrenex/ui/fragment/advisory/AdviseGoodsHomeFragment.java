@@ -36,7 +36,7 @@ public class AdviseGoodsHomeFragment extends BaseHaoFragment{
     private List<LinkBean> childLinks = new ArrayList<>();
     private LinkBean topLink;
 
-    private BaseQuickAdapter<LinkBean> adapter;
+    private BaseQuickAdapter<LinkBean, BaseViewHolder> adapter;
 
     /**
      * The children are copied into this fragment's own list. The adapter is later built over that
@@ -78,7 +78,7 @@ public class AdviseGoodsHomeFragment extends BaseHaoFragment{
     protected void initView() {
         // The adapter holds childLinks itself, so clearing and refilling that list is enough to
         // change what is shown.
-        adapter = new BaseQuickAdapter<LinkBean>(R.layout.item_adv_goods, childLinks) {
+        adapter = new BaseQuickAdapter<LinkBean, BaseViewHolder>(R.layout.item_adv_goods, childLinks) {
             @Override
             protected void convert(BaseViewHolder holder, LinkBean entity) {
                 holder.a(R.id.tv_goods_title, entity.title)

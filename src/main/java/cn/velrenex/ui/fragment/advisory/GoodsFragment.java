@@ -9,9 +9,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.velrenex.R;
-import cn.velrenex.common.http.BaseFeed;
-import cn.velrenex.common.http.request.HttpCallback;
-import cn.velrenex.common.http.request.HttpClient;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.net.http.HttpCallback;
+import cn.velrenex.common.net.http.HttpClient;
 import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.commonhyb.ApiUrl;
 import cn.velrenex.commonhyb.util.EventLogUtil;

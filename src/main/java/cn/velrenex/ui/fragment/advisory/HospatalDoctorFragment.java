@@ -11,9 +11,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import cn.velrenex.R;
-import cn.velrenex.common.http.BaseFeed;
-import cn.velrenex.common.http.request.HttpCallback;
-import cn.velrenex.common.http.request.HttpClient;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.net.http.HttpCallback;
+import cn.velrenex.common.net.http.HttpClient;
 import cn.velrenex.common.ui.fragment.BaseScrollableFragment;
 import cn.velrenex.common.util.CommonUserUtil;
 import cn.velrenex.common.util.ImageLoader;
@@ -70,7 +70,7 @@ public class HospatalDoctorFragment extends BaseScrollableFragment {
     @Override
     protected void initView() {
         rv_hospital.setLayoutManager(new LinearLayoutManager(mContext));
-        rv_hospital.setAdapter(adapter = new BaseQuickAdapter<NewDoctorBean>(R.layout.item_doctor_list, new ArrayList<NewDoctorBean>()) {
+        rv_hospital.setAdapter(adapter = new BaseQuickAdapter<NewDoctorBean, BaseViewHolder>(R.layout.item_doctor_list, new ArrayList<NewDoctorBean>()) {
             @Override
             protected void convert(BaseViewHolder holder, NewDoctorBean entity) {
                 holder.a(R.id.doctor_name_text, entity.doct_name);
@@ -81,7 +81,7 @@ public class HospatalDoctorFragment extends BaseScrollableFragment {
                 holder.a(R.id.v_doc_line, true);
                 // The v_doc_line call runs for every row before the last-position check, so a
                 // recycled holder never keeps the final row's setting.
-                if (holder.getLayoutPosition() == adapter.j().size() - 1)
+                if (holder.getLayoutPosition() == adapter.getData().size() - 1)
                     holder.a(R.id.v_doc_line, false);
             }
         });
@@ -90,7 +90,7 @@ public class HospatalDoctorFragment extends BaseScrollableFragment {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(mContext, YiShengXiangQingActivity.class);
-                intent.putExtra(YiShengXiangQingActivity.KEY_DOCTOR_ID, ((NewDoctorBean) adapter.f(position)).doct_id);
+                intent.putExtra(YiShengXiangQingActivity.KEY_DOCTOR_ID, ((NewDoctorBean) adapter.getItem(position)).doct_id);
                 startActivity(intent);
             }
         });
@@ -178,7 +178,7 @@ public class HospatalDoctorFragment extends BaseScrollableFragment {
                 if (feed.doctors.size() < 20)
                     adapter.v();
                 // ll_empty is only ever made visible here; nothing shown hides it again.
-                if (CommonUtil.isEmpty(adapter.j())) {
+                if (CommonUtil.isEmpty(adapter.getData())) {
                     ll_empty.setVisibility(View.VISIBLE);
                     message_info.setText("暂时没有患者");
                 }

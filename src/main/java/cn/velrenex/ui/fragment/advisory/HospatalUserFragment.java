@@ -11,9 +11,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import cn.velrenex.R;
-import cn.velrenex.common.http.BaseFeed;
-import cn.velrenex.common.http.request.HttpCallback;
-import cn.velrenex.common.http.request.HttpClient;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.net.http.HttpCallback;
+import cn.velrenex.common.net.http.HttpClient;
 import cn.velrenex.common.ui.fragment.BaseScrollableFragment;
 import cn.velrenex.common.util.CommonUserUtil;
 import cn.velrenex.common.util.ImageLoader;
@@ -66,7 +66,7 @@ public class HospatalUserFragment extends BaseScrollableFragment {
 
     @Override
     protected void initView() {
-        adapter = new BaseQuickAdapter<HospitalUserBean>(R.layout.item_hos_user, new ArrayList<HospitalUserBean>()) {
+        adapter = new BaseQuickAdapter<HospitalUserBean, BaseViewHolder>(R.layout.item_hos_user, new ArrayList<HospitalUserBean>()) {
             @Override
             protected void convert(BaseViewHolder holder, HospitalUserBean entity) {
                 holder.a(R.id.user_name_text, entity.user_name);
@@ -77,7 +77,7 @@ public class HospatalUserFragment extends BaseScrollableFragment {
                 holder.a(R.id.v_user_line, true);
                 // The v_user_line call runs for every row before the last-position check, so a
                 // recycled holder never keeps the final row's setting.
-                if (holder.getLayoutPosition() == adapter.j().size() - 1)
+                if (holder.getLayoutPosition() == adapter.getData().size() - 1)
                     holder.a(R.id.v_user_line, false);
             }
         };
@@ -89,7 +89,7 @@ public class HospatalUserFragment extends BaseScrollableFragment {
                 Intent intent = new Intent(mContext, UserInfoActivity.class);
                 // This uses the fragment's adapter field, not the listener's parameter of the same
                 // name.
-                intent.putExtra("user_id", ((HospitalUserBean) HospatalUserFragment.this.adapter.f(position)).user_id);
+                intent.putExtra("user_id", ((HospitalUserBean) HospatalUserFragment.this.adapter.getItem(position)).user_id);
                 startActivity(intent);
             }
         });
@@ -176,7 +176,7 @@ public class HospatalUserFragment extends BaseScrollableFragment {
                 if (feed.users.size() < 20)
                     adapter.v();
                 // ll_empty is only ever made visible here; nothing shown hides it again.
-                if (CommonUtil.isEmpty(adapter.j())) {
+                if (CommonUtil.isEmpty(adapter.getData())) {
                     ll_empty.setVisibility(View.VISIBLE);
                     message_info.setText("暂时没有患者");
                 }

@@ -26,15 +26,15 @@ import cn.velrenex.R;
 import cn.velrenex.feed.chat.ChatAdviseListFeed;
 import cn.velrenex.ui.activity.chat.RedDotReader;
 import cn.velrenex.ui.adapter.MyAdvisoryListAdpter;
-import cn.velrenex.ui.base.BaseHaoFragment;
+import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.util.CommonUtils;
 import cn.velrenex.util.ToastUtil;
-import cn.velrenex.util.ToastUtils;
+import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.UrlUtils;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpRequest;
-import cn.velrenex.view.refresh.HybRefreshLayout;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -197,7 +197,7 @@ public class MyAdvisoryFragment extends BaseHaoFragment {
             page++;
         } else {
             if (page != 1) {
-                ToastUtils.show(activity, "没有更多了");
+                ToastUtil.show(activity, "没有更多了");
             } else {
                 if (customListView != null && no_advisory_image != null) {
                     no_advisory_image.setVisibility(View.VISIBLE);
@@ -307,10 +307,10 @@ public class MyAdvisoryFragment extends BaseHaoFragment {
                     }
                     adapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.show(activity, "没有更多了");
+                    ToastUtil.show(activity, "没有更多了");
                 }
             } else {
-                ToastUtils.show(activity, "没有更多了");
+                ToastUtil.show(activity, "没有更多了");
             }
         }
     }

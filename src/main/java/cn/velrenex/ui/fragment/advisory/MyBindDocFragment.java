@@ -21,14 +21,14 @@ import cn.velrenex.R;
 import cn.velrenex.feed.BindDocFeed;
 import cn.velrenex.ui.activity.chat.RedDotReader;
 import cn.velrenex.ui.adapter.MyBindDocAdapter;
-import cn.velrenex.ui.base.BaseHaoFragment;
+import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.util.CommonUtils;
 import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.UrlUtils;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpRequest;
-import cn.velrenex.view.refresh.HybRefreshLayout;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.umeng.analytics.MobclickAgent;
 

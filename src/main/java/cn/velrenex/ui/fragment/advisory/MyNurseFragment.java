@@ -27,18 +27,18 @@ import cn.velrenex.R;
 import cn.velrenex.feed.chat.ChatAdviseListFeed;
 import cn.velrenex.ui.activity.chat.RedDotReader;
 import cn.velrenex.ui.adapter.MyAdvisoryListAdpter;
-import cn.velrenex.ui.base.BaseHaoFragment;
+import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.util.CommonUtils;
 import cn.velrenex.util.ToastUtil;
-import cn.velrenex.util.ToastUtils;
+import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.UrlUtils;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpException;
 import cn.velrenex.util.http.HttpRequest;
 import cn.velrenex.util.http.RequestCallBack;
 import cn.velrenex.util.http.ResponseInfo;
-import cn.velrenex.view.refresh.HybRefreshLayout;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -222,7 +222,7 @@ public class MyNurseFragment extends BaseHaoFragment {
             adapter.notifyDataSetChanged();
             pageIndex = pageIndex + 1;
         } else {
-            ToastUtils.show(activity, "没有更多了");
+            ToastUtil.show(activity, "没有更多了");
         }
     }
 
@@ -284,10 +284,10 @@ public class MyNurseFragment extends BaseHaoFragment {
                     chatLists.addAll(query.list());
                     adapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.show(activity, "没有更多了");
+                    ToastUtil.show(activity, "没有更多了");
                 }
             } else {
-                ToastUtils.show(activity, "没有更多了");
+                ToastUtil.show(activity, "没有更多了");
             }
         }
     }

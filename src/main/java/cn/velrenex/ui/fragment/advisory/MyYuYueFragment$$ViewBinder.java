@@ -7,7 +7,7 @@ import android.widget.ListView;
 import butterknife.ButterKnife;
 
 import cn.velrenex.R;
-import cn.velrenex.view.refresh.HybRefreshLayout;
+import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 
 /**
  * Binds the list, the refresh layout and the empty view of MyYuYueFragment. Each id must exist in

@@ -11,17 +11,17 @@ import cn.velrenex.R;
 import cn.velrenex.dao.MyYuYue;
 import cn.velrenex.feed.MyYuYueFeed;
 import cn.velrenex.ui.adapter.MyYuYueAdapter;
-import cn.velrenex.ui.base.BaseHaoFragment;
+import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.util.UrlUtils;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.CommonUtils;
-import cn.velrenex.util.ToastUtils;
+import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.http.HttpException;
 import cn.velrenex.util.http.HttpRequest;
 import cn.velrenex.util.http.RequestCallBack;
 import cn.velrenex.util.http.ResponseInfo;
-import cn.velrenex.view.refresh.HybRefreshLayout;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -148,7 +148,7 @@ public class MyYuYueFragment extends BaseHaoFragment {
                                         if (pageNumber == 1)
                                             no_advisory_image.setVisibility(View.VISIBLE);
                                         else
-                                            ToastUtils.show(context, "没有更多了");
+                                            ToastUtil.show(context, "没有更多了");
                                     } else {
                                         appointments.addAll(ShouShuAppointments);
                                     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import cn.velrenex.R;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
 import cn.velrenex.common.ui.fragment.BaseScrollableFragment;
@@ -157,7 +157,7 @@ public class CommixtureDetailReplyFragment extends BaseScrollableFragment {
                         int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                         int lastPosition = Math.max(lastVisibleItemPosition, 0);
                         page = Math.min(lastPosition / pageSize + 1, maxPage) + (minPage - 1);
-                        EventBus.a().d(new HaoEvent("topic_reply_page", Integer.valueOf(page)));
+                        EventBus.getDefault().post(new HaoEvent("topic_reply_page", Integer.valueOf(page)));
                     }
 
                 }
@@ -490,7 +490,7 @@ public class CommixtureDetailReplyFragment extends BaseScrollableFragment {
         if (TextUtils.equals(filter, FILTER_OPTION_1)) {
             message_info.setText("评论还是空的，快来说两句吧~");
             if (page == 1) {
-                EventBus.a().d(new HaoEvent("topic_reply_empty"));
+                EventBus.getDefault().post(new HaoEvent("topic_reply_empty"));
             }
         } else {
             message_info.setText("评论还是空的，快来说两句吧~");

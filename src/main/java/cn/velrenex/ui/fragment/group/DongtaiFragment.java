@@ -25,7 +25,7 @@ import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpRequest;
 import cn.velrenex.util.http.HttpRequestListener;
 import cn.velrenex.util.http.StatusError;
-import cn.velrenex.view.refresh.HybRefreshLayout;
+import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 
 import com.umeng.analytics.MobclickAgent;
 

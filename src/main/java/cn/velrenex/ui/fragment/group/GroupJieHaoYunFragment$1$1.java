@@ -35,8 +35,8 @@ class GroupJieHaoYunFragment$1$1 extends Thread {
 	@Override
 	public void run() {
 		try {
-			this.owner.avatarBitmap = Picasso.a(this.owner.fragment.activity).a(this.sender.avatar)
-					.a(this.owner.fragment.circleTransformer).i();
+			this.owner.avatarBitmap = Picasso.with(this.owner.fragment.activity).load(this.sender.avatar)
+					.transform(this.owner.fragment.circleTransformer).get();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

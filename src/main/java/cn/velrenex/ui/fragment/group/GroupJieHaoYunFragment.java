@@ -22,10 +22,10 @@ import android.view.View;
 import butterknife.Bind;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.BaseResponse;
-import cn.velrenex.common.net.http.RequestManager;
-import cn.velrenex.common.net.http.ResponseCallback;
-import cn.velrenex.common.net.http.ResponseListener;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.common.model.net.ResponseCallback;
+import cn.velrenex.common.model.net.ResponseListener;
 import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.CommonUserUtil;
@@ -45,7 +45,7 @@ import cn.velrenex.util.AppUtil;
 
 import com.android.volley.VolleyError;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.squareup.picasso.ab;
+import com.squareup.picasso.Transformation;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,9 +93,9 @@ public class GroupJieHaoYunFragment extends BaseHaoFragment {
      * Crops the centre square of the source and draws it as a circle. For example, 300x200 gives
      * size 200 and offsets x=50, y=0.
      */
-    ab circleTransformer = new ab() {
+    Transformation circleTransformer = new Transformation() {
         @Override
-        public Bitmap a(Bitmap source) {
+        public Bitmap transform(Bitmap source) {
             int size = Math.min(source.getWidth(), source.getHeight());
 
             int x = (source.getWidth() - size) / 2;
@@ -130,7 +130,7 @@ public class GroupJieHaoYunFragment extends BaseHaoFragment {
         }
 
         @Override
-        public String a() {
+        public String key() {
             return "circle";
         }
     };
@@ -235,7 +235,7 @@ public class GroupJieHaoYunFragment extends BaseHaoFragment {
         RequestManager.request(GroupItemListFeed.class, activity, url, map, TAG,
                 new ResponseListener(appContext) {
                     @Override
-                    public <T extends BaseResponse> void onSuccess(T response) {
+                    public <T extends BaseFeed> void onSuccess(T response) {
                         GroupItemListFeed topicSortFeed = (GroupItemListFeed) response;
 
                         // A null or empty response becomes an empty list, so the loop and the
@@ -256,7 +256,7 @@ public class GroupJieHaoYunFragment extends BaseHaoFragment {
                     }
 
                     @Override
-                    public <T extends BaseResponse> boolean onFailure(T response, boolean isCache) {
+                    public <T extends BaseFeed> boolean onFailure(T response, boolean isCache) {
                         if (response == null || TextUtils.isEmpty(response.msg)) {
                             showShortToast("获取服务数据信息失败");
                         } else {
@@ -352,7 +352,7 @@ public class GroupJieHaoYunFragment extends BaseHaoFragment {
         RequestManager.request(ElvesDanmakuFeed.class, activity, url,
                 TAG, new ResponseCallback() {
                     @Override
-                    public <T extends BaseResponse> void onSuccess(T response) {
+                    public <T extends BaseFeed> void onSuccess(T response) {
                         ElvesDanmakuFeed elvesDanmakuFeed = (ElvesDanmakuFeed) response;
                         // Nothing is queued for a null or empty feed, so the handler loop does not
                         // start.
@@ -374,7 +374,7 @@ public class GroupJieHaoYunFragment extends BaseHaoFragment {
                     }
 
                     @Override
-                    public <T extends BaseResponse> void onFailure(T response) {
+                    public <T extends BaseFeed> void onFailure(T response) {
 
                     }
 

@@ -10,9 +10,9 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.request.RequestManager;
-import cn.velrenex.common.net.request.ResponseCallback;
-import cn.velrenex.common.net.BaseFeed;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.common.model.net.ResponseCallback;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.ui.adapter.UniversalVPAdapter;
 import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.common.util.CommonUserUtil;
@@ -21,7 +21,7 @@ import cn.velrenex.common.util.JsonUtil;
 import cn.velrenex.commonhyb.ApiEndpoints;
 import cn.velrenex.commonhyb.dao.GroupTagBean;
 import cn.velrenex.commonhyb.feed.GroupTagFeed;
-import cn.velrenex.commonhyb.util.StatisticsUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.ui.activity.group.SelectTagRecomActivity;
 
 import com.android.volley.VolleyError;

@@ -21,13 +21,13 @@ import cn.velrenex.ui.activity.group.QuanZiXuanZeActivity;
 import cn.velrenex.ui.activity.web.BaseH5Activity;
 import cn.velrenex.ui.adapter.CarouselPagerAdapter;
 import cn.velrenex.ui.adapter.GroupAdapter;
-import cn.velrenex.ui.base.BaseHaoFragment;
+import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.util.CommonUtils;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpRequest;
 import cn.velrenex.view.gridview.HaoListView;
-import cn.velrenex.view.refresh.HybRefreshLayout;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.widget.viewpager.InfiniteViewPager;
 import cn.velrenex.widget.viewpager.indicator.CirclePageIndicator;
 

@@ -89,7 +89,7 @@ public class NewGoupHomeFragment extends BaseHaoFragment {
             @Override
             public void onRefresh() {
                 loadAdvert();
-                EventBus.getDefault().d(new HaoEvent("refresh"));
+                EventBus.getDefault().post(new HaoEvent("refresh"));
             }
 
             @Override

@@ -31,7 +31,7 @@ import cn.velrenex.util.JsonUtil;
 import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpRequest;
-import cn.velrenex.view.refresh.HybRefreshLayout;
+import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.widget.eventbus.VelrenexEvent;
 
 import com.facebook.drawee.view.SimpleDraweeView;

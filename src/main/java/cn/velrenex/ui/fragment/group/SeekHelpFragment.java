@@ -9,8 +9,8 @@ import android.widget.ListView;
 import butterknife.Bind;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.BaseFeed;
-import cn.velrenex.common.net.http.FeedCallback;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.net.request.FeedCallback;
 import cn.velrenex.common.net.http.HttpClient;
 import cn.velrenex.common.ui.fragment.BaseScrollableFragment;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;

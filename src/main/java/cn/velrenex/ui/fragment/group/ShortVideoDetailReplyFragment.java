@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
 import cn.velrenex.common.ui.fragment.BaseScrollableFragment;
@@ -205,7 +205,7 @@ public class ShortVideoDetailReplyFragment extends BaseScrollableFragment {
                     int offset = minLoadedPage - 1;
                     localPage = Math.min(localPage, maxLoadedPage);
                     currentPage = localPage + offset;
-                    EventBus.getDefault().d(
+                    EventBus.getDefault().post(
                             new cn.velrenex.common.ui.widget.eventbus.HaoEvent(
                                     "topic_reply_page", currentPage));
                 }
@@ -238,7 +238,7 @@ public class ShortVideoDetailReplyFragment extends BaseScrollableFragment {
         }
 
         if (NewVelrenexActivity.loginState == 0) {
-            EventBus.getDefault().d(new HaoEvent("one_login"));
+            EventBus.getDefault().post(new HaoEvent("one_login"));
             return;
         }
         if (replyDialog != null) {
@@ -698,7 +698,7 @@ public class ShortVideoDetailReplyFragment extends BaseScrollableFragment {
             message_info.setText("评论还是空的，快来说两句吧~");
             // The empty event is sent only for page 1 of all replies.
             if (currentPage == 1) {
-                EventBus.getDefault().d(
+                EventBus.getDefault().post(
                         new HaoEvent("topic_reply_empty"));
             }
         } else {

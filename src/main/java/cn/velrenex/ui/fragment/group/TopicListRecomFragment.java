@@ -1,6 +1,6 @@
 package cn.velrenex.ui.fragment.group;
 
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.util.CommonUserUtil;
 import cn.velrenex.common.util.ListUtil;
 import cn.velrenex.commonhyb.ApiEndpoints;

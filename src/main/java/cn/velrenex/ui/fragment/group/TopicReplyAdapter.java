@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.velrenex.R;
 import cn.velrenex.chat.widget.audio.VoicePlayer;
 import cn.velrenex.chat.widget.hybemoji.EmojiManager;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
 import cn.velrenex.common.ui.activity.ZoomableImageActivity;
@@ -88,7 +88,7 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
         super(new ArrayList<com.chad.library.adapter.base.entity.c>());
         // This instance receives HaoEvent results on the main thread until unregisterEventBus is
         // called.
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         this.topicId = topicId;
         // Type 0 is the reply row and type 6 the advert row. bindAdvertItem is chosen by checking
         // for type 6.
@@ -241,7 +241,7 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
                     public boolean a(BaseQuickAdapter adapter, View view, int position) {
                         // A long press on any floor row reports the parent reply bean, not the
                         // floor reply that was pressed.
-                        org.greenrobot.eventbus.c.a().d(new HaoEvent("report_floor", bean));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("report_floor", bean));
                         return true;
                     }
                 });
@@ -426,7 +426,7 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
                         // A logged-out user only triggers the "one_login" event; no like request
                         // is sent.
                         if (NewVelrenexActivity.loginState == 0) {
-                            org.greenrobot.eventbus.c.a().d(new HaoEvent("one_login"));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("one_login"));
                             return;
                         }
                         // The icon and count are looked up inside the clicked rl_zan view, so the
@@ -542,7 +542,7 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
                 if (feed != null && feed instanceof TopicReplyBean) {
                     TopicReplyBean replyFloor = (TopicReplyBean) feed;
                     if (replyFloor != null) {
-                        org.greenrobot.eventbus.c.a().d(new HaoEvent("report_floor", replyFloor));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("report_floor", replyFloor));
                     }
                 }
                 return true;
@@ -571,7 +571,7 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
                 if (adapter.p().get(position) instanceof TopicReplyBean) {
                     TopicReplyBean reply = (TopicReplyBean) adapter.p().get(position);
                     if (reply != null) {
-                        org.greenrobot.eventbus.c.a().d(new HaoEvent("report_floor", reply));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("report_floor", reply));
                     }
                 }
                 return true;
@@ -588,7 +588,7 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
      */
     private void openReplyFloor(final TopicReplyBean bean, int position) {
         if (NewVelrenexActivity.loginState == 0) {
-            org.greenrobot.eventbus.c.a().d(new HaoEvent("one_login"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("one_login"));
             return;
         }
         // The whole reply goes along as JSON, together with the hide text set through
@@ -701,7 +701,7 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
     }
 
     public void unregisterEventBus() {
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**

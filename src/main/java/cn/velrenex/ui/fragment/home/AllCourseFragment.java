@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.net.request.FeedCallback;
-import cn.velrenex.common.net.request.RequestManager;
+import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;

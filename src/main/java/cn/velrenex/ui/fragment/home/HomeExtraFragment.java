@@ -16,8 +16,8 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.BaseFeed;
-import cn.velrenex.common.net.http.ContextApiCallback;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.http.client.ContextApiCallback;
 import cn.velrenex.common.net.http.HttpClient;
 import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;

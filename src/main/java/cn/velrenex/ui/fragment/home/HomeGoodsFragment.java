@@ -14,7 +14,7 @@ import cn.velrenex.R;
 import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.common.ui.view.NoScrollListView;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
-import cn.velrenex.commonhyb.util.AppConfig;
+import cn.velrenex.util.AppConfig;
 import cn.velrenex.commonhyb.util.EventLogUtil;
 import cn.velrenex.dao.HomeServiceBean;
 import cn.velrenex.ui.activity.advisory.GoodsActivity;

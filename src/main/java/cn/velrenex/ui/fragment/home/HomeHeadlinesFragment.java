@@ -12,7 +12,7 @@ import cn.velrenex.R;
 import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.common.ui.view.NoScrollListView;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
-import cn.velrenex.commonhyb.util.AppConfig;
+import cn.velrenex.util.AppConfig;
 import cn.velrenex.dao.JinRiTuiJianBean;
 import cn.velrenex.ui.adapter.JinRiTuiJianAdapter;
 import cn.velrenex.util.CommonUtil;

@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 
 import cn.velrenex.R;
-import cn.velrenex.common.http.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.http.client.ContextApiCallback;
-import cn.velrenex.common.http.client.HttpClient;
+import cn.velrenex.common.net.http.HttpClient;
 import cn.velrenex.common.ui.fragment.BaseScrollableFragment;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;

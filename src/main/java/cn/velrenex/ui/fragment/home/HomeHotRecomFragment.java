@@ -14,9 +14,9 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.http.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.http.client.ContextApiCallback;
-import cn.velrenex.common.http.client.HttpClient;
+import cn.velrenex.common.net.http.HttpClient;
 import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.CommonUserUtil;
@@ -50,7 +50,7 @@ public class HomeHotRecomFragment extends BaseHaoFragment {
     @Bind(R.id.ll_main)
     FrameLayout ll_main;
     private List<GoodsBean> goods = new ArrayList<>();
-    private BaseQuickAdapter<GoodsBean> adapter;
+    private BaseQuickAdapter<GoodsBean, BaseViewHolder> adapter;
     public static HomeHotRecomFragment newInstance() {
         return new HomeHotRecomFragment();
     }
@@ -64,7 +64,7 @@ public class HomeHotRecomFragment extends BaseHaoFragment {
     protected void initView() {
         // The adapter holds the same goods list. The callbacks change it in place with clear and
         // addAll, then call notifyDataSetChanged.
-        adapter = new BaseQuickAdapter<GoodsBean>(R.layout.item_home_hot_recom, goods) {
+        adapter = new BaseQuickAdapter<GoodsBean, BaseViewHolder>(R.layout.item_home_hot_recom, goods) {
             @Override
             protected void convert(BaseViewHolder helper, GoodsBean item) {
                 // For guwen and shangpin items, the sale price becomes the title and the original

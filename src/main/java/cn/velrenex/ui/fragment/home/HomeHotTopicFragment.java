@@ -1,6 +1,6 @@
 package cn.velrenex.ui.fragment.home;
 
-import cn.velrenex.common.http.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.util.CommonUserUtil;
 import cn.velrenex.common.util.ListUtil;
 import cn.velrenex.commonhyb.UrlBuilder;

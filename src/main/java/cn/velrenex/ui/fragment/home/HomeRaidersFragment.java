@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 
 import cn.velrenex.R;
-import cn.velrenex.common.api.BaseFeed;
-import cn.velrenex.common.api.http.ContextApiCallback;
-import cn.velrenex.common.api.http.HttpClient;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.http.client.ContextApiCallback;
+import cn.velrenex.common.net.http.HttpClient;
 import cn.velrenex.common.ui.fragment.BaseScrollableFragment;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.util.CommonUserUtil;
@@ -42,7 +42,7 @@ public class HomeRaidersFragment extends BaseScrollableFragment {
     @Bind(R.id.refresh_Layout)
     HybRefreshLayout refresh_Layout;
     private List<HomeRecomBean> beans = new ArrayList<>();
-    BaseQuickAdapter<HomeRecomBean> adapter;
+    BaseQuickAdapter<HomeRecomBean, BaseViewHolder> adapter;
 
     public static HomeRaidersFragment newInstance() {
         return new HomeRaidersFragment();
@@ -55,7 +55,7 @@ public class HomeRaidersFragment extends BaseScrollableFragment {
 
     @Override
     protected void initView() {
-        adapter = new BaseQuickAdapter<HomeRecomBean>(R.layout.item_home_raiders, beans) {
+        adapter = new BaseQuickAdapter<HomeRecomBean, BaseViewHolder>(R.layout.item_home_raiders, beans) {
             @Override
             protected void convert(BaseViewHolder helper, HomeRecomBean item) {
                 helper.setText(R.id.tv_title, item.getTitle());
@@ -76,7 +76,7 @@ public class HomeRaidersFragment extends BaseScrollableFragment {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(HomeRaidersFragment.this.context, BaseH5Activity.class);
-                intent.putExtra(BaseH5Activity.EXTRA_URL, HomeRaidersFragment.this.adapter.f(position).getUrl());
+                intent.putExtra(BaseH5Activity.EXTRA_URL, HomeRaidersFragment.this.adapter.getItem(position).getUrl());
                 intent.putExtra(BaseH5Activity.EXTRA_FLAG, true);
                 startActivity(intent);
             }
@@ -189,7 +189,7 @@ public class HomeRaidersFragment extends BaseScrollableFragment {
             public <T extends BaseFeed> boolean onFailure(T baseFeed, boolean cache) {
                 // When items are already shown, the failure leaves them in place and returns
                 // false; the error view appears only over an empty list.
-                if (ListUtil.isNotEmpty(adapter.j())) {
+                if (ListUtil.isNotEmpty(adapter.getData())) {
                     return false;
                 } else {
                     updateRefreshState(type);

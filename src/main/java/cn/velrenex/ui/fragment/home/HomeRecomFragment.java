@@ -76,7 +76,7 @@ public class HomeRecomFragment extends BaseHaoFragment {
         rv_main.addOnItemTouchListener(new c() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int i) {
-                HomeRecomBean bean = (HomeRecomBean) adapter.f(i);
+                HomeRecomBean bean = (HomeRecomBean) adapter.getItem(i);
                 // A goods_toutiao item with an empty obj_id skips this branch and can still open
                 // its URL below. Task items open the task page whatever their URL.
                 if (TextUtils.equals(bean.getType(), "goods_toutiao") && !TextUtils.isEmpty(bean.getObj_id())) {

@@ -8,9 +8,9 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.api.BaseFeed;
-import cn.velrenex.common.api.http.ContextApiCallback;
-import cn.velrenex.common.api.http.HttpClient;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.http.client.ContextApiCallback;
+import cn.velrenex.common.net.http.HttpClient;
 import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.CommonUserUtil;

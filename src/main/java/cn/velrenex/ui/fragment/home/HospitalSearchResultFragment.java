@@ -9,7 +9,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
 import cn.velrenex.common.ui.fragment.BaseHaoFragment;
@@ -294,7 +294,7 @@ public class HospitalSearchResultFragment extends BaseHaoFragment implements Vie
                 break;
         }
         // The event carries the tab number chosen above.
-        org.greenrobot.eventbus.c.a().d(new HaoEvent("search_tab_change", tab));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("search_tab_change", tab));
     }
 
     @Override

@@ -16,13 +16,13 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
 import cn.velrenex.common.ui.adapter.UniversalVPAdapter;
 import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
-import cn.velrenex.commonhyb.util.StatisticsUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.dao.HomeSpecialBean;
 import cn.velrenex.dao.event.StageSelectEvent;
 import cn.velrenex.feed.HomeSpecialFeed;

@@ -54,7 +54,7 @@ import cn.velrenex.view.proportion.ProportionLinearLayout;
 import cn.velrenex.view.scrollview.HomeScrollView;
 import cn.velrenex.widget.calendar.HyCalendarActivity;
 import cn.velrenex.widget.calendar.dao.CalendarCycleUtil;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.nineoldandroids.animation.AnimatorSet;

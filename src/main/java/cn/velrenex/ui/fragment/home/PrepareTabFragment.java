@@ -21,10 +21,10 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.net.request.FeedCallback;
-import cn.velrenex.common.net.request.RequestManager;
-import cn.velrenex.common.net.request.ResponseListener;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.common.model.net.ResponseListener;
 import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.CommonUserUtil;
@@ -32,7 +32,7 @@ import cn.velrenex.commonhyb.ApiEndpoints;
 import cn.velrenex.commonhyb.dao.GroupTagBean;
 import cn.velrenex.commonhyb.util.AnalyticsUtil;
 import cn.velrenex.commonhyb.util.DimenUtil;
-import cn.velrenex.commonhyb.util.StatisticsUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.dao.HomeHeadTabBean;
 import cn.velrenex.dao.MenstAlertBean;
 import cn.velrenex.dao.greendao.DailyRecord;
@@ -900,7 +900,7 @@ public class PrepareTabFragment extends BaseHaoFragment {
         handler.removeCallbacksAndMessages(null);
 
         if (gifDrawable != null) {
-            gifDrawable.a();
+            gifDrawable.recycle();
         }
     }
 }

@@ -260,7 +260,7 @@ public class TubeStageFragment extends BaseHaoFragment {
         // Payload is "stageIndex-maxPos". For example, stage 1 with its third step done gives
         // "1-2". It is sent on every call, even with no records.
         HaoEvent event = new HaoEvent("tube_stage_index", stageIndex + "-" + maxPos);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @OnClick({R.id.ll_tube_stage1, R.id.ll_tube_stage2, R.id.ll_tube_stage3, R.id.ll_tube_stage4})

@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Bind;
 
 import cn.velrenex.R;
-import cn.velrenex.common.http.BaseResponse;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.http.request.ContextRequestCallback;
 import cn.velrenex.common.http.request.HttpManager;
 import cn.velrenex.common.ui.fragment.BaseHaoFragment;
@@ -164,7 +164,7 @@ public class VideoFragment extends BaseHaoFragment {
                 TAG,
                 new ContextRequestCallback(appContext) {
                     @Override
-                    public <T extends BaseResponse> void onSuccess(T feed) {
+                    public <T extends BaseFeed> void onSuccess(T feed) {
                         super.onSuccess(feed);
                             RecommendFeed recommendFeed = (RecommendFeed) feed;
                             // The indicators end before the empty check, so an empty response
@@ -197,7 +197,7 @@ public class VideoFragment extends BaseHaoFragment {
                     }
 
                     @Override
-                    public <T extends BaseResponse> boolean onFail(T feed, boolean getDataFromCache) {
+                    public <T extends BaseFeed> boolean onFail(T feed, boolean getDataFromCache) {
                         stopLoading(type);
 
                         //初始化时需要reload
@@ -216,7 +216,7 @@ public class VideoFragment extends BaseHaoFragment {
                     }
 
                     @Override
-                    public <T extends BaseResponse> boolean onCache(T bs) {
+                    public <T extends BaseFeed> boolean onCache(T bs) {
 
                         RecommendFeed recommendFeed = (RecommendFeed) bs;
                         // Cached data replaces the list only for the initial load and refresh.

@@ -7,9 +7,9 @@ import android.widget.ListView;
 import butterknife.Bind;
 
 import cn.velrenex.R;
-import cn.velrenex.common.http.BaseResponse;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.http.request.HttpManager;
-import cn.velrenex.common.http.request.RequestCallback;
+import cn.velrenex.common.net.http.RequestCallback;
 import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.ui.widget.refresh.RefreshListener;
@@ -170,7 +170,7 @@ public class CollectArticleListFragment extends BaseHaoFragment{
                 TAG,
                 new RequestCallback() {
                     @Override
-                    public <T extends BaseResponse> void onSuccess(T feed) {
+                    public <T extends BaseFeed> void onSuccess(T feed) {
                         FoundFeed f = (FoundFeed) feed;
                         // For example, a refresh requests page 1 and its success makes page 2, so
                         // the next load more asks for page 2.
@@ -210,7 +210,7 @@ public class CollectArticleListFragment extends BaseHaoFragment{
                     }
 
                     @Override
-                    public <T extends BaseResponse> boolean onCache(T bs) {
+                    public <T extends BaseFeed> boolean onCache(T bs) {
                         FoundFeed f = (FoundFeed) bs;
                         // With no cache, loading stays visible while online, and a no-network
                         // screen with retry appears when offline.
@@ -240,7 +240,7 @@ public class CollectArticleListFragment extends BaseHaoFragment{
                     }
 
                     @Override
-                    public <T extends BaseResponse> void onFailure(T res) {
+                    public <T extends BaseFeed> void onFailure(T res) {
                         stopLoading(type);
                     }
                 });

@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.BaseResponse;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.net.http.HttpRequest;
 import cn.velrenex.common.net.http.RequestCallback;
 import cn.velrenex.common.ui.adapter.CommonViewHolder;
@@ -122,7 +122,7 @@ public class MedicalReportFragment extends BaseHaoFragment {
 				TAG, new RequestCallback(mRequestContext) {
 
 					@Override
-					public <T extends BaseResponse> void onSuccess(
+					public <T extends BaseFeed> void onSuccess(
 							T result) {
 						MedicalReportListResponse response = (MedicalReportListResponse) result;
 						// Empty or missing data leaves the old list on screen and shows the fail
@@ -143,7 +143,7 @@ public class MedicalReportFragment extends BaseHaoFragment {
 					}
 
 					@Override
-					public <T extends BaseResponse> boolean onFail(
+					public <T extends BaseFeed> boolean onFail(
 							T result, boolean isHandleError) {
 						if (ll_load_fail != null) {
 							ll_load_fail.setVisibility(View.VISIBLE);

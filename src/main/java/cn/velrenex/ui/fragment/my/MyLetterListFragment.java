@@ -20,9 +20,9 @@ import chatdao.ChatLetterList;
 
 import cn.velrenex.VelrenexApplication;
 import cn.velrenex.R;
-import cn.velrenex.common.http.request.RequestManager;
-import cn.velrenex.common.http.request.ResponseCallback;
-import cn.velrenex.common.http.BaseFeed;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.common.model.net.ResponseCallback;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
@@ -150,7 +150,7 @@ public class MyLetterListFragment extends BaseHaoFragment implements AdapterView
                 letters.addAll(letterList);
                 adapter.notifyDataSetChanged();
                 // Posts the new count so other screens can show it.
-                EventBus.a().d(new HaoEvent("my_letter_size", letters.size()));
+                EventBus.getDefault().post(new HaoEvent("my_letter_size", letters.size()));
                 if (letters.size() == 0) {
                     ll_my_latter_edit.setVisibility(View.GONE);
                 }

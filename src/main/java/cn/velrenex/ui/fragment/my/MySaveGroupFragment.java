@@ -19,7 +19,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.net.http.HttpCallback;
 import cn.velrenex.common.net.http.HttpClient;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
@@ -32,7 +32,7 @@ import cn.velrenex.ui.adapter.GroupArticleListAdapter;
 import cn.velrenex.ui.base.BaseFragment;
 import cn.velrenex.util.AppPrefs;
 import cn.velrenex.util.CommonUtil;
-import cn.velrenex.util.ToastUtils;
+import cn.velrenex.util.ToastUtil;
 
 import com.android.volley.VolleyError;
 import com.umeng.analytics.MobclickAgent;
@@ -159,7 +159,7 @@ public class MySaveGroupFragment extends BaseFragment {
     private void loadData(final int mode) {
         // When offline, only a toast is shown and no request is made.
         if (!CommonUtil.isNetworkAvailable(mActivity)) {
-            ToastUtils.show(mActivity, mActivity.getResources().getString(R.string.no_net_connet));
+            ToastUtil.show(mActivity, mActivity.getResources().getString(R.string.no_net_connet));
             return;
         }
         if (mode == 0 || mode == 1) {
@@ -206,7 +206,7 @@ public class MySaveGroupFragment extends BaseFragment {
                                 if (customListView != null) {
                                     refresh_Layout.finishAll();
                                 }
-                                ToastUtils.show(mActivity, mActivity.getResources().getString(R.string.post_fail));
+                                ToastUtil.show(mActivity, mActivity.getResources().getString(R.string.post_fail));
                             }
                         }
                 );
@@ -242,7 +242,7 @@ public class MySaveGroupFragment extends BaseFragment {
                                 if (customListView != null) {
                                     refresh_Layout.finishAll();
                                 }
-                                ToastUtils.show(mActivity, mActivity.getResources().getString(R.string.post_fail));
+                                ToastUtil.show(mActivity, mActivity.getResources().getString(R.string.post_fail));
                             }
                         }
                 );
@@ -278,7 +278,7 @@ public class MySaveGroupFragment extends BaseFragment {
                                 if (customListView != null) {
                                     refresh_Layout.finishAll();
                                 }
-                                ToastUtils.show(mActivity, mActivity.getResources().getString(R.string.post_fail));
+                                ToastUtil.show(mActivity, mActivity.getResources().getString(R.string.post_fail));
                             }
                         }
                 );

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.BaseFeed;
-import cn.velrenex.common.net.http.FeedCallback;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.net.request.FeedCallback;
 import cn.velrenex.common.net.http.HttpClient;
 import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;

@@ -33,12 +33,12 @@ import cn.velrenex.ui.activity.my.MyMessageActivity;
 import cn.velrenex.ui.activity.my.SettingActivity;
 import cn.velrenex.ui.activity.my.StageSelectActvity;
 import cn.velrenex.ui.activity.my.UserInfoActivity;
-import cn.velrenex.ui.base.BaseHaoFragment;
+import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.util.ImageLoader2;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpRequest;
 import cn.velrenex.view.pullscrollview.PullScrollView;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;

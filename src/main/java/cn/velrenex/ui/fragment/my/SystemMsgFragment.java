@@ -21,7 +21,7 @@ import cn.velrenex.util.CommonUtils;
 import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpRequest;
-import cn.velrenex.view.refresh.HybRefreshLayout;
+import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 
 import com.umeng.analytics.MobclickAgent;
 

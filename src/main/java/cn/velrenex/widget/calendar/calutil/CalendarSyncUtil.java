@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.velrenex.common.model.BaseFeed;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseListener;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
@@ -38,10 +38,10 @@ import java.util.List;
 
 import org.litepal.crud.DataSupport;
 
-import rx.b.p;
-import rx.e_2;
-import rx.f_2;
-import rx.k;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
 
 /**
  * 日历备份和同步的工具类
@@ -176,7 +176,7 @@ public class CalendarSyncUtil {
                     SynchronizationData data = new SynchronizationData();
                     data.progressIndex = 3;
                     HaoEvent event = new HaoEvent<>("dismiss", data);
-                    org.greenrobot.eventbus.c.a().d(event);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 }
             }
 
@@ -189,7 +189,7 @@ public class CalendarSyncUtil {
                     SynchronizationData data = new SynchronizationData();
                     data.progressIndex = 3;
                     HaoEvent event = new HaoEvent<>("dismiss", data);
-                    org.greenrobot.eventbus.c.a().d(event);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 }
                 return true;
             }
@@ -204,9 +204,9 @@ public class CalendarSyncUtil {
     public static void syncDailyRecordsBatch(final Context context, final int total,
                                              final int start, final int count,
                                              final SynchronizedActivity.SyncCallback callback) {
-        e_2.a(new e_2.a<List<DailyRecordPostBean>>() {
+        Observable.create(new Observable.OnSubscribe<List<DailyRecordPostBean>>() {
             @Override
-            public void call(final k<? super List<DailyRecordPostBean>> subscriber) {
+            public void call(final Subscriber<? super List<DailyRecordPostBean>> subscriber) {
                 String url = UrlBuilder.buildUrl("api/new/user_action/daily_record_list_new");
                 int end = start + count;
                 HashMap<String, String> params = new HashMap<>();
@@ -222,25 +222,25 @@ public class CalendarSyncUtil {
                         }
 
                         CalDayBeanFeed beanData = (CalDayBeanFeed) feed;
-                        subscriber.a_(beanData.data);
-                        subscriber.u_();
+                        subscriber.onNext(beanData.data);
+                        subscriber.onCompleted();
                     }
 
                     @Override
                     public <T extends BaseFeed> boolean onFail(T feed, boolean other) {
-                        subscriber.u_();
+                        subscriber.onCompleted();
                         return true;
                     }
                 });
             }
-        }).n(new p<List<DailyRecordPostBean>, e_2<DailyRecordPostBean>>() {
+        }).flatMap(new Func1<List<DailyRecordPostBean>, Observable<DailyRecordPostBean>>() {
             @Override
-            public e_2<DailyRecordPostBean> a(List<DailyRecordPostBean> dailyRecordPostBeen) {
-                return e_2.d(dailyRecordPostBeen);
+            public Observable<DailyRecordPostBean> call(List<DailyRecordPostBean> dailyRecordPostBeen) {
+                return Observable.from(dailyRecordPostBeen);
             }
-        }).r(new p<DailyRecordPostBean, DailyRecord>() {
+        }).map(new Func1<DailyRecordPostBean, DailyRecord>() {
             @Override
-            public DailyRecord a(DailyRecordPostBean dailyRecordPostBean) {
+            public DailyRecord call(DailyRecordPostBean dailyRecordPostBean) {
                 DailyRecord record = null;
                 try {
                     record = dailyRecordPostBean.toDailyRecord();
@@ -249,9 +249,9 @@ public class CalendarSyncUtil {
                 }
                 return record;
             }
-        }).d(rx.e.c.e()).a(rx.e.c.e()).b(new f_2<DailyRecord>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io()).subscribe(new Observer<DailyRecord>() {
             @Override
-            public void a_(DailyRecord dailyRecord) {
+            public void onNext(DailyRecord dailyRecord) {
                 // Records whose conversion threw arrive as null and are not saved.
                 if (dailyRecord == null) {
                     return;
@@ -260,7 +260,7 @@ public class CalendarSyncUtil {
             }
 
             @Override
-            public void u_() {
+            public void onCompleted() {
                 // The completion and error handlers advance identically, so a failed batch is
                 // skipped, not retried.
                 if (total > start + count) {
@@ -272,7 +272,7 @@ public class CalendarSyncUtil {
             }
 
             @Override
-            public void a(Throwable e) { //处理异常
+            public void onError(Throwable e) { //处理异常
                 if (total > start + count) {
                     callback.onItem("", start + count);
                     syncDailyRecordsBatch(context, total, start + count, count, callback);
@@ -354,9 +354,9 @@ public class CalendarSyncUtil {
                     UserPrefs2.putString(context, "analysis_text_sp", JsonUtil.toJson(bbtAnalysisFeed));
                     // The event name follows isAnalysisData so the matching screen refreshes.
                     if (isAnalysisData) {
-                        org.greenrobot.eventbus.c.a().d(new HaoEvent("analysis_data_updatabbt"));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("analysis_data_updatabbt"));
                     } else {
-                        org.greenrobot.eventbus.c.a().d(new HaoEvent("analysis_text_updatabbt"));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("analysis_text_updatabbt"));
                     }
                 }
             }
@@ -393,7 +393,7 @@ public class CalendarSyncUtil {
                 SynchronizationData data = new SynchronizationData();
                 data.progressIndex = 1;
                 HaoEvent event = new HaoEvent<>("dismiss", data);
-                org.greenrobot.eventbus.c.a().d(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
             }
             return;
         }
@@ -527,7 +527,7 @@ public class CalendarSyncUtil {
                     SynchronizationData data = new SynchronizationData();
                     data.progressIndex = 1;
                     HaoEvent event = new HaoEvent<>("dismiss", data);
-                    org.greenrobot.eventbus.c.a().d(event);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 }
             }
         });
@@ -545,9 +545,9 @@ public class CalendarSyncUtil {
      * leaves local rows as they are. callback may be null.
      */
     public static void loadMenstData(final Context context, final SynchronizedActivity.SyncCallback callback) {
-        e_2.a(new e_2.a<List<MenstDataBean>>() {
+        Observable.create(new Observable.OnSubscribe<List<MenstDataBean>>() {
             @Override
-            public void call(final k<? super List<MenstDataBean>> subscriber) {
+            public void call(final Subscriber<? super List<MenstDataBean>> subscriber) {
                 String url = UrlBuilder.buildUrl("api/new/menst/list");
                 HashMap<String, String> params = new HashMap<>();
                 params.put("accesstoken", CommonUserUtil.INSTANCE.getAccessToken());
@@ -564,37 +564,37 @@ public class CalendarSyncUtil {
                         if (menstDataFeed.data == null) {
                             menstDataFeed.data = new ArrayList<>();
                         }
-                        subscriber.a_(menstDataFeed.data);
-                        subscriber.u_();
+                        subscriber.onNext(menstDataFeed.data);
+                        subscriber.onCompleted();
                     }
 
                     @Override
                     public <T extends BaseFeed> boolean onFail(T feed, boolean other) {
-                        subscriber.u_();
+                        subscriber.onCompleted();
                         return true;
                     }
                 });
             }
         })
-                .n(new p<List<MenstDataBean>, e_2<MenstDataBean>>() {
+                .flatMap(new Func1<List<MenstDataBean>, Observable<MenstDataBean>>() {
                     @Override
-                    public e_2<MenstDataBean> a(List<MenstDataBean> menstDataBeen) {
-                        return e_2.d(menstDataBeen);
+                    public Observable<MenstDataBean> call(List<MenstDataBean> menstDataBeen) {
+                        return Observable.from(menstDataBeen);
                     }
                 })
-                .r(new p<MenstDataBean, CalMenstDB>() {
+                .map(new Func1<MenstDataBean, CalMenstDB>() {
 
                     @Override
-                    public CalMenstDB a(MenstDataBean menstDataBean) {
+                    public CalMenstDB call(MenstDataBean menstDataBean) {
                         return new CalMenstDB(menstDataBean);
                     }
                 })
-                .d(rx.e.c.e())
-                .a(rx.e.c.e())
-                .b(new k<CalMenstDB>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Subscriber<CalMenstDB>() {
 
                     @Override
-                    public void a_(CalMenstDB calDB) {
+                    public void onNext(CalMenstDB calDB) {
                         if (calDB != null) {
                             calDB.save();
                         }
@@ -602,17 +602,17 @@ public class CalendarSyncUtil {
                     }
 
                     @Override
-                    public void u_() {
+                    public void onCompleted() {
                         if (callback != null) {
                             callback.onDone();
                         }
                         // "initop" is posted whenever this handler runs, whether or not a callback
                         // was given.
-                        org.greenrobot.eventbus.c.a().d(new HaoEvent("initop"));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("initop"));
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
                 });

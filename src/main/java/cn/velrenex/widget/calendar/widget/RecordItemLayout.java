@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.velrenex.R;
-import cn.velrenex.common.ui.activity.BaseAppCompatActivity;
+import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
 import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
-import cn.velrenex.commonhyb.util.StatisticsUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.dao.greendao.DailyRecord;
 import cn.velrenex.ui.activity.group.DiaryMyTabActivity;
 import cn.velrenex.ui.activity.home.CervicalMucusActivity;

@@ -25,6 +25,8 @@ import cn.velrenex.common.R;
 import cn.velrenex.common.ui.view.layout.ScrollableLayout;
 import cn.velrenex.common.util.BitmapUtil;
 import cn.velrenex.common.util.ListUtil;
+import cn.velrenex.view.refresh.HeadView;
+import cn.velrenex.view.refresh.ListFootView;
 
 /**
  * Wraps exactly one content child, adding a pull-down refresh header, a load-more footer and
@@ -38,6 +40,18 @@ public class HybRefreshLayout extends FrameLayout {
      */
     public interface HeadScrollListener {
         void onHeadScroll(float progress, float max);
+    }
+
+    /**
+     * 只需覆写 onRefresh / onLoadMore 的刷新监听
+     */
+    public static abstract class LayoutRefreshListener extends RefreshListener2 {
+    }
+
+    public static abstract class HybRefreshLayoutListener extends RefreshListener2 {
+    }
+
+    public static abstract class HybLayoutRefreshListener extends RefreshListener2 {
     }
 
     private View mChildView;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import cn.velrenex.R;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.dao.AllMensesBase;
 import cn.velrenex.dao.db.CalMenstDB;

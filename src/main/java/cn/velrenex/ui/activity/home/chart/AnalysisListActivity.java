@@ -23,7 +23,7 @@ import cn.velrenex.widget.calendar.CalendarDateUtil;
 import cn.velrenex.widget.calendar.dao.CalendarCycleUtil;
 import cn.velrenex.widget.calendar.dao.DayRecordDao;
 import cn.velrenex.widget.chart.AssemblyData;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import java.util.ArrayList;
 import java.util.Date;

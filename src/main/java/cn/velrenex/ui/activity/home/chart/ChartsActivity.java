@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.velrenex.R;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 /**

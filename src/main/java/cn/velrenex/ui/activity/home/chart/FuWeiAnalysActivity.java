@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.dao.greendao.DailyRecord;
 import cn.velrenex.ui.activity.web.BaseH5Activity;
@@ -140,14 +140,14 @@ public class FuWeiAnalysActivity extends BaseTSwipActivity implements PositionLi
     @Override
     protected void onSetup() {
 
-        initViews();
+        doInitViews();
     }
 
     // 是否有分析结果
     private boolean hasValue = false;
 
 
-    private void initViews() {
+    private void doInitViews() {
 
         setTopTitle("腹围分析");
         setRightText("所有记录");

@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.dao.greendao.DailyRecord;
 import cn.velrenex.ui.activity.web.BaseH5Activity;
@@ -143,7 +143,7 @@ public class GonGaoAnalysActivity extends BaseTSwipActivity implements PositionL
 	@Override
 	@SuppressWarnings("unchecked")
 	protected void initViews() {
-		setupViews();
+		doSetupViews();
 		
 	}
 
@@ -165,7 +165,7 @@ public class GonGaoAnalysActivity extends BaseTSwipActivity implements PositionL
 			"妊娠20-24周之间，准妈妈的宫高增长的速度是最快的，而到了妊娠34周，准妈妈宫高的增长速度就开始变慢。准妈妈子宫内羊水过多或者是怀多胞胎都会导致宫高增长过快。反之，准妈妈的宫高如果较正常值少太多，这时候就要结合准妈妈孕前的体型、宫高腹围来判断胎儿是否发育迟缓。准妈妈从妊娠20周开始，四周测量一次宫高和腹围；而到了妊娠28周，则两周就要测量一次宫高腹围；妊娠36周后，每周都必须测量一次宫高腹围。\n"
 			};
 
-	private void setupViews() {
+	private void doSetupViews() {
 
 		setTopTitle("宫高分析");
 		setRightText("所有记录");

@@ -30,7 +30,7 @@ import cn.velrenex.widget.calendar.dao.DayRecordDao;
 import cn.velrenex.widget.chart.AssemblyData;
 import cn.velrenex.widget.chart.BarView;
 import cn.velrenex.widget.chart.CoordinateView;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,10 +117,10 @@ public class HaoyunOddsActivity extends BaseTSwipActivity{
     @Override
     protected void initData() {
 
-        initView();
+        doInitView();
     }
 
-    private void initView() {
+    private void doInitView() {
         setTitleText("好孕分析");
 
         setRightText("全部记录") ;

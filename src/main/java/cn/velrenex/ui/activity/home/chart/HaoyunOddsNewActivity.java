@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.common.ui.activity.BaseTSwipActivity;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.dao.ChartLineBean;
 import cn.velrenex.dao.greendao.DailyRecord;
@@ -106,7 +106,7 @@ public class HaoyunOddsNewActivity extends BaseTSwipActivity implements
 
     @Override
     protected void initView() {
-        setupViews();
+        doSetupViews();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class HaoyunOddsNewActivity extends BaseTSwipActivity implements
 
     }
 
-    private void setupViews() {
+    private void doSetupViews() {
         setTitleText("同房分析");
         setRightText("所有记录");
         ll_pop.setBackgroundResource(R.drawable.cornose);
@@ -328,7 +328,7 @@ public class HaoyunOddsNewActivity extends BaseTSwipActivity implements
                 subscriber.onNext(true); // 通知前台刷新
                 subscriber.onCompleted(); // 完成后台工作
             }
-        }).subscribeOn(rx.e.c.e())
+        }).subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
 

@@ -34,7 +34,7 @@ import cn.velrenex.widget.chart.CoordinatePoint;
 import cn.velrenex.widget.chart.CoordinateView;
 import cn.velrenex.widget.chart.DriftView;
 import cn.velrenex.widget.chart.LineView;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -611,7 +611,7 @@ public class LineActivity extends BaseTitleActivity implements ChartHorzontalScr
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import cn.velrenex.R;
 import cn.velrenex.listener.AnimListener;
-import cn.velrenex.common.ui.activity.BaseTitleActivity;
+import cn.velrenex.ui.activity.base.BaseTitleActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.dao.LinkBean;
 import cn.velrenex.dao.greendao.DailyRecord;

@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.request.RequestManager;
-import cn.velrenex.common.net.request.ResponseCallback;
-import cn.velrenex.common.net.BaseFeed;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.common.model.net.ResponseCallback;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.ui.widget.DelayedTaskRunner;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.commonhyb.UrlBuilder;
@@ -43,7 +43,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Description: 试管--检查
@@ -338,7 +338,7 @@ public class TubeAddCheckActivity extends TubeBingliBaseActivity {
                         }
                         // The refresh event is posted before finish so the diary list reloads with
                         // the new entry.
-                        c.a().d(new HaoEvent("refresh_tubediary_list"));
+                        EventBus.getDefault().post(new HaoEvent("refresh_tubediary_list"));
                         finish();
                     }
 

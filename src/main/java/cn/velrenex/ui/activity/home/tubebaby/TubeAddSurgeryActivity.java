@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.velrenex.R;
-import cn.velrenex.common.net.BaseFeed;
-import cn.velrenex.common.net.http.RequestManager;
-import cn.velrenex.common.net.http.ResponseCallback;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.common.model.net.ResponseCallback;
 import cn.velrenex.common.ui.widget.DelayedTaskRunner;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.commonhyb.UrlBuilder;
@@ -417,7 +417,7 @@ public class TubeAddSurgeryActivity extends TubeBingliBaseActivity {
                 }
 
                 // Posted before finish so the list screen reloads and shows the new entry.
-                EventBus.getDefault().d(new HaoEvent("refresh_tubediary_list"));
+                EventBus.getDefault().post(new HaoEvent("refresh_tubediary_list"));
                 finish();
             }
 

@@ -14,13 +14,13 @@ import butterknife.OnClick;
 
 import cn.velrenex.R;
 import cn.velrenex.dao.db.CalMenstDB;
-import cn.velrenex.ui.base.BaseHaoFragment;
+import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.util.CommonUtils;
 import cn.velrenex.widget.calendar.dao.CalendarCycleUtil;
 import cn.velrenex.widget.chart.AssemblyData;
 import cn.velrenex.widget.chart.BarView;
 import cn.velrenex.widget.chart.CoordinateView;
-import cn.velrenex.widget.eventbus.HaoEvent;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import java.util.ArrayList;
 import java.util.List;

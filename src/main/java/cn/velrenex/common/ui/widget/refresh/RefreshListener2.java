@@ -1,0 +1,23 @@
+package cn.velrenex.common.ui.widget.refresh;
+
+/**
+ * 刷新监听的空实现，只需覆写用到的回调
+ */
+public abstract class RefreshListener2 implements RefreshListener {
+
+    @Override
+    public void onRefresh() {
+    }
+
+    @Override
+    public void onLoadMore() {
+    }
+
+    @Override
+    public void onRefreshComplete() {
+    }
+
+    @Override
+    public void onLoadMoreComplete() {
+    }
+}

@@ -1,0 +1,58 @@
+package cn.velrenex.dao;
+
+/**
+ * 经验列表项
+ */
+public class ExperienceListBean {
+
+    private AuthorBean author;
+    private String author_name;
+    private String author_avatar;
+    private String title;
+    private String content;
+    private String tags;
+    private String imgs;
+    private String friendly_date;
+    private String reply_count;
+    private String visit_count;
+
+    public AuthorBean getAuthor() {
+        return author;
+    }
+
+    public String getAuthor_name() {
+        return author_name;
+    }
+
+    public String getAuthor_avatar() {
+        return author_avatar;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getTags() {
+        return tags;
+    }
+
+    public String getImgs() {
+        return imgs;
+    }
+
+    public String getFriendly_date() {
+        return friendly_date;
+    }
+
+    public String getReply_count() {
+        return reply_count;
+    }
+
+    public String getVisit_count() {
+        return visit_count;
+    }
+}

@@ -1,0 +1,23 @@
+package cn.velrenex.dao;
+
+/**
+ * 首页专题
+ */
+public class HomeSpecialBean {
+
+    private String title;
+    private String images;
+    private String url;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getImages() {
+        return images;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

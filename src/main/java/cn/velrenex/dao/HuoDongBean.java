@@ -1,0 +1,5 @@
+package cn.velrenex.dao;
+
+public class HuoDongBean {
+
+}

@@ -1,0 +1,88 @@
+package cn.velrenex.dao;
+
+import java.util.List;
+
+/**
+ * 个人主页的动态
+ */
+public class NewMyInfoBean {
+
+    private String type;
+    private String title;
+    private List<String> images;
+    private int visitCount;
+    private AuthorBean author;
+    private ExtraBean extra;
+
+    public String getType() {
+        return type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public List<String> getImages() {
+        return images;
+    }
+
+    public int getVisitCount() {
+        return visitCount;
+    }
+
+    public AuthorBean getAuthor() {
+        return author;
+    }
+
+    public ExtraBean getExtra() {
+        return extra;
+    }
+
+    public static class AuthorBean {
+
+        private String name;
+        private String avatar;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+    }
+
+    public static class ExtraBean {
+
+        private String url;
+        private String videoType;
+        private String videoId;
+        private String topicType;
+        private int videoWidth;
+        private int videoHeight;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getVideoType() {
+            return videoType;
+        }
+
+        public String getVideoId() {
+            return videoId;
+        }
+
+        public String getTopicType() {
+            return topicType;
+        }
+
+        public int getVideoWidth() {
+            return videoWidth;
+        }
+
+        public int getVideoHeight() {
+            return videoHeight;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package cn.velrenex.widget.swipeback;
+
+import android.view.View;
+
+/**
+ * 支持侧滑返回的Activity需要实现的方法
+ */
+public interface SwipeBackHost {
+
+    View findViewById(int id);
+
+    SwipeBackLayout getSwipeBackLayout();
+
+    void setSwipeBackEnabled(boolean enable);
+
+    void finishBySwipe();
+}
