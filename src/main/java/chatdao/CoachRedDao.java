@@ -36,7 +36,7 @@ public class CoachRedDao extends AbstractDao<CoachRed, Long> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'COACH_RED' (" + //
-                "'_id' INTEGER PRIMARY KEY ,"); // 0: id
+                "'_id' INTEGER PRIMARY KEY );"); // 0: id
     }
 
     /** Drops the underlying database table. */

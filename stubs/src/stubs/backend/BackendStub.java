@@ -11,6 +11,7 @@
  *
  * with status 200 and the file's content; a missing file answers 404. The host and the query are not
  * part of the file name. It records every request (method, host, path, query, body) in order, for tests.
+ * Only http URLs come through the proxy; https ones go straight out and fail as a network error.
  *
  * Run: java stubs.backend.BackendStub DATA_FOLDER PORT
  */

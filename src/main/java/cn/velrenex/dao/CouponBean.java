@@ -1,9 +1,12 @@
 package cn.velrenex.dao;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * 优惠券
  */
-public class CouponBean {
+public class CouponBean implements Parcelable {
 
     private String id;
     private String coupon_name;
@@ -15,6 +18,44 @@ public class CouponBean {
 
     public CouponBean() {
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.id);
+        dest.writeString(this.coupon_name);
+        dest.writeInt(this.coupon_price);
+        dest.writeString(this.coupon_type_name);
+        dest.writeString(this.coupon_desc);
+        dest.writeString(this.end_date);
+        dest.writeInt(this.use_state);
+    }
+
+    protected CouponBean(Parcel in) {
+        this.id = in.readString();
+        this.coupon_name = in.readString();
+        this.coupon_price = in.readInt();
+        this.coupon_type_name = in.readString();
+        this.coupon_desc = in.readString();
+        this.end_date = in.readString();
+        this.use_state = in.readInt();
+    }
+
+    public static final Creator<CouponBean> CREATOR = new Creator<CouponBean>() {
+        @Override
+        public CouponBean createFromParcel(Parcel source) {
+            return new CouponBean(source);
+        }
+
+        @Override
+        public CouponBean[] newArray(int size) {
+            return new CouponBean[size];
+        }
+    };
 
     public String getId() {
         return id;

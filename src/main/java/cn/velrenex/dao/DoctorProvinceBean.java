@@ -13,6 +13,10 @@ public class DoctorProvinceBean {
         this.province_name = province_name;
     }
 
+    public int getProvince_id() {
+        return province_id;
+    }
+
     public String getProvince_name() {
         return province_name;
     }

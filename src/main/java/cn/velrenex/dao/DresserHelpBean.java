@@ -2,11 +2,14 @@ package cn.velrenex.dao;
 
 import android.text.Html;
 
+import com.chad.library.adapter.base.entity.c;
+
 /**
  * 装扮帮助
  */
-public class DresserHelpBean {
+public class DresserHelpBean implements c {
 
+    private int itemType; // 列表项类型
     private String title;
     private String content;
 
@@ -17,6 +20,10 @@ public class DresserHelpBean {
         if (content != null) {
             content = Html.fromHtml(content).toString();
         }
+    }
+
+    public int getItemType() {
+        return itemType;
     }
 
     public String getTitle() {

@@ -5,6 +5,7 @@ package cn.velrenex.dao;
  */
 public class ExperienceListBean {
 
+    private String id;
     private AuthorBean author;
     private String author_name;
     private String author_avatar;
@@ -15,6 +16,10 @@ public class ExperienceListBean {
     private String friendly_date;
     private String reply_count;
     private String visit_count;
+
+    public String getId() {
+        return id;
+    }
 
     public AuthorBean getAuthor() {
         return author;

@@ -20,10 +20,15 @@ public class FollowBean {
 
     public static class ListBean {
 
+        private String id;
         private String type;
         private String title;
         private List<String> images;
         private ExtraBean extra;
+
+        public String getId() {
+            return id;
+        }
 
         public String getType() {
             return type;

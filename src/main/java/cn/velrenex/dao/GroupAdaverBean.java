@@ -1,11 +1,13 @@
 package cn.velrenex.dao;
 
+import cn.velrenex.feed.BaseFeed;
+
 import java.util.List;
 
 /**
  * 圈子首页广告
  */
-public class GroupAdaverBean {
+public class GroupAdaverBean extends BaseFeed {
 
     private List<AdvertsBean> adverts;
 

@@ -1,12 +1,16 @@
 package cn.velrenex.dao;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
 /**
  * 圈子推荐
  */
-public class GroupReommemdBean {
+public class GroupReommemdBean implements MultiItemEntity {
 
+    private int itemType; // 列表项类型
+    private String id;
     private String type;
     private String title;
     private String intro;
@@ -16,6 +20,14 @@ public class GroupReommemdBean {
     private int commentCount;
     private AuthorBean author;
     private ExtraBean extra;
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public String getId() {
+        return id;
+    }
 
     public String getType() {
         return type;

@@ -9,6 +9,7 @@ public class HeZuoYiYuanBean {
     private String desc;
     private String show_img;
     private String tags;
+    private String url;
 
     public String getName() {
         return name;
@@ -28,5 +29,9 @@ public class HeZuoYiYuanBean {
 
     public void setTags(String tags) {
         this.tags = tags;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

@@ -1,16 +1,17 @@
 package cn.velrenex.dao;
 
 import cn.velrenex.commonhyb.dao.GroupTagBean;
-import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.chad.library.adapter.base.entity.c;
 
 import java.util.List;
 
 /**
  * 首页信息流的一项
  */
-public class HomeFeedBean implements MultiItemEntity {
+public class HomeFeedBean implements c {
 
     private int itemType; // 列表项类型
+    private int style; // 4商品 5专题 6广告 7商户
     private String type;
     private String type_id;
     private String title;
@@ -35,6 +36,10 @@ public class HomeFeedBean implements MultiItemEntity {
 
     public int getItemType() {
         return itemType;
+    }
+
+    public int getStyle() {
+        return style;
     }
 
     public String getType() {

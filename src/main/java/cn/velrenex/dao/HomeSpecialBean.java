@@ -5,9 +5,19 @@ package cn.velrenex.dao;
  */
 public class HomeSpecialBean {
 
+    private String id;
+    private String doctorName;
     private String title;
     private String images;
     private String url;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getDoctorName() {
+        return doctorName;
+    }
 
     public String getTitle() {
         return title;

@@ -3,7 +3,7 @@ package cn.velrenex.dao;
 import android.support.v4.util.LongSparseArray;
 import android.text.TextUtils;
 
-import cn.velrenex.common.util.JsonUtil;
+import cn.velrenex.util.JsonUtil;
 import cn.velrenex.common.util.DateCompareUtil;
 import cn.velrenex.dao.greendao.MedicalRecord;
 import cn.velrenex.util.AppUtil;

@@ -1,18 +1,30 @@
 package cn.velrenex.dao;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
 /**
  * 个人主页的动态
  */
-public class NewMyInfoBean {
+public class NewMyInfoBean implements MultiItemEntity {
 
+    private int itemType; // 列表项类型
+    private String id;
     private String type;
     private String title;
     private List<String> images;
     private int visitCount;
     private AuthorBean author;
     private ExtraBean extra;
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public String getId() {
+        return id;
+    }
 
     public String getType() {
         return type;

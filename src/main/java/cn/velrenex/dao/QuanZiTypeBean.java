@@ -5,11 +5,11 @@ package cn.velrenex.dao;
  */
 public class QuanZiTypeBean {
 
-    private String id;
+    private String key;
     private String name;
 
-    public String getId() {
-        return id;
+    public String getKey() {
+        return key;
     }
 
     public String getName() {

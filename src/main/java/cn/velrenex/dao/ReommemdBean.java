@@ -1,12 +1,15 @@
 package cn.velrenex.dao;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
 /**
  * 推荐内容
  */
-public class ReommemdBean {
+public class ReommemdBean implements MultiItemEntity {
 
+    private int itemType; // 列表项类型
     private String id;
     private String type;
     private String title;
@@ -14,6 +17,10 @@ public class ReommemdBean {
     private int visitCount;
     private AuthorBean author;
     private ExtraBean extra;
+
+    public int getItemType() {
+        return itemType;
+    }
 
     public String getId() {
         return id;

@@ -5,6 +5,7 @@ package cn.velrenex.dao;
  */
 public class SeekHelpListBean {
 
+    private String id;
     private AuthorBean author;
     private String title;
     private String content;
@@ -14,6 +15,10 @@ public class SeekHelpListBean {
     private String reply_count;
     private String visit_count;
     private int reward_score;
+
+    public String getId() {
+        return id;
+    }
 
     public AuthorBean getAuthor() {
         return author;

@@ -5,10 +5,15 @@ package cn.velrenex.dao;
  */
 public class SeekHelpRankBean {
 
+    private String uid;
     private String name;
     private String avatar;
     private String adoption;
     private String sort;
+
+    public String getUid() {
+        return uid;
+    }
 
     public String getName() {
         return name;

@@ -1,5 +1,7 @@
 package cn.velrenex.dao;
 
+import android.text.TextUtils;
+
 /**
  * 取卵记录
  */
@@ -11,6 +13,13 @@ public class TubeEggBean {
     private String level;
 
     public TubeEggBean() {
+    }
+
+    /**
+     * 个数、等级、类型都没填
+     */
+    public boolean isDataEmpty() {
+        return TextUtils.isEmpty(num) && TextUtils.isEmpty(level) && TextUtils.isEmpty(type);
     }
 
     public String getDay() {

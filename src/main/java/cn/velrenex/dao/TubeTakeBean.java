@@ -7,7 +7,6 @@ import java.util.List;
  */
 public class TubeTakeBean {
 
-    private String name;
     private List<ChildrenBean> children;
 
     public List<ChildrenBean> getChildren() {
@@ -16,8 +15,18 @@ public class TubeTakeBean {
 
     public static class ChildrenBean {
 
+        private String key;
+        private String type;
         private String name;
         private int record; // 1已记录
+
+        public String getKey() {
+            return key;
+        }
+
+        public String getType() {
+            return type;
+        }
 
         public String getName() {
             return name;

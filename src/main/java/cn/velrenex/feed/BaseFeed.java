@@ -29,4 +29,9 @@ public class BaseFeed {
 		return status == 200;
 	}
 
+	// 旧接口把 status 叫作 code
+	public String getCode() {
+		return String.valueOf(status);
+	}
+
 }

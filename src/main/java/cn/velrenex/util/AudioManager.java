@@ -58,6 +58,43 @@ public class AudioManager {
         }
     }
 
+    public void play(File file, final OnPlayListener listener) throws AudioException {
+        play(file, new PlaybackCallback() {
+            @Override
+            public void onStarted() {
+                listener.onPlayStarted();
+            }
+
+            @Override
+            public void onCompleted() {
+                listener.onPlayStopped();
+            }
+        });
+    }
+
+    public void play(File file, final AudioPlayCallback callback) throws AudioException {
+        play(file, new PlaybackCallback() {
+            @Override
+            public void onStarted() {
+            }
+
+            @Override
+            public void onCompleted() {
+                callback.onAudioComplete();
+            }
+        });
+    }
+
+    public interface OnPlayListener {
+        void onPlayStarted();
+
+        void onPlayStopped();
+    }
+
+    public interface AudioPlayCallback {
+        void onAudioComplete();
+    }
+
     public interface PlaybackCallback {
         void onStarted();
 

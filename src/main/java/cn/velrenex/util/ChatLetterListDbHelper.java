@@ -189,5 +189,30 @@ public class ChatLetterListDbHelper {
         }
     }
 
+    /**
+     * 私信列表（标签 3，按最后回复时间倒序），同 queryLimitedByTag3 取一条
+     */
+    public static List<ChatLetterList> getLetterList(Context activity) {
+        return queryLimitedByTag3(activity, 1, "3");
+    }
+
+    public static List<ChatLetterList> loadLetters(Context activity, int limit) {
+        return queryLimitedByTag3(activity, limit, "3");
+    }
+
+    /**
+     * 私信未读数，同 countUnread
+     */
+    public static int getUnreadCount(Context activity) {
+        return countUnread(activity);
+    }
+
+    public static void saveLetterList(Context activity, ArrayList<ChatLetterList> letters) {
+        insertLetters(activity, letters);
+    }
+
+    public static void saveLetters(Context activity, ArrayList<ChatLetterList> letters) {
+        insertLetters(activity, letters);
+    }
 
 }

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Locale;
 
 import cn.velrenex.common.util.BitmapUtil;
+import cn.velrenex.common.util.DateCompareUtil;
 import cn.velrenex.common.util.KeyboardUtil;
 
 /**
@@ -170,22 +171,10 @@ public class CommonUtils {
     }
 
     /**
-     * 聊天时间：今天只显示 HH:mm，今年显示 MM-dd HH:mm，更早显示 yyyy-MM-dd HH:mm。参数为秒（13 位按毫秒）
+     * 聊天时间，见 DateCompareUtil.formatTime
      */
     public static String formatChatTime(long time) {
-        long millis = String.valueOf(time).length() >= 13 ? time : time * 1000L;
-        Calendar now = Calendar.getInstance();
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(millis);
-        String pattern;
-        if (now.get(Calendar.YEAR) != calendar.get(Calendar.YEAR)) {
-            pattern = "yyyy-MM-dd HH:mm";
-        } else if (now.get(Calendar.DAY_OF_YEAR) != calendar.get(Calendar.DAY_OF_YEAR)) {
-            pattern = "MM-dd HH:mm";
-        } else {
-            pattern = "HH:mm";
-        }
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
+        return DateCompareUtil.formatTime(time);
     }
 
     public static String formatChatTime(String time) {

@@ -60,6 +60,10 @@ public class CryptoUtil {
 	}
 
 	//md5加密
+	public static String encode(byte[] bytes) {
+		return encodeBase64Bytes(bytes);
+	}
+	
 	public static String md5Hex(String str) throws Exception {
 		MessageDigest md5 = MessageDigest.getInstance("MD5");
 		byte[] digest = md5.digest(str.getBytes("utf-8"));

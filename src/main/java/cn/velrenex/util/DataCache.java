@@ -78,6 +78,32 @@ public class DataCache {
 			return gson.fromJson(json, cls);
 		}  
 		return null;
-	}  
+	}
+
+	/**
+	 *  string类型数据缓存，同 putString4
+	 */
+	public static void putString(Context mContext, String key, String value){
+		putString4(mContext, key, value);
+	}
+	
+	public static void saveString(Context mContext, String key, String value){
+		putString4(mContext, key, value);
+	}
+	
+	public static void save(Context mContext, String key, String value){
+		putString4(mContext, key, value);
+	}
+	
+	/**
+	 * 对象缓存，同 putObject / getObject
+	 */
+	public static <T> void saveObject(Context context, String key, T object) {
+		putObject(context, key, object);
+	}
+	
+	public static <T> T read(Context context, Class<T> cls, String key) {
+		return getObject(context, cls, key);
+	}
 
 }

@@ -24,6 +24,10 @@ public class ImageUtil {
 	
 	public static final String IMAGE_SUFFIX = ".jpg";
 	public static final String IMAGE_PREFIX = "IMG_";
+	/**
+	 * 服务端有时在完整地址前多拼一个图片域名，用到时去掉
+	 */
+	public static final String IMAGE_HOST_PREFIX = "http://img.example/";
 	
 	public static Bitmap loadBitmapWithCache(final Context context, final MemoryCache memoryCache, final DiskCache diskCache, final String url,
 			final BitmapCallback callback) {
@@ -358,5 +362,15 @@ public class ImageUtil {
 			return null;
 		}
 	}
-	
+
+	/**
+	 * 按屏幕宽度解码本地图片，并按照片方向旋转
+	 */
+	public static Bitmap loadBitmap(Context context, String path) {
+		return decodeRotatedBitmap(path, AppUtil.getScreenWidth(context));
+	}
+
+	public static void loadImage(com.facebook.drawee.view.SimpleDraweeView view, String url) {
+		cn.velrenex.common.util.ImageLoader.loadImage(view, url);
+	}
 }

@@ -77,6 +77,18 @@ public class PromotedActionMenu {
         container.addView(item);
     }
 
+    public void setup(Context context, FrameLayout container) {
+        init(context, container);
+    }
+
+    public FloatingActionButton bindButton(FloatingActionButton fab) {
+        return attachFab(fab);
+    }
+
+    public void close() {
+        collapse();
+    }
+
     public boolean isClosing() {
         return closing;
     }

@@ -24,6 +24,11 @@ public class RecordManager {
     private Context context;
     private RecordListener listener;
     public boolean polling = false;
+    /**
+     * 录音界面按下时置true，松开后置false
+     */
+    public boolean isRecording = false;
+    private boolean error = false;// 无法获取录音数据
     private File outputFile;
     private MediaRecorder recorder;
     private boolean recording;
@@ -89,6 +94,7 @@ public class RecordManager {
         amplitudes = new int[10];
         sampleCount = 0;
         monitoring = true;
+        error = false;
         prepareFile();
         if (recorder != null) {
             stop();
@@ -129,6 +135,7 @@ public class RecordManager {
                         set.add(amplitudes[i]);
                     }
                     if (set.size() == 1) {
+                        error = true;
                         if (handler != null) {
                             handler.sendEmptyMessage(MSG_SHOW_ERROR);
                         }
@@ -226,6 +233,31 @@ public class RecordManager {
         }
         return 0;
 
+    }
+
+    public void startRecording() throws RecordException {
+        start();
+    }
+
+    public void stopRecording() {
+        stop();
+    }
+
+    public File getRecordFile() {
+        return outputFile;
+    }
+
+    public void deleteRecordFile() {
+        if (outputFile != null && outputFile.exists()) {
+            outputFile.delete();
+        }
+    }
+
+    /**
+     * 本次录音是否没有录到声音数据
+     */
+    public boolean hasError() {
+        return error;
     }
 
     public boolean isRecording() {

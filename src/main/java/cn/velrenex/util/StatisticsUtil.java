@@ -123,6 +123,10 @@ public class StatisticsUtil {
         onEvent(context, eventId, label);
     }
 
+    public static void logEventWithLabel(Context context, String eventId, String label) {
+        onEvent(context, eventId, label);
+    }
+
     public static void onEventWithLabel(Context context, String eventId, String label) {
         onEvent(context, eventId, label);
     }
@@ -152,6 +156,10 @@ public class StatisticsUtil {
         } else {
             onEvent(context, eventIdOrLink, labelOrPage);
         }
+    }
+
+    public static void track(Context context, String link, String page) {
+        trackClick(context, link, page);
     }
 
     public static void reportClick(Context context, String link, String page) {

@@ -48,6 +48,20 @@ public class UserPrefs{
 	 
 	
 	 /**
+	  * 本类声明的键（当日记录等）存在本文件，其余键都在 UserPrefs2 的用户文件
+	  */
+	 private static final Set<String> TODAY_KEYS = new HashSet<String>(java.util.Arrays.asList(
+			 TODAY_TEMPERATURE, TODAY_BTEST, TODAY_CERVICAL, TODAY_SHIZHI, TODAY_ZAOZAOYUN, TODAY_SYMPTOM,
+			 TODAY_YESUAN, TODAY_TONGFANG, TODAY_HOMEURL, TODAY_PRESHIZHI, TODAY_CERVICAL_MSG, TODAY_TIME,
+			 TODAYRECORD_TIME, CREDITS_INTIME, CREDITS_DURATION_OPEN_CLOCK, BTEST_LEFT, BTEST_RIGHT, BTEST_NEIMO,
+			 LEFT_FOLLICULAR, RIGHT_FOLLICULAR, ENDOMETRIAL_THICKNESS, FOLLICULAR_MATURE, CENSOR_DIAN_CLICK,
+			 SURGERY_DIAN_CLICK, QULUAN_DIAN_CLICK, YIZHI_DIAN_CLICK, SHOUJING_DIAN_CLICK, CUPAI_DIAN_CLICK));
+
+	 public static boolean isTodayKey(String key) {
+		 return TODAY_KEYS.contains(key);
+	 }
+
+	 /**
 	  * Mode 0 is Context.MODE_PRIVATE. Every accessor in this class reads and writes this one
 	  * file.
 	  */

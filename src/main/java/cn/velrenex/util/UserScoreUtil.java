@@ -50,6 +50,13 @@ public class UserScoreUtil {
     }
 
     /**
+     * 积分变化后刷新用户信息，同 fetchUserInfoAndPost
+     */
+    public void refreshScore(Context context) {
+        fetchUserInfoAndPost(context);
+    }
+
+    /**
      * 获取个人信息
      */
     public void requestUserInfo(Context context, ResponseListener listener) {

@@ -209,6 +209,34 @@ public class UserUtil {
         return UserPrefs2.isLogin(mcontext);
     }
 
+    //检查登录，未登录时去登录
+    public static boolean checkLogin(Activity activity) {
+        return requireLogin(activity);
+    }
+
+    //头像
+    public static String getAvatar(Context context) {
+        return UserPrefs2.getString(context, "user_icon", "");
+    }
+
+    //昵称
+    public static String getNickName(Context context) {
+        return UserPrefs2.getString(context, "user_name", "");
+    }
+
+    public static String getNickname(Context context) {
+        return getNickName(context);
+    }
+
+    //卵泡成熟度 0~1，按最大卵泡直径（mm）
+    public static float getFollicleRatio(int size) {
+        return LoginChecker.getMaturity(size);
+    }
+
+    public static float parseFloat(int size) {
+        return LoginChecker.getMaturity(size);
+    }
+
     //登录手机号后四位
     public static String getUserPhoneLast(Context context) {
         // Read from PrefsUtil, not UserPrefs2.

@@ -1,9 +1,11 @@
 package cn.velrenex.view;
 
 import android.content.Context;
+import android.os.Handler;
 import android.widget.LinearLayout;
 
 import cn.velrenex.dao.db.PhaseDB;
+import cn.velrenex.ui.activity.home.StageDialogActivity;
 import cn.velrenex.widget.TextView.SingleSelectTextView;
 
 import java.util.ArrayList;
@@ -31,6 +33,23 @@ public class DiseaseTypeLayout extends LinearLayout{
 		init();
 	}
 	
+	/**
+	 * 点选时把 phase id 作为 obj、FLAG_ETIOLOGY 作为 what 发给 handler；取消选中时 obj 为 "0"
+	 */
+	public DiseaseTypeLayout(Context context, List<PhaseDB> list, final Handler handler) {
+		this(context, list, new SingleSelectTextView.SingleSelectListener() {
+			@Override
+			public void onSelected(String id, String name) {
+				handler.obtainMessage(StageDialogActivity.FLAG_ETIOLOGY, id).sendToTarget();
+			}
+
+			@Override
+			public void onDeselected(String id, String name) {
+				handler.obtainMessage(StageDialogActivity.FLAG_ETIOLOGY, "0").sendToTarget();
+			}
+		});
+	}
+
 	/**
 	 * Lays items out two per row. 5 items give rows [1,2], [3,4], [5]. An empty list adds only the
 	 * empty outer column, and list must be non-null.

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import cn.velrenex.R;
 import cn.velrenex.chat.widget.hybemoji.EmojiManager;
 import cn.velrenex.common.util.ListUtil;
-import cn.velrenex.commonhyb.view.ArticleImageView;
+import cn.velrenex.view.imageview.ArticleImageView;
 import cn.velrenex.util.banner.DeepLinkUtil;
 import cn.velrenex.view.edittext.ClickableLinkSpan;
 

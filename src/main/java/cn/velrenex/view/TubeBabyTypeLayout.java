@@ -1,10 +1,12 @@
 package cn.velrenex.view;
 
 import android.content.Context;
+import android.os.Handler;
 import android.view.animation.OvershootInterpolator;
 import android.widget.LinearLayout;
 
 import cn.velrenex.dao.db.PhaseDB;
+import cn.velrenex.ui.activity.home.StageDialogActivity;
 import cn.velrenex.widget.TextView.SingleSelectTextView;
 
 import com.nineoldandroids.animation.AnimatorSet;
@@ -24,6 +26,10 @@ public class TubeBabyTypeLayout extends LinearLayout {
     private List<PhaseDB> list;
     private Context context;
     private SingleSelectTextView.SingleSelectListener singleSelectListener;
+    /**
+     * 最近一次点选的项，列表的选中标记被清掉后也还记得
+     */
+    private SingleSelectTextView selectedItem;
 
     public TubeBabyTypeLayout(Context context) {
         super(context);
@@ -37,6 +43,45 @@ public class TubeBabyTypeLayout extends LinearLayout {
         this.context = context;
         this.singleSelectListener = singleSelectListener;
         init();
+    }
+
+    /**
+     * 点选时把 phase id 作为 obj 发给 handler：第一级（父 id 为 3）的 what 为 FLAG_TUBE_BABY，下一级为 FLAG_EXTRA。
+     * handler 处理时会清掉第一级的选中标记，之后再把点选的项标记回来。
+     */
+    public TubeBabyTypeLayout(Context context, List<PhaseDB> list, final Handler handler) {
+        super(context);
+        this.list = list;
+        this.context = context;
+        final int what = !list.isEmpty() && "3".equals(list.get(0).getPhase_fatherid())
+                ? StageDialogActivity.FLAG_TUBE_BABY : StageDialogActivity.FLAG_EXTRA;
+        this.singleSelectListener = new SingleSelectTextView.SingleSelectListener() {
+            @Override
+            public void onSelected(String id, String name) {
+                for (SingleSelectTextView v : symptomTextViews) {
+                    if (id.equals(v.getid())) {
+                        selectedItem = v;
+                    }
+                }
+                handler.obtainMessage(what, id).sendToTarget();
+                final SingleSelectTextView item = selectedItem;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        item.setSelected(true);
+                    }
+                });
+            }
+
+            @Override
+            public void onDeselected(String id, String name) {
+            }
+        };
+        init();
+    }
+
+    public SingleSelectTextView getSelectedItem() {
+        return selectedItem;
     }
 
     /**

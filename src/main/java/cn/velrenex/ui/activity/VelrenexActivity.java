@@ -26,7 +26,7 @@ import cn.velrenex.common.model.net.ResponseCallback;
 import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
 import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
-import cn.velrenex.common.util.JsonUtil;
+import cn.velrenex.util.JsonUtil;
 import cn.velrenex.common.util.LogUtil2;
 import cn.velrenex.commonhyb.ApiEndpoints;
 import cn.velrenex.commonhyb.util.AnalyticsUtil;
@@ -52,10 +52,10 @@ import cn.velrenex.ui.base.ActivityStack;
 import cn.velrenex.ui.fragment.GroupFragment;
 import cn.velrenex.ui.fragment.HomeFragment;
 import cn.velrenex.ui.fragment.HospitalFeedFragment;
-import cn.velrenex.ui.fragment.my.MyFragment;
+import cn.velrenex.ui.fragment.MyInfoFragment;
 import cn.velrenex.util.AppUtil;
-import cn.velrenex.util.EventTracker;
-import cn.velrenex.util.JsonHelper;
+import cn.velrenex.util.StatisticsUtil;
+import cn.velrenex.util.JsonUtil;
 import cn.velrenex.util.PushUtil;
 import cn.velrenex.util.SobotChatHelper;
 import cn.velrenex.util.UserPrefs;
@@ -147,7 +147,7 @@ public class VelrenexActivity extends BaseAppCompatActivity implements TabHost.O
     private HomeFragment homeFragment;
     private HospitalFeedFragment hospitalFragment;
     private GroupFragment groupFragment;
-    private MyFragment myFragment;
+    private MyInfoFragment myFragment;
     private TabInfo tabInfo;
     private FragmentTabHost tabHost;
 
@@ -404,7 +404,7 @@ public class VelrenexActivity extends BaseAppCompatActivity implements TabHost.O
      */
     private void onElvesTabClick(View v) {
         startActivity(new Intent(context, ElvesHomeActivity.class));
-        EventTracker.track(context, "elves_index", "click", "", "", "", "elves");
+        StatisticsUtil.track(context, "elves_index", "click", "", "", "", "elves");
     }
 
     /**
@@ -470,11 +470,11 @@ public class VelrenexActivity extends BaseAppCompatActivity implements TabHost.O
         switch (view.getId()) {
             case R.id.fl_main_elves:
                 startActivity(new Intent(context, ElvesHomeActivity.class));
-                EventTracker.track(context, "elves_index", "click", "", "", "", "elves");
+                StatisticsUtil.track(context, "elves_index", "click", "", "", "", "elves");
                 break;
             case R.id.iv_close:
                 rl_main_elves.setVisibility(View.GONE);
-                EventTracker.track(context, "elves_index", "click", "", "", "", "close");
+                StatisticsUtil.track(context, "elves_index", "click", "", "", "", "close");
                 break;
             case R.id.tv_content:
             case R.id.iv_tangtang:
@@ -541,7 +541,7 @@ public class VelrenexActivity extends BaseAppCompatActivity implements TabHost.O
                     }
                 }
                 // Tracked on every tap of the panel, even when no elves message is pending.
-                EventTracker.track(context, "elves_enter", "click", "", "", "", "" + tv_content.getText().toString());
+                StatisticsUtil.track(context, "elves_enter", "click", "", "", "", "" + tv_content.getText().toString());
                 break;
         }
     }
@@ -568,7 +568,7 @@ public class VelrenexActivity extends BaseAppCompatActivity implements TabHost.O
 
         if (!TextUtils.isEmpty(json)) {
             try {
-                pendingMessage = JsonHelper.fromJson(json, MessageBean.class);
+                pendingMessage = JsonUtil.fromJson(json, MessageBean.class);
                 if (pendingMessage != null) {
                     // The push target opens first; the panel is then filled here so it is waiting
                     // when the user comes back.
@@ -585,7 +585,7 @@ public class VelrenexActivity extends BaseAppCompatActivity implements TabHost.O
         // Only elves messages are shown, and only in the default tab order.
         if (pendingMessage != null && pendingMessage.isElves && !alternateTabOrder) {
             LogUtil2.debug(TAG, "parseJson: " + new Gson().toJson(pendingMessage));
-            EventTracker.track(context, "elves_index", "view", "", "", "", pendingMessage.msg);
+            StatisticsUtil.track(context, "elves_index", "view", "", "", "", pendingMessage.msg);
 
             rl_main_elves.setVisibility(View.VISIBLE);
             tv_content.setText(pendingMessage.msg);
@@ -1001,7 +1001,7 @@ public class VelrenexActivity extends BaseAppCompatActivity implements TabHost.O
                 key = "person_index";
                 break;
         }
-        EventTracker.track(context, key, "view", "", "", "");
+        StatisticsUtil.track(context, key, "view", "", "", "");
     }
 
     @Override

@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.velrenex.R;
-import cn.velrenex.commonhyb.util.EventLogUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.dao.LinkBean;
-import cn.velrenex.util.action.CarouselLoader;
+import cn.velrenex.util.helper.CarouselLoader;
 import cn.velrenex.widget.viewpager.InfinitePagerAdapter;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -37,6 +37,14 @@ public class CarouselPagerAdapter extends InfinitePagerAdapter {
         this.context = context;
         this.sourceType = sourcetype;
         this.inflater = LayoutInflater.from(context);
+    }
+
+    public CarouselPagerAdapter(Context context) {
+        this(context, 0);
+    }
+
+    public void setData(List<LinkBean> items) {
+        setItems(items);
     }
 
     /**
@@ -84,10 +92,10 @@ public class CarouselPagerAdapter extends InfinitePagerAdapter {
             case 0:
                 break;
             case 1:
-                EventLogUtil.onEvent(context , "hos_carousel_image" , linkBean.link);
+                StatisticsUtil.onEvent(context , "hos_carousel_image" , linkBean.link);
                 break;
             case 2:
-                EventLogUtil.onEvent(context , "group_carousel_image" , linkBean.link);
+                StatisticsUtil.onEvent(context , "group_carousel_image" , linkBean.link);
                 break;
             default:
                 break;

@@ -26,6 +26,8 @@ public class DiaryTagsAdapter extends BaseAdapter {
      * duplicate tags in mList select and highlight together.
      */
     public List<String> selects = new ArrayList<>();
+    // 单选时选中的位置，-1 表示没有选中
+    private int selectedPosition = -1;
 
     public DiaryTagsAdapter(Context context, List<String> list) {
         this.mContext = context;
@@ -50,7 +52,7 @@ public class DiaryTagsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public String getItem(int position) {
         return mList.get(position);
     }
 
@@ -82,6 +84,14 @@ public class DiaryTagsAdapter extends BaseAdapter {
 
         }
         return selects.size();
+    }
+
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
     }
 
     /**

@@ -23,11 +23,11 @@ import cn.velrenex.common.ui.activity.ZoomableImageActivity;
 import cn.velrenex.common.ui.view.NoScrollGridView;
 import cn.velrenex.common.util.ImageLoader;
 import cn.velrenex.commonhyb.listener.ReplyClickListener;
-import cn.velrenex.commonhyb.adapter.HaoGridImageAdapter;
+import cn.velrenex.ui.adapter.HaoGridImageAdapter;
 import cn.velrenex.dao.TopicReplyBean;
 import cn.velrenex.ui.activity.my.UserInfoActivity;
 import cn.velrenex.util.LoginUtil;
-import cn.velrenex.util.action.ReportUtil;
+import cn.velrenex.util.report.ReportUtil;
 import cn.velrenex.view.layout.UserMedalView;
 
 import com.facebook.drawee.view.SimpleDraweeView;

@@ -1,6 +1,7 @@
 package cn.velrenex.ui.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -16,6 +17,7 @@ import cn.velrenex.util.CommonUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class HaoGridImageAdapter extends BaseAdapter {
 
@@ -29,6 +31,17 @@ public class HaoGridImageAdapter extends BaseAdapter {
 		// This is computed once, in the constructor. With a 1080px screen and 100dp = 300px, each
 		// cell is (1080 - 300) / 3 = 260px wide.
 		width = (CommonUtils.getScreenWidth(context) - CommonUtils.dip2px(context, 100.0F)) / 3;
+	}
+
+	/**
+	 * The context must be an Activity, as for the constructor above.
+	 */
+	public HaoGridImageAdapter(Context context, ArrayList<String> data) {
+		this((Activity) context, data);
+	}
+
+	public HaoGridImageAdapter(Activity context, String[] data) {
+		this(context, new ArrayList<String>(Arrays.asList(data)));
 	}
 
 	@Override

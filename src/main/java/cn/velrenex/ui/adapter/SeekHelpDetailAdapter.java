@@ -24,7 +24,7 @@ import cn.velrenex.common.ui.activity.ZoomableImageActivity;
 import cn.velrenex.common.ui.view.NoScrollGridView;
 import cn.velrenex.common.util.ImageLoader;
 import cn.velrenex.commonhyb.listener.ReplyClickListener;
-import cn.velrenex.commonhyb.adapter.HaoGridImageAdapter;
+import cn.velrenex.ui.adapter.HaoGridImageAdapter;
 import cn.velrenex.dao.TopicReplyBean;
 import cn.velrenex.ui.activity.advisory.YiShengXiangQingActivity;
 import cn.velrenex.ui.activity.group.SeekHelpConfirmActivity;
@@ -35,7 +35,7 @@ import cn.velrenex.util.AppPrefs;
 import cn.velrenex.util.CommonUtil;
 import cn.velrenex.util.LogUtils;
 import cn.velrenex.util.LoginUtil;
-import cn.velrenex.util.request.ReportUtil;
+import cn.velrenex.util.report.ReportUtil;
 import cn.velrenex.view.layout.UserMedalView;
 
 import com.android.volley.VolleyError;

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.velrenex.R;
-import cn.velrenex.chat.widget.audio.IconVoiceFlow;
+import cn.velrenex.view.imageview.IconVoiceFlow;
 import cn.velrenex.chat.widget.audio.VoicePlayer;
 import cn.velrenex.chat.widget.hybemoji.EmojiManager;
 import cn.velrenex.common.util.CommonUserUtil;

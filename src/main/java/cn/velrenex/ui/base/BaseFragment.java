@@ -2,7 +2,7 @@ package cn.velrenex.ui.base;
 
 import android.support.v4.app.Fragment;
 
-import cn.velrenex.common.ui.view.dialog.LoadingDialog;
+import cn.velrenex.view.dialog.LoadingDialog;
 
 /**
  * Fragment基础类: 提供加载对话框

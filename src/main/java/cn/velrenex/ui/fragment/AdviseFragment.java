@@ -34,7 +34,7 @@ import cn.velrenex.common.util.ImageLoader;
 import cn.velrenex.commonhyb.ApiUrl;
 import cn.velrenex.commonhyb.UrlBuilder;
 import cn.velrenex.util.AppConfig;
-import cn.velrenex.commonhyb.util.EventLogUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.dao.AdviseGoodsBean;
 import cn.velrenex.dao.BingChengXuanXiangBean;
 import cn.velrenex.feed.AddBingliFeed;
@@ -563,7 +563,7 @@ public class AdviseFragment extends BaseHaoFragment {
                 break;
             case R.id.ll_search:  //搜索
                 if(LoginUtil.checkLogin(activity)){
-                    EventLogUtil.onEvent(activity,"hos_top_search");
+                    StatisticsUtil.onEvent(activity,"hos_top_search");
                     Intent intent=new Intent(activity, HyDocSearchActivity.class);
                     startActivity(intent);
                 }

@@ -35,7 +35,7 @@ import cn.velrenex.common.util.ImageLoader;
 import cn.velrenex.commonhyb.ApiUrl;
 import cn.velrenex.commonhyb.UrlBuilder;
 import cn.velrenex.util.AppConfig;
-import cn.velrenex.commonhyb.util.EventLogUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.dao.BingChengXuanXiangBean;
 import cn.velrenex.dao.LinkBean;
 import cn.velrenex.feed.AddBingliFeed;
@@ -65,7 +65,7 @@ import cn.velrenex.util.CommonUtil;
 import cn.velrenex.util.LogUtils;
 import cn.velrenex.util.AppPrefs;
 import cn.velrenex.util.LoginUtil;
-import cn.velrenex.util.link.CarouselLoader;
+import cn.velrenex.util.helper.CarouselLoader;
 
 import com.android.volley.VolleyError;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -524,7 +524,7 @@ public class AdvisoryFragmentOld extends BaseHaoFragment {
                 break;
             case R.id.ll_search:
                 if (LoginUtil.checkLogin(activity)) {
-                    EventLogUtil.onEvent(activity, "hos_top_search");
+                    StatisticsUtil.onEvent(activity, "hos_top_search");
                     startActivity(new Intent(activity, HyDocSearchActivity.class));
                 }
                 break;
@@ -600,7 +600,7 @@ public class AdvisoryFragmentOld extends BaseHaoFragment {
 
     final void onAdvertisementItemClick(List advertisements, AdapterView parent, View view, int position, long id) {
         LinkBean linkBean = (LinkBean) advertisements.get(position);
-        EventLogUtil.onEvent(activity, "hospital_special");
+        StatisticsUtil.onEvent(activity, "hospital_special");
         CarouselLoader.open(activity, linkBean);
     }
 

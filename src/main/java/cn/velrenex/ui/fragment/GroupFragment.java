@@ -43,7 +43,7 @@ import cn.velrenex.ui.activity.home.HomeSearchActivity;
 import cn.velrenex.ui.activity.web.BaseH5Activity;
 import cn.velrenex.ui.adapter.GroupListAdapter;
 import cn.velrenex.ui.fragment.group.GroupHomeChildFragment;
-import cn.velrenex.util.AnalyticsUtil;
+import cn.velrenex.commonhyb.util.AnalyticsUtil;
 import cn.velrenex.util.AppUtil;
 import cn.velrenex.util.UserPrefs2;
 import cn.velrenex.util.banner.PollingTask;

@@ -44,7 +44,7 @@ import cn.velrenex.ui.base.BaseFragment;
 import cn.velrenex.ui.fragment.home.BabyFragment;
 import cn.velrenex.ui.fragment.home.PrepareTabFragment;
 import cn.velrenex.ui.fragment.home.TestTubeFragment;
-import cn.velrenex.util.PrefsUtil;
+import cn.velrenex.commonhyb.util.PrefsUtil;
 import cn.velrenex.util.AppPrefs;
 import cn.velrenex.util.LoginUtil;
 import cn.velrenex.util.CommonUtil;

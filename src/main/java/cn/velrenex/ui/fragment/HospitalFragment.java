@@ -23,7 +23,7 @@ import cn.velrenex.common.ui.widget.refresh.RefreshListener;
 import cn.velrenex.common.util.ImageLoader;
 import cn.velrenex.common.util.NetworkUtil;
 import cn.velrenex.commonhyb.ApiEndpoints;
-import cn.velrenex.commonhyb.util.EventUtil;
+import cn.velrenex.util.banner.EventUtil;
 import cn.velrenex.dao.FoundBean;
 import cn.velrenex.dao.HospitalTabBean;
 import cn.velrenex.dao.LinkBean;

@@ -345,7 +345,7 @@ public class MyInfoFragment extends BaseHaoFragment {
             }
 
             @Override
-            public <T extends BaseFeed> boolean onFail(T rsp) {
+            public <T extends BaseFeed> boolean onFail(T rsp, boolean isNetError) {
                 // The fail path still renders data if the feed carries any. rsp may be null here,
                 // unlike in onSuccess.
                 MineLevelFeed levelFeed = (MineLevelFeed) rsp;
@@ -406,7 +406,7 @@ public class MyInfoFragment extends BaseHaoFragment {
             }
 
             @Override
-            public <T extends BaseFeed> boolean onFail(T rsp) {
+            public <T extends BaseFeed> boolean onFail(T rsp, boolean isNetError) {
                 UserInfoFeed userFeed= (UserInfoFeed) rsp;
                 // This mirrors onSuccess but leaves the pendant and background untouched.
                 if (userFeed !=null && userFeed.data!=null){

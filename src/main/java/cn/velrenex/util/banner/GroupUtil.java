@@ -946,4 +946,96 @@ public class GroupUtil {
         return qname;
     }
 
+    /**
+     * 根据小组名称获取小组id，同 getQuanziId
+     */
+    public static String getGroupId(String qname) {
+        return getQuanziId(qname);
+    }
+
+    public interface EssenceCallback {
+        void callBack(boolean isJing);
+    }
+
+    public interface OnConcernListener {
+        void onConcern(boolean success);
+
+        void onUnconcern(boolean success);
+    }
+
+    /**
+     * 加精或取消加精，同 reportContentWithRemove
+     */
+    public static void reportContentWithRemove(final Context ctx, final String type, final String reason,
+                                               String objId, final int removeMode, final EssenceCallback callback) {
+        reportContentWithRemove(ctx, type, reason, objId, removeMode, new StatusCallback() {
+            @Override
+            public void callBack(boolean jingList) {
+                callback.callBack(jingList);
+            }
+        });
+    }
+
+    /**
+     * 查询加精状态，同 reportStatus
+     */
+    public static void reportContentWithRemove(final Context ctx, String type, String objId,
+                                               final EssenceCallback callback) {
+        reportStatus(ctx, type, objId, new StatusCallback() {
+            @Override
+            public void callBack(boolean jingList) {
+                callback.callBack(jingList);
+            }
+        });
+    }
+
+    /**
+     * 查询加精状态，同 reportStatus
+     */
+    public static void setQuanziOption(final Context ctx, String type, String objId, StatusCallback callback) {
+        reportStatus(ctx, type, objId, callback);
+    }
+
+    /**
+     * 加精（isJing 为 false）或取消加精（isJing 为 true）
+     */
+    public static void setJingWithReason(final Context ctx, String type, String reason, String objId,
+                                         boolean isJing, StatusCallback callback) {
+        reportContentWithRemove(ctx, type, reason, objId, isJing ? 1 : 0, callback);
+    }
+
+    public static void toggleTopicJing(final Context ctx, String type, String reason, String objId,
+                                       boolean isJing, StatusCallback callback) {
+        reportContentWithRemove(ctx, type, reason, objId, isJing ? 1 : 0, callback);
+    }
+
+    /**
+     * 检查该话题是否可以添加推荐位，同 checkTopicCollected
+     */
+    public static void checkTopicCollected(final Context ctx, final String topicId, final CollectCallback callback) {
+        checkTopicCollected(ctx, topicId, new StatusCallback() {
+            @Override
+            public void callBack(boolean jingList) {
+                callback.callBack(jingList);
+            }
+        });
+    }
+
+    /**
+     * 加入（"add"）或退出（"del"）小组，同 setQuanziOption
+     */
+    public static void concernGroup(final Context ctx, String quanziId, String option,
+                                    final OnConcernListener listener) {
+        setQuanziOption(ctx, quanziId, option, new OptionCallback() {
+            @Override
+            public void onAdded(boolean res) {
+                listener.onConcern(res);
+            }
+
+            @Override
+            public void onRemoved(boolean res) {
+                listener.onUnconcern(res);
+            }
+        });
+    }
 }

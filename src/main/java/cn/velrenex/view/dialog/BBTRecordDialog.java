@@ -190,7 +190,7 @@ public abstract class BBTRecordDialog extends BaseDialog {
             tv_title.setText(dateString+" 星期"+AppUtil.getChineseWeekday(dateString));
 
             // Prefill the new day with its stored value, or clear the field.
-            List<DailyRecord> dailyRecordList = DailyRecordDb.queryRecords(context, dateString, 1);
+            dailyRecordList = DailyRecordDb.queryRecords(context, dateString, 1);
             if (!AppUtil.isEmpty(dailyRecordList)) {
                 DailyRecord dailyRecord = dailyRecordList.get(0);
                 et_input_bbt.setText(dailyRecord.getVal());

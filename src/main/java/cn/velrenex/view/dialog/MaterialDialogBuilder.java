@@ -401,6 +401,10 @@ public class MaterialDialogBuilder {
         return this;
     }
 
+    public MaterialDialogBuilder setPositiveButton(String string, View.OnClickListener listener) {
+        return addTextButton(string, listener);
+    }
+
     public MaterialDialogBuilder addTextButton(String string, View.OnClickListener listener) {
         customTextView = new TextView(context);
         LinearLayout.LayoutParams paramsa = new LinearLayout.LayoutParams(

@@ -15,7 +15,7 @@ import cn.velrenex.R;
 import cn.velrenex.ui.fragment.GroupFragment;
 import cn.velrenex.ui.fragment.HomeFragment;
 import cn.velrenex.ui.fragment.HospitalFeedFragment;
-import cn.velrenex.ui.fragment.my.MyFragment;
+import cn.velrenex.ui.fragment.MyInfoFragment;
 
 /**
  * 主页底部各 Tab 的 tag、页面和指示器：首页、圈子、精灵、好孕医院、我。
@@ -25,7 +25,7 @@ public class TabInfo {
 
     private static final String[] TAGS = {"首页", "圈子", "精灵", "好孕医院", "我"};
     private static final Class[] TAB_CLASSES = {HomeFragment.class, GroupFragment.class,
-            Fragment.class, HospitalFeedFragment.class, MyFragment.class};
+            Fragment.class, HospitalFeedFragment.class, MyInfoFragment.class};
 
     public TabInfo(Activity activity) {
     }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.util.List;
+
 import cn.velrenex.R;
 import cn.velrenex.util.CommonUtils;
 import cn.velrenex.util.ImageLoaderProvider;
@@ -27,6 +29,10 @@ public class ArticleImageView extends ImageView {
 		this.index = index;
 		this.picList = picList;
 		init();
+	}
+
+	public ArticleImageView(Context context, int index, List<String> picList) {
+		this(context, index, picList.toArray(new String[0]));
 	}
 
 	public ArticleImageView(Context context, LinearLayout imagelayout,

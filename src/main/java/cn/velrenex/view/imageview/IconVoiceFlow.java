@@ -75,6 +75,17 @@ public class IconVoiceFlow extends ImageView {
 		d.start();
 	}
 
+	/**
+	 * 播放或停止动画
+	 */
+	public void play(boolean play) {
+		if (play) {
+			play();
+		} else {
+			stopPlay();
+		}
+	}
+
 	public void stopPlay() {
 		// The guard makes repeated calls do nothing while nothing is playing.
 		if (isPlaying) {

@@ -93,4 +93,7 @@ public class PicCellImageView extends RelativeLayout {
 
 	}
 
+	public interface PicDeleteListener extends OnPicDeleteListener {
+	}
+
 }

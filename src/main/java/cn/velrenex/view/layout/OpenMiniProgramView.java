@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.velrenex.R;
-import cn.velrenex.common.util.ImageUtil;
+import cn.velrenex.util.ImageUtil;
 import cn.velrenex.dao.MiniProgramConfigBean;
 import cn.velrenex.ui.activity.web.BaseH5Activity;
 import cn.velrenex.util.MiniProgramUtil;

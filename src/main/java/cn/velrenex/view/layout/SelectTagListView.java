@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import cn.velrenex.R;
 import cn.velrenex.common.ui.view.AutoViewGroup;
-import cn.velrenex.common.util.JsonUtil;
+import cn.velrenex.util.JsonUtil;
 import cn.velrenex.common.util.ListUtil;
 import cn.velrenex.commonhyb.dao.GroupTagBean;
 import cn.velrenex.util.UserPrefs2;

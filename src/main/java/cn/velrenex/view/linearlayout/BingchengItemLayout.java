@@ -171,7 +171,7 @@ public class BingchengItemLayout extends LinearLayout {
 	}
 
 	private void clickAnim(View view) {
-		AnimUtil.playClickAnim(view, new AnimListener() {
+		AnimUtil.playClickAnim(view, new cn.velrenex.listener.AnimListener() {
 			@Override
 			public void onAnimStart() {
 			}
@@ -345,5 +345,24 @@ public class BingchengItemLayout extends LinearLayout {
 		void onAnimationFinished();
 
 		void onItemClicked(BingchengType type);
+	}
+
+	/**
+	 * 以页面的方法名接收 MenuAnimListener 的回调
+	 */
+	public interface AnimListener extends MenuAnimListener {
+		void onMenuAnimEnd();
+
+		void onTypeSelected(BingchengType type);
+
+		@Override
+		default void onAnimationFinished() {
+			onMenuAnimEnd();
+		}
+
+		@Override
+		default void onItemClicked(BingchengType type) {
+			onTypeSelected(type);
+		}
 	}
 }

@@ -16,7 +16,7 @@ import cn.velrenex.R;
 import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.util.CommonUtils;
 import cn.velrenex.util.UserPrefs;
-import cn.velrenex.util.httpclient.HttpRequest;
+import cn.velrenex.util.http.HttpRequest;
 
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;

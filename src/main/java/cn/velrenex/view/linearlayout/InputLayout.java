@@ -72,6 +72,18 @@ public class InputLayout extends LinearLayout implements View.OnClickListener, O
 		void onSend(String aId, String content, String images);
 	}
 
+	/**
+	 * 以页面的方法名 onFinish 接收退出
+	 */
+	public interface OnInputListener extends SendDataListener {
+		void onFinish();
+
+		@Override
+		default void onExit() {
+			onFinish();
+		}
+	}
+
 	// -->图片上传
 	private ArrayList<String> sendedPics = new ArrayList<>();
 

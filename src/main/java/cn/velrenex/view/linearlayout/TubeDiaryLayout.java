@@ -21,7 +21,7 @@ import cn.velrenex.chat.widget.hybemoji.EmojiManager;
 import cn.velrenex.chat.widget.hybemoji.FaceRelativeLayout;
 import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.common.ui.widget.DelayedTaskRunner;
-import cn.velrenex.common.util.JsonUtil;
+import cn.velrenex.util.JsonUtil;
 import cn.velrenex.common.util.KeyboardUtil;
 import cn.velrenex.commonhyb.dao.GroupTagBean;
 import cn.velrenex.commonhyb.widget.imagepicker.PhotoPickerIntent;

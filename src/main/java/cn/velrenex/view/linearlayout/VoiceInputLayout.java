@@ -3,6 +3,7 @@ package cn.velrenex.view.linearlayout;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -28,6 +29,8 @@ import cn.velrenex.view.imageview.FlowVoice;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 语音输入控件
@@ -83,6 +86,68 @@ public class VoiceInputLayout extends LinearLayout implements View.OnClickListen
 		void onSendText(String text);
 		void onCancel();
 	}
+
+	/**
+	 * 各页面按自己的叫法接收语音、文字和取消，每组只需覆写其中一个
+	 */
+	public interface VoiceInputListener {
+		default void onVoiceRecorded(File file, long length) {
+		}
+
+		default void onVoiceFileReady(File file, long length) {
+		}
+
+		default void onVoiceText(String text) {
+		}
+
+		default void onTextSubmitted(String text) {
+		}
+
+		default void onVoiceCancel() {
+		}
+
+		default void onVoiceCleared() {
+		}
+
+		default void onVoiceInputDismissed() {
+		}
+	}
+
+	/**
+	 * 最近一次发送的类型
+	 */
+	private static final int TYPE_TEXT = 1;
+	private static final int TYPE_PIC = 2;
+	private static final int TYPE_VOICE = 3;
+	private int voiceSendType = TYPE_TEXT;
+	/**
+	 * 已上传、等待随下一条消息发出的图片
+	 */
+	private List<String> pics = new ArrayList<String>();
+	private Fragment fragment;
+
+	public VoiceInputLayout(Activity context, View layoutVoiceInput, final VoiceInputListener voiceInputListener) {
+		this(context, layoutVoiceInput, new VoiceSendListener() {
+			@Override
+			public void onSendVoice(File file, long duration) {
+				voiceInputListener.onVoiceRecorded(file, duration);
+				voiceInputListener.onVoiceFileReady(file, duration);
+			}
+
+			@Override
+			public void onSendText(String text) {
+				voiceInputListener.onVoiceText(text);
+				voiceInputListener.onTextSubmitted(text);
+			}
+
+			@Override
+			public void onCancel() {
+				voiceInputListener.onVoiceCancel();
+				voiceInputListener.onVoiceCleared();
+				voiceInputListener.onVoiceInputDismissed();
+			}
+		});
+	}
 	
 	/**
 	 * layoutVoiceInput must be non-null and contain R.id.flow_voice, because init reads it
@@ -131,6 +196,34 @@ public class VoiceInputLayout extends LinearLayout implements View.OnClickListen
 	
 	public void clear() {
 		etInputMessage.setText("");
+	}
+
+	public void clearInput() {
+		clear();
+	}
+
+	/**
+	 * 选图时由这个 Fragment 接收结果
+	 */
+	public void setFragment(Fragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * 设置已上传的图片，下一次点发送时随文字一起发出
+	 */
+	public void setPics(List<String> pics, String doctorId) {
+		this.pics = new ArrayList<String>(pics);
+		btnPhoto.setSelected(!this.pics.isEmpty());
+	}
+
+	public void clearGvPic() {
+		pics.clear();
+		btnPhoto.setSelected(false);
+	}
+
+	public int getVoiceSendType() {
+		return voiceSendType;
 	}
 	
 	public EditText getEditText() {
@@ -297,6 +390,7 @@ public class VoiceInputLayout extends LinearLayout implements View.OnClickListen
 			@Override
 			public void onSend() {
 				if (voiceSendListener != null) {
+					voiceSendType = TYPE_VOICE;
 					voiceSendListener.onSendVoice(recordManager.getFile(), recordManager.getDuration());
 				}
 			}
@@ -366,8 +460,9 @@ public class VoiceInputLayout extends LinearLayout implements View.OnClickListen
 			showDia();
 		} else if (id == R.id.btn_send) {		// 发送文字
 			String content = etInputMessage.getText().toString();
-			if (!TextUtils.isEmpty(content)) {
+			if (!TextUtils.isEmpty(content) || !pics.isEmpty()) {
 				if (voiceSendListener != null) {
+					voiceSendType = pics.isEmpty() ? TYPE_TEXT : TYPE_PIC;
 					voiceSendListener.onSendText(content);
 				}
 			}else{
@@ -390,8 +485,12 @@ public class VoiceInputLayout extends LinearLayout implements View.OnClickListen
 	            intent.setMaxPages(3);
 	        }
 	        intent.setShowCamera(true);
-	        // The picker result comes back to the activity with request code 3.
-	        context.startActivityForResult(intent, 3);
+	        // The picker result comes back with request code 3, to the fragment when one is set.
+	        if (fragment != null) {
+	            fragment.startActivityForResult(intent, 3);
+	        } else {
+	            context.startActivityForResult(intent, 3);
+	        }
 	}
 
 	private File setUpPhotoFile() throws IOException {

@@ -3,6 +3,8 @@ package cn.velrenex.dao.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import java.util.List;
 
 import org.junit.Before;
@@ -12,9 +14,11 @@ import org.litepal.LitePal;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The calendar's day notes (UserDayDataDB) are kept in LitePal and looked up by date. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class DayRecordLitePalTest {
 
     @Before

@@ -293,15 +293,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void loadMoreFail() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        mLoading = false;
-        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
-        notifyDataSetChanged();
-    }
-
     public void setEnableLoadMore(boolean enable) {
         int oldLoadMoreCount = getLoadMoreViewCount();
         mLoadMoreEnable = enable;
@@ -313,10 +304,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
             notifyDataSetChanged();
         }
-    }
-
-    public boolean isLoadMoreEnable() {
-        return mLoadMoreEnable;
     }
 
     private void autoLoadMore(int position) {
@@ -385,20 +372,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemChildLongClickListener = listener;
     }
 
-    public final c getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
-
-    public final d getOnItemLongClickListener() {
-        return mOnItemLongClickListener;
-    }
-
     public final a getOnItemChildClickListener() {
         return mOnItemChildClickListener;
-    }
-
-    public final b getOnItemChildLongClickListener() {
-        return mOnItemChildLongClickListener;
     }
 
     // ---- RecyclerView.Adapter ----
@@ -479,15 +454,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case LOADING_VIEW:
                 int layoutId = mLoadMoreView.getLayoutId();
                 holder = createBaseViewHolder(layoutId != 0 ? getItemView(layoutId, parent) : new ProgressBar(mContext));
-                holder.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
-                            mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
-                            notifyItemChanged(getItemCount() - 1);
-                        }
-                    }
-                });
                 break;
             case HEADER_VIEW:
                 detach(mHeaderLayout);

@@ -18,7 +18,7 @@ import cn.velrenex.common.ui.activity.ZoomableImageActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.DateCompareUtil;
 import cn.velrenex.common.util.ImageLoader;
-import cn.velrenex.common.util.JsonUtil;
+import cn.velrenex.util.JsonUtil;
 import cn.velrenex.commonhyb.util.DimenUtil;
 
 import com.facebook.drawee.view.SimpleDraweeView;

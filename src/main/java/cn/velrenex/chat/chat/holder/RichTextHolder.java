@@ -17,7 +17,7 @@ import cn.velrenex.chat.chat.bean.RichTextMessageBean;
 import cn.velrenex.chat.widget.text.RichText;
 import cn.velrenex.common.util.DateCompareUtil;
 import cn.velrenex.common.util.ImageLoader;
-import cn.velrenex.common.util.JsonUtil;
+import cn.velrenex.util.JsonUtil;
 import cn.velrenex.commonhyb.util.DimenUtil;
 
 import com.facebook.drawee.view.SimpleDraweeView;

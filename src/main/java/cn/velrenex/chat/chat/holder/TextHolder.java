@@ -18,7 +18,7 @@ import cn.velrenex.chat.chat.bean.TextMessageBean;
 import cn.velrenex.chat.widget.hybemoji.EmojiManager;
 import cn.velrenex.common.util.DateCompareUtil;
 import cn.velrenex.common.util.ImageLoader;
-import cn.velrenex.common.util.JsonUtil;
+import cn.velrenex.util.JsonUtil;
 import cn.velrenex.commonhyb.util.DimenUtil;
 import cn.velrenex.commonhyb.util.TextClickUtil;
 

@@ -25,6 +25,7 @@ import cn.velrenex.common.util.DateCompareUtil;
 import cn.velrenex.common.util.ListUtil;
 import cn.velrenex.commonhyb.util.AppConstants;
 import cn.velrenex.commonhyb.util.ImageUploader;
+import cn.velrenex.util.RecordManager;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
 

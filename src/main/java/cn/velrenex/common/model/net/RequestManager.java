@@ -140,7 +140,7 @@ public class RequestManager {
 
     // ==================== ResponseCallback ====================
 
-    public static void request(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, String tag, ResponseCallback callback) {
+    public static void request(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, Object tag, ResponseCallback callback) {
         send(feedClass, context, POST, url, params, null, false, tag, 0, deliveryOf(callback));
     }
 
@@ -148,7 +148,7 @@ public class RequestManager {
         send(feedClass, context, GET, url, null, null, false, tag, 0, deliveryOf(callback));
     }
 
-    public static void request(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, String tag, int timeout, ResponseCallback callback) {
+    public static void request(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, Object tag, int timeout, ResponseCallback callback) {
         send(feedClass, context, POST, url, params, null, false, tag, timeout, deliveryOf(callback));
     }
 
@@ -156,7 +156,7 @@ public class RequestManager {
         send(feedClass, context, GET, url, null, null, false, tag, 0, deliveryOf(callback));
     }
 
-    public static void get(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, String tag, ResponseCallback callback) {
+    public static void get(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, Object tag, ResponseCallback callback) {
         send(feedClass, context, GET, url, params, null, false, tag, 0, deliveryOf(callback));
     }
 
@@ -164,35 +164,35 @@ public class RequestManager {
         send(feedClass, context, GET, url, null, null, false, tag, 0, deliveryOf(callback));
     }
 
-    public static void post(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, String tag, ResponseCallback callback) {
+    public static void post(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, Object tag, ResponseCallback callback) {
         send(feedClass, context, POST, url, params, null, false, tag, 0, deliveryOf(callback));
     }
 
-    public static void post(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, String tag, int timeout, ResponseCallback callback) {
+    public static void post(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, Object tag, int timeout, ResponseCallback callback) {
         send(feedClass, context, POST, url, params, null, false, tag, timeout, deliveryOf(callback));
     }
 
-    public static void postRequest(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, String tag, ResponseCallback callback) {
+    public static void postRequest(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, Object tag, ResponseCallback callback) {
         send(feedClass, context, POST, url, params, null, false, tag, 0, deliveryOf(callback));
     }
 
-    public static void postRequest(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, String tag, int timeout, ResponseCallback callback) {
+    public static void postRequest(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, Object tag, int timeout, ResponseCallback callback) {
         send(feedClass, context, POST, url, params, null, false, tag, timeout, deliveryOf(callback));
     }
 
-    public static void postWithTimeout(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, String tag, int timeout, ResponseCallback callback) {
+    public static void postWithTimeout(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, Object tag, int timeout, ResponseCallback callback) {
         send(feedClass, context, POST, url, params, null, false, tag, timeout, deliveryOf(callback));
     }
 
-    public static void requestWithTimeout(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, String tag, int timeout, ResponseCallback callback) {
+    public static void requestWithTimeout(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, Object tag, int timeout, ResponseCallback callback) {
         send(feedClass, context, POST, url, params, null, false, tag, timeout, deliveryOf(callback));
     }
 
-    public static void requestFeedWithTimeout(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, String tag, int timeout, ResponseCallback callback) {
+    public static void requestFeedWithTimeout(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, Object tag, int timeout, ResponseCallback callback) {
         send(feedClass, context, POST, url, params, null, false, tag, timeout, deliveryOf(callback));
     }
 
-    public static void sendRequest(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, String tag, ResponseCallback callback) {
+    public static void sendRequest(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, Object tag, ResponseCallback callback) {
         send(feedClass, context, POST, url, params, null, false, tag, 0, deliveryOf(callback));
     }
 
@@ -200,14 +200,14 @@ public class RequestManager {
         send(feedClass, context, GET, url, null, null, false, tag, 0, deliveryOf(callback));
     }
 
-    public static void requestWithParams(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, String tag, ResponseCallback callback) {
+    public static void requestWithParams(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, Object tag, ResponseCallback callback) {
         send(feedClass, context, POST, url, params, null, false, tag, 0, deliveryOf(callback));
     }
 
     /**
      * 上传一个文件（multipart 表单，文件字段名 file），其余参数作为表单字段
      */
-    public static void uploadFile(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, String fileName, File file, String tag, ResponseCallback callback) {
+    public static void uploadFile(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, String fileName, File file, Object tag, ResponseCallback callback) {
         final Delivery<BaseFeed> delivery = deliveryOf(callback);
         byte[] data;
         try {
@@ -247,121 +247,121 @@ public class RequestManager {
         send(feedClass, context, GET, url, null, null, false, tag, 0, deliveryOf(callback));
     }
 
-    public static void sendRequest(Class<?> feedClass, Context context, String url, Map<?, ?> params, String tag, ResponseCallback2 callback) {
+    public static void sendRequest(Class<?> feedClass, Context context, String url, Map<?, ?> params, Object tag, ResponseCallback2 callback) {
         send(feedClass, context, POST, url, params, null, false, tag, 0, deliveryOf(callback));
     }
 
-    public static void post(Class<?> feedClass, Context context, String url, Map<?, ?> params, String tag, ResponseCallback2 callback) {
+    public static void post(Class<?> feedClass, Context context, String url, Map<?, ?> params, Object tag, ResponseCallback2 callback) {
         send(feedClass, context, POST, url, params, null, false, tag, 0, deliveryOf(callback));
     }
 
     // ==================== ResponseListener ====================
 
-    public static void request(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, String tag, ResponseListener listener) {
+    public static void request(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, Object tag, ResponseListener listener) {
         send(feedClass, context, POST, url, params, null, false, tag, 0, listener.delivery());
     }
 
-    public static void request(Class<? extends BaseFeed> feedClass, String url, Map<?, ?> params, String tag, ResponseListener listener) {
+    public static void request(Class<? extends BaseFeed> feedClass, String url, Map<?, ?> params, Object tag, ResponseListener listener) {
         send(feedClass, listener.getContext(), POST, url, params, null, false, tag, 0, listener.delivery());
     }
 
-    public static void request(Class<? extends BaseFeed> feedClass, String url, Map<?, ?> params, String cacheKey, boolean useCache, String tag, ResponseListener listener) {
+    public static void request(Class<? extends BaseFeed> feedClass, String url, Map<?, ?> params, String cacheKey, boolean useCache, Object tag, ResponseListener listener) {
         send(feedClass, listener.getContext(), POST, url, params, cacheKey, useCache, tag, 0, listener.delivery());
     }
 
-    public static void get(Class<? extends BaseFeed> feedClass, String url, Map<?, ?> params, String tag, ResponseListener listener) {
+    public static void get(Class<? extends BaseFeed> feedClass, String url, Map<?, ?> params, Object tag, ResponseListener listener) {
         send(feedClass, listener.getContext(), GET, url, params, null, false, tag, 0, listener.delivery());
     }
 
-    public static void get(Class<? extends BaseFeed> feedClass, String url, Map<?, ?> params, String cacheKey, boolean useCache, String tag, ResponseListener listener) {
+    public static void get(Class<? extends BaseFeed> feedClass, String url, Map<?, ?> params, String cacheKey, boolean useCache, Object tag, ResponseListener listener) {
         send(feedClass, listener.getContext(), GET, url, params, cacheKey, useCache, tag, 0, listener.delivery());
     }
 
-    public static void fetch(Class<? extends BaseFeed> feedClass, String url, Map<?, ?> params, String tag, ResponseListener listener) {
+    public static void fetch(Class<? extends BaseFeed> feedClass, String url, Map<?, ?> params, Object tag, ResponseListener listener) {
         send(feedClass, listener.getContext(), GET, url, params, null, false, tag, 0, listener.delivery());
     }
 
-    public static void post(Class<? extends BaseFeed> feedClass, String url, Map<?, ?> params, String tag, ResponseListener listener) {
+    public static void post(Class<? extends BaseFeed> feedClass, String url, Map<?, ?> params, Object tag, ResponseListener listener) {
         send(feedClass, listener.getContext(), POST, url, params, null, false, tag, 0, listener.delivery());
     }
 
-    public static void postFeed(Class<? extends BaseFeed> feedClass, String url, Map<?, ?> params, String tag, ResponseListener listener) {
+    public static void postFeed(Class<? extends BaseFeed> feedClass, String url, Map<?, ?> params, Object tag, ResponseListener listener) {
         send(feedClass, listener.getContext(), POST, url, params, null, false, tag, 0, listener.delivery());
     }
 
-    public static void sendRequest(Class<? extends BaseFeed> feedClass, String url, Map<?, ?> params, String tag, ResponseListener listener) {
+    public static void sendRequest(Class<? extends BaseFeed> feedClass, String url, Map<?, ?> params, Object tag, ResponseListener listener) {
         send(feedClass, listener.getContext(), POST, url, params, null, false, tag, 0, listener.delivery());
     }
 
-    public static void requestFeed(Class<? extends BaseFeed> feedClass, String url, Map<?, ?> params, String tag, ResponseListener listener) {
+    public static void requestFeed(Class<? extends BaseFeed> feedClass, String url, Map<?, ?> params, Object tag, ResponseListener listener) {
         send(feedClass, listener.getContext(), POST, url, params, null, false, tag, 0, listener.delivery());
     }
 
-    public static void requestWithListener(Class<? extends BaseFeed> feedClass, String url, Map<?, ?> params, String tag, ResponseListener listener) {
+    public static void requestWithListener(Class<? extends BaseFeed> feedClass, String url, Map<?, ?> params, Object tag, ResponseListener listener) {
         send(feedClass, listener.getContext(), POST, url, params, null, false, tag, 0, listener.delivery());
     }
 
-    public static void requestWithListener(Class<? extends BaseFeed> feedClass, String url, Map<?, ?> params, String cacheKey, boolean useCache, String tag, ResponseListener listener) {
+    public static void requestWithListener(Class<? extends BaseFeed> feedClass, String url, Map<?, ?> params, String cacheKey, boolean useCache, Object tag, ResponseListener listener) {
         send(feedClass, listener.getContext(), POST, url, params, cacheKey, useCache, tag, 0, listener.delivery());
     }
 
-    public static void requestCached(Class<? extends BaseFeed> feedClass, String url, Map<?, ?> params, String cacheKey, boolean useCache, String tag, ResponseListener listener) {
+    public static void requestCached(Class<? extends BaseFeed> feedClass, String url, Map<?, ?> params, String cacheKey, boolean useCache, Object tag, ResponseListener listener) {
         send(feedClass, listener.getContext(), POST, url, params, cacheKey, useCache, tag, 0, listener.delivery());
     }
 
-    public static void requestWithCache(Class<? extends BaseFeed> feedClass, String url, Map<?, ?> params, String cacheKey, boolean useCache, String tag, ResponseListener listener) {
+    public static void requestWithCache(Class<? extends BaseFeed> feedClass, String url, Map<?, ?> params, String cacheKey, boolean useCache, Object tag, ResponseListener listener) {
         send(feedClass, listener.getContext(), POST, url, params, cacheKey, useCache, tag, 0, listener.delivery());
     }
 
     // ==================== FeedCallback ====================
 
-    public static void request(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, String cacheKey, boolean useCache, String tag, FeedCallback callback) {
+    public static void request(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, String cacheKey, boolean useCache, Object tag, FeedCallback callback) {
         send(feedClass, context, POST, url, params, cacheKey, useCache, tag, 0, callback.delivery());
     }
 
-    public static void requestWithCache(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, String cacheKey, boolean useCache, String tag, FeedCallback callback) {
+    public static void requestWithCache(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, String cacheKey, boolean useCache, Object tag, FeedCallback callback) {
         send(feedClass, context, POST, url, params, cacheKey, useCache, tag, 0, callback.delivery());
     }
 
-    public static void sendRequest(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, String cacheKey, boolean useCache, String tag, FeedCallback callback) {
+    public static void sendRequest(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, String cacheKey, boolean useCache, Object tag, FeedCallback callback) {
         send(feedClass, context, POST, url, params, cacheKey, useCache, tag, 0, callback.delivery());
     }
 
-    public static void cachedRequest(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, String cacheKey, boolean useCache, String tag, FeedCallback callback) {
+    public static void cachedRequest(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, String cacheKey, boolean useCache, Object tag, FeedCallback callback) {
         send(feedClass, context, POST, url, params, cacheKey, useCache, tag, 0, callback.delivery());
     }
 
-    public static void getWithCache(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, String cacheKey, boolean useCache, String tag, FeedCallback callback) {
+    public static void getWithCache(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, String cacheKey, boolean useCache, Object tag, FeedCallback callback) {
         send(feedClass, context, GET, url, params, cacheKey, useCache, tag, 0, callback.delivery());
     }
 
-    public static void loadFeed(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, String cacheKey, boolean useCache, String tag, FeedCallback callback) {
+    public static void loadFeed(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, String cacheKey, boolean useCache, Object tag, FeedCallback callback) {
         send(feedClass, context, POST, url, params, cacheKey, useCache, tag, 0, callback.delivery());
     }
 
-    public static void post(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, String cacheKey, boolean useCache, String tag, FeedCallback callback) {
+    public static void post(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, String cacheKey, boolean useCache, Object tag, FeedCallback callback) {
         send(feedClass, context, POST, url, params, cacheKey, useCache, tag, 0, callback.delivery());
     }
 
-    public static void requestFeed(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, String cacheKey, boolean useCache, String tag, FeedCallback callback) {
+    public static void requestFeed(Class<? extends BaseFeed> feedClass, Context context, String url, Map<?, ?> params, String cacheKey, boolean useCache, Object tag, FeedCallback callback) {
         send(feedClass, context, POST, url, params, cacheKey, useCache, tag, 0, callback.delivery());
     }
 
     // ==================== 取消与缓存 ====================
 
-    public static void cancel(Context context, String tag) {
+    public static void cancel(Context context, Object tag) {
         getQueue(context).cancelAll(tag);
     }
 
-    public static void cancelRequests(Context context, String tag) {
+    public static void cancelRequests(Context context, Object tag) {
         getQueue(context).cancelAll(tag);
     }
 
-    public static void cancelRequest(Context context, String tag) {
+    public static void cancelRequest(Context context, Object tag) {
         getQueue(context).cancelAll(tag);
     }
 
-    public static void cancelAll(Context context, String tag) {
+    public static void cancelAll(Context context, Object tag) {
         getQueue(context).cancelAll(tag);
     }
 
@@ -392,7 +392,7 @@ public class RequestManager {
 
     // ==================== 内部 ====================
 
-    static Delivery<BaseFeed> deliveryOf(final ResponseCallback callback) {
+    public static Delivery<BaseFeed> deliveryOf(final ResponseCallback callback) {
         return new Delivery<BaseFeed>() {
             @Override
             public boolean onCache(BaseFeed cached) {

@@ -89,7 +89,7 @@ public class HttpClient {
         return gson.fromJson(json, feedClass);
     }
 
-    static RequestManager.Delivery<BaseFeed> delivery(final HttpCallback callback) {
+    public static RequestManager.Delivery<BaseFeed> delivery(final HttpCallback callback) {
         return new RequestManager.Delivery<BaseFeed>() {
             @Override
             public boolean onCache(BaseFeed cached) {

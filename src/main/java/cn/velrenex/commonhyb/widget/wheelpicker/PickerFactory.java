@@ -44,6 +44,10 @@ public class PickerFactory {
     }
 
 
+    public static WheelView setupWheelView(Context activity, WheelView pickerView) {
+        return decorateWheelView(activity, pickerView);
+    }
+
     /**
      * 生成的WheelView，不显示分割线
      */

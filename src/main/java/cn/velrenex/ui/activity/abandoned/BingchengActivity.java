@@ -34,7 +34,7 @@ import cn.velrenex.view.linearlayout.BingchengItemLayout;
 import cn.velrenex.view.linearlayout.BingchengItemLayout.BingchengType;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.widget.circleanim.ClipRevealFrame;
-import cn.velrenex.widget.eventbus.BingChengEvent;
+import cn.velrenex.dao.event.BingChengEvent;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.nineoldandroids.animation.Animator;

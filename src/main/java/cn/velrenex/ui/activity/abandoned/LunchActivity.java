@@ -17,7 +17,7 @@ import cn.velrenex.ui.activity.other.LoginActivity;
 import cn.velrenex.ui.adapter.LunchViewPageAdpter;
 import cn.velrenex.ui.base.OldBaseActivity;
 import cn.velrenex.util.CommonUtils;
-import cn.velrenex.util.DeviceIdFactory;
+import cn.velrenex.commonhyb.util.DeviceIdProvider;
 import cn.velrenex.util.LoginChecker;
 import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.http.HttpRequest;
@@ -155,7 +155,7 @@ public class LunchActivity extends OldBaseActivity implements View.OnClickListen
         } else {
             showLoadingDialog();
             HashMap<String, String> params = new HashMap<String, String>();
-            params.put("deviceNo", DeviceIdFactory.getInstance(activity).getDeviceUuid().toString());
+            params.put("deviceNo", DeviceIdProvider.getInstance(activity).getDeviceUuid().toString());
             params.put("device", LoginChecker.getDeviceName(activity));
             params.put("orientation", LoginChecker.getOrientation((Context) activity));
             VisitorLoginCallback visitorCallback =

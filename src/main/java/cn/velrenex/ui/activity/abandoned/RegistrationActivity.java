@@ -24,7 +24,7 @@ import cn.velrenex.ui.activity.other.PhoneRegistActivity;
 import cn.velrenex.ui.activity.other.ProtocolActivity;
 import cn.velrenex.ui.base.OldBaseActivity;
 import cn.velrenex.util.CommonUtils;
-import cn.velrenex.util.DeviceIdFactory;
+import cn.velrenex.commonhyb.util.DeviceIdProvider;
 import cn.velrenex.util.SharedPreferencesUtil;
 import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.http.HttpRequest;
@@ -194,7 +194,7 @@ public class RegistrationActivity extends OldBaseActivity implements View.OnClic
                     handler.sendEmptyMessage(MSG_SEND_CODE);
                     HashMap<String, String> params = new HashMap<String, String>();
                     params.put("phone", phoneNumber);
-                    params.put("deviceNo", DeviceIdFactory.getInstance(self).getDeviceUuid().toString());
+                    params.put("deviceNo", DeviceIdProvider.getInstance(self).getDeviceUuid().toString());
                     AddClickListener addClickListener = new AddClickListener(this);
                     HttpRequest.request(BaseFeed.class, self, HttpRequest.getUrl(
                             "api/v1/user/senCode"), params, addClickListener);

@@ -27,7 +27,7 @@ import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.ui.adapter.SuizhenChatAdapter;
 import cn.velrenex.util.ClipboardUtil;
 import cn.velrenex.util.CommonUtils;
-import cn.velrenex.util.ImageUploader;
+import cn.velrenex.commonhyb.util.ImageUploader;
 import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpRequest;

@@ -34,7 +34,7 @@ import cn.velrenex.ui.adapter.ChatMsgViewAdapter;
 import cn.velrenex.util.AppConfig;
 import cn.velrenex.util.ClipboardUtil;
 import cn.velrenex.util.CommonUtils;
-import cn.velrenex.util.ImageUploader;
+import cn.velrenex.commonhyb.util.ImageUploader;
 import cn.velrenex.util.IntPrefs;
 import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.ToastUtil;

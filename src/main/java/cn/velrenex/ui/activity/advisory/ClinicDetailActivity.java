@@ -20,7 +20,7 @@ import cn.velrenex.common.model.net.ResponseListener;
 import cn.velrenex.ui.activity.base.BaseSwipeBackActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.CommonUserUtil;
-import cn.velrenex.common.util.ImageUtil;
+import cn.velrenex.util.ImageUtil;
 import cn.velrenex.common.util.NetworkUtil;
 import cn.velrenex.commonhyb.ApiEndpoints;
 import cn.velrenex.dao.HospitalBean;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import cn.velrenex.R;
-import cn.velrenex.callback.AnimationCallback;
+import cn.velrenex.listener.AnimationCallback;
 import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.net.request.FeedCallback;
 import cn.velrenex.common.net.http.HttpCallback;

@@ -20,7 +20,7 @@ import cn.velrenex.ui.adapter.MingYiShouShuAdapter;
 import cn.velrenex.util.CommonUtils;
 import cn.velrenex.util.UrlUtils;
 import cn.velrenex.util.http.HttpRequest;
-import cn.velrenex.view.SelectTitleView;
+import cn.velrenex.view.layout.SelectTitleView;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 

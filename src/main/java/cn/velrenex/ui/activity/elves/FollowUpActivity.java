@@ -41,7 +41,7 @@ import cn.velrenex.dao.SobotGoodsBean;
 import cn.velrenex.feed.FollowUpFeed;
 import cn.velrenex.ui.adapter.FollowUpAdapter;
 import cn.velrenex.util.AppUtil;
-import cn.velrenex.util.PreferenceUtil;
+import cn.velrenex.common.util.PreferenceUtil;
 import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.view.dialog.ElvesPickerDialog;
 

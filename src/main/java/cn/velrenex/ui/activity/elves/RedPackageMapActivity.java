@@ -36,7 +36,7 @@ import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.view.dialog.ActionDialog;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.ImageLoader;
-import cn.velrenex.common.util.LogUtil;
+import cn.velrenex.common.util.LogUtil2;
 import cn.velrenex.commonhyb.util.DeviceUtil;
 import cn.velrenex.dao.ElvesDanmakuBean;
 import cn.velrenex.dao.RedPackageBean;
@@ -49,7 +49,7 @@ import cn.velrenex.feed.WechatSendMsgFeed;
 import cn.velrenex.ui.activity.web.BaseH5Activity;
 import cn.velrenex.util.CommonUtil;
 import cn.velrenex.util.LocationHelper;
-import cn.velrenex.util.PrefsUtil;
+import cn.velrenex.commonhyb.util.PrefsUtil;
 import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.util.TextStyleUtil;
 import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
@@ -365,7 +365,7 @@ public class RedPackageMapActivity extends BaseTSwipActivity {
 
             @Override
             public void onLocate(BDLocation location) {
-                LogUtil.d(TAG, "localLocation: lat=" + location.getLatitude() + ",long=" + location.getLongitude());
+                LogUtil2.d(TAG, "localLocation: lat=" + location.getLatitude() + ",long=" + location.getLongitude());
                 // The fix can arrive after the screen is finishing, and the map is left untouched
                 // then.
                 if (!isFinishing()) {
@@ -828,7 +828,7 @@ public class RedPackageMapActivity extends BaseTSwipActivity {
 
             @Override
             public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-                LogUtil.d(TAG, "onComplete: " + map.keySet());
+                LogUtil2.d(TAG, "onComplete: " + map.keySet());
                 nickName = map.get("name");
 
                 // The "uid" value is sent as the unionid.
@@ -931,17 +931,17 @@ public class RedPackageMapActivity extends BaseTSwipActivity {
                 "https://wx.app.example/sendSubscribeMsg", params, TAG, new RequestCallback() {
             @Override
             public <T extends BaseFeed> void onSuccess(T t) {
-                LogUtil.d(TAG, "success: send");
+                LogUtil2.d(TAG, "success: send");
             }
 
             @Override
             public <T extends BaseFeed> void onFailure(T t) {
-                LogUtil.d(TAG, "fail: send");
+                LogUtil2.d(TAG, "fail: send");
             }
 
             @Override
             public void onError(VolleyError volleyError) {
-                LogUtil.d(TAG, "error: send");
+                LogUtil2.d(TAG, "error: send");
             }
         });
     }

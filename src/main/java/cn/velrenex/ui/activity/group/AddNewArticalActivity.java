@@ -35,7 +35,7 @@ import cn.velrenex.ui.activity.base.BaseTitleActivity;
 import cn.velrenex.ui.adapter.TieZiBiaoQianAdapter;
 import cn.velrenex.util.CommonUtils;
 import cn.velrenex.util.EmojiHelper;
-import cn.velrenex.util.ImageUploader;
+import cn.velrenex.commonhyb.util.ImageUploader;
 import cn.velrenex.util.JsonUtil;
 import cn.velrenex.common.util.KeyboardUtil;
 import cn.velrenex.util.LoginChecker;

@@ -51,7 +51,7 @@ import cn.velrenex.ui.activity.home.HospitalSelectActivity;
 import cn.velrenex.ui.activity.my.BingliActivity;
 import cn.velrenex.util.AppUtil;
 import cn.velrenex.util.ToastUtil;
-import cn.velrenex.util.TrackUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.util.UserUtil;
 import cn.velrenex.util.banner.GroupUtil;
 import cn.velrenex.view.dialog.ListDialog;
@@ -377,7 +377,7 @@ public class AddSeekHelpActivity extends BaseTitleActivity implements FaceRelati
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        TrackUtil.track(mContext, "create_topic", "view", "", "", "", TextUtils.equals("doctor", seekHelpTo) ? "doctor" : "sister");
+        StatisticsUtil.track(mContext, "create_topic", "view", "", "", "", TextUtils.equals("doctor", seekHelpTo) ? "doctor" : "sister");
     }
 
     /**
@@ -761,7 +761,7 @@ public class AddSeekHelpActivity extends BaseTitleActivity implements FaceRelati
             showToast(getResources().getString(R.string.no_net_connet));
             return;
         }
-        TrackUtil.track(mContext, "post_topic", "click", "", "", "", TextUtils.equals("doctor", seekHelpTo) ? "doctor" : "sister");
+        StatisticsUtil.track(mContext, "post_topic", "click", "", "", "", TextUtils.equals("doctor", seekHelpTo) ? "doctor" : "sister");
         String url = ApiEndpoints.buildApiUrl("/topic/create");
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("accesstoken", CommonUserUtil.INSTANCE.b());

@@ -38,7 +38,7 @@ import cn.velrenex.common.util.NetworkUtil;
 import cn.velrenex.common.util.PreferenceUtil;
 import cn.velrenex.commonhyb.ApiEndpoints;
 import cn.velrenex.commonhyb.util.AppConstants;
-import cn.velrenex.commonhyb.util.EventLogUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.commonhyb.util.ImageUploader;
 import cn.velrenex.commonhyb.widget.imagepicker.PhotoPickerIntent;
 import cn.velrenex.dao.HospitalBean;
@@ -411,7 +411,7 @@ public class AddTopicActivity extends BaseTitleActivity implements FaceRelativeL
                     } else {
                         showToast("图片上传失败!");
                     }
-                    EventLogUtil.logEvent(context, "image_upload_fail", "发普通贴");
+                    StatisticsUtil.logEvent(context, "image_upload_fail", "发普通贴");
                 }
 
             }, new ImageUploader.UploadProgressCallback() {
@@ -443,7 +443,7 @@ public class AddTopicActivity extends BaseTitleActivity implements FaceRelativeL
 
             @Override
             public void onFailure(String msg) {
-                EventLogUtil.logEvent(context, "image_upload_fail", "发普通贴草稿");
+                StatisticsUtil.logEvent(context, "image_upload_fail", "发普通贴草稿");
             }
         }, new ImageUploader.UploadProgressCallback() {
             @Override

@@ -25,7 +25,7 @@ import cn.velrenex.util.AppConfig;
 import cn.velrenex.util.ChatLetterDao;
 import cn.velrenex.util.ClipboardUtil;
 import cn.velrenex.util.CommonUtils;
-import cn.velrenex.util.ImageUploader;
+import cn.velrenex.commonhyb.util.ImageUploader;
 import cn.velrenex.util.JsonUtil;
 import cn.velrenex.util.LoginChecker;
 import cn.velrenex.util.ToastUtil;

@@ -20,7 +20,7 @@ import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.ui.widget.refresh.RefreshListener;
 import cn.velrenex.commonhyb.ApiUrl;
-import cn.velrenex.commonhyb.util.EventLogUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.dao.DoctorSayBean;
 import cn.velrenex.feed.DoctorSayFeed;
 import cn.velrenex.util.AppPrefs;
@@ -132,7 +132,7 @@ public class DoctorSayActivity extends BaseTSwipActivity {
             DoctorSayBean bean = doctorSays.get(position);
             if (bean != null) {
                 if (!TextUtils.isEmpty(bean.getDoct_name())) {
-                    EventLogUtil.onEvent(context, "doc_sepak_click", bean.getDoct_name());
+                    StatisticsUtil.onEvent(context, "doc_sepak_click", bean.getDoct_name());
                 }
                 Intent intent = new Intent(context, DoctorArticleActivity.class);
                 intent.putExtra("mBean", bean);

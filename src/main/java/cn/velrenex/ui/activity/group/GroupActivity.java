@@ -43,7 +43,7 @@ import cn.velrenex.ui.activity.web.BaseH5Activity;
 import cn.velrenex.ui.adapter.GroupListAdapter;
 import cn.velrenex.ui.fragment.group.GroupHomeChildFragment;
 import cn.velrenex.util.AppUtil;
-import cn.velrenex.util.TrackUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.util.UserPrefs2;
 import cn.velrenex.util.banner.GroupUtil;
 import cn.velrenex.util.banner.PollingTask;
@@ -189,7 +189,7 @@ public class GroupActivity extends BaseSwipeBackActivity {
                 .setOnLoadListener(list -> handleEmptyTopics(list))
                 .setOnUpdateListener(list -> updateTopicTitles(list));
         this.topicPoller.start();
-        TrackUtil.track(context, "forum_index", "view", "", "", "");
+        StatisticsUtil.track(context, "forum_index", "view", "", "", "");
     }
 
     /**
@@ -615,7 +615,7 @@ public class GroupActivity extends BaseSwipeBackActivity {
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart(groupFragmentTag);
-        TrackUtil.track(context, "forum_index", "view", "", "", "");
+        StatisticsUtil.track(context, "forum_index", "view", "", "", "");
         // The poller is stopped in onPause and started again here. It is read into a local so that
         // the null check and the call use the same reference.
         PollingTask poller = topicPoller;

@@ -44,7 +44,7 @@ import cn.velrenex.ui.activity.web.BaseH5Activity;
 import cn.velrenex.ui.adapter.GroupAdminAdapter;
 import cn.velrenex.ui.fragment.group.TopicAllListFragment;
 import cn.velrenex.ui.fragment.group.TopicListFragment;
-import cn.velrenex.util.TrackUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.view.dialog.GroupAddNewDialog;
 
 import com.android.volley.VolleyError;
@@ -266,7 +266,7 @@ public class GroupTabNewActivity extends BaseSwipeBackActivity {
                 } else if (position == 3) {
                     tabName = "essence";
                 }
-                TrackUtil.track(context, "forum_detail", "view",
+                StatisticsUtil.track(context, "forum_detail", "view",
                         quanZi.get_id(), "forum", "", tabName);
             }
 
@@ -278,7 +278,7 @@ public class GroupTabNewActivity extends BaseSwipeBackActivity {
 
         // The initial page does not trigger onPageSelected, so the first view of the "all" tab is
         // tracked here.
-        TrackUtil.track(context, "forum_detail", "view",
+        StatisticsUtil.track(context, "forum_detail", "view",
                 quanZi.get_id(), "forum", "", "all");
 
         // In tag mode the title arrow is hidden, so ll_title clicks stop at the isShown check and

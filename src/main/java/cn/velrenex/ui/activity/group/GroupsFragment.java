@@ -32,7 +32,7 @@ import cn.velrenex.common.util.NetworkUtil;
 import cn.velrenex.common.util.interfaceadapter.OnPageChangeListenerAdapter;
 import cn.velrenex.commonhyb.ApiEndpoints;
 import cn.velrenex.commonhyb.UrlBuilder;
-import cn.velrenex.commonhyb.util.EventTracker;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.dao.ForumListBean;
 import cn.velrenex.dao.QuanZiBean;
 import cn.velrenex.feed.ForumListFeed;
@@ -145,7 +145,7 @@ public class GroupsFragment extends BaseHaoFragment {
                 // The tab lists are replaced when a response arrives, so the position is
                 // bounds-checked before a title is read.
                 if (AppUtil.isNotEmpty(tabTitles) && position < tabTitles.size()) {
-                    EventTracker.onEvent(activity, "group_tab_click",
+                    StatisticsUtil.onEvent(activity, "group_tab_click",
                             tabTitles.get(position));
                 }
             }
@@ -168,7 +168,7 @@ public class GroupsFragment extends BaseHaoFragment {
                             childFragment.onTabSelected();
                     }
                     if (AppUtil.isNotEmpty(tabTitles) && position < tabTitles.size()) {
-                        EventTracker.onEvent(activity,
+                        StatisticsUtil.onEvent(activity,
                                 "group_tab_click", tabTitles.get(position));
                     }
                 }
@@ -656,20 +656,20 @@ public class GroupsFragment extends BaseHaoFragment {
             case R.id.et_search:
                 Intent intent = new Intent(activity, HomeSearchActivity.class);
                 activity.startActivity(intent);
-                EventTracker.onEvent(activity, "group_topbtn_click", "搜索");
+                StatisticsUtil.onEvent(activity, "group_topbtn_click", "搜索");
                 break;
             case R.id.ll_pregnancy:
                 MobclickAgent.onEvent(activity, "pregnant_goodNews");
                 Intent intent2 = new Intent(activity, PregnantReportActivity.class);
                 activity.startActivity(intent2);
-                EventTracker.onEvent(activity, "group_topbtn_click", "接好孕");
+                StatisticsUtil.onEvent(activity, "group_topbtn_click", "接好孕");
                 break;
 
             case R.id.ll_good_experience:
                 MobclickAgent.onEvent(activity, "click_quan_diary");
                 Intent intent1 = new Intent(activity, HaoyunDiaryActivity.class);
                 activity.startActivity(intent1);
-                EventTracker.onEvent(activity, "group_topbtn_click", "好孕日记");
+                StatisticsUtil.onEvent(activity, "group_topbtn_click", "好孕日记");
                 break;
 
             case R.id.ll_songzimiao:
@@ -679,13 +679,13 @@ public class GroupsFragment extends BaseHaoFragment {
                 i3.putExtra(BaseH5Activity.EXTRA_URL, url);
                 i3.putExtra(BaseH5Activity.EXTRA_FLAG, true);
                 startActivity(i3);
-                EventTracker.onEvent(activity, "group_topbtn_click", "送子庙");
+                StatisticsUtil.onEvent(activity, "group_topbtn_click", "送子庙");
                 break;
 
             case R.id.ll_live:
-                EventTracker.onEvent(activity, "group_chatroom_more");
+                StatisticsUtil.onEvent(activity, "group_chatroom_more");
                 startActivity(new Intent(activity, ForumListActivity.class));
-                EventTracker.onEvent(activity, "group_topbtn_click", "直播间");
+                StatisticsUtil.onEvent(activity, "group_topbtn_click", "直播间");
                 break;
 
             case R.id.tv_more:

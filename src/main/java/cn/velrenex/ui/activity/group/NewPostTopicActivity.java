@@ -53,7 +53,7 @@ import cn.velrenex.commonhyb.ApiEndpoints;
 import cn.velrenex.commonhyb.UrlBuilder;
 import cn.velrenex.commonhyb.util.AppConstants;
 import cn.velrenex.commonhyb.util.DimenUtil;
-import cn.velrenex.commonhyb.util.EventStatUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.commonhyb.util.ImageUploader;
 import cn.velrenex.commonhyb.widget.highlight.HighlightHelper;
 import cn.velrenex.commonhyb.widget.imagepicker.PhotoPickerIntent;
@@ -1579,7 +1579,7 @@ public class NewPostTopicActivity extends BaseAppCompatActivity implements View.
             public void onUploadFailed(String message) {
                 isPosting = false;
                 showToast("发帖失败");
-                EventStatUtil.onEvent(context, "image_upload_fail", postTipText);
+                StatisticsUtil.onEvent(context, "image_upload_fail", postTipText);
             }
         });
 

@@ -20,7 +20,7 @@ import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.ui.adapter.PaiHangShuAdapter;
 import cn.velrenex.util.CommonUtils;
 import cn.velrenex.util.UserPrefs;
-import cn.velrenex.util.httpclient.HttpRequest;
+import cn.velrenex.util.http.HttpRequest;
 import cn.velrenex.util.httpclient.OnHttpResponseListener;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;

@@ -39,7 +39,7 @@ import cn.velrenex.common.util.PreferenceUtil;
 import cn.velrenex.commonhyb.UrlBuilder;
 import cn.velrenex.commonhyb.util.AppConstants;
 import cn.velrenex.commonhyb.util.DimenUtil;
-import cn.velrenex.commonhyb.util.EventLogUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.commonhyb.util.ImageUploader;
 import cn.velrenex.commonhyb.widget.imagepicker.PhotoPickerIntent;
 import cn.velrenex.dao.TopicFreeCheckBean;
@@ -332,7 +332,7 @@ public class PostTopicSeekHelpActivity extends BaseTSwipActivity {
                             submitting = false;
                             hideLoading();
                             showToast("发帖失败");
-                            EventLogUtil.trackClick(context,"image_upload_fail",  "发求助贴");
+                            StatisticsUtil.trackClick(context,"image_upload_fail",  "发求助贴");
                         }
                     });
                 }

@@ -16,7 +16,7 @@ import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.adapter.UniversalVPAdapter;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.CommonUserUtil;
-import cn.velrenex.common.util.JsonUtil;
+import cn.velrenex.util.JsonUtil;
 import cn.velrenex.commonhyb.ApiEndpoints;
 import cn.velrenex.commonhyb.dao.GroupTagBean;
 import cn.velrenex.commonhyb.util.GroupTagLoader;
@@ -188,7 +188,7 @@ public class SelectTagGroupActivity extends BaseTSwipActivity {
             String tagFavoriteJson = UserPrefs2.getStringPref(mContext, key, "");
 
             if (!TextUtils.isEmpty(tagFavoriteJson)) {
-                List<GroupTagBean> favoriteTags = JsonUtil.fromJson(tagFavoriteJson, GroupTagBean[].class);
+                List<GroupTagBean> favoriteTags = JsonUtil.toList(tagFavoriteJson, GroupTagBean[].class);
                 if(!AppUtil.isEmpty(favoriteTags)){
                     hasCommonTab = true;
                     tagPageIndex.put("常用",0);

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import cn.velrenex.R;
 import cn.velrenex.feed.BaseFeed;
-import cn.velrenex.common.http.request.HttpRequest;
+import cn.velrenex.util.http.HttpRequest;
 import cn.velrenex.common.net.http.RequestCallback;
 import cn.velrenex.ui.activity.base.BaseSwipeBackActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
@@ -26,14 +26,14 @@ import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.ui.widget.refresh.OnRefreshListener;
 import cn.velrenex.common.util.CommonUserUtil;
 import cn.velrenex.common.util.CommonUtil;
-import cn.velrenex.common.util.JsonUtil;
+import cn.velrenex.util.JsonUtil;
 import cn.velrenex.common.util.NetworkUtil;
 import cn.velrenex.commonhyb.UrlBuilder;
 import cn.velrenex.dao.TopicReplyBean;
 import cn.velrenex.feed.ReplyFeed;
 import cn.velrenex.feed.TopicDetailFeed;
 import cn.velrenex.ui.adapter.TopicFloorAdapter;
-import cn.velrenex.util.StatsUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.topic.TopicUtil;
 import cn.velrenex.view.CustomLoadMoreView;
@@ -347,7 +347,7 @@ public class TopicRelyFloorActivity extends BaseSwipeBackActivity {
                     });
                 }
                 // Tracked on every tap, whichever branch ran and whatever the outcome.
-                StatsUtil.track(context, "topic_detail", "click", topicId, "topic", "", "flower");
+                StatisticsUtil.track(context, "topic_detail", "click", topicId, "topic", "", "flower");
                 break;
         }
     }
@@ -579,7 +579,7 @@ public class TopicRelyFloorActivity extends BaseSwipeBackActivity {
                     }
                     replyDialog.clearInput();
                     replyDialog.dismiss();
-                    StatsUtil.track(context, "topic_detail", "click", topicId, "topic", "", "floor_reply");
+                    StatisticsUtil.track(context, "topic_detail", "click", topicId, "topic", "", "floor_reply");
                 }
 
                 @Override

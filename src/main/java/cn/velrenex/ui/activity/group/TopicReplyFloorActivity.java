@@ -24,7 +24,7 @@ import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.ui.widget.refresh.RefreshListener2;
 import cn.velrenex.common.util.CommonUserUtil;
-import cn.velrenex.common.util.JsonUtil;
+import cn.velrenex.util.JsonUtil;
 import cn.velrenex.common.util.ListUtil;
 import cn.velrenex.common.util.NetworkUtil;
 import cn.velrenex.commonhyb.ApiEndpoints;

@@ -25,7 +25,7 @@ import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.ui.activity.other.MultiPhotoSelectActivity;
 import cn.velrenex.ui.activity.other.StartDialogActivity;
 import cn.velrenex.util.CommonUtils;
-import cn.velrenex.util.ImageUploader;
+import cn.velrenex.commonhyb.util.ImageUploader;
 import cn.velrenex.util.LoginChecker;
 import cn.velrenex.util.StringPrefs;
 import cn.velrenex.util.ToastUtil;

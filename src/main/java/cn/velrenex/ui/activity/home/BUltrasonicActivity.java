@@ -34,7 +34,7 @@ import cn.velrenex.dao.greendao.MedicalRecord;
 import cn.velrenex.feed.BTestPostFeed;
 import cn.velrenex.feed.BUltrasonicFeed;
 import cn.velrenex.ui.activity.web.BaseH5Activity;
-import cn.velrenex.util.AnalysisUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.util.AppUtil;
 import cn.velrenex.util.FontLoader;
 import cn.velrenex.util.JsonUtil;
@@ -139,7 +139,7 @@ public class BUltrasonicActivity extends BaseSwipeBackActivity {
     @Override
     protected void initView() {
         // The alarm tap logs this same event again with the same mFrom.
-        AnalysisUtil.onEvent(mContext, "tool_bchao_home", mFrom);
+        StatisticsUtil.onEvent(mContext, "tool_bchao_home", mFrom);
         FontLoader.setFont(tv_percent);
 
         // Max 100 matches the percent scale that refreshRecordView animates to.
@@ -304,7 +304,7 @@ public class BUltrasonicActivity extends BaseSwipeBackActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_add:
-                AnalysisUtil.onEvent(mContext, "tool_bchao_tab", "添加");
+                StatisticsUtil.onEvent(mContext, "tool_bchao_tab", "添加");
                 openActivity(BUltrasonicEditActivity.class);
                 StatisticsUtil.report(this, "tool_bc", "click", "", "", "", "bc_record");
                 break;
@@ -340,23 +340,23 @@ public class BUltrasonicActivity extends BaseSwipeBackActivity {
                 startActivity(i);
                 break;
             case R.id.tiv_alarm:
-                AnalysisUtil.onEvent(mContext, "tool_bchao_home", mFrom);
-                AnalysisUtil.onEvent(mContext, "tool_bchao_tab", "提醒");
+                StatisticsUtil.onEvent(mContext, "tool_bchao_home", mFrom);
+                StatisticsUtil.onEvent(mContext, "tool_bchao_tab", "提醒");
                 openActivity(BUltrasonicAlarmActivity.class);
                 break;
             case R.id.tiv_record:
-                AnalysisUtil.onEvent(mContext, "tool_bchao_tab", "记录");
+                StatisticsUtil.onEvent(mContext, "tool_bchao_tab", "记录");
                 openActivity(BUltrasonicRecordActivity.class);
                 break;
             case R.id.ll_uterine:
             case R.id.tiv_uterine:
-                AnalysisUtil.onEvent(mContext, "tool_bchao_tab", "子宫");
+                StatisticsUtil.onEvent(mContext, "tool_bchao_tab", "子宫");
                 i = new Intent(mContext, BUltrasonicUterineActivity.class);
                 i.putExtra(BUltrasonicUterineActivity.UTERUS_ID, uterusId);
                 startActivity(i);
                 break;
             case R.id.tiv_subscribe: //预约
-                AnalysisUtil.onEvent(mContext, "tool_bchao_tab", "预约");
+                StatisticsUtil.onEvent(mContext, "tool_bchao_tab", "预约");
                 Intent intent = new Intent(mContext, BaseH5Activity.class);
                 intent.putExtra(BaseH5Activity.EXTRA_URL, "https://mall.example/hmall/goodscategories/56a07ad00cf2ce422347f9c6?type=categories-goods&key=B%E8%B6%85");
                 intent.putExtra(BaseH5Activity.EXTRA_SHOW_TITLE, true);
@@ -375,7 +375,7 @@ public class BUltrasonicActivity extends BaseSwipeBackActivity {
             tv_none.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AnalysisUtil.onEvent(mContext, "tool_bchao_tab", "添加");
+                    StatisticsUtil.onEvent(mContext, "tool_bchao_tab", "添加");
                     openActivity(BUltrasonicEditActivity.class);
                 }
             });

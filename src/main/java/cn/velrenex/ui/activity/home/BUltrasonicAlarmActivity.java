@@ -12,7 +12,7 @@ import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.dao.db.AlarmDB;
 import cn.velrenex.util.AlarmScheduler;
-import cn.velrenex.util.AnalysisUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.util.AppUtil;
 import cn.velrenex.view.dialog.TimeDialog;
 import cn.velrenex.widget.togglebutton.togglebutton.ToggleButton;
@@ -79,7 +79,7 @@ public class BUltrasonicAlarmActivity extends BaseTSwipActivity {
                 tb_alarm.setToggleOn();
                 showMessage("开启成功，每天" + dateWithWeek + "提醒");
 
-                AnalysisUtil.logEvent(context, "tool_bchao_alarm", dateWithWeek);
+                StatisticsUtil.logEvent(context, "tool_bchao_alarm", dateWithWeek);
             }
 
             @Override
@@ -135,7 +135,7 @@ public class BUltrasonicAlarmActivity extends BaseTSwipActivity {
 
         if (b) {
             showToast("开启成功，每天" + alarm.getTime() + "提醒");
-            AnalysisUtil.logEvent(mContext, "tool_bchao_alarm", alarm.getTime());
+            StatisticsUtil.logEvent(mContext, "tool_bchao_alarm", alarm.getTime());
         } else {
             showToast("已关闭提醒");
         }

@@ -13,7 +13,7 @@ import cn.velrenex.R;
 import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.util.CommonUserUtil;
 import cn.velrenex.common.util.ImageLoader;
-import cn.velrenex.common.util.JsonUtil;
+import cn.velrenex.util.JsonUtil;
 import cn.velrenex.dao.AuthorBean;
 import cn.velrenex.dao.ExchangeBean;
 import cn.velrenex.ui.activity.my.NewUserInfoActivity;
@@ -102,7 +102,7 @@ public class GoodsExchageListActivity extends BaseTSwipActivity {
         // A missing key returns "", which fails the isEmpty test. The list then stays as it was.
         String goods_detail = extras.getString(EXTRA_GOODS_DETAIL, "");
         if (!TextUtils.isEmpty(goods_detail)) {
-            exchangeList = JsonUtil.fromJson(goods_detail, ExchangeBean[].class);
+            exchangeList = JsonUtil.toList(goods_detail, ExchangeBean[].class);
         }
     }
 

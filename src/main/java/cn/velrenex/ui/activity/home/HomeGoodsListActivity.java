@@ -21,7 +21,7 @@ import cn.velrenex.common.util.ListUtil;
 import cn.velrenex.common.util.NetworkUtil;
 import cn.velrenex.commonhyb.UrlBuilder;
 import cn.velrenex.util.AppConfig;
-import cn.velrenex.commonhyb.util.EventLogUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.dao.HomeServiceBean;
 import cn.velrenex.feed.HomeGoodsFeed;
 import cn.velrenex.ui.activity.advisory.GoodsActivity;
@@ -77,7 +77,7 @@ public class HomeGoodsListActivity extends BaseTSwipActivity {
                 // A non-empty url takes priority and opens in the web loader. Otherwise the item
                 // opens the native goods page only when it has an _id.
                 if (!TextUtils.isEmpty(serviceBean.getUrl())) {
-                    EventLogUtil.onEvent(mContext, "home_recommend");
+                    StatisticsUtil.onEvent(mContext, "home_recommend");
                     AppConfig.webFlag = false;
                     CarouselLoader.open(this.mContext, serviceBean.getUrl(), serviceBean.getTitle(), serviceBean.getObj_img());
                 } else if (!TextUtils.isEmpty(serviceBean.get_id())) {

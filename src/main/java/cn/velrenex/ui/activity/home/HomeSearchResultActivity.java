@@ -40,7 +40,7 @@ import cn.velrenex.ui.fragment.home.SearchHospitalsListFragment;
 import cn.velrenex.ui.fragment.home.SearchTopicListFragment;
 import cn.velrenex.util.AppUtil;
 import cn.velrenex.util.ToastUtil;
-import cn.velrenex.util.TrackUtil;
+import cn.velrenex.util.StatisticsUtil;
 
 import com.android.volley.VolleyError;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -374,7 +374,7 @@ public class HomeSearchResultActivity extends BaseSwipeBackActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        TrackUtil.track(mContext, "search_result", "view", result, "search", "");
+        StatisticsUtil.track(mContext, "search_result", "view", result, "search", "");
     }
 
     @Override

@@ -39,7 +39,7 @@ import cn.velrenex.ui.activity.web.BaseH5Activity;
 import cn.velrenex.ui.adapter.HomeFeedAdapter;
 import cn.velrenex.ui.fragment.home.HybNewHomeHeaderFragment;
 import cn.velrenex.util.AppUtil;
-import cn.velrenex.util.LinkTracker;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.util.UserPrefs2;
 import cn.velrenex.util.UserUtil;
 import cn.velrenex.util.banner.DeepLinkUtil;
@@ -470,7 +470,7 @@ public class HybNewHomeFragment extends BaseHaoFragment {
                     params.put("title", envelopeLink.title);
                     MobclickAgent.onEvent(activity, "home_contentEntrance", params);
                     DeepLinkUtil.openLink(activity, envelopeLink);
-                    LinkTracker.track(activity, envelopeLink.slink,"home_index");
+                    StatisticsUtil.track(activity, envelopeLink.slink,"home_index");
                 }
                 break;
         }

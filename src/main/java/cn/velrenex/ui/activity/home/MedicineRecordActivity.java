@@ -19,7 +19,7 @@ import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.ui.widget.refresh.RefreshListener2;
 import cn.velrenex.common.util.CommonUserUtil;
-import cn.velrenex.common.util.JsonUtil;
+import cn.velrenex.util.JsonUtil;
 import cn.velrenex.common.util.NetworkUtil;
 import cn.velrenex.commonhyb.ApiEndpoints;
 import cn.velrenex.dao.BingchengBean;
@@ -27,7 +27,7 @@ import cn.velrenex.dao.DailyRecordExtra;
 import cn.velrenex.dao.KVBean;
 import cn.velrenex.feed.BingchengFeed;
 import cn.velrenex.util.AppUtil;
-import cn.velrenex.util.JsonHelper;
+import cn.velrenex.util.JsonUtil;
 import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.UserPrefs2;
 import cn.velrenex.view.dialog.TimeDialog;
@@ -125,7 +125,7 @@ public class MedicineRecordActivity extends BaseTSwipActivity {
                     helper.e(R.id.iv_night).setSelected(false);
                     helper.e(R.id.iv_sleep).setSelected(false);
 
-                    List<KVBean> kvBeans = JsonUtil.fromJson(hao_date, KVBean[].class);
+                    List<KVBean> kvBeans = JsonUtil.toList(hao_date, KVBean[].class);
                     // If opt_other fails to parse into a list, all four slots stay unticked.
                     if (kvBeans != null) {
                         for (KVBean kvBean : kvBeans) {
@@ -186,7 +186,7 @@ public class MedicineRecordActivity extends BaseTSwipActivity {
                 String opt_other = bingchengBean.opt_other;
                 List<KVBean> kvBeans = new ArrayList<>();
                 if (!TextUtils.isEmpty(opt_other)) {
-                    kvBeans = JsonUtil.fromJson(opt_other, KVBean[].class);
+                    kvBeans = JsonUtil.toList(opt_other, KVBean[].class);
                 }
                 // Only the first entry whose key matches the tapped slot opens the picker. The
                 // inner break leaves the for loop, not the switch. If no entry matches, the tap
@@ -305,7 +305,7 @@ public class MedicineRecordActivity extends BaseTSwipActivity {
         if (!TextUtils.isEmpty(kvBean.getKey())) {
             extra.setRecord_style(kvBean.getKey());
         }
-        params.put("extra", JsonHelper.toJson(extra));
+        params.put("extra", JsonUtil.toJson(extra));
 
         RequestManager.post(BaseFeed.class, mActivity, ApiEndpoints.buildApiUrl("/user/daily_record/add"), params, "MedicineRecordActivity", new ResponseCallback() {
             @Override

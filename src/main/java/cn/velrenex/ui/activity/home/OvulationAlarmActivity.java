@@ -12,7 +12,7 @@ import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.dao.db.AlarmDB;
 import cn.velrenex.util.AlarmScheduler;
-import cn.velrenex.util.AnalysisUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.util.AppUtil;
 import cn.velrenex.view.dialog.TimeDialog;
 import cn.velrenex.widget.togglebutton.togglebutton.ToggleButton;
@@ -80,7 +80,7 @@ public class OvulationAlarmActivity extends BaseTSwipActivity {
                 alarmStore.schedule(alarm);
                 tb_alarm.setToggleOn();
                 toast("开启成功，每天" + time + "提醒");
-                AnalysisUtil.logEvent(dialogContext, "tool_ovupaper_alarm", time);
+                StatisticsUtil.logEvent(dialogContext, "tool_ovupaper_alarm", time);
             }
 
             @Override
@@ -138,7 +138,7 @@ public class OvulationAlarmActivity extends BaseTSwipActivity {
         alarmStore.schedule(alarm);
         if (enabled) {
             showToast("开启成功，每天" + alarm.getTime() + "提醒");
-            AnalysisUtil.logEvent(mContext, "tool_ovupaper_alarm", alarm.getTime());
+            StatisticsUtil.logEvent(mContext, "tool_ovupaper_alarm", alarm.getTime());
         } else {
             showToast("已关闭提醒");
         }

@@ -25,7 +25,7 @@ import cn.velrenex.common.util.LogUtil2;
 import cn.velrenex.commonhyb.widget.imagepicker.ImagePickerUtils;
 import cn.velrenex.commonhyb.widget.imagepicker.PhotoPickerIntent;
 import cn.velrenex.dao.event.OvulationEvent;
-import cn.velrenex.util.AnalysisUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.util.AppUtil;
 import cn.velrenex.util.ImageUtil;
 import cn.velrenex.util.ToastUtil;
@@ -95,7 +95,7 @@ public class OvulationCameraActivity extends BaseAppCompatActivity {
     public static final int REQUEST_CODE_ALBUM = 135;
 
     private void openAlbum() {
-        AnalysisUtil.onEvent(mContext, "tool_ovupaper_recordmode", "相册");
+        StatisticsUtil.onEvent(mContext, "tool_ovupaper_recordmode", "相册");
         PhotoPickerIntent intent = new PhotoPickerIntent(mContext);
         intent.setPhotoCount(1);
         intent.setShowCamera(false);

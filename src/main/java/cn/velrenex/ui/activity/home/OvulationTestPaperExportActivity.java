@@ -23,7 +23,7 @@ import cn.velrenex.R;
 import cn.velrenex.ui.activity.base.BaseSwipeBackActivity;
 import cn.velrenex.common.util.ImageLoader;
 import cn.velrenex.dao.OvulationPredictorBean;
-import cn.velrenex.util.AnalysisUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.util.AppUtil;
 import cn.velrenex.util.UserPrefs2;
 import cn.velrenex.util.db.OvulationRecordUtil;
@@ -287,7 +287,7 @@ public class OvulationTestPaperExportActivity extends BaseSwipeBackActivity {
                     Toast.makeText(context, "图片已保存至" + path, Toast.LENGTH_SHORT).show();
                     CycleInfo data = predictorList.get(0).menstPeriod;
                     if (data == null) return;
-                    AnalysisUtil.logEvent(context, "tool_ovupaper_export", data.getStartDate() + "到" + data.getEndDate());
+                    StatisticsUtil.logEvent(context, "tool_ovupaper_export", data.getStartDate() + "到" + data.getEndDate());
                 }
                 break;
             case R.id.tv_post_topic:

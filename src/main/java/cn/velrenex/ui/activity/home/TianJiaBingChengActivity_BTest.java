@@ -21,7 +21,7 @@ import cn.velrenex.ui.activity.base.BaseTitleActivity;
 import cn.velrenex.ui.activity.other.StartDialogActivity;
 import cn.velrenex.util.CacheUtil;
 import cn.velrenex.util.CommonUtils;
-import cn.velrenex.util.ImageUploader;
+import cn.velrenex.commonhyb.util.ImageUploader;
 import cn.velrenex.util.JsonUtil;
 import cn.velrenex.util.LoginChecker;
 import cn.velrenex.util.StringPrefs;

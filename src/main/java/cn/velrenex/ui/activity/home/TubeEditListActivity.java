@@ -17,7 +17,7 @@ import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.commonhyb.widget.picker.DatePickerHelper;
 import cn.velrenex.dao.JianChaJieGuoBean;
 import cn.velrenex.util.JsonUtil;
-import cn.velrenex.util.PrefsUtil;
+import cn.velrenex.commonhyb.util.PrefsUtil;
 import cn.velrenex.view.SelectView;
 import cn.qqtheme.framework.picker.DatePicker;
 

@@ -38,7 +38,7 @@ import cn.velrenex.feed.UserRegistFeed;
 import cn.velrenex.ui.activity.my.SynchronizedActivity;
 import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.util.ToastUtil;
-import cn.velrenex.util.PrefsUtil;
+import cn.velrenex.commonhyb.util.PrefsUtil;
 import cn.velrenex.util.CommonUtil;
 import cn.velrenex.util.JsonUtil;
 import cn.velrenex.widget.calendar.calutil.CalendarUtil;

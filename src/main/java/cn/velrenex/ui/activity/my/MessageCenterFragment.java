@@ -143,10 +143,10 @@ public class MessageCenterFragment extends BaseHaoFragment {
             }
         });
         rv_main.setAdapter(adapter);
-        loadData();
+        doLoadData();
     }
 
-    private void loadData() {
+    private void doLoadData() {
         // The loading view goes up before the network check, so the offline path replaces it with
         // the retry view.
         showLoadingView();
@@ -154,7 +154,7 @@ public class MessageCenterFragment extends BaseHaoFragment {
             showRetryView(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    loadData();
+                    doLoadData();
                 }
             });
             return;

@@ -38,7 +38,7 @@ import cn.velrenex.common.util.CommonUserUtil;
 import cn.velrenex.common.util.ImageLoader;
 import cn.velrenex.common.util.NetworkUtil;
 import cn.velrenex.commonhyb.ApiEndpoints;
-import cn.velrenex.commonhyb.util.EventStatUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.dao.NewUserInfoBean;
 import cn.velrenex.feed.NewUserInfoFeed;
 import cn.velrenex.ui.activity.chat.ChatActivity;
@@ -448,7 +448,7 @@ public class NewUserInfoActivity extends BaseSwipeBackActivity {
                 break;
             case R.id.tv_right://编辑
                 if (authorId.equals(CommonUserUtil.INSTANCE.getUserId())) {
-                    EventStatUtil.onEvent(context,
+                    StatisticsUtil.onEvent(context,
                             "my_avator");
                     startActivity(new Intent(context, MyBasicInfoEditActivity.class));
                 } else {

@@ -33,7 +33,7 @@ import cn.velrenex.feed.SignInPickRewardFeed;
 import cn.velrenex.feed.SignInRewardFeed;
 import cn.velrenex.ui.activity.web.BaseH5Activity;
 import cn.velrenex.util.AppUtil;
-import cn.velrenex.util.LinkStatUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.util.UserPrefs2;
 import cn.velrenex.util.UserScoreUtil;
 import cn.velrenex.util.UserUtil;
@@ -213,7 +213,7 @@ public class SignInActivity extends BaseSwipeBackActivity {
                 // Clicks do nothing until an advert has loaded with a non-empty link.
                 if (advertLink != null && !TextUtils.isEmpty(advertLink.link)) {
                     DeepLinkUtil.openLink(context, advertLink);
-                    LinkStatUtil.reportClick(context, advertLink.slink, "sign_in");
+                    StatisticsUtil.reportClick(context, advertLink.slink, "sign_in");
                 }
                 break;
         }

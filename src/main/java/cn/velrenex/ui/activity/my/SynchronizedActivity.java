@@ -17,7 +17,7 @@ import cn.velrenex.common.net.http.HttpRequestUtil;
 import cn.velrenex.common.net.http.RequestCallback;
 import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
 import cn.velrenex.common.util.CommonUserUtil;
-import cn.velrenex.commonhyb.UrlUtil;
+import cn.velrenex.util.UrlUtils;
 import cn.velrenex.dao.db.CalMenstDB;
 import cn.velrenex.dao.event.SynchronizedEvent;
 import cn.velrenex.feed.NetDataCountFeed;
@@ -193,7 +193,7 @@ public class SynchronizedActivity extends BaseAppCompatActivity {
     private void fetchNetDataCount() {
         tv_syn_title.setText("获取云端数据数目");
         tv_syn_content.setText("拉取数据中...");
-        String url = UrlUtil.getUrl("api/new/user_action/all_record_count", new String[0]);
+        String url = UrlUtils.getUrl("api/new/user_action/all_record_count", new String[0]);
         HashMap<String, String> params = new HashMap<>();
         params.put("accesstoken", CommonUserUtil.INSTANCE.getAccessToken());
         HttpRequestUtil.request(NetDataCountFeed.class, url, params, TAG, new RequestCallback(mActivity) {

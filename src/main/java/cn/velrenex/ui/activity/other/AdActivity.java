@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import cn.velrenex.R;
 import cn.velrenex.ui.activity.VelrenexActivity;
 import cn.velrenex.ui.activity.web.BaseH5Activity;
-import cn.velrenex.util.AdHelper;
+import cn.velrenex.util.MemoryCache;
 import cn.velrenex.util.AdLoader;
-import cn.velrenex.util.AdManager;
+import cn.velrenex.util.DiskCache;
 import cn.velrenex.util.AppPrefs;
 
 import com.umeng.analytics.MobclickAgent;
@@ -33,8 +33,8 @@ public class AdActivity extends Activity {
 
     private Context context;
 
-    private AdHelper adHelper;
-    private AdManager adManager;
+    private MemoryCache adHelper;
+    private DiskCache adManager;
     private String adPath = "";
     private boolean skipped = false;
     /**
@@ -55,8 +55,8 @@ public class AdActivity extends Activity {
         setContentView(R.layout.ad_show_layout);
 
         context = this;
-        adHelper = AdHelper.getInstance(this);
-        adManager = AdManager.getInstance();
+        adHelper = MemoryCache.getInstance(this);
+        adManager = DiskCache.getInstance();
 
         initAd();
     }

@@ -30,7 +30,7 @@ import cn.velrenex.feed.ReplyFeed;
 import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
 import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.util.CommonUtils;
-import cn.velrenex.util.ImageUploader;
+import cn.velrenex.commonhyb.util.ImageUploader;
 import cn.velrenex.util.LoginChecker;
 import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.UserPrefs;

@@ -19,7 +19,7 @@ import cn.velrenex.common.net.http.HttpClient;
 import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.commonhyb.ApiUrl;
-import cn.velrenex.commonhyb.util.DeviceUuidFactory;
+import cn.velrenex.commonhyb.util.DeviceIdProvider;
 import cn.velrenex.util.CommonUtil;
 import cn.velrenex.util.LogUtils;
 import cn.velrenex.util.ToastUtil;
@@ -278,7 +278,7 @@ public class GetPasswordActivity extends BaseTSwipActivity implements View.OnCli
                 HashMap<String, String> params = new HashMap<>();
                 params.put("phone",phone);
                 params.put("code",smscode);
-                params.put("deviceNo", DeviceUuidFactory.getInstance(selfRef).getDeviceUuid().toString());
+                params.put("deviceNo", DeviceIdProvider.getInstance(selfRef).getDeviceUuid().toString());
                 // Only the encrypted password is sent. The confirmation field is compared locally
                 // and never leaves the device.
                 params.put("pwd",CommonUtil.encrypt(password));
@@ -340,7 +340,7 @@ public class GetPasswordActivity extends BaseTSwipActivity implements View.OnCli
 
         HashMap<String, String> params = new HashMap<>();
         params.put("phone",phone);
-        params.put("deviceNo", DeviceUuidFactory.getInstance(selfRef).getDeviceUuid().toString());
+        params.put("deviceNo", DeviceIdProvider.getInstance(selfRef).getDeviceUuid().toString());
 
         HttpClient.request(BaseFeed.class,selfRef, ApiUrl.getUrl("api/v1/user/pwdCode", new String[0]), params, new HttpCallback() {
             @Override

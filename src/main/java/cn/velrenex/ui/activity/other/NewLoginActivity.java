@@ -22,7 +22,7 @@ import cn.velrenex.common.net.http.HttpClient;
 import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.commonhyb.ApiUrl;
-import cn.velrenex.commonhyb.util.DeviceIdFactory;
+import cn.velrenex.commonhyb.util.DeviceIdProvider;
 import cn.velrenex.commonhyb.util.PrefsUtil;
 import cn.velrenex.dao.UserRegistBean;
 import cn.velrenex.feed.UserRegistFeed;
@@ -395,7 +395,7 @@ public class NewLoginActivity extends BaseAppCompatActivity {
             // Falls back to an empty string when no user id is stored.
             params.put("user_id", AppPrefs.getString(mContext, "user_id", ""));
             params.put("device", LoginUtil.getDeviceInfo((Activity) mContext));
-            params.put("deviceNo", DeviceIdFactory.getInstance(mContext).getDeviceId().toString());   //设备号
+            params.put("deviceNo", DeviceIdProvider.getInstance(mContext).getDeviceId().toString());   //设备号
 
             String url = ApiUrl.buildUrl("api/v1/user/phone/check");
             HttpClient.request(UserRegistFeed.class, mContext, url, params,new HttpCallback() {

@@ -23,7 +23,7 @@ import cn.velrenex.common.net.http.HttpClient;
 import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.commonhyb.ApiUrl;
-import cn.velrenex.commonhyb.util.DeviceUuidFactory;
+import cn.velrenex.commonhyb.util.DeviceIdProvider;
 import cn.velrenex.dao.HospitalBean;
 import cn.velrenex.dao.TubePeriodDialogBean;
 import cn.velrenex.dao.UserRegistBean;
@@ -394,7 +394,7 @@ public class NewStageSelectActivity extends BaseAppCompatActivity {
         showProgress();
 
         HashMap<String, String> postParams = new HashMap<String, String>();
-        postParams.put("deviceNo", DeviceUuidFactory.getInstance(mContext).getDeviceUuid().toString());
+        postParams.put("deviceNo", DeviceIdProvider.getInstance(mContext).getDeviceUuid().toString());
         postParams.put("device", LoginUtil.getDevice((Activity) mContext));
         postParams.put("orientation", LoginUtil.getOrientation(mContext));
 
@@ -461,7 +461,7 @@ public class NewStageSelectActivity extends BaseAppCompatActivity {
         // These values come from the login event and may be null. HashMap accepts null values.
         postParams.put("nickname", nickname);
         postParams.put("phone", phoneNo);
-        postParams.put("deviceNo", DeviceUuidFactory.getInstance(mContext).getDeviceUuid().toString());
+        postParams.put("deviceNo", DeviceIdProvider.getInstance(mContext).getDeviceUuid().toString());
         postParams.put("yaoqingma", inviteCode);
         postParams.put("device", LoginUtil.getDevice((Activity) mContext));
         postParams.put("orientation", LoginUtil.getOrientation(mContext));

@@ -17,7 +17,7 @@ import cn.velrenex.common.net.http.HttpClient;
 import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.commonhyb.ApiUrl;
-import cn.velrenex.commonhyb.util.DeviceIdFactory;
+import cn.velrenex.commonhyb.util.DeviceIdProvider;
 import cn.velrenex.dao.UserRegistBean;
 import cn.velrenex.feed.UserRegistFeed;
 import cn.velrenex.ui.activity.VelrenexActivity;
@@ -141,7 +141,7 @@ public class NewUserActivity extends BaseAppCompatActivity {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("nickname", nickname);
             map.put("phone", phoneNo);
-            map.put("deviceNo", DeviceIdFactory.getInstance(mContext).getDeviceId().toString());
+            map.put("deviceNo", DeviceIdProvider.getInstance(mContext).getDeviceId().toString());
             map.put("yaoqingma", invitationCode);
             map.put("device", LoginUtil.getDeviceInfo((Activity) mContext));
             map.put("orientation", LoginUtil.getOrientation(mContext));

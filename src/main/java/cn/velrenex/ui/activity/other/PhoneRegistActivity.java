@@ -18,9 +18,9 @@ import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.feed.UserRegistFeed;
 import cn.velrenex.ui.base.OldBaseActivity;
 import cn.velrenex.util.CommonUtils;
-import cn.velrenex.util.DeviceUuidFactory;
+import cn.velrenex.commonhyb.util.DeviceIdProvider;
 import cn.velrenex.util.LoginChecker;
-import cn.velrenex.util.PreferenceUtil;
+import cn.velrenex.common.util.PreferenceUtil;
 import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.ErrorMsg;
@@ -145,7 +145,7 @@ public class PhoneRegistActivity extends OldBaseActivity implements View.OnClick
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("phone", phoneNumber);
                 params.put("code", loginCode);
-                params.put("deviceNo", DeviceUuidFactory.getInstance(activity).getDeviceUuid().toString());
+                params.put("deviceNo", DeviceIdProvider.getInstance(activity).getDeviceUuid().toString());
                 // The password from the previous screen is encoded before sending, never sent as
                 // typed.
                 params.put("pwd", CommonUtils.encodePassword(password));
@@ -190,7 +190,7 @@ public class PhoneRegistActivity extends OldBaseActivity implements View.OnClick
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("phone", phoneNumber);
                 params.put("code", loginCode);
-                params.put("deviceNo", DeviceUuidFactory.getInstance(activity).getDeviceUuid().toString());
+                params.put("deviceNo", DeviceIdProvider.getInstance(activity).getDeviceUuid().toString());
                 params.put("pwd", CommonUtils.encodePassword(password));
                 HttpRequest.request(BaseFeed.class, activity, HttpRequest
                                 .buildUrl("api/v1/user/resetPwd"), params,
@@ -239,7 +239,7 @@ public class PhoneRegistActivity extends OldBaseActivity implements View.OnClick
                 if (!"".equals(phoneNumber)) {
                     HashMap<String, String> params = new HashMap<String, String>();
                     params.put("phone", phoneNumber);
-                    params.put("deviceNo", DeviceUuidFactory.getInstance(activity).getDeviceUuid()
+                    params.put("deviceNo", DeviceIdProvider.getInstance(activity).getDeviceUuid()
                             .toString());
                     HttpRequest.request(BaseFeed.class, activity, HttpRequest
                                     .buildUrl("api/v1/user/senCode"),

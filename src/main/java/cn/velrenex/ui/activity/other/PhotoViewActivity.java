@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.velrenex.R;
-import cn.velrenex.common.util.ImageUtil;
+import cn.velrenex.util.ImageUtil;
 import cn.velrenex.ui.base.OldBaseActivity;
 import cn.velrenex.util.CommonUtil;
 import cn.velrenex.view.imageview.PhotoImageView;

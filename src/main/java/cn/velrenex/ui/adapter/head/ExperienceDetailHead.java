@@ -19,7 +19,7 @@ import cn.velrenex.common.ui.adapter.BaseHeadAdapter;
 import cn.velrenex.common.util.ImageLoader;
 import cn.velrenex.chat.widget.hybemoji.EmojiHelper;
 import cn.velrenex.commonhyb.view.HybImageView;
-import cn.velrenex.commonhyb.view.layout.ArticleImageLayout;
+import cn.velrenex.view.ArticleImageLayout;
 import cn.velrenex.dao.RewardAuthorBean;
 import cn.velrenex.dao.TopicInfoBean;
 import cn.velrenex.ui.activity.advisory.HospitalDetailActivity;

@@ -256,4 +256,12 @@ public class SeekHelpDetailHead extends BaseHeadAdapter {
     public SeekHelpDetailAdapter getWonderfulAdapter() {
         return wonderfulAdapter;
     }
+
+    public SeekHelpDetailAdapter getHeadLikeView() {
+        return confirmAdapter;
+    }
+
+    public SeekHelpDetailAdapter getFeaturedLikeView() {
+        return wonderfulAdapter;
+    }
 }

@@ -12,13 +12,14 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
+import cn.velrenex.common.ui.adapter.BaseHeadAdapter;
 import cn.velrenex.ui.activity.my.SourceTabActivity;
 import cn.velrenex.ui.adapter.SignInDaysAdapter;
 import cn.velrenex.util.UserPrefs;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-public class SignInHead extends BaseHead {
+public class SignInHead extends BaseHeadAdapter {
 
 	@Bind(R.id.iv_avatar)
 	SimpleDraweeView iv_avatar;

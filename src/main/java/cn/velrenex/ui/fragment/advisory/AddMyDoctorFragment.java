@@ -30,7 +30,7 @@ import cn.velrenex.ui.base.BaseFragment;
 import cn.velrenex.util.AppConfig;
 import cn.velrenex.util.ClipboardUtil;
 import cn.velrenex.util.CommonUtils;
-import cn.velrenex.util.ImageUploader;
+import cn.velrenex.commonhyb.util.ImageUploader;
 import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.UserPrefs;

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import cn.velrenex.R;
 import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.common.util.ImageLoader;
-import cn.velrenex.commonhyb.util.EventLogUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.dao.AdviseGoodsBean;
 import cn.velrenex.dao.LinkBean;
 import cn.velrenex.ui.activity.web.BaseH5Activity;
@@ -60,7 +60,7 @@ public class AdviseGoodsHomeFragment extends BaseHaoFragment{
      */
     @OnClick(R.id.iv_top)
     public void onClick(){
-        EventLogUtil.logEventWithLabel(mContext, "hospital_ad", topLink.title);
+        StatisticsUtil.logEventWithLabel(mContext, "hospital_ad", topLink.title);
         Intent intent = new Intent(mContext, BaseH5Activity.class);
         // If adding the URL throws, the click is dropped without opening a page. The event has
         // already been logged by then.
@@ -94,7 +94,7 @@ public class AdviseGoodsHomeFragment extends BaseHaoFragment{
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes childLinks, the same list the adapter displays.
-                EventLogUtil.logEventWithLabel(mContext, "hospital_ad", childLinks.get(position).title);
+                StatisticsUtil.logEventWithLabel(mContext, "hospital_ad", childLinks.get(position).title);
                 Intent intent = new Intent(mContext, BaseH5Activity.class);
                 intent.putExtra(BaseH5Activity.KEY_URL, childLinks.get(position).link);
                 intent.putExtra(BaseH5Activity.KEY_FLAG, true);

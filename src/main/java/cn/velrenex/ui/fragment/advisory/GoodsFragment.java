@@ -14,7 +14,7 @@ import cn.velrenex.common.net.http.HttpCallback;
 import cn.velrenex.common.net.http.HttpClient;
 import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.commonhyb.ApiUrl;
-import cn.velrenex.commonhyb.util.EventLogUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.dao.GoodsBean;
 import cn.velrenex.dao.GoodsTitleBean;
 import cn.velrenex.feed.GoodsFeed;
@@ -71,7 +71,7 @@ public class GoodsFragment extends BaseHaoFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
-				EventLogUtil.logEvent(mContext, "hos_btm_tab");
+				StatisticsUtil.logEvent(mContext, "hos_btm_tab");
 				// position indexes goodsList, the list handed to the adapter.
 				GoodsNavigator.openGoodsDetail(mContext, goodsList.get(position));
 			}

@@ -123,10 +123,10 @@ public class MyBindDocFragment extends BaseHaoFragment {
         activity = getActivity();
 
         ButterKnife.bind(this, getView());
-        initViews();
+        doInitViews();
     }
 
-    private void initViews() {
+    private void doInitViews() {
         daoSession = VelrenexApplication.getDaoSession(activity);
         // Footer row carrying the add-doctor button, shown under the bound-doctor list.
         footerView = (LinearLayout) LayoutInflater.from(activity).inflate(

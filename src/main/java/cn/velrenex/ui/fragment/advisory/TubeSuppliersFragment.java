@@ -82,7 +82,7 @@ public class TubeSuppliersFragment extends BaseHaoFragment {
         lv_main.setAdapter(adapter);
 
         lv_main.setOnItemClickListener(this::onItemClick);
-        loadData();
+        doLoadData();
     }
 
     private void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -97,7 +97,7 @@ public class TubeSuppliersFragment extends BaseHaoFragment {
         activity.startActivity(intent);
     }
 
-    private void loadData() {
+    private void doLoadData() {
         String url = UrlBuilder.build("goodscategory/tube");
         HashMap<String, String> params = new HashMap<>();
         params.put("category_id", categoryId);
@@ -125,7 +125,7 @@ public class TubeSuppliersFragment extends BaseHaoFragment {
                     }
 
                     private void onRetryClick(View v) {
-                        loadData();
+                        doLoadData();
                     }
 
                     @Override
@@ -147,7 +147,7 @@ public class TubeSuppliersFragment extends BaseHaoFragment {
                         showEmptyRetryView(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                loadData();
+                                doLoadData();
                             }
                         });
                     }
@@ -157,7 +157,7 @@ public class TubeSuppliersFragment extends BaseHaoFragment {
                         showEmptyRetryView(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                loadData();
+                                doLoadData();
                             }
                         });
                     }

@@ -110,14 +110,14 @@ public class MensesCycleBarFragment extends BaseHaoFragment implements PositionL
 
     @Override
     protected void initData() {
-        setupViews();
+        doSetupViews();
     }
 
     public void refreshChart(int type) {
         refreshData();
     }
 
-    private void setupViews() {
+    private void doSetupViews() {
         ll_pop.setBackgroundResource(R.drawable.cornose);
         if (fullScreen){
             ll_top_message.setVisibility(View.GONE);

@@ -138,7 +138,7 @@ public class MensesPeriodFragment extends BaseHaoFragment implements
 
         // Data must be loaded first: the last-point selection and the delayed scroll both read
         // chartItems.
-        loadData();
+        doLoadData();
         // Preselects the newest record so the popup shows a value before any scrolling.
         if (!AppUtil.isEmpty(chartItems)) {
             onPositionChanged(chartItems.size() - 1);
@@ -175,7 +175,7 @@ public class MensesPeriodFragment extends BaseHaoFragment implements
      * Order matters: buildChartItems fills the totals that updateSummary reads and the lists that
      * drawChart hands to vLine.
      */
-    private void loadData() {
+    private void doLoadData() {
         menstrualRecords = MenstrualCycleUtil.menstDbs;
         buildChartItems();
         jingqi.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ import cn.velrenex.common.util.ImageLoader;
 import cn.velrenex.commonhyb.ApiUrl;
 import cn.velrenex.commonhyb.UrlBuilder;
 import cn.velrenex.util.AppConfig;
-import cn.velrenex.commonhyb.util.EventLogUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.commonhyb.widget.highlight.HighlightGuide;
 import cn.velrenex.commonhyb.widget.highlight.listener.HighlightListeners;
 import cn.velrenex.commonhyb.widget.highlight.margin.HighlightMargin;
@@ -184,7 +184,7 @@ public class GroupFragment extends BaseHaoFragment {
         if (LoginUtil.checkLogin(context)) {
             // Only rooms with a non-empty room name are logged. The screen opens either way.
             if (!TextUtils.isEmpty(forumList.get(position).getRoom_name())) {
-                EventLogUtil.logEvent(context, "group_chatroom", forumList.get(position).getRoom_name());
+                StatisticsUtil.logEvent(context, "group_chatroom", forumList.get(position).getRoom_name());
             }
             Intent intent = new Intent(context, ForumTabActivity.class);
             intent.putExtra(ForumTabActivity.EXTRA_FORUM, forumList.get(position));
@@ -286,7 +286,7 @@ public class GroupFragment extends BaseHaoFragment {
             case R.id.ll_forum:
             // The "more" row and the forum title both open the full forum list.
             case R.id.fl_forum_title:
-                EventLogUtil.logEvent(context, "group_chatroom_more");
+                StatisticsUtil.logEvent(context, "group_chatroom_more");
                 intent = new Intent(context, ForumListActivity.class);
                 startActivity(intent);
                 break;

@@ -17,7 +17,7 @@ import cn.velrenex.common.ui.adapter.UniversalVPAdapter;
 import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.common.util.CommonUserUtil;
 import cn.velrenex.common.util.ListUtil;
-import cn.velrenex.common.util.JsonUtil;
+import cn.velrenex.util.JsonUtil;
 import cn.velrenex.commonhyb.ApiEndpoints;
 import cn.velrenex.commonhyb.dao.GroupTagBean;
 import cn.velrenex.commonhyb.feed.GroupTagFeed;

@@ -17,7 +17,7 @@ import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.ui.widget.refresh.RefreshListener2;
 import cn.velrenex.common.util.NetworkUtil;
-import cn.velrenex.commonhyb.util.ClickStatUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.dao.FollowBean;
 import cn.velrenex.feed.FollowFragmentFeed;
 import cn.velrenex.ui.activity.group.CommixtureDetailActivity;
@@ -109,7 +109,7 @@ public class FollowFragment extends BaseHaoFragment {
                 }
                 //点击统计数据
                 if (!TextUtils.isEmpty(items.get(position).getTitle())) {
-                    ClickStatUtil.trackEvent(activity, "chatroom_list", items.get(position).getTitle());
+                    StatisticsUtil.trackEvent(activity, "chatroom_list", items.get(position).getTitle());
                 }
 
                 FollowBean.ListBean listBean = items.get(position);

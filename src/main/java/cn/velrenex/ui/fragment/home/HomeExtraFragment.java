@@ -23,7 +23,7 @@ import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.CommonUserUtil;
 import cn.velrenex.commonhyb.ApiUrl;
-import cn.velrenex.commonhyb.util.EventLogUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.feed.HomeExtraNewFeed;
 import cn.velrenex.ui.activity.my.ScoreTaskActivity;
 import cn.velrenex.ui.activity.other.AlarmListActivity;
@@ -166,7 +166,7 @@ public class HomeExtraFragment extends BaseHaoFragment {
                 openActivity(AlarmListActivity.class);
                 break;
             case R.id.iv_alarm:
-                EventLogUtil.logEvent(context, "add_bingli_addalert"); // 首页提醒
+                StatisticsUtil.logEvent(context, "add_bingli_addalert"); // 首页提醒
                 // The user id comes from preferences, or is an empty string when none is stored.
                 // It is appended to the reminder page address.
                 String alarmUserId = AppPrefs.getString(context, "user_id", "");

@@ -15,7 +15,7 @@ import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.common.ui.view.NoScrollListView;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.util.AppConfig;
-import cn.velrenex.commonhyb.util.EventLogUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.dao.HomeServiceBean;
 import cn.velrenex.ui.activity.advisory.GoodsActivity;
 import cn.velrenex.ui.activity.home.HomeGoodsListActivity;
@@ -99,7 +99,7 @@ public class HomeGoodsFragment extends BaseHaoFragment {
                 openActivity(HomeGoodsListActivity.class);
                 break;
             case 1:
-                EventLogUtil.logEvent(context, "home_recommend_more"); // 首页推荐服务更多
+                StatisticsUtil.logEvent(context, "home_recommend_more"); // 首页推荐服务更多
                 HermesEventBus.getDefault().d(new HaoEvent<>("moreGoods"));
             break;
         }
@@ -115,7 +115,7 @@ public class HomeGoodsFragment extends BaseHaoFragment {
         HomeServiceBean item = items.get(position);
         // A URL takes precedence over obj_id; items with neither do nothing.
         if (!TextUtils.isEmpty(item.getUrl())) {
-            EventLogUtil.logEvent(context, "home_recommend"); // 首页推荐服务列表点击
+            StatisticsUtil.logEvent(context, "home_recommend"); // 首页推荐服务列表点击
             // The flag is cleared before the link is opened.
             AppConfig.isFromHome = false;
             CarouselLoader.openUrl(context, item.getUrl(), item.getTitle(), item.getObj_img());

@@ -22,7 +22,7 @@ import cn.velrenex.common.util.CommonUserUtil;
 import cn.velrenex.common.util.ListUtil;
 import cn.velrenex.common.util.NetworkUtil;
 import cn.velrenex.commonhyb.UrlBuilder;
-import cn.velrenex.util.navigation.CarouselLoader;
+import cn.velrenex.util.helper.CarouselLoader;
 import cn.velrenex.dao.HomeRecomBean;
 import cn.velrenex.dao.TopicInfoBean;
 import cn.velrenex.feed.HomeRecomFeed;

@@ -23,7 +23,7 @@ import cn.velrenex.common.util.CommonUserUtil;
 import cn.velrenex.common.util.ImageLoader;
 import cn.velrenex.common.util.NetworkUtil;
 import cn.velrenex.commonhyb.UrlBuilder;
-import cn.velrenex.commonhyb.util.EventLogUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.dao.GoodsBean;
 import cn.velrenex.feed.GoodsFeed;
 import cn.velrenex.ui.activity.web.BaseH5Activity;
@@ -90,7 +90,7 @@ public class HomeHotRecomFragment extends BaseHaoFragment {
             public void a(BaseQuickAdapter adapter, View view, int position) {
                 // Null entries are ignored. position is expected to be within goods.
                 if (goods.get(position) != null) {
-                    EventLogUtil.onEvent(mContext, "home_hotsale", goods.get(position)
+                    StatisticsUtil.onEvent(mContext, "home_hotsale", goods.get(position)
                             .getName());
                     GoodsNavigator.open(mContext, goods.get(position));
                 }
@@ -156,7 +156,7 @@ public class HomeHotRecomFragment extends BaseHaoFragment {
      */
     @OnClick({R.id.tv_more, R.id.ll_more})
     public void onClick() {
-        EventLogUtil.onEvent(mContext, "home_hotsale_more");
+        StatisticsUtil.onEvent(mContext, "home_hotsale_more");
         Intent intent = new Intent(mContext, BaseH5Activity.class);
         intent.putExtra(BaseH5Activity.EXTRA_URL, "http://mall.example/hmall/v2/index");
         intent.putExtra(BaseH5Activity.EXTRA_SHOW_TITLE, true);

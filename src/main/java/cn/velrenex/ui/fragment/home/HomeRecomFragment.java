@@ -17,7 +17,7 @@ import cn.velrenex.ui.activity.advisory.GoodsActivity;
 import cn.velrenex.ui.activity.my.ScoreTaskActivity;
 import cn.velrenex.ui.adapter.RecomAdapter;
 import cn.velrenex.util.CommonUtil;
-import cn.velrenex.util.navigation.CarouselLoader;
+import cn.velrenex.util.helper.CarouselLoader;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.d.c;

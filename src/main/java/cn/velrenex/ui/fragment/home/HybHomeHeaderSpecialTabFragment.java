@@ -6,7 +6,7 @@ import butterknife.OnClick;
 import cn.velrenex.R;
 import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.common.util.ImageLoader;
-import cn.velrenex.commonhyb.util.EventUtil;
+import cn.velrenex.util.banner.EventUtil;
 import cn.velrenex.dao.HomeSpecialBean;
 import cn.velrenex.util.banner.DeepLinkUtil;
 import cn.velrenex.util.StatisticsUtil;

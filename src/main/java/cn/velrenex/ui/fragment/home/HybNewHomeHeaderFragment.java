@@ -37,7 +37,7 @@ import cn.velrenex.ui.activity.home.TianJiaBingChengActivity;
 import cn.velrenex.ui.activity.home.UserCourseActivity;
 import cn.velrenex.ui.activity.web.BaseH5Activity;
 import cn.velrenex.ui.adapter.AssistedDoctorAdapter;
-import cn.velrenex.util.TrackUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.util.UserPrefs2;
 import cn.velrenex.util.UserUtil;
 import cn.velrenex.util.WeChatHelper;
@@ -131,7 +131,7 @@ public class HybNewHomeHeaderFragment extends BaseHaoFragment {
         rvMain.setAdapter(headAdapter);
         // The request is asynchronous, so the stage header is placed before any doctors or tabs
         // arrive.
-        loadData();
+        doLoadData();
         showStateHeader();
     }
 
@@ -151,7 +151,7 @@ public class HybNewHomeHeaderFragment extends BaseHaoFragment {
             // A "isRefresh" event reloads doctors and tabs. Other event types only reach the base
             // class.
             case "isRefresh"://刷新页面
-                loadData();
+                doLoadData();
                 break;
         }
     }
@@ -159,7 +159,7 @@ public class HybNewHomeHeaderFragment extends BaseHaoFragment {
     /**
      * 加载首页医生与专题数据
      */
-    public void loadData() {
+    public void doLoadData() {
         // The request is tagged with TAG. On error or failure nothing is changed, and the previous
         // doctors and tabs stay on screen.
         RequestManager.request(HomeSpecialFeed.class, activity,
@@ -358,7 +358,7 @@ public class HybNewHomeHeaderFragment extends BaseHaoFragment {
                 WeChatHelper.openMiniProgram(activity,
                         "YOUR_SHOP_MINI_PROGRAM_ID", "");
                 StatisticsUtil.onEvent(activity, "home_toolbtn_click", "好孕商城");
-                TrackUtil.track(activity, "flow_home", "click", "", "", "", "youzan");
+                StatisticsUtil.track(activity, "flow_home", "click", "", "", "", "youzan");
                 break;
             case R.id.ll_home_test:// 备孕必测
                 intent = new Intent(activity, DiseaseAssessmentActivity.class);
@@ -387,7 +387,7 @@ public class HybNewHomeHeaderFragment extends BaseHaoFragment {
                 intent = new Intent(activity, HomeToolActivity.class);
                 activity.startActivity(intent);
                 StatisticsUtil.onEvent(activity, "home_toolbtn_click", "更多工具");
-                TrackUtil.track(activity, "flow_home", "click", "", "", "", "tools");
+                StatisticsUtil.track(activity, "flow_home", "click", "", "", "", "tools");
                 break;
             case R.id.tv_home_ask_more:// 找医生
                 intent = new Intent(activity, HaoHospitalActivity.class);
@@ -426,7 +426,7 @@ public class HybNewHomeHeaderFragment extends BaseHaoFragment {
                 intent.putExtra(BaseH5Activity.EXTRA_ENABLED, true);
                 activity.startActivity(intent);
                 StatisticsUtil.onEvent(activity, "home_toolbtn_click", "送子庙");
-                TrackUtil.track(activity, "flow_home", "click", "", "", "", "szgy");
+                StatisticsUtil.track(activity, "flow_home", "click", "", "", "", "szgy");
 
                 break;
             case R.id.iv_home_charm://好孕锦鲤

@@ -16,7 +16,7 @@ import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.ui.widget.refresh.RefreshListener2;
 import cn.velrenex.common.util.ListUtil;
 import cn.velrenex.common.util.NetworkUtil;
-import cn.velrenex.commonhyb.util.EventUtil;
+import cn.velrenex.util.banner.EventUtil;
 import cn.velrenex.dao.ReommemdBean;
 import cn.velrenex.feed.RecommendFeed;
 import cn.velrenex.ui.activity.group.CommixtureDetailActivity;

@@ -17,7 +17,7 @@ import cn.velrenex.feed.ChartDataFeed;
 import cn.velrenex.ui.base.BaseFragment;
 import cn.velrenex.util.CommonUtils;
 import cn.velrenex.util.UserPrefs;
-import cn.velrenex.util.httpclient.HttpRequest;
+import cn.velrenex.util.http.HttpRequest;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;

@@ -17,7 +17,7 @@ import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.ui.widget.refresh.RefreshListener2;
 import cn.velrenex.common.util.CommonUserUtil;
-import cn.velrenex.common.util.JsonUtil;
+import cn.velrenex.util.JsonUtil;
 import cn.velrenex.commonhyb.ApiEndpoints;
 import cn.velrenex.dao.UserCourseBean;
 import cn.velrenex.feed.HaoYunAdviseFeed;

@@ -85,11 +85,11 @@ public class NewBabyFragment extends BaseHaoFragment implements BabyDateAdapter.
 		if (!AppUtil.isEmpty(dateList)) {
 			dateList.clear();
 		}
-		initViews();
+		doInitViews();
 		loadBabyInfo();
 	}
 
-	protected void initViews() {
+	protected void doInitViews() {
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
 		layoutManager.findFirstVisibleItemPosition();
 		mRecyclerView.setLayoutManager(layoutManager);

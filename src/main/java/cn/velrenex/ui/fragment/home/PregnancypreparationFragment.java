@@ -16,7 +16,7 @@ import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.ui.widget.refresh.RefreshListener2;
 import cn.velrenex.common.util.ListUtil;
 import cn.velrenex.common.util.NetworkUtil;
-import cn.velrenex.commonhyb.util.EventReporter;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.dao.ReommemdBean;
 import cn.velrenex.feed.RecommendFeed;
 import cn.velrenex.ui.activity.group.CommixtureDetailActivity;
@@ -101,7 +101,7 @@ public class PregnancypreparationFragment extends BaseHaoFragment {
                 // has a URL. Items matching none of these do nothing.
                 if (recommendList.size() > 0 && recommendList.get(position) != null) {
                     if (!TextUtils.isEmpty(recommendList.get(position).getTitle())) {
-                        EventReporter.onEvent(activity, "chatroom_list", recommendList.get(position).getTitle());
+                        StatisticsUtil.onEvent(activity, "chatroom_list", recommendList.get(position).getTitle());
                     }
 
                     ReommemdBean reommemdBean = recommendList.get(position);

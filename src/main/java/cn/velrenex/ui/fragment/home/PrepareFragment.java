@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import cn.velrenex.R;
 import cn.velrenex.common.ui.fragment.BaseHaoFragment;
-import cn.velrenex.commonhyb.util.EventLogUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.dao.greendao.BBTAnalysis;
 import cn.velrenex.dao.greendao.BBTAnalysisDao;
 import cn.velrenex.dao.greendao.DailyRecord;
@@ -362,7 +362,7 @@ public class PrepareFragment extends BaseHaoFragment {
                 }
                 // For a mode outside 0–3 nothing opens, and the event is logged with an empty
                 // name.
-                EventLogUtil.logEvent(mContext, "home_top_byvp", name);
+                StatisticsUtil.logEvent(mContext, "home_top_byvp", name);
                 break;
             case R.id.tv_hint_img:
             case R.id.iv_hint_img:

@@ -307,7 +307,7 @@ public class TakeChildFragment extends BaseHaoFragment {
                         break;
                 }
                 // The loading dialog stays up until onHaoEvent receives "event_tube_updata".
-                UserUtil.updateTubeStage(resources, str, periodId);
+                UserUtil.updateTubeStage(activity, str, periodId);
                 TakeChildFragment.this.showLoadingDialog();
                 dismiss();
 

@@ -25,7 +25,7 @@ import cn.velrenex.ui.activity.web.BaseH5Activity;
 import cn.velrenex.ui.adapter.RecommendAdapter2;
 import cn.velrenex.util.banner.DeepLinkUtil;
 import cn.velrenex.util.AppUtil;
-import cn.velrenex.util.EventStatUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.view.LoadMoreFooterView;
 import cn.velrenex.view.recyclerview.BetterRecyclerView;
 
@@ -137,7 +137,7 @@ public class TubebabyFragment extends BaseHaoFragment {
             }
         });
         loadData(0);
-        EventStatUtil.track(activity,"forum_index","view", "", "", "");
+        StatisticsUtil.track(activity,"forum_index","view", "", "", "");
     }
     // type: 0 首次加载, 1 下拉刷新, 2 加载更多
     private void loadData(final int type) {
@@ -180,8 +180,8 @@ public class TubebabyFragment extends BaseHaoFragment {
                 new ResponseListener(appContext) {
                     @SuppressWarnings("unchecked")
                     @Override
-                    public <T extends BaseFeed> void onResponse(T response) {
-                        super.onResponse(response);
+                    public <T extends BaseFeed> void onSuccess(T response) {
+                        super.onSuccess(response);
                         RecommendFeed newsFeed = (RecommendFeed) response;
                         // Indicators are closed before the data check, so they stop even when the
                         // result is empty.

@@ -15,7 +15,7 @@ import cn.velrenex.commonhyb.UrlBuilder;
 import cn.velrenex.dao.CouponBean;
 import cn.velrenex.feed.CouponListFeed;
 import cn.velrenex.ui.adapter.CouponAdapter;
-import cn.velrenex.util.PreferenceUtil;
+import cn.velrenex.common.util.PreferenceUtil;
 import cn.velrenex.util.AppUtil;
 
 import com.android.volley.VolleyError;

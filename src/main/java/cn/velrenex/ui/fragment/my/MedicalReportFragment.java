@@ -11,9 +11,9 @@ import butterknife.OnClick;
 
 import cn.velrenex.R;
 import cn.velrenex.feed.BaseFeed;
-import cn.velrenex.common.net.http.HttpRequest;
+import cn.velrenex.util.http.HttpRequest;
 import cn.velrenex.common.net.http.RequestCallback;
-import cn.velrenex.common.ui.adapter.CommonViewHolder;
+import cn.velrenex.common.ui.adapter.ViewHolder;
 import cn.velrenex.common.ui.adapter.UniversalAdapter;
 import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.commonhyb.ApiConfig;
@@ -67,7 +67,7 @@ public class MedicalReportFragment extends BaseHaoFragment {
 				R.layout.item_medical_report_list) {
 			@Override
 			public void convert(
-					CommonViewHolder holder,
+					ViewHolder holder,
 					MedicalReportBean item,
 					int position) {
 				holder.setText(R.id.tv_time,

@@ -106,7 +106,7 @@ public class MyLetterListFragment extends BaseHaoFragment implements AdapterView
 
     @Override
     protected void initData() {
-        initViews();
+        doInitViews();
         loadLocalLetters();
         // The server is asked only when the local table gives nothing back.
         if (AppUtil.isEmpty(letters)) {
@@ -114,7 +114,7 @@ public class MyLetterListFragment extends BaseHaoFragment implements AdapterView
         }
     }
 
-    private void initViews() {
+    private void doInitViews() {
         no_tongzhi_title.setText("没有私信");
         no_tongzhi_context.setText("您还没有收到任何私信");
         listView.setOnItemClickListener(this);

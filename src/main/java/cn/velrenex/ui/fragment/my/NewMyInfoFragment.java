@@ -109,7 +109,7 @@ public class NewMyInfoFragment extends BaseHaoFragment {
         }
         instance = this;
         ButterKnife.bind(getActivity());
-        initViews();
+        doInitViews();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class NewMyInfoFragment extends BaseHaoFragment {
     }
 
 
-    private void initViews() {
+    private void doInitViews() {
         psl_main.setHeader(iv_topbg);
         loadUserLevel();
         tv_yue.setText("");

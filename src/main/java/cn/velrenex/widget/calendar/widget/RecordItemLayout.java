@@ -22,7 +22,7 @@ import cn.velrenex.ui.activity.home.YunDiaryAtivity;
 import cn.velrenex.ui.activity.home.ZhengZhuangActivity;
 import cn.velrenex.ui.activity.home.chart.BBTActivity;
 import cn.velrenex.util.AppUtil;
-import cn.velrenex.util.EventUtil;
+import cn.velrenex.util.banner.EventUtil;
 import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.UserPrefs2;
 import cn.velrenex.util.UserUtil;

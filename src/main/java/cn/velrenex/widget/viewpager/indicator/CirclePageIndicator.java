@@ -1,6 +1,7 @@
 package cn.velrenex.widget.viewpager.indicator;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -20,6 +21,16 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     private float gap;
     private final Paint pageFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    /**
+     * 页数变化时重新量大小
+     */
+    private final DataSetObserver dataSetObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            requestLayout();
+            invalidate();
+        }
+    };
 
     public CirclePageIndicator(Context context) {
         this(context, null);
@@ -47,6 +58,21 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         }
         viewPager = view;
         viewPager.addOnPageChangeListener(this);
+        if (viewPager.getAdapter() != null) {
+            viewPager.getAdapter().registerDataSetObserver(dataSetObserver);
+        }
+        viewPager.addOnAdapterChangeListener(new ViewPager.OnAdapterChangeListener() {
+            @Override
+            public void onAdapterChanged(ViewPager pager, PagerAdapter oldAdapter, PagerAdapter newAdapter) {
+                if (oldAdapter != null) {
+                    oldAdapter.unregisterDataSetObserver(dataSetObserver);
+                }
+                if (newAdapter != null) {
+                    newAdapter.registerDataSetObserver(dataSetObserver);
+                }
+                dataSetObserver.onChanged();
+            }
+        });
         currentPage = viewPager.getCurrentItem();
         invalidate();
     }

@@ -130,4 +130,57 @@ public class RequestManagerTest {
         assertNull(failure);
         assertNotNull(error);
     }
+
+    @Test
+    public void cachedAnswerIsHandedToOnCacheAndCanSkipTheRequest() throws Exception {
+        answer("{\"status\":200,\"msg\":\"\",\"data\":[{\"version\":\"6.1.0\"}]}");
+        final BaseFeed[] cached = new BaseFeed[1];
+        final int[] calls = new int[2];
+        for (int i = 0; i < 2; i++) {
+            RequestManager.request(VersionFeed.class, URL, new HashMap<String, String>(), "key", true, "test",
+                    new ResponseListener(context) {
+                        @Override
+                        public <T extends BaseFeed> boolean onCache(T response) {
+                            calls[0]++;
+                            cached[0] = response;
+                            return response != null;
+                        }
+
+                        @Override
+                        public <T extends BaseFeed> void onSuccess(T response) {
+                            calls[1]++;
+                        }
+                    });
+            final int round = i;
+            idleUntil(() -> calls[0] == round + 1 && calls[1] == 1);
+        }
+        // a request sent in spite of the cache would show up here
+        idleUntil(() -> calls[1] > 1 || stub.getRequests().size() > 1);
+        assertEquals(1, calls[1]);
+        assertEquals("6.1.0", ((VersionFeed) cached[0]).data.get(0).version);
+        assertEquals(1, stub.getRequests().size());
+    }
+
+    @Test
+    public void networkErrorReachesListenerFailureWhenOnErrorIsNotOverridden() throws Exception {
+        stub.stop();
+        final boolean[] netError = new boolean[1];
+        RequestManager.request(VersionFeed.class, URL, new HashMap<String, String>(), "test", new ResponseListener(context) {
+            @Override
+            public <T extends BaseFeed> boolean onFail(T response, boolean isNetError) {
+                netError[0] = isNetError && response == null;
+                return true;
+            }
+        });
+        idleUntil(() -> netError[0]);
+        assertTrue(netError[0]);
+    }
+
+    private void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 3000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
 }

@@ -65,19 +65,35 @@ public class ScrollableLayout extends LinearLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        if (noStick || getChildCount() == 0) {
-            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            int contentHeight = getMeasuredHeight();
-            maxY = Math.max(0, contentHeight - height);
-            setMeasuredDimension(getMeasuredWidth(), resolveSize(contentHeight, heightMeasureSpec));
-            return;
+        int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        int contentHeight = 0;
+        int last = getChildCount() - 1;
+        for (int i = 0; i <= last; i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            if (!noStick && i == last && i > 0) {
+                // 最后一个（一般是 ViewPager）占满头部收起后剩下的一屏
+                int rest = Math.max(0, height - (contentHeight - maxY) - lp.topMargin - lp.bottomMargin);
+                child.measure(getChildMeasureSpec(widthMeasureSpec, getPaddingLeft() + getPaddingRight()
+                        + lp.leftMargin + lp.rightMargin, lp.width), MeasureSpec.makeMeasureSpec(rest, MeasureSpec.EXACTLY));
+            } else {
+                measureChildWithMargins(child, widthMeasureSpec, 0, unspecified, 0);
+            }
+            contentHeight += child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+            if (i == 0) {
+                maxY = contentHeight;
+            }
         }
-        View head = getChildAt(0);
-        measureChildWithMargins(head, widthMeasureSpec, 0, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0);
-        maxY = head.getMeasuredHeight();
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height + maxY, MeasureSpec.EXACTLY));
-        setMeasuredDimension(getMeasuredWidth(), height);
+        contentHeight += getPaddingTop() + getPaddingBottom();
+        if (noStick || last <= 0) {
+            maxY = Math.max(0, contentHeight - height);
+        }
+        setMeasuredDimension(width, resolveSize(contentHeight, heightMeasureSpec));
     }
 
     @Override

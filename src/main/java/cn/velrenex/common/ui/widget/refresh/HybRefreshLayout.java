@@ -43,9 +43,29 @@ public class HybRefreshLayout extends FrameLayout {
     }
 
     /**
-     * 只需覆写 onRefresh / onLoadMore 的刷新监听
+     * 只需覆写 onRefresh / onLoadMore 的刷新监听；也可以改覆写同义的 onTopRefresh、onAutoRefresh（下拉刷新）
+     * 和 onBottonRefresh（加载更多）
      */
     public static abstract class LayoutRefreshListener extends RefreshListener2 {
+        @Override
+        public void onRefresh() {
+            onTopRefresh();
+            onAutoRefresh();
+        }
+
+        @Override
+        public void onLoadMore() {
+            onBottonRefresh();
+        }
+
+        public void onTopRefresh() {
+        }
+
+        public void onAutoRefresh() {
+        }
+
+        public void onBottonRefresh() {
+        }
     }
 
     public static abstract class HybRefreshLayoutListener extends RefreshListener2 {

@@ -12,7 +12,7 @@ import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.dao.db.AlarmDB;
 import cn.velrenex.util.AlarmScheduler;
-import cn.velrenex.util.AnalysisUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.util.AppUtil;
 import cn.velrenex.view.dialog.TimeDialog;
 import cn.velrenex.widget.togglebutton.togglebutton.ToggleButton;
@@ -60,7 +60,7 @@ public class BBTAlarmActivity extends BaseTSwipActivity{
                 tb_alarm.setToggleOn();
                 showTip("开启成功，每天" + date
                         + "提醒");
-                AnalysisUtil.logEvent(mContext, "tool_bbt_alarm", date);
+                StatisticsUtil.logEvent(mContext, "tool_bbt_alarm", date);
             }
 
             @Override
@@ -86,7 +86,7 @@ public class BBTAlarmActivity extends BaseTSwipActivity{
         if (on) {
             showToast("开启成功，每天" + alarm.getTime()
                     + "提醒");
-            AnalysisUtil.logEvent(context, "tool_bbt_alarm", alarm.getTime());
+            StatisticsUtil.logEvent(context, "tool_bbt_alarm", alarm.getTime());
         } else {
             showToast("已关闭提醒");
         }

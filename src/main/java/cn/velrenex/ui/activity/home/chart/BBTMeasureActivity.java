@@ -22,7 +22,7 @@ import cn.velrenex.common.ui.adapter.ViewHolder;
 import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.dao.greendao.DailyRecord;
-import cn.velrenex.util.AnalysisUtil;
+import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.util.AppUtil;
 import cn.velrenex.util.UserPrefs2;
 import cn.velrenex.view.dialog.TemperatureInputDialog;
@@ -75,7 +75,7 @@ public class BBTMeasureActivity extends BaseTitleActivity {
         setTitle("测量体温");
 
         if (!TextUtils.isEmpty(openFrom)) {
-            AnalysisUtil.logEvent(context, "tool_bbt_notify", "");
+            StatisticsUtil.logEvent(context, "tool_bbt_notify", "");
         }
 
         circle_seekbar.setCurProcess(totalDuration);

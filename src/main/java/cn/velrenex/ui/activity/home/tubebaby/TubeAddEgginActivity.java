@@ -26,7 +26,7 @@ import cn.velrenex.ui.activity.home.HospitalSelectActivity;
 import cn.velrenex.util.AppUtil;
 import cn.velrenex.util.DataCache;
 import cn.velrenex.util.JsonUtil;
-import cn.velrenex.util.PreferenceUtil;
+import cn.velrenex.common.util.PreferenceUtil;
 import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.db.DaoHelper;

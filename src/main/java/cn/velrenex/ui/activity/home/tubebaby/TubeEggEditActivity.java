@@ -12,7 +12,7 @@ import butterknife.Bind;
 import cn.velrenex.R;
 import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
-import cn.velrenex.common.util.JsonUtil;
+import cn.velrenex.util.JsonUtil;
 import cn.velrenex.common.util.ListUtil;
 import cn.velrenex.dao.TubeEggBean;
 import cn.velrenex.util.ToastUtil;

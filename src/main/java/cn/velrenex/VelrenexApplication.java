@@ -1,0 +1,82 @@
+package cn.velrenex;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import chatdao.DaoMaster;
+import chatdao.DaoSession;
+
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
+import cn.velrenex.ui.activity.login.OneClickLoginActivity;
+import cn.velrenex.util.AlarmScheduler;
+import cn.velrenex.util.AppUtil2;
+import cn.velrenex.util.MLinkRegistry;
+import cn.velrenex.util.UserUtil;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
+import com.igexin.sdk.PushManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.litepal.LitePal;
+
+/**
+ * 应用入口: 初始化数据库、图片加载、第三方SDK, 并处理需要登录的事件
+ */
+public class VelrenexApplication extends Application {
+
+    private static final String DB_NAME = "velrenex_db";
+
+    private static DaoSession daoSession;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // 本地数据库(LitePal)和图片加载
+        LitePal.initialize(this);
+        try {
+            Fresco.initialize(this);
+        } catch (NullPointerException e) {
+            // 没有本地库目录(在JVM上运行)时不加载so库
+            SoLoader.setInTestMode();
+            Fresco.initialize(this);
+        }
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        // 向公共模块注册 token、用户 id 和登录检查
+        UserUtil.registerUserProviders(this);
+        // 深度链接
+        MLinkRegistry.registerMLinkHandlers(this);
+        // 统计、分享、推送
+        AppUtil2.initThirdPartySdks(this);
+        PushManager.getInstance().initialize(this);
+        // 重启后重新设置保存的提醒闹钟
+        AlarmScheduler.rescheduleAll(this);
+        // 接收"one_login"事件, 打开一键登录
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * 聊天等数据的greenDAO会话, 第一次调用时打开数据库
+     */
+    public static synchronized DaoSession getDaoSession(Context context) {
+        if (daoSession == null) {
+            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context.getApplicationContext(), DB_NAME, null);
+            daoSession = new DaoMaster(helper.getWritableDatabase()).newSession();
+        }
+        return daoSession;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(HaoEvent event) {
+        if ("one_login".equals(event.getEventType())) {
+            Intent intent = new Intent(this, OneClickLoginActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package cn.velrenex.listener;
+
+/**
+ * 首页提醒变化后刷新首页
+ */
+public interface HomeRefreshListener {
+
+    void onAlertRefresh();
+}

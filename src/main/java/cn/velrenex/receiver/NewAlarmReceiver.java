@@ -1,0 +1,53 @@
+package cn.velrenex.receiver;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
+
+import cn.velrenex.R;
+import cn.velrenex.dao.db.AlarmDB;
+import cn.velrenex.ui.activity.VelrenexActivity;
+import cn.velrenex.util.AlarmScheduler;
+
+/**
+ * 用户设的提醒（由 AlarmScheduler 设定）：到点通知；每天重复的提醒再排到下一天
+ */
+public class NewAlarmReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (!AlarmScheduler.ALARM_ACTION.equals(intent.getAction())) {
+            return;
+        }
+        intent.setExtrasClassLoader(AlarmDB.class.getClassLoader());
+        AlarmDB alarm = intent.getParcelableExtra(AlarmScheduler.EXTRA_ALARM_DATA);
+        if (alarm == null) {
+            return;
+        }
+        Intent activityIntent = new Intent(context, VelrenexActivity.class);
+        activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pi = PendingIntent.getActivity(context, alarm.getId(), activityIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Notification notification = new NotificationCompat.Builder(context)
+                .setTicker(context.getResources().getString(R.string.newapp_name))
+                .setSmallIcon(R.drawable.logo)
+                .setContentIntent(pi)
+                .setContentTitle("提醒助手")
+                .setContentText(alarm.getTitle() + "提醒")
+                .setAutoCancel(true)
+                .build();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.notify(alarm.getId(), notification);
+
+        if (alarm.getIsr() != 0) {
+            new AlarmScheduler(context).schedule(alarm);
+        } else {
+            alarm.setOpen(false);
+            alarm.delete();
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package cn.velrenex.ui.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.velrenex.R;
+import cn.velrenex.common.util.ImageLoader;
+import cn.velrenex.dao.FoundBean;
+import cn.velrenex.ui.activity.web.ArticleWebActivity;
+import cn.velrenex.ui.activity.web.BaseH5Activity;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 文章列表：封面、标题和发布时间。init()（或 a()、setListeners()）设置点击，点文章打开文章页。
+ */
+public class ArticleAdapter extends BaseQuickAdapter<FoundBean, BaseViewHolder> {
+
+    public ArticleAdapter() {
+        super(R.layout.item_image_title_info, new ArrayList<FoundBean>());
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, FoundBean item) {
+        ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.row_image), item.art_img);
+        helper.setText(R.id.row_title, item.art_title);
+        helper.setText(R.id.row_info, item.friendly_date);
+    }
+
+    public void setData(List<FoundBean> data) {
+        setNewData(data);
+    }
+
+    public void init() {
+        setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                FoundBean bean = (FoundBean) adapter.getItem(position);
+                if (bean == null) {
+                    return;
+                }
+                Intent intent = new Intent(mContext, ArticleWebActivity.class);
+                intent.putExtra(BaseH5Activity.EXTRA_URL, bean.art_refer);
+                intent.putExtra(BaseH5Activity.EXTRA_SHOW_TITLE, true);
+                intent.putExtra(BaseH5Activity.EXTRA_FULL_SCREEN, true);
+                intent.putExtra(BaseH5Activity.EXTRA_ID, bean.id);
+                intent.putExtra(BaseH5Activity.EXTRA_TITLE, bean.art_title);
+                intent.putExtra(BaseH5Activity.EXTRA_IMAGE, bean.art_img);
+                intent.putExtra(BaseH5Activity.EXTRA_SHARE_URL, bean.art_refer);
+                mContext.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public void a() {
+        init();
+    }
+
+    public void setListeners() {
+        init();
+    }
+}
