@@ -33,6 +33,7 @@ public class VelrenexApplication extends Application {
     private static final String DB_NAME = "velrenex_db";
 
     private static DaoSession daoSession;
+    private static Context daoContext;   // 打开数据库时的Application
 
     @Override
     public void onCreate() {
@@ -64,8 +65,9 @@ public class VelrenexApplication extends Application {
      * 聊天等数据的greenDAO会话, 第一次调用时打开数据库
      */
     public static synchronized DaoSession getDaoSession(Context context) {
-        if (daoSession == null) {
-            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context.getApplicationContext(), DB_NAME, null);
+        if (daoSession == null || daoContext != context.getApplicationContext()) {
+            daoContext = context.getApplicationContext();
+            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(daoContext, DB_NAME, null);
             daoSession = new DaoMaster(helper.getWritableDatabase()).newSession();
         }
         return daoSession;

@@ -25,6 +25,10 @@ public class MusicInfoBean {
         this.title = title;
     }
 
+    public String getIcon() {
+        return icon;
+    }
+
     public void setIcon(String icon) {
         this.icon = icon;
     }
@@ -45,8 +49,16 @@ public class MusicInfoBean {
         this.duration = duration;
     }
 
+    public boolean isShow() {
+        return show;
+    }
+
     public void setShow(boolean show) {
         this.show = show;
+    }
+
+    public int getIsfail() {
+        return isfail;
     }
 
     public void setIsfail(int isfail) {

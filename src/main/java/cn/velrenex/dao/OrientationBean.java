@@ -35,24 +35,24 @@ public class OrientationBean {
      */
 
     public String yuchan_date;
-    public Object menst_cycle_regular;
-    public Object menst_day_count_max;
-    public Object menst_last_date;
-    public Object menst_cycle_max;
-    public Object menst_day_count_min;
+    public String menst_cycle_regular;
+    public String menst_day_count_max;
+    public String menst_last_date;
+    public String menst_cycle_max;
+    public String menst_day_count_min;
     public String birthday;
-    public Object menst_cycle_min;
-    public Object menst_cycle_days;
-    public Object menst_day_count;
-    public Object menst_day_count_regular;
-    public Object preg_pre_timespan;
+    public String menst_cycle_min;
+    public String menst_cycle_days;
+    public String menst_day_count;
+    public String menst_day_count_regular;
+    public String preg_pre_timespan;
     /**
      * Kept as a String although the sample value is all digits.
      */
     public String phase;
     public String phase_second;
     public String beiyun_date;
-    public Object preg_pre_record_date;
+    public String preg_pre_record_date;
     public String true_yuchan_date;
     /**
      * Weight and height hold ranges as text, such as 121-140, not as numbers.

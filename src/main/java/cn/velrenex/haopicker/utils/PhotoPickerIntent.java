@@ -46,6 +46,17 @@ public class PhotoPickerIntent extends Intent{
         this.putExtra("MAX_COUNT", count);
     }
 
+    public void setMaxCount(int count) {
+        this.putExtra("MAX_COUNT", count);
+    }
+
+    /**
+     * 病历等按页拍的图片，一页一张，最多能选的页数也放在 "MAX_COUNT" 里
+     */
+    public void setMaxPages(int pages) {
+        this.putExtra("MAX_COUNT", pages);
+    }
+
     public void setShowCamera (boolean show){
 
         this.putExtra("SHOW_CAMERA", show);

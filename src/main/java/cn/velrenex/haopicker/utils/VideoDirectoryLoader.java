@@ -52,7 +52,7 @@ public class VideoDirectoryLoader extends CursorLoader{
         }finally {
             try {
                 retriever.release();
-            }catch (RuntimeException ex) { ex.printStackTrace();
+            }catch (Exception ex) { ex.printStackTrace();
             } }
 
         return bitmap;

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.chat.widget.hybemoji.EmojiHelper;
+import cn.velrenex.util.EmojiHelper;
 import cn.velrenex.common.ui.activity.ZoomableImageActivity;
 import cn.velrenex.common.ui.view.NoScrollGridView;
 import cn.velrenex.common.util.ImageLoader;

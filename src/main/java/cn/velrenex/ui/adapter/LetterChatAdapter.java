@@ -27,7 +27,7 @@ import cn.velrenex.util.JsonUtil;
 import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.view.imageview.IconVoiceFlow;
-import cn.velrenex.widget.TextView.RichText;
+import cn.velrenex.chat.widget.text.RichText;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

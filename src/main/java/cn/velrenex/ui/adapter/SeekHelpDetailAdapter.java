@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
-import cn.velrenex.chat.widget.hybemoji.EmojiHelper;
+import cn.velrenex.util.EmojiHelper;
 import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.net.http.HttpCallback;
 import cn.velrenex.common.ui.activity.ZoomableImageActivity;

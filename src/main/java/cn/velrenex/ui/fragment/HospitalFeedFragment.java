@@ -54,7 +54,7 @@ import cn.velrenex.widget.viewpager.FrescoImageLoader;
 import com.android.volley.VolleyError;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
@@ -95,7 +95,7 @@ public class HospitalFeedFragment extends BaseHaoFragment implements View.OnClic
      * set it back to false, or the header can never load again.
      */
     private boolean             isLoading;
-    private List<c> feedList;
+    private List<MultiItemEntity> feedList;
     private HospitalFeedAdapter adapter;
     private BaseQuickAdapter<HospitalTabBean, BaseViewHolder> menuAdapter;
     Banner bannerView;

@@ -34,7 +34,7 @@ import cn.velrenex.common.util.PreferenceUtil;
 import cn.velrenex.util.ToastUtil;
 import cn.velrenex.commonhyb.util.ImageUploader;
 import cn.velrenex.util.StatisticsUtil;
-import cn.velrenex.commonhyb.widget.imagepicker.AddPicLayout;
+import cn.velrenex.view.linearlayout.AddPicLayout;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -227,7 +227,7 @@ public class ReplyDialog extends BaseDialog implements View.OnClickListener, Fac
         picContainer.addView(addPicLayout);
         addPicLayout.setPicCountCallBack(new AddPicLayout.PicCountCallBack() {
             @Override
-            public void onPicCountChanged(int count) {
+            public void onCountChanged(int count) {
                 // initWindow runs before initViews assigns imageCountView, so a count reported
                 // before then is skipped.
                 if (imageCountView != null) {

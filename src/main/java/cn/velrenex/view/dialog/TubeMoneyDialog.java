@@ -25,7 +25,7 @@ import cn.velrenex.common.ui.view.dialog.BaseDialog;
 import cn.velrenex.common.util.KeyboardUtil;
 import cn.velrenex.commonhyb.view.textview.DraweeTextView;
 import cn.velrenex.commonhyb.view.textview.span.ImageSpanBuilder;
-import cn.velrenex.commonhyb.widget.imagepicker.PhotoPickerIntent;
+import cn.velrenex.haopicker.utils.PhotoPickerIntent;
 import cn.velrenex.commonhyb.widget.imagepicker.PhotoPreViewIntent;
 import cn.velrenex.commonhyb.widget.wheelpicker.PickerFactory;
 import cn.velrenex.dao.TubeMoneyBean;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import cn.velrenex.R;
 import cn.velrenex.commonhyb.view.textview.DraweeTextView;
 import cn.velrenex.commonhyb.view.textview.TextImageSpan;
-import cn.velrenex.commonhyb.widget.imagepicker.PhotoPickerIntent;
+import cn.velrenex.haopicker.utils.PhotoPickerIntent;
 import cn.velrenex.commonhyb.widget.imagepicker.PhotoPreViewIntent;
 import cn.velrenex.util.AppUtil;
 import cn.velrenex.util.ToastUtil;

@@ -22,6 +22,7 @@ import cn.velrenex.view.imageview.PicCellImageView;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Date;
 
 public class AddPicLayout extends LinearLayout implements View.OnClickListener, PicCellImageView.OnPicDeleteListener{
@@ -199,6 +200,10 @@ public class AddPicLayout extends LinearLayout implements View.OnClickListener, 
 		refreshPics(picPath);
 	}
 
+	public void setPicPath(List<String> picPath) {
+		setPicPath(new ArrayList<String>(picPath));
+	}
+
 	public void addPic(String path) {
 		picPath.add(path);
 		refreshPics(picPath);
@@ -207,6 +212,10 @@ public class AddPicLayout extends LinearLayout implements View.OnClickListener, 
 	public void addPics(ArrayList<String> paths) {
 		picPath.addAll(paths);
 		refreshPics(picPath);
+	}
+
+	public void addPics(List<String> paths) {
+		addPics(new ArrayList<String>(paths));
 	}
 
 	public void removeAllPic() {

@@ -24,7 +24,7 @@ import cn.velrenex.chat.widget.hybemoji.FaceRelativeLayout;
 import cn.velrenex.chat.widget.hybemoji.FaceRelativeLayout.OnCorpusSelectedListener;
 import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.commonhyb.util.ImageUploader;
-import cn.velrenex.commonhyb.widget.imagepicker.AddPicLayout;
+import cn.velrenex.view.linearlayout.AddPicLayout;
 import cn.velrenex.util.AppUtil;
 import cn.velrenex.util.AppUtil2;
 

@@ -24,7 +24,7 @@ import cn.velrenex.common.ui.widget.DelayedTaskRunner;
 import cn.velrenex.util.JsonUtil;
 import cn.velrenex.common.util.KeyboardUtil;
 import cn.velrenex.commonhyb.dao.GroupTagBean;
-import cn.velrenex.commonhyb.widget.imagepicker.PhotoPickerIntent;
+import cn.velrenex.haopicker.utils.PhotoPickerIntent;
 import cn.velrenex.dao.TubeMoneyBean;
 import cn.velrenex.dao.db.AlarmDB;
 import cn.velrenex.ui.activity.group.SelectTagGroupActivity;

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import cn.velrenex.common.ui.activity.ZoomableImageActivity;
 import cn.velrenex.common.ui.view.dialog.ActionSheetDialog;
 import cn.velrenex.commonhyb.util.ImageUploader;
-import cn.velrenex.commonhyb.widget.imagepicker.PhotoPickerIntent;
+import cn.velrenex.haopicker.utils.PhotoPickerIntent;
 import cn.velrenex.commonhyb.widget.wheelpicker.PickerFactory;
 import cn.velrenex.dao.BingliPickerBean;
 import cn.velrenex.ui.activity.home.CensorActivity;

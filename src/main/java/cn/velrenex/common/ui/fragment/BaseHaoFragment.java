@@ -301,6 +301,10 @@ public abstract class BaseHaoFragment extends Fragment {
     }
 
     protected View getTargetView() {
+        return getContentView();
+    }
+
+    protected View getContentView() {
         return null;
     }
 

@@ -25,7 +25,15 @@ public class NewCustomListView extends CustomListView {
         void onLScroll();
     }
 
+    /**
+     * 列表滚动时回调最后一个可见项的位置
+     */
+    public interface OnLScrollPositionListener {
+        void onLScroll(int position);
+    }
+
     private OnLScrollListener lScrollListener;
+    private OnLScrollPositionListener lScrollPositionListener;
 
     public NewCustomListView(Context context) {
         super(context);
@@ -52,6 +60,10 @@ public class NewCustomListView extends CustomListView {
         this.lScrollListener = listener;
     }
 
+    public void setOnLScrollListener(OnLScrollPositionListener listener) {
+        this.lScrollPositionListener = listener;
+    }
+
     /**
      * 没有更多数据：关闭加载更多并显示到底的尾部
      */
@@ -66,6 +78,9 @@ public class NewCustomListView extends CustomListView {
         super.onScroll(view, firstVisiableItem, visibleItemCount, totalItemCount);
         if (lScrollListener != null && firstVisiableItem > 0) {
             lScrollListener.onLScroll();
+        }
+        if (lScrollPositionListener != null && visibleItemCount > 0) {
+            lScrollPositionListener.onLScroll(firstVisiableItem + visibleItemCount - 1);
         }
     }
 }

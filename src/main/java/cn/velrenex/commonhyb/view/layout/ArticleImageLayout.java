@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import cn.velrenex.common.util.ListUtil;
-import cn.velrenex.view.imageview.ArticleImageView;
+import cn.velrenex.commonhyb.view.ArticleImageView;
 
 /**
  * Lays out one ArticleImageView per entry in pics. pics must not be null; an empty array adds no

@@ -634,8 +634,17 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
      * 自定义滚动监听
      */
     public interface ScrollListener {
-        void onScroll3(AbsListView view, int firstVisibleItem,
-                       int visibleItemCount, int totalItemCount);
+        default void onScroll3(AbsListView view, int firstVisibleItem,
+                       int visibleItemCount, int totalItemCount) {
+            onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        }
+
+        /**
+         * 有的页面以 onScroll 为名接收 onScroll3
+         */
+        default void onScroll(AbsListView view, int firstVisibleItem,
+                              int visibleItemCount, int totalItemCount) {
+        }
     }
 
 

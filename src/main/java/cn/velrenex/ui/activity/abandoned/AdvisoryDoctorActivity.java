@@ -27,7 +27,7 @@ import cn.velrenex.util.LoginChecker;
 import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpRequest;
-import cn.velrenex.view.FaceRelativeLayout;
+import cn.velrenex.chat.widget.hybemoji.FaceRelativeLayout;
 import cn.velrenex.view.dialog.AdvisoryDialog;
 import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.view.dialog.ListDialog;

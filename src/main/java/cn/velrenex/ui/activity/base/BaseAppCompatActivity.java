@@ -456,8 +456,7 @@ public abstract class BaseAppCompatActivity extends RxAppCompatActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(HaoEvent result) {
-        // With EventBus, a method named onEventMainThread receives posted HaoEvents on the main
-        // thread. Null events are dropped.
+        // Subscribed on the main thread of the default EventBus. Null events are dropped.
         if (result != null) {
             handleEvent(result);
         }
@@ -466,7 +465,7 @@ public abstract class BaseAppCompatActivity extends RxAppCompatActivity {
 
     /**************************** 子类实现，请根据需求重写 ******************************/
     /**
-     * 必须实现此方法返回 contentView 视图的id
+     * 返回 contentView 视图的id
      *
      * @return int
      */
@@ -482,7 +481,7 @@ public abstract class BaseAppCompatActivity extends RxAppCompatActivity {
     }
 
     /**
-     * 初始化方法，必须实现
+     * 初始化方法
      */
     protected void init() {
         // 依次调用子类初始化界面和数据的方法

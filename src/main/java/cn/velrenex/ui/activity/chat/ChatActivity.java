@@ -235,7 +235,7 @@ public class ChatActivity extends BaseChatActivity<ChatDetail> {
 		}
 		refreshList.setOnScrollListener(new CustomListView.ScrollListener() {
 			@Override
-			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+			public void onScroll3(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				refreshList.setFocusable(false);
 			}
 		});

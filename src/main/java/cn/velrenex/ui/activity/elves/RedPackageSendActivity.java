@@ -39,7 +39,7 @@ import cn.velrenex.common.util.interfaceadapter.SimpleTextWatcher;
 import cn.velrenex.commonhyb.util.DeviceIdProvider;
 import cn.velrenex.commonhyb.util.ImageUploader;
 import cn.velrenex.commonhyb.util.DimenUtil;
-import cn.velrenex.commonhyb.widget.imagepicker.PhotoPickerIntent;
+import cn.velrenex.haopicker.utils.PhotoPickerIntent;
 import cn.velrenex.dao.pay.WeChatPayFeed;
 import cn.velrenex.util.AppUtil;
 import cn.velrenex.util.UserPrefs2;

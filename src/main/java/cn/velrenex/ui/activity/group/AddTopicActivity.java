@@ -40,7 +40,7 @@ import cn.velrenex.commonhyb.ApiEndpoints;
 import cn.velrenex.commonhyb.util.AppConstants;
 import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.commonhyb.util.ImageUploader;
-import cn.velrenex.commonhyb.widget.imagepicker.PhotoPickerIntent;
+import cn.velrenex.haopicker.utils.PhotoPickerIntent;
 import cn.velrenex.dao.HospitalBean;
 import cn.velrenex.feed.AddArticleFeed;
 import cn.velrenex.ui.activity.home.HospitalSelectActivity;

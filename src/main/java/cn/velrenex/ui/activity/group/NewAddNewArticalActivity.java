@@ -44,7 +44,7 @@ import cn.velrenex.util.RichTextParser;
 import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpRequest;
 import cn.velrenex.util.httpclient.OnHttpResponseListener;
-import cn.velrenex.view.FaceRelativeLayout;
+import cn.velrenex.chat.widget.hybemoji.FaceRelativeLayout;
 import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.view.dialog.ImageProgressDialog;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;

@@ -56,7 +56,7 @@ import cn.velrenex.commonhyb.util.DimenUtil;
 import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.commonhyb.util.ImageUploader;
 import cn.velrenex.commonhyb.widget.highlight.HighlightHelper;
-import cn.velrenex.commonhyb.widget.imagepicker.PhotoPickerIntent;
+import cn.velrenex.haopicker.utils.PhotoPickerIntent;
 import cn.velrenex.commonhyb.widget.wheelpicker.PickerFactory;
 import cn.velrenex.dao.HospitalBean;
 import cn.velrenex.dao.PostTopicInputBean;

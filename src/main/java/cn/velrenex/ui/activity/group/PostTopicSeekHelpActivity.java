@@ -41,7 +41,7 @@ import cn.velrenex.commonhyb.util.AppConstants;
 import cn.velrenex.commonhyb.util.DimenUtil;
 import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.commonhyb.util.ImageUploader;
-import cn.velrenex.commonhyb.widget.imagepicker.PhotoPickerIntent;
+import cn.velrenex.haopicker.utils.PhotoPickerIntent;
 import cn.velrenex.dao.TopicFreeCheckBean;
 import cn.velrenex.feed.OrderFeed;
 import cn.velrenex.feed.TopicFreeCheckFeed;

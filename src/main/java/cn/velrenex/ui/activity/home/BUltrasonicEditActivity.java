@@ -17,7 +17,7 @@ import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.DateCompareUtil;
-import cn.velrenex.commonhyb.widget.imagepicker.AddPicLayout;
+import cn.velrenex.view.linearlayout.AddPicLayout;
 import cn.velrenex.commonhyb.widget.wheelpicker.PickerFactory;
 import cn.velrenex.dao.BTestPostBean;
 import cn.velrenex.dao.HospitalBean;
@@ -153,7 +153,7 @@ public class BUltrasonicEditActivity extends BaseTSwipActivity {
 
         // Must be created before fillFromRecord runs, because edit mode loads the stored image
         // paths into it.
-        picLayout = new AddPicLayout(this, new ArrayList<String>(), new ArrayList<Integer>());
+        picLayout = new AddPicLayout(this, new ArrayList<String>(), new ArrayList<String>());
         picLayout.setImgNumber(8);//设置图片张数
         ll_img.addView(picLayout);
 

@@ -26,7 +26,7 @@ import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.commonhyb.widget.highlight.HighlightHelper;
 import cn.velrenex.commonhyb.widget.highlight.interfaces.listener.OnHighlightDismissListener;
 import cn.velrenex.commonhyb.widget.highlight.position.HighlightOffset;
-import cn.velrenex.commonhyb.widget.highlight.shape.HighlightStyle;
+import cn.velrenex.commonhyb.widget.highlight.style.HighlightStyle;
 import cn.velrenex.dao.LinkBean;
 import cn.velrenex.dao.ReommemdBean;
 import cn.velrenex.feed.LunBoTuFeed;

@@ -16,7 +16,7 @@ import cn.velrenex.common.model.net.ResponseListener;
 import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
-import cn.velrenex.common.ui.widget.refresh.LayoutRefreshListener;
+import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout.LayoutRefreshListener;
 import cn.velrenex.common.util.CommonUserUtil;
 import cn.velrenex.common.util.ImageLoader;
 import cn.velrenex.common.util.NetworkUtil;

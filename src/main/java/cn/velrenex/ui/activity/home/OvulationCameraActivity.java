@@ -23,7 +23,7 @@ import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.CameraHelper;
 import cn.velrenex.common.util.LogUtil2;
 import cn.velrenex.commonhyb.widget.imagepicker.ImagePickerUtils;
-import cn.velrenex.commonhyb.widget.imagepicker.PhotoPickerIntent;
+import cn.velrenex.haopicker.utils.PhotoPickerIntent;
 import cn.velrenex.dao.event.OvulationEvent;
 import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.util.AppUtil;

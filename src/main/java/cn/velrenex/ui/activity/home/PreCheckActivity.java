@@ -35,7 +35,7 @@ import cn.velrenex.commonhyb.util.AppConstants;
 import cn.velrenex.commonhyb.util.ImageUploader;
 import cn.velrenex.view.gridview.HorizontalGridView;
 import cn.velrenex.view.imageview.PicCellImageView;
-import cn.velrenex.commonhyb.widget.imagepicker.PhotoPickerIntent;
+import cn.velrenex.haopicker.utils.PhotoPickerIntent;
 import cn.velrenex.commonhyb.widget.wheelpicker.PickerFactory;
 import cn.velrenex.dao.BingliItemBean;
 import cn.velrenex.dao.CategoryCellBean;

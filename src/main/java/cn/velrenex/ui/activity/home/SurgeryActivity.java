@@ -44,7 +44,7 @@ import cn.velrenex.commonhyb.UrlBuilder;
 import cn.velrenex.commonhyb.util.AppConstants;
 import cn.velrenex.view.gridview.HorizontalGridView;
 import cn.velrenex.view.imageview.PicCellImageView;
-import cn.velrenex.commonhyb.widget.imagepicker.PhotoPickerIntent;
+import cn.velrenex.haopicker.utils.PhotoPickerIntent;
 import cn.velrenex.commonhyb.widget.wheelpicker.PickerFactory;
 import cn.velrenex.dao.CensorResultBean;
 import cn.velrenex.dao.SurgeryDetailBean;

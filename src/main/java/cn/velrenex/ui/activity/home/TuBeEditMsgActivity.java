@@ -21,7 +21,7 @@ import cn.velrenex.common.ui.view.NoScrollListView;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.commonhyb.ApiUrl;
 import cn.velrenex.commonhyb.util.ImageUploader;
-import cn.velrenex.commonhyb.widget.imagepicker.AddPicLayout;
+import cn.velrenex.view.linearlayout.AddPicLayout;
 import cn.velrenex.dao.JianChaJieGuoBean;
 import cn.velrenex.dao.JianChaJieGuoSelectBean_Item;
 import cn.velrenex.feed.BcBackFeed;

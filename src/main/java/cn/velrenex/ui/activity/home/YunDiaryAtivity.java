@@ -22,7 +22,7 @@ import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.interfaceadapter.SimpleTextWatcher;
 import cn.velrenex.commonhyb.UrlBuilder;
 import cn.velrenex.commonhyb.util.ImageUploader;
-import cn.velrenex.commonhyb.widget.imagepicker.AddPicLayout;
+import cn.velrenex.view.linearlayout.AddPicLayout;
 import cn.velrenex.dao.DiaryBean;
 import cn.velrenex.dao.event.BingChengEvent;
 import cn.velrenex.dao.greendao.DailyRecord;

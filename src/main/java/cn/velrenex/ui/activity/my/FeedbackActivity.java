@@ -22,7 +22,7 @@ import cn.velrenex.common.util.interfaceadapter.SimpleTextWatcher;
 import cn.velrenex.commonhyb.UrlBuilder;
 import cn.velrenex.commonhyb.util.AppConstants;
 import cn.velrenex.commonhyb.util.ImageUploader;
-import cn.velrenex.commonhyb.widget.imagepicker.AddPicLayout;
+import cn.velrenex.view.linearlayout.AddPicLayout;
 import cn.velrenex.util.AppUtil;
 import cn.velrenex.util.AppUtil2;
 import cn.velrenex.util.ToastUtil;

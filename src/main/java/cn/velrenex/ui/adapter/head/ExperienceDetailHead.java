@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import cn.velrenex.R;
 import cn.velrenex.common.ui.adapter.BaseHeadAdapter;
 import cn.velrenex.common.util.ImageLoader;
-import cn.velrenex.chat.widget.hybemoji.EmojiHelper;
+import cn.velrenex.util.EmojiHelper;
 import cn.velrenex.commonhyb.view.HybImageView;
 import cn.velrenex.view.ArticleImageLayout;
 import cn.velrenex.dao.RewardAuthorBean;

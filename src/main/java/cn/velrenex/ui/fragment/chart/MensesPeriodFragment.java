@@ -19,7 +19,7 @@ import cn.velrenex.dao.db.CalMenstDB;
 import cn.velrenex.util.AppUtil;
 import cn.velrenex.widget.calendar.calutil.MenstrualCycleUtil;
 import cn.velrenex.widget.chart.ChartRoundBar;
-import cn.velrenex.widget.chart.bean.ChartItem;
+import cn.velrenex.widget.chart.model.ChartItem;
 import cn.velrenex.widget.chart.util.ChartUtil;
 import cn.velrenex.widget.chart.chartview.BaseChartView;
 import cn.velrenex.widget.chart.chartview.LineView;

@@ -264,20 +264,20 @@ public class CalendarSyncUtil {
                 // The completion and error handlers advance identically, so a failed batch is
                 // skipped, not retried.
                 if (total > start + count) {
-                    callback.onItem("", start + count);
+                    callback.onProgress("", start + count);
                     syncDailyRecordsBatch(context, total, start + count, count, callback);
                 } else if (callback != null) {
-                    callback.onDone();
+                    callback.onComplete();
                 }
             }
 
             @Override
             public void onError(Throwable e) { //处理异常
                 if (total > start + count) {
-                    callback.onItem("", start + count);
+                    callback.onProgress("", start + count);
                     syncDailyRecordsBatch(context, total, start + count, count, callback);
                 } else if (callback != null) {
-                    callback.onDone();
+                    callback.onComplete();
                 }
             }
 
@@ -367,6 +367,29 @@ public class CalendarSyncUtil {
             }
         };
         RequestManager.request(BBTAnalysisFeed.class, url, params, TAG, listener);
+    }
+
+    /**
+     * 上传给定的每日记录, 本地图片先上传
+     */
+    public static void syncRecords(Context context, List<DailyRecord> records) {
+        List<DailyRecordPostBean> postList = new ArrayList<>();
+        HashMap<String, DailyRecord> map = new HashMap<>();
+        DailyRecordPostBean.convertListAndMap(records, postList, map);
+        if (AppUtil.isEmpty(postList))
+            return;
+        uploadLocalImages(context, map, postList);
+    }
+
+    public static void uploadRecords(Context context, List<DailyRecord> records) {
+        syncRecords(context, records);
+    }
+
+    /**
+     * 记录体温后取当天的体温分析
+     */
+    public static void addToCalendar(Context context, String bbt, String day, boolean isAnalysisData) {
+        loadBbtAnalysis(context, bbt, day, isAnalysisData);
     }
 
     /** 上传本地的每日记录*/
@@ -604,7 +627,7 @@ public class CalendarSyncUtil {
                     @Override
                     public void onCompleted() {
                         if (callback != null) {
-                            callback.onDone();
+                            callback.onComplete();
                         }
                         // "initop" is posted whenever this handler runs, whether or not a callback
                         // was given.

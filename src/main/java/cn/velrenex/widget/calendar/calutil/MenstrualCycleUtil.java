@@ -18,9 +18,9 @@ import cn.velrenex.util.banner.EventUtil;
 import cn.velrenex.widget.calendar.CustomDate;
 import cn.velrenex.widget.calendar.HyCalendarActivity;
 import cn.velrenex.widget.calendar.MenstComeGoEdit;
-import cn.velrenex.widget.calendar.bean.CycleInfo;
-import cn.velrenex.widget.calendar.bean.CycleTip;
-import cn.velrenex.widget.chart.bean.ChartItem;
+import cn.velrenex.widget.calendar.model.CycleInfo;
+import cn.velrenex.widget.calendar.model.CycleTip;
+import cn.velrenex.widget.chart.model.ChartItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -625,7 +625,7 @@ public class MenstrualCycleUtil {
             CalMenstDB menstDB = getNextMenstDb(customDate);
 
             if (menstDB != null) {
-                period = AppUtil.daysBetween(menstDB.getMenstComeDay(), date);
+                period = AppUtil.daysBetween(date, menstDB.getMenstComeDay());
                 LogUtil2.debug(TAG, "getSomeDayFromNextMenstDayTime: date=" + date + ", next menst come="
 						+ menstDB.getMenstComeDay()
                         + ", next menst time=" + menstDB.getMenstComeTime() + ", time=" + period);
@@ -635,7 +635,7 @@ public class MenstrualCycleUtil {
                 // cycle, today the 10th gives the 29th.
                 menstDB = getPrevMenstDb(customDate);
                 if (menstDB != null) {
-                    period = AppUtil.daysBetween(AppUtil.formatDate(Math.max(menstDB.getMenstComeTime()
+                    period = -AppUtil.daysBetween(AppUtil.formatDate(Math.max(menstDB.getMenstComeTime()
                                     + UserPrefs2.getMenstrualCycle(context) * ONE_DAY_SECONDS,
                             AppUtil.todaySeconds())),
                             date);
@@ -670,7 +670,7 @@ public class MenstrualCycleUtil {
                 currentDate += UserPrefs2.getMenstrualCycle(context) * ONE_DAY_SECONDS;
             }
 
-            period = AppUtil.daysBetween(AppUtil.formatDate(currentDate), date);
+            period = AppUtil.daysBetween(date, AppUtil.formatDate(currentDate));
 
             LogUtil2.debug(TAG, "getSomeDayFromNextMenstDayTime: date=" + date + ", next menst come="
 					+ AppUtil.formatDate(currentDate) + ", menst cycler=" +
@@ -1170,7 +1170,7 @@ public class MenstrualCycleUtil {
         }
 
         // 算出这个日期到下次月经来潮的天数
-        int daysBetWen = AppUtil.daysBetween(AppUtil.formatDate(nextMenstTime), date);
+        int daysBetWen = AppUtil.daysBetween(date, AppUtil.formatDate(nextMenstTime));
 
         // With a 28-day cycle and 5 period days, 28 down to 24 days before the projected start are
         // period days. The loop keeps the gap between 1 and the cycle length, so the difference
@@ -1603,7 +1603,7 @@ public class MenstrualCycleUtil {
         int menstDayCount = currentCycle.getMenstDays();
         // Both values are milliseconds. The start day counts as day 1, and 0 or less means the
         // cycle starts after today.
-        int menstIndex = (int) ((AppUtil.getTodayDate().getTime() - start) / 86400000l) + 1;
+        int menstIndex = (int) ((AppUtil.parseDateMillis(AppUtil.getTodayDate()) - start) / 86400000l) + 1;
 
 
         if (menstIndex > 0) {
@@ -1623,7 +1623,7 @@ public class MenstrualCycleUtil {
                 tip.setIcon("menst");
             } else {// 在平均周期范围内
                 /** 距离下次预计排卵时间 **/
-                long daysLeft = (start + (average - 14) * 86400000l - AppUtil.getTodayDate().getTime()) / 86400000l;
+                long daysLeft = (start + (average - 14) * 86400000l - AppUtil.parseDateMillis(AppUtil.getTodayDate())) / 86400000l;
 
                 // Days until start + (average - 14). This is 14 on day 1, 0 on day 15, and
                 // negative for the rest of the fertile window.
@@ -1659,7 +1659,7 @@ public class MenstrualCycleUtil {
                     tip.setLevel(FERTILE_START_DAY);
                 } else if (menstIndex > average - 9) {//黄体期
 
-                    long daysNextMenst = (start + average * 86400000l - AppUtil.getTodayDate().getTime()) / 86400000l;
+                    long daysNextMenst = (start + average * 86400000l - AppUtil.parseDateMillis(AppUtil.getTodayDate())) / 86400000l;
 
                     if (daysNextMenst == 1)
                         tip.setText("黄体期 预测明天来月经");
@@ -1753,8 +1753,8 @@ public class MenstrualCycleUtil {
             cycleInfo.setEndDay(AppUtil.getTodayString());
             cycleInfo.setMenstDays(lastCycle.getMenstDays());
             cycleInfo.setDb(lastCycle);
-            cycleInfo.setCycleLength(AppUtil.daysBetween(cycleInfo.getEndDay(),
-                    cycleInfo.getStartDay()) + 1);
+            cycleInfo.setCycleLength(AppUtil.daysBetween(cycleInfo.getStartDay(),
+                    cycleInfo.getEndDay()) + 1);
 
             cycles.add(cycleInfo);
         }
@@ -1867,6 +1867,70 @@ public class MenstrualCycleUtil {
         return false;
     }
 
+
+    /**
+     * 清空经期缓存(退出登录)
+     */
+    public static void reset() {
+        resetMenstDbs();
+    }
+
+    /**
+     * 记录月经来潮
+     */
+    public static void saveMenstrualStart(Context context, CustomDate date, MenstSaveListener menstSaveListener) {
+        saveMenstDate(context, date, menstSaveListener);
+    }
+
+    /**
+     * 今天零点
+     */
+    public static Date getToday(Context context) {
+        return new Date(AppUtil.todaySeconds() * 1000);
+    }
+
+    /**
+     * 最近一次月经来潮日期
+     */
+    public static Date getLastMenstDate(Context context) {
+        return new Date(AppUtil.parseDateMillis(getNextMenstDateText(context)));
+    }
+
+    /**
+     * 本周期开始的秒数
+     */
+    public static long getCycleStartTime(Context context) {
+        return getNextMenstSecond(context);
+    }
+
+    /**
+     * 日期是最近一次月经来潮后的第几天
+     */
+    public static int getCycleDay(String date) {
+        return getMenstDayIndex(date);
+    }
+
+    /**
+     * 日期是月经周期中的第几天
+     */
+    public static int getCycleDayOffset(Context context, String date) {
+        return getMenstDayIndexOf(context, date);
+    }
+
+    /**
+     * 某天(秒)的好孕率数值
+     */
+    public static int getPregnancyRate(Context context, long dateLongSec) {
+        return getChartValue(context, dateLongSec);
+    }
+
+    public static List<ChartLineBean> getOddsChartData(Context context, String startDate, String endDate) {
+        return getChartLines(context, startDate, endDate);
+    }
+
+    public static List<ChartItem> getChartItems(Context context, String startDate, String endDate) {
+        return getCalendarItems(context, startDate, endDate);
+    }
 
     /**
      * onSaved runs after the database save and the cache update. onSaveFailed is only called from

@@ -12,9 +12,9 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.WindowManager;
 
-import cn.velrenex.widget.chart.bean.ChartCoordinate;
-import cn.velrenex.widget.chart.bean.ChartDot;
-import cn.velrenex.widget.chart.bean.ChartItem;
+import cn.velrenex.widget.chart.model.ChartCoordinate;
+import cn.velrenex.widget.chart.model.ChartDot;
+import cn.velrenex.widget.chart.model.ChartItem;
 import cn.velrenex.widget.chart.util.ChartColors;
 import cn.velrenex.widget.chart.util.ChartTextDrawer;
 import cn.velrenex.widget.chart.util.ChartUtil;

@@ -15,7 +15,7 @@ public interface ScrollLayout {
 
         @Override
         default View getScrollableView() {
-            View[] views = {getScrollView(), getContentView(), getHeaderView(), getRecyclerView(), getRvAsk()};
+            View[] views = {getScrollView(), getHeaderView(), getRecyclerView(), getRvAsk()};
             for (View view : views) {
                 if (view != null) {
                     return view;
@@ -25,10 +25,6 @@ public interface ScrollLayout {
         }
 
         default View getScrollView() {
-            return null;
-        }
-
-        default View getContentView() {
             return null;
         }
 

@@ -9,7 +9,8 @@ public interface RefreshListener {
     /**
      * 加载更多
      */
-    void onLoadMore();
+    default void onLoadMore() {
+    }
 
     /**
      * 完成刷新

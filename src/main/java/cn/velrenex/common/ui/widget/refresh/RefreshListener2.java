@@ -8,16 +8,4 @@ public abstract class RefreshListener2 implements RefreshListener {
     @Override
     public void onRefresh() {
     }
-
-    @Override
-    public void onLoadMore() {
-    }
-
-    @Override
-    public void onRefreshComplete() {
-    }
-
-    @Override
-    public void onLoadMoreComplete() {
-    }
 }

@@ -24,7 +24,7 @@ import cn.velrenex.dao.chat.TongFangData;
 import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
 import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.util.CommonUtils;
-import cn.velrenex.widget.calendar.CalendarUtil;
+import cn.velrenex.widget.calendar.calutil.CalendarUtil;
 import cn.velrenex.widget.calendar.dao.CalendarCycleUtil;
 import cn.velrenex.widget.calendar.dao.DayRecordDao;
 import cn.velrenex.widget.chart.AssemblyData;

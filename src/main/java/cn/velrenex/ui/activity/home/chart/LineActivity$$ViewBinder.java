@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import cn.velrenex.R;
-import cn.velrenex.widget.chart.ChartHorzontalScrillView;
+import cn.velrenex.widget.chart.chartview.chartbar.ChartHorzontalScrillView;
 import cn.velrenex.widget.chart.CoordinateView;
 import cn.velrenex.widget.chart.DriftView;
 import cn.velrenex.widget.chart.LineView;

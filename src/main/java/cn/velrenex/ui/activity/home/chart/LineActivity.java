@@ -28,7 +28,7 @@ import cn.velrenex.widget.calendar.dao.CalendarCycleUtil;
 import cn.velrenex.widget.calendar.dao.DayRecordDao;
 import cn.velrenex.widget.calendar.dao.DayRecordSync;
 import cn.velrenex.widget.chart.AssemblyData;
-import cn.velrenex.widget.chart.ChartHorzontalScrillView;
+import cn.velrenex.widget.chart.chartview.chartbar.ChartHorzontalScrillView;
 import cn.velrenex.widget.chart.ChartPoint;
 import cn.velrenex.widget.chart.CoordinatePoint;
 import cn.velrenex.widget.chart.CoordinateView;

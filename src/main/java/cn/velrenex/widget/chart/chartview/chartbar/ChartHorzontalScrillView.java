@@ -12,6 +12,7 @@ import cn.velrenex.widget.chart.chartview.listener.AnimationListener;
 
 public class ChartHorzontalScrillView extends HorizontalScrollView {
     private AnimationListener onHorzontalScroll;
+    private ScrollViewListener scrollViewListener;
     private int lastY = 0;
     private int touchEventId = -9983761;
     int current=0;
@@ -55,9 +56,16 @@ public class ChartHorzontalScrillView extends HorizontalScrollView {
         this.onHorzontalScroll = listener;
     }
 
+    public void setScrollViewListener(ScrollViewListener listener) {
+        this.scrollViewListener = listener;
+    }
+
     @Override
     protected void onScrollChanged(int x, int y, int oldX, int oldY) {
         super.onScrollChanged(x, y, oldX, oldY);
+        if (scrollViewListener != null) {
+            scrollViewListener.onScrollChanged2(x, y, oldX, oldY);
+        }
         if (onHorzontalScroll != null) {
             current=x;
             // At the right end (x + width >= total scroll range) only onVisibilityChanged(true)
@@ -82,12 +90,25 @@ public class ChartHorzontalScrillView extends HorizontalScrollView {
      * Reports current, which onScrollChanged updates only while a listener is set.
      */
     private void handleStop(){
+        if (scrollViewListener != null) {
+            scrollViewListener.onScrollEnd(getScrollX());
+        }
         if (onHorzontalScroll != null) {
             onHorzontalScroll.onProgress(current);
         }
     }
     private void init() {
 
+    }
+
+    /**
+     * 滑动中和滑动停止时的回调
+     */
+    public interface ScrollViewListener {
+
+        void onScrollChanged2(int l, int t, int oldl, int oldt);
+
+        void onScrollEnd(float dis);
     }
 
 }

@@ -7,8 +7,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.velrenex.widget.chart.utils.ChartColors;
-import cn.velrenex.widget.chart.utils.ChartUtil;
+import cn.velrenex.widget.chart.util.ChartColors;
+import cn.velrenex.widget.chart.util.ChartUtil;
 import cn.velrenex.widget.chart.chartview.BaseChartView;
 
 public class CoordinateView extends View {

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import cn.velrenex.R;
 import cn.velrenex.widget.chart.model.ChartDot;
-import cn.velrenex.widget.chart.style.ChartColors;
+import cn.velrenex.widget.chart.util.ChartColors;
 import cn.velrenex.widget.chart.chartview.BaseChartView;
 
 import java.util.ArrayList;
@@ -81,6 +81,26 @@ public class ChartDrawUtils {
                 break;
         }
         return color;
+    }
+
+    /**
+     * 阴影颜色, 与 getLineColor 相同
+     */
+    public static int getShadeColor(String state) {
+        return getLineColor(state);
+    }
+
+    public static int getShadowColor(String state) {
+        return getLineColor(state);
+    }
+
+    /**
+     * 阶段名称, 空时为""
+     */
+    public static String getPhaseText(String phase) {
+        if (TextUtils.isEmpty(phase))
+            return "";
+        return getStateLabel(phase);
     }
 
     /**
@@ -432,6 +452,12 @@ public class ChartDrawUtils {
         path.lineTo(x4, y4);
         path.close();
         canvas.drawPath(path, paint);
+    }
+
+    public static void drawTintedQuad(Canvas canvas, float x1, float y1,
+                                      float x2, float y2, float x3, float y3,
+                                      float x4, float y4, boolean isTopSide) {
+        drawTintedQuad(canvas, x1, y1, x2, y2, x3, y3, x4, y4, isTopSide, 0);
     }
 
     public static void drawTintedQuad(Canvas canvas, float x1, float y1,
