@@ -64,5 +64,30 @@ public class CommixtureInfoBean {
 
     public static class RecommendBean {
 
+        private String id;
+        private String type;
+        private String title;
+        private List<String> images;
+        private int visitCount;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public List<String> getImages() {
+            return images;
+        }
+
+        public int getVisitCount() {
+            return visitCount;
+        }
     }
 }

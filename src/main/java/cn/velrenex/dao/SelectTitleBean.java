@@ -17,7 +17,7 @@ public class SelectTitleBean<T> {
     private String select;
     private String selectdefault;
     private String selecthelp;
-    private ArrayList<String> list;
+    private ArrayList<String> list = new ArrayList<>();
     private List<T> dataList;
     private int selectPosition;
     private ListDialog dialog;

@@ -52,8 +52,8 @@ public class LoginChecker {
      * 本地存有用户 id 和令牌
      */
     public static boolean hasLoginInfo(Context context) {
-        return !TextUtils.isEmpty(UserPrefs2.getStringPref(context, UserPrefs2.USER_ID, ""))
-                && !TextUtils.isEmpty(UserPrefs2.getAccessToken(context));
+        return !TextUtils.isEmpty(CommonUserUtil.INSTANCE.getUserId())
+                && !TextUtils.isEmpty(CommonUserUtil.INSTANCE.getAccessToken());
     }
 
     public static String getDeviceName(Context context) {

@@ -6,6 +6,8 @@ import com.sobot.chat.SobotApi;
 import com.sobot.chat.api.model.ConsultingContent;
 import com.sobot.chat.api.model.Information;
 
+import cn.velrenex.common.util.CommonUserUtil;
+
 /**
  * 在线客服（智齿）：以当前用户身份打开客服会话，可带上正在咨询的商品
  */
@@ -16,7 +18,7 @@ public class SobotChatHelper {
     private static Information buildInformation(Context context) {
         Information info = new Information();
         info.setAppkey(SOBOT_APP_KEY);
-        info.setUid(UserPrefs2.getStringPref(context, UserPrefs2.USER_ID, ""));
+        info.setUid(CommonUserUtil.INSTANCE.getUserId());
         info.setUname(UserPrefs2.getStringPref(context, UserPrefs2.USER_NAME, ""));
         info.setFace(UserPrefs2.getStringPref(context, UserPrefs2.USER_ICON, ""));
         return info;

@@ -70,10 +70,10 @@ public class ImageUploader {
     }
 
     /**
-     * 上传进度：当前文件、第几张、共几张、已成功、已失败
+     * 上传进度：当前文件、该文件已传与总量、第几张、共几张
      */
     public interface UploadProgressCallback {
-        void onProgress(String filePath, int current, int total, int succeeded, int failed);
+        void onProgress(String filePath, int current, int total, int imageNum, int imageCount);
     }
 
     public interface UploadListener {
@@ -146,16 +146,13 @@ public class ImageUploader {
             @Override
             public void onSuccess(String url) {
                 if (progress != null) {
-                    progress.onProgress(path, 1, 1, 1, 0);
+                    progress.onProgress(path, 1, 1, 1, 1);
                 }
                 callback.onSuccess(url);
             }
 
             @Override
             public void onFailure(String reason) {
-                if (progress != null) {
-                    progress.onProgress(path, 1, 1, 0, 1);
-                }
                 callback.onFailure(reason);
                 callback.onFail(reason);
             }

@@ -32,6 +32,7 @@ import cn.velrenex.widget.calendar.widget.RecordItemLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.animation.BaseAnimation;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -222,6 +223,14 @@ public class HomeHeadTabAdapter extends BaseQuickAdapter<HomeHeadTabBean, BaseVi
 
     public void stopTabAnimation() {
         animateEnabled = false;
+    }
+
+    public void setLoadAnimation(BaseAnimation animation) {
+        openLoadAnimation(animation);
+    }
+
+    public void setData(List<HomeHeadTabBean> data) {
+        setNewData(data);
     }
 
     @Override

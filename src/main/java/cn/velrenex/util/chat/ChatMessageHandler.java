@@ -29,7 +29,7 @@ import cn.velrenex.dao.ForumMessageBean;
 import cn.velrenex.dao.ForumQuestionBean;
 import cn.velrenex.feed.chat.HyNotifyBean;
 import cn.velrenex.ui.activity.NewVelrenexActivity;
-import cn.velrenex.ui.activity.chat.AdvisoryQuesActivity;
+import cn.velrenex.ui.activity.advisory.AdvisoryQuesActivity;
 import cn.velrenex.ui.activity.chat.ChatActivity;
 import cn.velrenex.util.AppUtil;
 import cn.velrenex.util.ChatLetterListDbHelper;

@@ -2,24 +2,20 @@ package cn.velrenex.util.chat;
 
 import android.content.Context;
 
-import chatdao.DaoSession;
-
 import cn.velrenex.VelrenexApplication;
 import cn.velrenex.chat.db.ChatDatabase;
 
+import de.greenrobot.dao.AbstractDao;
+
 /**
- * 删除本地保存的用户聊天数据：私信、会话、客服消息、教练红点和未读语音
+ * 删除本地数据库中上一个用户的数据（退出登录或换用户登录时）：私信、会话、记录等各表和未读语音
  */
 public class UserDataCleaner {
 
     public static void clearUserData(Context context) {
-        DaoSession daoSession = VelrenexApplication.getDaoSession(context);
-        daoSession.getChatDetailDao().deleteAll();
-        daoSession.getChatLetterListDao().deleteAll();
-        daoSession.getChatListDao().deleteAll();
-        daoSession.getChatSZListDao().deleteAll();
-        daoSession.getHyChatServiceDao().deleteAll();
-        daoSession.getCoachRedDao().deleteAll();
+        for (AbstractDao<?, ?> dao : VelrenexApplication.getDaoSession(context).getAllDaos()) {
+            dao.deleteAll();
+        }
         ChatDatabase.getInstance(context).getUnReadAudioDao().deleteAll();
     }
 

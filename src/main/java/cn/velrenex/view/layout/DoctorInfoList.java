@@ -22,7 +22,7 @@ import cn.velrenex.dao.FoundBean;
 import cn.velrenex.dao.NewDoctorBean;
 import cn.velrenex.dao.TopicEvaluateBean;
 import cn.velrenex.ui.activity.advisory.DoctorCaseListActivity;
-import cn.velrenex.ui.activity.chat.AdvisoryQuesActivity;
+import cn.velrenex.ui.activity.advisory.AdvisoryQuesActivity;
 import cn.velrenex.ui.activity.group.DoctorArticleActivity;
 import cn.velrenex.ui.activity.group.ExperienceDetailActivity;
 import cn.velrenex.ui.activity.web.BaseH5Activity;

@@ -36,6 +36,7 @@ import cn.velrenex.commonhyb.widget.imagepicker.bean.ImageItem;
 import cn.velrenex.commonhyb.widget.imagepicker.imageloader.GlideImageLoader;
 import cn.velrenex.commonhyb.widget.imagepicker.ui.ImageBaseActivity;
 import cn.velrenex.commonhyb.widget.imagepicker.ui.ImageCropActivity;
+import cn.velrenex.commonhyb.widget.imagepicker.ui.ImagePreviewActivity;
 import cn.velrenex.commonhyb.widget.imagepicker.view.CropImageView;
 import cn.velrenex.commonhyb.widget.imagepicker.view.PickerView;
 import cn.velrenex.ui.activity.NewVelrenexActivity;
@@ -357,7 +358,7 @@ public class NewPhotoPickerActivity extends ImageBaseActivity implements View.On
         // When the camera cell is shown, it takes grid index 0, so every image index is one less
         // than the tapped cell. For example, cell 5 is image 4.
         if (imagePicker.isMultiMode()) {
-            Intent intent = new Intent(this, NewImagePreviewActivity.class);
+            Intent intent = new Intent(this, ImagePreviewActivity.class);
             // getImageItems returns the page holding this position, so the index within that page
             // is position % PAGE_SIZE. If PAGE_SIZE were 20, position 45 would be index 5 of its
             // page.

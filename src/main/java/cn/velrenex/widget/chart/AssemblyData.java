@@ -10,6 +10,10 @@ public class AssemblyData {
      */
     public String date;
     public String year;
+    /**
+     * 日, 两位
+     */
+    public String day;
     public String dayOfWeek;
     /**
      * 当天记录的值
@@ -34,6 +38,10 @@ public class AssemblyData {
     public String valueLabel;
 
     public String cycleDays;
+    /**
+     * 周期阶段码
+     */
+    public String stage;
     /**
      * 周期状态码 "1" 月经期 …
      */

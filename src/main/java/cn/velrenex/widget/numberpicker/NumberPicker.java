@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * 数字滚轮，值变化时回调 OnNumberChangeListener
+ * 数字滚轮
  */
 public class NumberPicker extends android.widget.NumberPicker {
 
@@ -16,19 +16,14 @@ public class NumberPicker extends android.widget.NumberPicker {
         super(context, attrs);
     }
 
-    public void setOnNumberChangeListener(final OnNumberChangeListener listener) {
-        setOnValueChangedListener(new OnValueChangeListener() {
-            @Override
-            public void onValueChange(android.widget.NumberPicker picker, int oldVal, int newVal) {
-                listener.onValueChange(NumberPicker.this, oldVal, newVal);
-            }
-        });
-    }
-
     /**
-     * 选中的数字变化
+     * 选中的数字变化，或选择被取消（min、max 为当时的范围）
      */
     public interface OnNumberChangeListener {
-        void onValueChange(NumberPicker picker, int oldVal, int newVal);
+        default void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        }
+
+        default void onCancelled(NumberPicker picker, int min, int max) {
+        }
     }
 }

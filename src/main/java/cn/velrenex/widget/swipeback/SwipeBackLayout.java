@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 public class SwipeBackLayout extends FrameLayout {
     private static final int EDGE_SIZE_DP = 20;
 
-    private Activity activity;
     private boolean enableGesture = true;
     private float downX = 0;
     private boolean dragging = false;
@@ -24,10 +23,6 @@ public class SwipeBackLayout extends FrameLayout {
 
     public SwipeBackLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void attachToActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setEnableGesture(boolean enable) {
@@ -94,7 +89,9 @@ public class SwipeBackLayout extends FrameLayout {
         if (content != null) {
             content.setTranslationX(getWidth());
         }
-        if (activity != null && !activity.isFinishing()) {
+        // 布局由所在的Activity创建, context就是这个Activity
+        Activity activity = (Activity) getContext();
+        if (!activity.isFinishing()) {
             activity.finish();
             activity.overridePendingTransition(0, 0);
         }

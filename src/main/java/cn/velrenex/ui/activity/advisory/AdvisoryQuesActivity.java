@@ -92,6 +92,20 @@ public class AdvisoryQuesActivity extends BaseTitleActivity implements View.OnCl
     public static String extraFollowInfo = "follow_info";
     public static int REQUEST_CODE_QUESTIONNAIRE = 0x1a05;
     public static String extraQuestionnaireUrl = "diaochabiao_url";
+    // 列表页、消息和通知打开本页时用的键，与上面的键相同
+    public static final String EXTRA_MODE = "chat_from";
+    public static final String EXTRA_TYPE = "chat_from";
+    public static final String EXTRA_CHAT_TYPE = "chat_from";
+    public static final String EXTRA_FLAG = "is_list";
+    public static final String EXTRA_FROM_DOCTOR = "is_list";
+    public static final String EXTRA_IS_BIND = "is_bind";
+    public static final String EXTRA_MARK_NAME = "make_name";
+    public static final String EXTRA_GROUP_NAME = "group_name";
+    public static final String EXTRA_FOLLOW_TYPE = "follow_type";
+    public static final String EXTRA_FOLLOW_TYPE_NAME = "follow_info";
+    public static final String EXTRA_EVALUATE_STATUS = "evaluate_status";
+    public static final String EXTRA_SOURCE_TYPE = "source_type";
+    public static final String EXTRA_SERVICE_OPEN = "service_open";
     TextView doctorNameText;
     TextView doctorPositionText;
     TextView doctorTechnicalText;

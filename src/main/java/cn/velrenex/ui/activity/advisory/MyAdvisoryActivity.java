@@ -29,7 +29,7 @@ import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.ui.widget.refresh.RefreshListener;
 import cn.velrenex.commonhyb.UrlBuilder;
 import cn.velrenex.feed.chat.ChatAdviseListFeed;
-import cn.velrenex.ui.activity.chat.AdvisoryQuesActivity;
+import cn.velrenex.ui.activity.advisory.AdvisoryQuesActivity;
 import cn.velrenex.ui.adapter.MyAdvisoryListAdpter;
 import cn.velrenex.util.AppUtil;
 import cn.velrenex.util.AppUtil2;

@@ -34,7 +34,7 @@ import cn.velrenex.dao.LinkBean;
 import cn.velrenex.feed.AddBingliFeed;
 import cn.velrenex.feed.BindDocFeed;
 import cn.velrenex.feed.LunBoTuFeed;
-import cn.velrenex.ui.activity.chat.AdvisoryQuesActivity;
+import cn.velrenex.ui.activity.advisory.AdvisoryQuesActivity;
 import cn.velrenex.ui.activity.my.BingliActivity;
 import cn.velrenex.ui.adapter.MyBindDocAdapter;
 import cn.velrenex.util.AppUtil;

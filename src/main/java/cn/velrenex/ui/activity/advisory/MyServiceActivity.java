@@ -16,7 +16,7 @@ import cn.velrenex.R;
 import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
 import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.ui.activity.helper.RedDotManager;
-import cn.velrenex.ui.activity.helper.RedDotReader;
+import cn.velrenex.ui.activity.chat.RedDotReader;
 import cn.velrenex.ui.fragment.advisory.MyAdvisoryFragment;
 import cn.velrenex.ui.fragment.advisory.MyBindDocFragment;
 import cn.velrenex.ui.fragment.advisory.MyYuYueFragment;

@@ -546,14 +546,14 @@ public class AddCalDayNoteActivity extends BaseTSwipActivity {
                 startActivity(i);
                 break;
             case 8:
-                i = new Intent(activity, ShizhiActivity.class);
+                i = new Intent(activity, PaperSelectActivity.class);
                 i.putExtra("add_shizhi_day", selectedDay);
                 startActivity(i);
                 break;
             // Type 10 opens the same screen as type 8. add_shizhi_from_flag=1 tells it the call
             // came from this page.
             case 10:
-                i = new Intent(activity, ShizhiActivity.class);
+                i = new Intent(activity, PaperSelectActivity.class);
                 i.putExtra("add_shizhi_from_flag", 1); //从增加日事件页面跳转标记
                 i.putExtra("add_shizhi_day", selectedDay);
                 startActivity(i);

@@ -328,7 +328,7 @@ public class BchaoCepaiActivity extends BaseTSwipActivity implements StartDialog
                         break;
                     case 2:
                         AppConfig.recordChanged = 1;
-                        Intent intent2 = new Intent(activity, ShizhiActivity.class);
+                        Intent intent2 = new Intent(activity, PaperSelectActivity.class);
                         intent2.putExtra("add_shizhi_day", day);//day
                         startActivity(intent2);
                         break;

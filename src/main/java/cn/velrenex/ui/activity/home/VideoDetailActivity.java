@@ -194,7 +194,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity {
                 adapter.notifyDataSetChanged();
               }
               listTitleLayout.setVisibility(View.GONE);
-              showEmptyView();
+              doShowEmptyView();
             } else {
               replies.clear();
               replies.addAll(topicDetailFeed.data.replies);
@@ -234,7 +234,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity {
     });
   }
 
-  private void showEmptyView() {
+  private void doShowEmptyView() {
     View empty = View.inflate(context, R.layout.load_empty, null);
     empty.findViewById(R.id.ll_empty).setBackgroundColor(getResources().getColor(R.color.white));
     TextView message = empty.findViewById(R.id.message_info);

@@ -19,7 +19,7 @@ import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.ui.widget.refresh.RefreshListener2;
 import cn.velrenex.dao.MessageSystemBean;
 import cn.velrenex.feed.MessageSystemFeed;
-import cn.velrenex.ui.activity.chat.AdvisoryQuesActivity;
+import cn.velrenex.ui.activity.advisory.AdvisoryQuesActivity;
 import cn.velrenex.ui.activity.group.CommixtureDetailActivity;
 import cn.velrenex.ui.activity.group.ExperienceDetailActivity;
 import cn.velrenex.ui.adapter.MessageSystemAdapter;

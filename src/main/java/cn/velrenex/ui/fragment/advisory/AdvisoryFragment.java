@@ -28,7 +28,7 @@ import cn.velrenex.ui.activity.advisory.MyServiceActivity;
 import cn.velrenex.ui.activity.advisory.NewCaptureActivity;
 import cn.velrenex.ui.activity.advisory.YiZhenActivity;
 import cn.velrenex.ui.activity.group.GroupArticalActivity;
-import cn.velrenex.ui.activity.reddot.RedDotReader;
+import cn.velrenex.ui.activity.chat.RedDotReader;
 import cn.velrenex.ui.activity.web.BaseH5Activity;
 import cn.velrenex.ui.adapter.CarouselPagerAdapter;
 import cn.velrenex.ui.adapter.GoodsViewPageAdapter;

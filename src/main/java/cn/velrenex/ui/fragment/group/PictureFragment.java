@@ -22,7 +22,6 @@ import cn.velrenex.commonhyb.widget.imagepicker.ui.ImagePreviewActivity;
 import cn.velrenex.commonhyb.widget.imagepicker.view.CropImageView;
 import cn.velrenex.commonhyb.widget.imagepicker.view.PickerView;
 import cn.velrenex.ui.activity.group.PostTopicActivity;
-import cn.velrenex.widget.camera.NewImagePreviewActivity;
 
 import java.util.List;
 
@@ -215,7 +214,7 @@ public class PictureFragment extends BaseHaoFragment implements ImageDataSource.
 
         if (picker.isMultiMode()) {
             // 多选模式：显示预览
-            Intent intent = new Intent(activity, NewImagePreviewActivity.class);
+            Intent intent = new Intent(activity, ImagePreviewActivity.class);
             // getPageImages returns the page that holds position, and this is the index inside
             // that page: position = page * PAGE_SIZE + index.
             intent.putExtra("selected_image_position", position % ImagePicker.PAGE_SIZE);

@@ -17,8 +17,8 @@ import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.dao.TubeTakeBean;
-import cn.velrenex.ui.activity.home.TubeTakeEditDetailActivity;
-import cn.velrenex.ui.activity.home.TubeTakeListActivity;
+import cn.velrenex.ui.activity.home.TuBeEditMsgActivity;
+import cn.velrenex.ui.activity.home.TubeEditListActivity;
 import cn.velrenex.util.UserPrefs2;
 import cn.velrenex.util.UserUtil;
 
@@ -125,7 +125,7 @@ public class TakeChildFragment extends BaseHaoFragment {
 
         switch (items.get(position).getType()) {
             case "list":
-                intent = new Intent(activity, TubeTakeListActivity.class);
+                intent = new Intent(activity, TubeEditListActivity.class);
                 intent.putExtra(EXTRA_CURRENT_NAME, items.get(position).getName());
                 intent.putExtra(EXTRA_CURRENT_KEY, items.get(position).getKey());
                 intent.putExtra(EXTRA_FATHER_TYPE, fatherType);
@@ -133,7 +133,7 @@ public class TakeChildFragment extends BaseHaoFragment {
                 startActivity(intent);
                 break;
             default:
-                intent = new Intent(activity, TubeTakeEditDetailActivity.class);
+                intent = new Intent(activity, TuBeEditMsgActivity.class);
                 intent.putExtra(EXTRA_CURRENT_NAME, items.get(position).getName());
                 intent.putExtra(EXTRA_CURRENT_KEY, items.get(position).getKey());
                 intent.putExtra(EXTRA_PERIOD_ID, periodId);

@@ -24,7 +24,7 @@ import cn.velrenex.common.ui.widget.refresh.RefreshListener;
 import cn.velrenex.commonhyb.UrlBuilder;
 import cn.velrenex.dao.LetterBean;
 import cn.velrenex.feed.MessageFeed;
-import cn.velrenex.ui.activity.chat.AdvisoryQuesActivity;
+import cn.velrenex.ui.activity.advisory.AdvisoryQuesActivity;
 import cn.velrenex.ui.activity.group.CommixtureDetailActivity;
 import cn.velrenex.ui.activity.group.ExperienceDetailActivity;
 import cn.velrenex.ui.adapter.MessageNewAdapter;

@@ -1928,8 +1928,17 @@ public class MenstrualCycleUtil {
         return getChartLines(context, startDate, endDate);
     }
 
+    /**
+     * 每天的周期状态, 另填上两位的日(如 "07")
+     */
     public static List<ChartItem> getChartItems(Context context, String startDate, String endDate) {
-        return getCalendarItems(context, startDate, endDate);
+        List<ChartItem> items = getCalendarItems(context, startDate, endDate);
+        if (items != null) {
+            for (ChartItem item : items) {
+                item.day = item.date.substring(item.date.length() - 2);
+            }
+        }
+        return items;
     }
 
     /**

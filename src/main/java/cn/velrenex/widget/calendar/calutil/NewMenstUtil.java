@@ -185,6 +185,9 @@ public class NewMenstUtil {
             item.fuweiWeek = week;
             item.fuweiLevel = week;
             item.recorded = true;
+            item.isRecorded = true;
+            item.hasRecord = true;
+            item.timestamp = AppUtil.parseDateMillis(date) / 1000;
             items.add(item);
             values.add(toChartValue(context, chartType, parseFloat(record.getVal())));
         }

@@ -19,7 +19,7 @@ import cn.velrenex.ui.activity.home.CervicalMucusActivity;
 import cn.velrenex.ui.activity.home.OvulationTestPaperActivity;
 import cn.velrenex.ui.activity.home.PaperRecordActivity;
 import cn.velrenex.ui.activity.home.YunDiaryAtivity;
-import cn.velrenex.ui.activity.home.ZhengZhuangActivity;
+import cn.velrenex.ui.activity.home.NewSymptomActivity;
 import cn.velrenex.ui.activity.home.chart.BBTActivity;
 import cn.velrenex.util.AppUtil;
 import cn.velrenex.util.banner.EventUtil;
@@ -424,7 +424,7 @@ public class RecordItemLayout extends LinearLayout {
                     break;
                 case 4:
                     string = "症状";
-                    intent = new Intent(context, ZhengZhuangActivity.class);
+                    intent = new Intent(context, NewSymptomActivity.class);
                     intent.putExtra("add_symptom_day", dayAddItemBean.getRecord_date());
                     intent.putExtra("zhengzhuang_type", 4);
                     if (null != jilvCallBack) {

@@ -16,6 +16,14 @@ public class ChartItem {
      * MM.dd
      */
     public String monthDay;
+    /**
+     * 日, 两位
+     */
+    public String day;
+    /**
+     * 当天零点, 秒
+     */
+    public long timestamp;
     public String weekday;
     public String weekdayName;
 
@@ -73,7 +81,13 @@ public class ChartItem {
     public long periodDay;
     public long time;
 
+    public int recordType;
+    public int dayType;
+
     public boolean recorded;
+    public boolean isRecorded;
+    public boolean hasRecord;
+    public boolean hasValue;
     public boolean hasBbt;
     public boolean shaded;
     public boolean isMissing;

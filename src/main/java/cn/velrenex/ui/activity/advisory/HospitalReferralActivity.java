@@ -1,0 +1,59 @@
+package cn.velrenex.ui.activity.advisory;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import cn.velrenex.R;
+import cn.velrenex.common.util.ImageLoader;
+import cn.velrenex.dao.HospitalBean;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+/**
+ * 医院介绍：诊室/医院详情页点“查看详情”后显示完整介绍
+ */
+public class HospitalReferralActivity extends BaseTSwipActivity {
+
+    public static final String HOSPITAL_INFO_KEY = "hospital_info";
+
+    @Bind(R.id.iv_avatar)
+    SimpleDraweeView iv_avatar;
+    @Bind(R.id.tv_name)
+    TextView tv_name;
+    @Bind(R.id.tv_position)
+    TextView tv_position;
+    @Bind(R.id.tv_hospital)
+    TextView tv_hospital;
+    @Bind(R.id.tv_content)
+    TextView tv_content;
+
+    private HospitalBean hospital;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_advisory_detail;
+    }
+
+    @Override
+    protected void readExtras(Bundle bundle) {
+        hospital = bundle.getParcelable(HOSPITAL_INFO_KEY);
+    }
+
+    @Override
+    protected void initData() {
+        setTitleText("医院介绍");
+        // 详情还没返回时点进来，传入的是 null
+        if (hospital == null) {
+            return;
+        }
+        iv_avatar.setVisibility(View.GONE);
+        tv_name.setText(hospital.getHospital_name());
+        tv_position.setText(hospital.getHospital_level());
+        tv_hospital.setText("地址：" + hospital.getHospital_addr());
+        tv_content.setText(hospital.getHospital_info());
+    }
+}

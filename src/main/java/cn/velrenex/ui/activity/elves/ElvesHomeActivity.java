@@ -1,0 +1,45 @@
+package cn.velrenex.ui.activity.elves;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import butterknife.Bind;
+
+import cn.velrenex.R;
+import cn.velrenex.ui.activity.advisory.DiseaseAssessmentActivity;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
+import cn.velrenex.ui.activity.my.SignInActivity;
+
+/**
+ * 小精灵首页: 列出小精灵消息里打开的各页面(攻略、导医、签到、备孕工具、病情评估)
+ */
+public class ElvesHomeActivity extends BaseTSwipActivity {
+
+    @Bind(R.id.lv_screen)
+    ListView lv_screen;
+
+    // 名称与页面按下标对应
+    private final String[] names = {"好孕攻略", "导医咨询", "每日签到", "备孕工具", "病情评估"};
+    private final Class<?>[] pages = {ElvesStrategyActivity.class, GuideDoctorActivity.class, SignInActivity.class,
+            PregnantToolsActivity.class, DiseaseAssessmentActivity.class};
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.screen_list;
+    }
+
+    @Override
+    protected void initViews() {
+        setTitleText("小精灵");
+        lv_screen.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+        lv_screen.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                startActivity(new Intent(context, pages[position]));
+            }
+        });
+    }
+}

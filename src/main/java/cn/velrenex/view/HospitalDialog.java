@@ -1,0 +1,45 @@
+package cn.velrenex.view;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import cn.velrenex.view.dialog.ListDialog;
+
+import java.util.List;
+
+/**
+ * 筛选栏的医院选择：选中的一项显示在筛选栏上并回调 onDone，“清空”恢复显示标题。
+ */
+class HospitalDialog extends ListDialog {
+    private final SelectTitleView view;
+
+    HospitalDialog(SelectTitleView view, Context context, String title, List<String> list, boolean showClear) {
+        super(context, title, list, showClear);
+        this.view = view;
+        setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                HospitalDialog.this.view.iv_hospital.setSelected(false);
+            }
+        });
+    }
+
+    @Override
+    public void onResult(int position) {
+        // 第 0 行是“清空”
+        select((String) view.mHospital.getList().get(position - 1));
+    }
+
+    @Override
+    public void onCleared() {
+        select("");
+    }
+
+    private void select(String value) {
+        view.mHospital.setSelect(value);
+        view.tv_hospital.setText(value.isEmpty() ? view.mHospital.getTitle() : value);
+        if (view.callBack != null) {
+            view.callBack.onDone();
+        }
+    }
+}
