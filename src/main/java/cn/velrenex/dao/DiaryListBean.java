@@ -4,7 +4,7 @@ package cn.velrenex.dao;
  * 日记列表项
  */
 public class DiaryListBean {
-
+    private String id;
     private AuthorBean author;
     private String author_name;
     private String author_avatar;
@@ -16,6 +16,10 @@ public class DiaryListBean {
     private String friendly_date;
     private String reply_count;
     private String visit_count;
+
+    public String getId() {
+        return id;
+    }
 
     public AuthorBean getAuthor() {
         return author;

@@ -81,7 +81,7 @@ public class PhotoPickerActivityTest {
         PhotoPickerActivity activity = controller.get();
 
         GridView grid = (GridView) activity.findViewById(R.id.gv_picker_images);
-        for (int i = 0; i < 100 && grid.getAdapter().getCount() == 0; i++) {
+        for (int i = 0; i < 250 && grid.getAdapter().getCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -41,6 +41,14 @@ public class GroupTypeAdapter extends BaseAdapter {
 		this.selectItem = selectItem;
 	}
 
+	/**
+	 * Selects the row and repaints the list.
+	 */
+	public void setPosition(int position) {
+		setSelectItem(position);
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
 		return list.size();

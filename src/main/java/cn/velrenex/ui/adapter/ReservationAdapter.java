@@ -27,6 +27,7 @@ import java.util.List;
 public class ReservationAdapter extends BaseAdapter {
      List<ReservationBean> arrayList;
     private Context context;
+    private String note;
     public ReservationAdapter(Context context, List<ReservationBean> arrayList){
 
         this.arrayList=arrayList;
@@ -80,7 +81,15 @@ public class ReservationAdapter extends BaseAdapter {
         // whether new or recycled.
         holder.money_nomore.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         holder.money_nomore.setText("原价￥"+reservationBean.price);
+        // 预约须知显示在最后一项下面
+        boolean showNote = position == arrayList.size() - 1 && !TextUtils.isEmpty(note);
+        holder.note.setVisibility(showNote ? View.VISIBLE : View.GONE);
+        holder.note.setText(note);
         return convertView;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
     }
 
 
@@ -95,10 +104,12 @@ public class ReservationAdapter extends BaseAdapter {
         TextView money;
         @Bind(R.id.money_nomore)
         TextView money_nomore;
+        TextView note;
 
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            note = (TextView) view.findViewById(R.id.reservation_note);
         }
 
     }

@@ -84,6 +84,27 @@ public class TopicFloorAdapter extends BaseQuickAdapter<TopicReplyBean, BaseView
         });
     }
 
+    public void enableLoadMore() {
+        setEnableLoadMore(true);
+    }
+
+    /**
+     * 打开加载更多并回到可以继续加载的状态
+     */
+    public void resetLoadMore() {
+        setEnableLoadMore(true);
+        loadMoreComplete();
+    }
+
+    public int getDataSize() {
+        return getData().size();
+    }
+
+    public void clearData() {
+        getData().clear();
+        notifyDataSetChanged();
+    }
+
     public void release() {
         if (voicePlayer != null) {
             voicePlayer.stop();

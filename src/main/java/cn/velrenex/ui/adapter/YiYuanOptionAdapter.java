@@ -31,6 +31,11 @@ public class YiYuanOptionAdapter extends BaseAdapter {
 		this.mContext = mContext;
 		this.list = list;
 	}
+
+	public void setData(List<BingChengXuanXiangBean> list) {
+		this.list = list;
+		notifyDataSetChanged();
+	}
 	
 	@Override
 	public int getCount() {

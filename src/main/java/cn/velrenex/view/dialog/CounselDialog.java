@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.velrenex.R;
 import cn.velrenex.common.ui.view.dialog.BaseDialog;
-import cn.velrenex.ui.activity.advisory.QuesWhyActivity;
+import cn.velrenex.ui.activity.web.QuestionHelpActivity;
 
 /**
  * 类描述：咨询扣除好孕棒确认的dialog
@@ -76,7 +76,7 @@ public abstract class CounselDialog extends BaseDialog implements View.OnClickLi
 			case R.id.question_answer:
 				// context should be an Activity, since no FLAG_ACTIVITY_NEW_TASK is added. The
 				// dialog stays open.
-				Intent intent = new Intent(context, QuesWhyActivity.class);
+				Intent intent = new Intent(context, QuestionHelpActivity.class);
 				context.startActivity(intent);
 				break;
 		}

@@ -39,9 +39,11 @@ public abstract class ListDialog extends Dialog implements View.OnClickListener,
     private String buttonText = "取消";
     private int selectedIndex = -1;
     private ArrayAdapter<String> adapter;
+    protected Context context;
 
     public ListDialog(Context context) {
         super(context, R.style.dialog);
+        this.context = context;
     }
 
     public ListDialog(Context context, Context owner) {
@@ -54,6 +56,7 @@ public abstract class ListDialog extends Dialog implements View.OnClickListener,
 
     public ListDialog(Context context, String title, List<String> items, boolean showClear) {
         super(context, R.style.dialog);
+        this.context = context;
         this.title = title;
         this.showClear = showClear;
         setRows(items);

@@ -320,7 +320,7 @@ public class AddAlertActivity extends BaseTSwipActivity implements AddMedAlertAc
      * Rebuilds the local AlertNotDB rows for this alert, one per schedule in weekLists. i indexes
      * the parallel times list.
      */
-    private void saveAlertNotifications(String alertId) {
+    void saveAlertNotifications(String alertId) {
 
         JsonObject jsonObject = new JsonObject();
         // Deleting first keeps a repeat save from leaving duplicate rows.

@@ -244,7 +244,7 @@ public class AdvisoryDoctorActivity extends BaseTSwipActivity {
         }
     }
 
-    private void showAdvisoryDialog(String name) {
+    void showAdvisoryDialog(String name) {
         advisoryDialog = new AdviceDialog(this, activity, name, questionId, "", SOURCE_NONE, name);
         advisoryDialog.show();
     }
@@ -265,7 +265,7 @@ public class AdvisoryDoctorActivity extends BaseTSwipActivity {
                 params, new AdviceDetailCallback(this));
     }
 
-    private void loadUserAccount() {
+    void loadUserAccount() {
         // When offline, only a toast is shown and no progress indicator is started.
         if (!CommonUtils.isNetAvailable(this)) {
             ToastUtil.show(this, getResources().getString(R.string.no_net_connet));

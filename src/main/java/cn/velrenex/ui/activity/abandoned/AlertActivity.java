@@ -113,7 +113,7 @@ public class AlertActivity extends BaseTSwipActivity implements View.OnClickList
         MobclickAgent.onPause(this);
     }
 
-    private void loadAlerts(final int show) {
+    void loadAlerts(final int show) {
         showProgress();
         HashMap<String, String> params = new HashMap<>();
         params.put("accesstoken", UserPrefs.getString(activity, "user_accesstoken", ""));

@@ -397,7 +397,7 @@ public class BingchengActivity extends BaseSwipeBackActivity implements View.OnC
      *
      * @param mode 0、1时从第一页开始加载
      */
-    private void loadData(int mode) {
+    void loadData(int mode) {
         // Mode 0 or 1 restarts from the first page; any other mode keeps pageIndex. The server
         // page is 1-based, so pageIndex 0 is sent as page=1, with 10 items per page.
         HashMap<String, String> map = new HashMap<>();
@@ -421,7 +421,7 @@ public class BingchengActivity extends BaseSwipeBackActivity implements View.OnC
     /**
      * 查找id在beans中的位置，不存在返回-1
      */
-    private int indexOfId(String id) {
+    int indexOfId(String id) {
         // Returns the first match. A null or empty id always gives -1.
         if (!TextUtils.isEmpty(id)) {
             for (int i = 0; i < beans.size(); i++) {
@@ -631,7 +631,7 @@ public class BingchengActivity extends BaseSwipeBackActivity implements View.OnC
     /**
      * 打开指定位置的病程记录
      */
-    private void openRecordAt(int index) {
+    void openRecordAt(int index) {
         // An index past the end of beans, or an empty list, does nothing.
         if (!CommonUtils.isEmpty(beans) && beans.size() > index) {
             BingchengBean bean = beans.get(index);

@@ -52,7 +52,7 @@ public class RegistrationActivity extends OldBaseActivity implements View.OnClic
 
     private static final int STATE_FIVE = 5;
 
-    private static final int MSG_SEND_CODE = 6;
+    static final int MSG_SEND_CODE = 6;
 
     private static final int STATE_SEVEN = 7;
 

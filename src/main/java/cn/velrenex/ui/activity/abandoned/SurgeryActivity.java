@@ -77,7 +77,7 @@ public class SurgeryActivity extends BaseTSwipActivity implements StartDialogAct
      * Handler message codes, posted to handler and handled by HandlerCallback. MSG_LOAD is sent
      * before every network request or upload.
      */
-    private final static int MSG_LOAD = 1,
+    final static int MSG_LOAD = 1,
             MSG_SUBMIT = 4,
             MSG_DELETE = 5,
             MSG_UPLOAD = 6,

@@ -69,7 +69,7 @@ public class AddMyDoctorActivity extends BaseSwipeBackActivity {
     private LinearLayout bindBottomLayout;
     private String doctorId = "";
 
-    private BaseFeed baseFeed;
+    BaseFeed baseFeed;
 
     MyDoctorFeed doctorFeed;
     private FragmentManager fragmentManager;

@@ -26,7 +26,7 @@ import cn.velrenex.dao.chat.QuestionExtra;
 import cn.velrenex.feed.AdvisoryQFeed;
 import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.ui.activity.VelrenexActivity;
-import cn.velrenex.ui.activity.manager.RedDotManager;
+import cn.velrenex.ui.activity.chat.RedDotManager;
 import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
 import cn.velrenex.ui.activity.base.BaseTitleActivity;
 import cn.velrenex.ui.activity.web.BaseH5Activity;
@@ -472,7 +472,7 @@ public class AdvisoryQuesActivity extends BaseTitleActivity implements View.OnCl
         placeholderView.setVisibility(View.VISIBLE);
     }
 
-    private void fetchChatList(final int flag, final int flag_pull) {
+    void fetchChatList(final int flag, final int flag_pull) {
         // Without a network only a toast is shown, and no request or callback follows.
         if (!CommonUtils.isNetworkAvailable(this)) {
             ToastUtil.show(this, getResources().getString(R.string.no_net_connet));
@@ -499,7 +499,7 @@ public class AdvisoryQuesActivity extends BaseTitleActivity implements View.OnCl
         }
     }
 
-    private void setChatStatusLayout(int bindInfo, int listSize) {
+    void setChatStatusLayout(int bindInfo, int listSize) {
         // chatState is recorded here so animateBottomPanel can skip the states that hide the
         // doctor panel.
         chatState = bindInfo;
@@ -623,7 +623,7 @@ public class AdvisoryQuesActivity extends BaseTitleActivity implements View.OnCl
         }
     }
 
-    private void saveAndLoadMessages(ChatDetailList chatDetailList, int flag_pull) {
+    void saveAndLoadMessages(ChatDetailList chatDetailList, int flag_pull) {
         List<ChatDetail> chatList = null;
         if (chatDetailList != null && !CommonUtils.isEmpty(chatDetailList.data)) {
             chatList = chatDetailList.data;
@@ -737,7 +737,7 @@ public class AdvisoryQuesActivity extends BaseTitleActivity implements View.OnCl
         }
     }
 
-    private void addChatMessage(ChatDetail chatDetail) {
+    void addChatMessage(ChatDetail chatDetail) {
         if (chatDetail == null) {
             return;
         }
@@ -1143,7 +1143,7 @@ public class AdvisoryQuesActivity extends BaseTitleActivity implements View.OnCl
         HttpRequest.post(AdvisoryQFeed.class, context, HttpRequest.getUrl("api/v1/doctor/adviceshow"), map, new AdviceShowCallback(this, flag));
     }
 
-    private void handleAdviceStatus(AdvisoryQFeed response) {
+    void handleAdviceStatus(AdvisoryQFeed response) {
         // Status 1 sends directly, 2 asks for payment, 3 shows the no-remaining-count notice, and
         // anything else shows the server message.
         switch (response.status) {
@@ -1277,7 +1277,7 @@ public class AdvisoryQuesActivity extends BaseTitleActivity implements View.OnCl
         }
     }
 
-    private void startCountdown(long timeInMillis) {
+    void startCountdown(long timeInMillis) {
         // The timer ticks once per second and starts counting from timeInMillis.
         countDownTimer = new ChatCountDownTimer(this, timeInMillis, 1000);
         countDownTimer.start();

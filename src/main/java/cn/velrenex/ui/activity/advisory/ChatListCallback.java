@@ -49,6 +49,9 @@ class ChatListCallback implements HttpCallback {
             if (!TextUtils.isEmpty(extra.getAlert_msg())) {
                 activity.topText.setText(extra.getAlert_msg());
             }
+            // 付费框显示的账户余额与所需费用
+            activity.feeType = extra.getAccount();
+            activity.feeId = extra.getNeedmoney();
             if (!TextUtils.isEmpty(extra.getNeedmoney())) {
                 activity.payText.setText(extra.getNeedmoney());
             }

@@ -6,8 +6,6 @@ import android.text.TextUtils;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import butterknife.Bind;
-
 import cn.velrenex.R;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
@@ -38,8 +36,7 @@ public class DoctorExpertListActivity extends BaseTSwipActivity {
     public static final String EXTRA_DEPT_SIDS = "dept_sids";
     private static final int LIMIT = 20;
 
-    @Bind(R.id.lv_main)
-    ListView lv_main;
+    private ListView lv_main;
 
     private DoctorListAdapter adapter;
     private List<NewDoctorBean> doctors = new ArrayList<>();
@@ -60,6 +57,7 @@ public class DoctorExpertListActivity extends BaseTSwipActivity {
 
     @Override
     protected void initData() {
+        lv_main = (ListView) findViewById(R.id.lv_main);
         setTitleText("专家列表");
         adapter = new DoctorListAdapter(this, doctors);
         lv_main.setAdapter(adapter);

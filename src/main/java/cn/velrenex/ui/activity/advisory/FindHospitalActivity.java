@@ -4,8 +4,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
-import butterknife.Bind;
-
 import cn.velrenex.R;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
@@ -26,8 +24,7 @@ public class FindHospitalActivity extends BaseTSwipActivity {
     public static final String TAG = "FindHospitalActivity";
     private static final int LIMIT = 20;
 
-    @Bind(R.id.rv_main)
-    RecyclerView rv_main;
+    private RecyclerView rv_main;
 
     private HospitalListAdapter adapter;
     private int page = 1;
@@ -39,6 +36,7 @@ public class FindHospitalActivity extends BaseTSwipActivity {
 
     @Override
     protected void initData() {
+        rv_main = (RecyclerView) findViewById(R.id.rv_main);
         setTitleText("找医院");
         adapter = new HospitalListAdapter();
         adapter.setListeners();

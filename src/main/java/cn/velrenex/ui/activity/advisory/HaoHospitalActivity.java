@@ -165,7 +165,7 @@ public class HaoHospitalActivity extends BaseTSwipActivity implements SwipeRefre
     @OnClick(R.id.right_btn)
     public void onViewClick(View v){
         if(v.getId()==R.id.right_btn){
-            Intent i=new Intent(context, SearchDocActivity.class);
+            Intent i=new Intent(context, HosSeaActivity.class);
             i.putExtra("search_tag", 1);
             startActivity(i);
         }

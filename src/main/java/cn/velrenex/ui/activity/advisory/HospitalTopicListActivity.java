@@ -5,8 +5,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
-import butterknife.Bind;
-
 import cn.velrenex.R;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
@@ -30,8 +28,7 @@ public class HospitalTopicListActivity extends BaseTSwipActivity {
     public static final String TAG = "HospitalTopicListActivity";
     public static final String HOSPITAL_KEY = "hospital";
 
-    @Bind(R.id.rv_main)
-    RecyclerView rv_main;
+    private RecyclerView rv_main;
 
     private HospitalBean hospital;
     private TopicInfoAdapter adapter;
@@ -48,6 +45,7 @@ public class HospitalTopicListActivity extends BaseTSwipActivity {
 
     @Override
     protected void initData() {
+        rv_main = (RecyclerView) findViewById(R.id.rv_main);
         setTitleText("院内论坛");
         adapter = new TopicInfoAdapter();
         rv_main.setLayoutManager(new LinearLayoutManager(this));

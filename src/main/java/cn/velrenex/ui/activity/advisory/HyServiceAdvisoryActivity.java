@@ -378,7 +378,7 @@ public class HyServiceAdvisoryActivity extends BaseTSwipActivity implements Voic
      * it is stored as text (type 0). service_id is always the current user's id, and so is
      * sender_id when isSent is true.
      */
-    private void handleReceivedMessage(Message message, boolean isSent) {
+    void handleReceivedMessage(Message message, boolean isSent) {
         MessageContent messageContent = message.getContent();
         if (messageContent != null) {
             if (messageContent instanceof TextMessage) {

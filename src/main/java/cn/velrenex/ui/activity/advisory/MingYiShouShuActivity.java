@@ -96,7 +96,7 @@ public class MingYiShouShuActivity extends BaseTSwipActivity {
      *
      * @param type 0表示初始化加载，1表示下拉刷新，2表示加载更多，3表示显示加载框后加载
      */
-    private void loadData(int type) {
+    void loadData(int type) {
         // Only the initial load (type 0) asks HttpRequest for its dialog. Types 1 and 2 rely on
         // the refresh layout's own indicators, and type 3 shows its own loading view.
         boolean showDialog = true;
@@ -150,7 +150,7 @@ public class MingYiShouShuActivity extends BaseTSwipActivity {
      * type must be the same value given to loadData, so that only the indicator that was started
      * gets stopped.
      */
-    private void updateRefreshState(int type) {
+    void updateRefreshState(int type) {
         switch (type) {
             case 0:
                 showContent();

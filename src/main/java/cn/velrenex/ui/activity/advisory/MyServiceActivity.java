@@ -15,7 +15,7 @@ import chatdao.ChatDetail;
 import cn.velrenex.R;
 import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
 import cn.velrenex.ui.activity.base.BaseTSwipActivity;
-import cn.velrenex.ui.activity.helper.RedDotManager;
+import cn.velrenex.ui.activity.chat.RedDotManager;
 import cn.velrenex.ui.activity.chat.RedDotReader;
 import cn.velrenex.ui.fragment.advisory.MyAdvisoryFragment;
 import cn.velrenex.ui.fragment.advisory.MyBindDocFragment;
@@ -88,7 +88,7 @@ public class MyServiceActivity extends BaseTSwipActivity {
      * and yuyue badges are not changed here. A zero or negative count hides the badge but keeps
      * its space (INVISIBLE).
      */
-    private void updateRedDots(boolean isGo) {
+    void updateRedDots(boolean isGo) {
         int[] redDotCounts = RedDotReader.getRedDotCounts(activity);
         if (redDotCounts != null && redDotCounts.length > 0) {
             if (redDotCounts[0] > 0) {

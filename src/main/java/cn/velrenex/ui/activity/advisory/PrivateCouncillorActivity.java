@@ -109,7 +109,7 @@ public class PrivateCouncillorActivity extends BaseTSwipActivity {
 	 * After a response, flag 0 calls loadData and flag 1 ends the refresh spinner. Other flags do
 	 * nothing.
 	 */
-	private void handleRefresh(int flag) {
+	void handleRefresh(int flag) {
 		switch (flag) {
 		case 0:
 			loadData();

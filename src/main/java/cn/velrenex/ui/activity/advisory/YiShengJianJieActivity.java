@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import butterknife.Bind;
-
 import cn.velrenex.R;
 import cn.velrenex.common.util.ImageLoader;
 import cn.velrenex.dao.NewDoctorBean;
@@ -20,16 +18,11 @@ public class YiShengJianJieActivity extends BaseTSwipActivity {
 
     public static final String doctorInfoKey = "doctor_info";
 
-    @Bind(R.id.iv_avatar)
-    SimpleDraweeView iv_avatar;
-    @Bind(R.id.tv_name)
-    TextView tv_name;
-    @Bind(R.id.tv_position)
-    TextView tv_position;
-    @Bind(R.id.tv_hospital)
-    TextView tv_hospital;
-    @Bind(R.id.tv_content)
-    TextView tv_content;
+    private SimpleDraweeView iv_avatar;
+    private TextView tv_name;
+    private TextView tv_position;
+    private TextView tv_hospital;
+    private TextView tv_content;
 
     private NewDoctorBean doctor;
 
@@ -45,6 +38,11 @@ public class YiShengJianJieActivity extends BaseTSwipActivity {
 
     @Override
     protected void initData() {
+        iv_avatar = (SimpleDraweeView) findViewById(R.id.iv_avatar);
+        tv_name = (TextView) findViewById(R.id.tv_name);
+        tv_position = (TextView) findViewById(R.id.tv_position);
+        tv_hospital = (TextView) findViewById(R.id.tv_hospital);
+        tv_content = (TextView) findViewById(R.id.tv_content);
         setTitleText("医生简介");
         if (doctor == null) {
             return;

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import butterknife.Bind;
-
 import cn.velrenex.R;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
@@ -38,16 +36,11 @@ public class YiShengXiangQingActivity extends BaseTSwipActivity {
     public static final String EXTRA_FROM_TYPE = "from_type";
     public static final String EXTRA_CHAT_ID = "chat_id";
 
-    @Bind(R.id.iv_avatar)
-    SimpleDraweeView iv_avatar;
-    @Bind(R.id.tv_name)
-    TextView tv_name;
-    @Bind(R.id.tv_position)
-    TextView tv_position;
-    @Bind(R.id.tv_hospital)
-    TextView tv_hospital;
-    @Bind(R.id.tv_content)
-    TextView tv_content;
+    private SimpleDraweeView iv_avatar;
+    private TextView tv_name;
+    private TextView tv_position;
+    private TextView tv_hospital;
+    private TextView tv_content;
 
     private String doctorId = "";
 
@@ -63,6 +56,11 @@ public class YiShengXiangQingActivity extends BaseTSwipActivity {
 
     @Override
     protected void initData() {
+        iv_avatar = (SimpleDraweeView) findViewById(R.id.iv_avatar);
+        tv_name = (TextView) findViewById(R.id.tv_name);
+        tv_position = (TextView) findViewById(R.id.tv_position);
+        tv_hospital = (TextView) findViewById(R.id.tv_hospital);
+        tv_content = (TextView) findViewById(R.id.tv_content);
         setTitleText("医生详情");
         loadDoctor();
     }

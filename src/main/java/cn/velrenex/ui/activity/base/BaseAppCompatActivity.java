@@ -349,6 +349,13 @@ public abstract class BaseAppCompatActivity extends RxAppCompatActivity {
     }
 
     /**
+     * 操作结果的提示，同 showToast
+     */
+    protected void showTip(String tip) {
+        showToast(tip);
+    }
+
+    /**
      * 通用的提示语
      *
      * @param content 要提示的内容

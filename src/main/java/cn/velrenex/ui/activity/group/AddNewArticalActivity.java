@@ -311,7 +311,7 @@ public class AddNewArticalActivity extends BaseTitleActivity implements FaceRela
 
 
 
-    private void updateToolIcons(boolean shouldEnable) {
+    void updateToolIcons(boolean shouldEnable) {
         toolsEnabled = shouldEnable;
         if (shouldEnable) {
             iv_addImg.setImageResource(R.drawable.icon_tupian);
@@ -326,7 +326,7 @@ public class AddNewArticalActivity extends BaseTitleActivity implements FaceRela
      * 工具切换
      * @param toolId -1 all hide
      */
-    private void switchTool(int toolId) {
+    void switchTool(int toolId) {
         // Every panel and selection is reset first, so at most one tool is open at a time. 0
         // matches no case, which closes the open panel; like any id >= 0, it also hides the
         // keyboard.

@@ -212,7 +212,7 @@ public class ChatActivity extends BaseTSwipActivity implements CopyCallback, Inp
     /**
      * pageNumber is 1-based. With no network only a toast is shown and no request is made.
      */
-    private void loadChats(final int pageNumber) {
+    void loadChats(final int pageNumber) {
         if (!CommonUtils.isNetworkAvailable(activity)) {
             ToastUtil.show(activity, getResources().getString(R.string.no_net_connet));
             return;
@@ -232,7 +232,7 @@ public class ChatActivity extends BaseTSwipActivity implements CopyCallback, Inp
      * The response is cached first, then the displayed rows are queried from the table by chat id.
      * An empty or null response changes nothing.
      */
-    private void handleChats(ChatDetailList data, int pageNumber) {
+    void handleChats(ChatDetailList data, int pageNumber) {
         if (data != null && !CommonUtils.isEmpty(data.data)) {
             List<ChatDetail> letterList = data.data;
             // A new conversation learns its chat id from the first returned message.
@@ -305,7 +305,7 @@ public class ChatActivity extends BaseTSwipActivity implements CopyCallback, Inp
     /**
      * 发送私信消息,type:0文本 1图片
      */
-    private void sendMessage(String content, String imgUrl, int type) {
+    void sendMessage(String content, String imgUrl, int type) {
         dismissLoading();
         if (!LoginChecker.checkLogin((Context) this)) {
             return;
@@ -341,7 +341,7 @@ public class ChatActivity extends BaseTSwipActivity implements CopyCallback, Inp
     /**
      * 消息一并更新到列表
      */
-    private void saveChatLetter(ChatDetail data) {
+    void saveChatLetter(ChatDetail data) {
         try {
             String chatId = data.getChat_id();
             if (TextUtils.isEmpty(chatId)) {
@@ -374,7 +374,7 @@ public class ChatActivity extends BaseTSwipActivity implements CopyCallback, Inp
      * Takes the chat id from the message. A row is stored only when the table has none for that
      * chat id, but the message is always appended and scrolled into view.
      */
-    private void addChatDetail(ChatDetail detail) {
+    void addChatDetail(ChatDetail detail) {
         currentChatId = detail.getChat_id();
         Query<ChatDetail> builder = getChatDetailDao2().queryBuilder().where(ChatDetailDao.Properties.Chat_id
                 .eq(detail.getChat_id())).build();
@@ -444,7 +444,7 @@ public class ChatActivity extends BaseTSwipActivity implements CopyCallback, Inp
     /**
      * position must index reportReasons (0–4). The reason text is sent, not the index.
      */
-    private void reportUserReason(int position) {
+    void reportUserReason(int position) {
         if (!CommonUtils.isNetworkAvailable(this)) {
             ToastUtil.show(this, getResources().getString(R.string.no_net_connet));
             return;

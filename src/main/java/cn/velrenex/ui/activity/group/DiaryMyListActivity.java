@@ -68,7 +68,7 @@ public class DiaryMyListActivity extends BaseTSwipActivity{
     /**
      * 网络加载及控制状态显示
      */
-    private void loadDiaries(final int mode) {
+    void loadDiaries(final int mode) {
         String url;
         boolean loadCache = true;
         // 0: 首次加载 1: 下拉刷新 2: 加载更多
@@ -112,7 +112,7 @@ public class DiaryMyListActivity extends BaseTSwipActivity{
      * Ends the UI state matching the load mode: 0 shows content, 1 stops refresh, 2 stops
      * load-more.
      */
-    private void onRefreshState(int i) {
+    void onRefreshState(int i) {
         switch (i) {
             case 0:
                 showContentView();

@@ -76,7 +76,7 @@ public class DiaryTabActivity extends BaseTSwipActivity {
     }
 
     // One list page per diary tag, shown as tabs
-    private void setupPages(String[] titles) {
+    void setupPages(String[] titles) {
         // The fragments must stay in the same order as the titles, because getItem looks them up
         // by the same position.
         for (String title : titles) {

@@ -44,7 +44,7 @@ public class GroupSearchActivity extends FragmentActivity implements View.OnClic
     private Activity activity;
     ImageView clearButton;
     LinearLayout searchDataContent;
-    private boolean searchEnabled = true;
+    boolean searchEnabled = true;
     String keyword = "";
 
     @Override
@@ -154,7 +154,7 @@ public class GroupSearchActivity extends FragmentActivity implements View.OnClic
      * Only the visible tab's fragment searches; the other tabs keep their previous results until
      * they are searched themselves.
      */
-    private void doSearch(String keyword) {
+    void doSearch(String keyword) {
         this.keyword = keyword;
         switch (viewPager.getCurrentItem()) {
             case 0:

@@ -72,7 +72,7 @@ public class KeZiXunYiShengActivity extends BaseTSwipActivity {
      * type -1 marks the first load, which shows the full-screen loading view; other values skip
      * it.
      */
-    private void loadDoctors(int type) {
+    void loadDoctors(int type) {
         // Without a network nothing is sent. The retry task is offered, and finishAll stops any
         // running refresh or load-more indicator.
         if (!CommonUtils.isNetworkConnected(activity)) {

@@ -31,7 +31,7 @@ import cn.velrenex.commonhyb.ApiEndpoints;
 import cn.velrenex.dao.TopicReplyBean;
 import cn.velrenex.feed.ReplyFeed;
 import cn.velrenex.feed.TopicDetailFeed;
-import cn.velrenex.ui.adapter.TopicReplyAdapter;
+import cn.velrenex.ui.adapter.TopicFloorAdapter;
 import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.banner.GroupUtil;
@@ -66,7 +66,7 @@ public class TopicReplyFloorActivity extends BaseSwipeBackActivity {
     HybRefreshLayout refresh_Layout;
     @Bind(R.id.rv_main)
     RecyclerView rv_main;
-    private TopicReplyAdapter mAdapter;
+    private TopicFloorAdapter mAdapter;
     private ReplyDialog replyDialog;
     @Bind(R.id.tv_reply_bottom)
     TextView tv_reply_bottom;
@@ -118,7 +118,7 @@ public class TopicReplyFloorActivity extends BaseSwipeBackActivity {
         });
 
         rv_main.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter = new TopicReplyAdapter(topicId, new TopicReplyAdapter.ReplyClickListener() {
+        mAdapter = new TopicFloorAdapter(topicId, new TopicFloorAdapter.OnReplyClickListener() {
             @Override
             public void onReplyClick(String title, String to_author_id, String reply_id, int pos) {
                 if (!CommonUserUtil.INSTANCE.checkLogin(context)) {

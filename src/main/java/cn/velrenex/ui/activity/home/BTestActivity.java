@@ -137,7 +137,7 @@ public class BTestActivity extends BaseTSwipActivity implements StartDialogActiv
 
     private Uri cameraImageUri;
 
-    private int imageWidth;
+    int imageWidth;
     private final int initialCount = 2;
     int currentIndex = 0;
 

@@ -36,7 +36,7 @@ import cn.velrenex.ui.activity.group.CommixtureDetailActivity;
 import cn.velrenex.ui.activity.group.HybVideoDetailActivity;
 import cn.velrenex.ui.activity.my.MessageCenterActivity;
 import cn.velrenex.ui.activity.web.BaseH5Activity;
-import cn.velrenex.ui.adapter.HomeFeedAdapter;
+import cn.velrenex.ui.adapter.VideoListAdapter;
 import cn.velrenex.ui.fragment.home.HybNewHomeHeaderFragment;
 import cn.velrenex.util.AppUtil;
 import cn.velrenex.util.StatisticsUtil;
@@ -86,7 +86,7 @@ public class HybNewHomeFragment extends BaseHaoFragment {
      */
     private List<ReommemdBean> feedList;
     private int page = 1;
-    private HomeFeedAdapter adapter;
+    private VideoListAdapter adapter;
     private LinkBean envelopeLink;
     private HighlightHelper guideHighlight;
 
@@ -128,7 +128,7 @@ public class HybNewHomeFragment extends BaseHaoFragment {
                 EventBus.getDefault().post(new HaoEvent("isRefresh"));
             }
         });
-        adapter = new HomeFeedAdapter(feedList);
+        adapter = new VideoListAdapter(feedList);
         adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override

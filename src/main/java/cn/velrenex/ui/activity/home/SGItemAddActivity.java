@@ -124,7 +124,7 @@ public class SGItemAddActivity extends BaseTSwipActivity implements StartDialogA
 
 	BcBackFeed bcBackFeed = null;
 	private boolean otherMode = false;
-	private String optType = "";
+	String optType = "";
 	private String medicineId = "";
 	private String medicineName = "";
 	private List<BingliItemBean> optionItems = new ArrayList<BingliItemBean>();

@@ -58,7 +58,7 @@ public class DailyDetalActivity extends BaseTSwipActivity {
     int totalScore = 0;
     int needScore = 0;
 
-    private String dailyId;
+    String dailyId;
 
     /**
      * Extra keys that GiftAddressActivity also reads, so both sides must use these constants.
@@ -135,7 +135,7 @@ public class DailyDetalActivity extends BaseTSwipActivity {
         dialog.show();
     }
 
-    private void bindDetail(DailyDetailBean dailyDetailBean) {
+    void bindDetail(DailyDetailBean dailyDetailBean) {
         if (!TextUtils.isEmpty(dailyDetailBean.getName())) {
             daily_name.setText(dailyDetailBean.getName());
         }

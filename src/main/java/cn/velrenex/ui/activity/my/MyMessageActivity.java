@@ -34,7 +34,7 @@ import java.util.ArrayList;
 /**
  * 项目名称：我的消息（私信,提醒,通知）
  */
-public class MyMessageActivity extends BaseSwipeBackActivity {
+public class MyMessageActivity extends MessageTabActivity {
 
     @Bind(R.id.material_tabs)
     MaterialTabs material_tabs;

@@ -318,7 +318,7 @@ public class NewStageSelectActivity extends BaseAppCompatActivity {
         fron_bg.setVisibility(View.VISIBLE);
         tubeLoginDialog = new TubeLoginDialog(this) {
             @Override
-            public void onConfirm(TubePeriodDialogBean bean) {
+            public void onSubmit(TubePeriodDialogBean bean) {
                 // periodBean is set only here. Both register methods read it, so the other stages
                 // send its fields only if this dialog was confirmed earlier.
                 periodBean = bean;
@@ -535,7 +535,7 @@ public class NewStageSelectActivity extends BaseAppCompatActivity {
     public void onHospitalEvent(HospitalBean event) {
 
         if (menstruationInfoDialog != null) {
-            menstruationInfoDialog.setHospital(event);
+            menstruationInfoDialog.onHospitalSelected(event);
         }
         if (tubeLoginDialog != null) {
             tubeLoginDialog.setHospital(event);
@@ -549,7 +549,7 @@ public class NewStageSelectActivity extends BaseAppCompatActivity {
                 if (tubeLoginDialog != null) {
                     // The data of "item_choice" is cast to String and passed only to the tube
                     // dialog.
-                    tubeLoginDialog.setItemChoice((String) event.getData());
+                    tubeLoginDialog.setStage((String) event.getData());
                 }
                 break;
         }

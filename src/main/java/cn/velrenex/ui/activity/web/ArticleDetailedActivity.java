@@ -256,7 +256,7 @@ public class ArticleDetailedActivity extends BaseSwipeBackActivity implements Te
     /**
      * 注入js脚本
      */
-    private void injectScript() {
+    void injectScript() {
         String gelleScript = readAssetText("imageload.js");
         if (!TextUtils.isEmpty(gelleScript)) {
             article_webview.loadUrl(gelleScript);

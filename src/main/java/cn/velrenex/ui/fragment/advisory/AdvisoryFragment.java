@@ -292,7 +292,7 @@ public class AdvisoryFragment extends BaseHaoFragment {
                     if (response.data != null && !CommonUtils.isEmpty(response.data)) {
                         // Built on the activity's fragment manager. The adapter is replaced only
                         // when data is non-empty.
-                        goodsAdapter = new GoodsViewPageAdapter(getActivity().getSupportFragmentManager(), context, response.data);
+                        goodsAdapter = new GoodsViewPageAdapter(getActivity().getSupportFragmentManager(), response);
                         vp_goods.setAdapter(goodsAdapter);
                         mt_goods.setViewPager(vp_goods);
                     }

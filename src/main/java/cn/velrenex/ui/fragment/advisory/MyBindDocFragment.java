@@ -55,7 +55,7 @@ public class MyBindDocFragment extends BaseHaoFragment {
     /**
      * Adapter for the private-doctor list, kept separate from the bound-doctor adapter.
      */
-    private MyBindDocAdapter privateAdapter;
+    MyBindDocAdapter privateAdapter;
     @Bind(R.id.my_advisory_list)
     ListView customListView;
 

@@ -234,7 +234,7 @@ public class NewMyInfoFragment extends BaseHaoFragment {
     /**
      * 设置个人信息里 用户等级  余额
      */
-    private void setLevelAndBalance(int level, String balance) {
+    void setLevelAndBalance(int level, String balance) {
         my_level.setText("V" + level);
 
         if (TextUtils.isEmpty(balance)) {

@@ -36,8 +36,14 @@ public abstract class ConfirmDialog extends Dialog implements View.OnClickListen
     private boolean customStyle = false;
     private int buttonColor = 0;
 
+    /**
+     * 创建弹窗时的 Context，匿名子类在按钮回调里用它打开页面
+     */
+    protected Context dialogContext;
+
     public ConfirmDialog(Context context) {
         super(context, R.style.dialog);
+        this.dialogContext = context;
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

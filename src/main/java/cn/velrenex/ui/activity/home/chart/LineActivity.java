@@ -187,7 +187,7 @@ public class LineActivity extends BaseTitleActivity implements ChartHorzontalScr
 
     AssemblyData selectedDay;
 
-    private void showRecordDialog(String keyNumberText, int type) {
+    void showRecordDialog(String keyNumberText, int type) {
         int integer = 0;
         int decimal = 0;
         // The shown value is split into whole and fractional parts for the dialog. "36.5" gives 36
@@ -218,7 +218,7 @@ public class LineActivity extends BaseTitleActivity implements ChartHorzontalScr
         dialog.show();
     }
 
-    private void saveRecord(String keyNumberText, int type, String date) {
+    void saveRecord(String keyNumberText, int type, String date) {
         // A selected day is required. The existing record is looked up by selectedDay.date, while
         // the record id comes from the date argument.
         if (selectedDay == null || TextUtils.isEmpty(selectedDay.date)) return;

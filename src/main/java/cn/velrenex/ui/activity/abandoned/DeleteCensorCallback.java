@@ -1,0 +1,34 @@
+package cn.velrenex.ui.activity.abandoned;
+
+import com.android.volley.VolleyError;
+
+import cn.velrenex.common.model.net.ResponseCallback;
+import cn.velrenex.feed.BaseFeed;
+
+/**
+ * 删除手术记录：成功后关闭页面
+ */
+class DeleteCensorCallback implements ResponseCallback {
+    private final SurgeryActivity activity;
+
+    DeleteCensorCallback(SurgeryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public <T extends BaseFeed> void onSuccess(T response) {
+        activity.baseFeed = response;
+        activity.hasUnsavedChanges = false;
+        activity.handler.sendEmptyMessage(SurgeryActivity.MSG_FINISH);
+    }
+
+    @Override
+    public <T extends BaseFeed> void onFailure(T response) {
+        activity.handler.obtainMessage(SurgeryActivity.MSG_ERROR, response.msg).sendToTarget();
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        activity.handler.sendEmptyMessage(SurgeryActivity.MSG_DONE);
+    }
+}

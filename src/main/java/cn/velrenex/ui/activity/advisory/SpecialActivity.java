@@ -1,0 +1,114 @@
+package cn.velrenex.ui.activity.advisory;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.velrenex.R;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.common.model.net.ResponseCallback;
+import cn.velrenex.common.util.CommonUserUtil;
+import cn.velrenex.commonhyb.ApiEndpoints;
+import cn.velrenex.dao.SpecialDetailBean;
+import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.feed.SpecialFeed;
+import cn.velrenex.ui.activity.base.BaseTSwipActivity;
+import cn.velrenex.util.AppUtil;
+import cn.velrenex.view.layout.DoctorsListView;
+import cn.velrenex.view.layout.HospitalPartListView;
+
+import com.android.volley.VolleyError;
+
+import java.util.HashMap;
+
+/**
+ * 特色专科：按 special_id 取专科详情，显示专家、相关服务和资讯
+ */
+public class SpecialActivity extends BaseTSwipActivity {
+
+    public static final String TAG = "SpecialActivity";
+    public static final String SPECIAL_ID_KEY = "special_id";
+
+    private TextView tv_name;
+    private DoctorsListView lv_hospital_experts;
+    private HospitalPartListView lv_hospital_services;
+    private HospitalPartListView lv_hospital_article;
+
+    private String specialId = "";
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_advisory_special;
+    }
+
+    @Override
+    protected void readExtras(Bundle bundle) {
+        specialId = bundle.getString(SPECIAL_ID_KEY, "");
+    }
+
+    @Override
+    protected void initData() {
+        tv_name = (TextView) findViewById(R.id.tv_name);
+        lv_hospital_experts = (DoctorsListView) findViewById(R.id.lv_hospital_experts);
+        lv_hospital_services = (HospitalPartListView) findViewById(R.id.lv_hospital_services);
+        lv_hospital_article = (HospitalPartListView) findViewById(R.id.lv_hospital_article);
+        setTitleText("特色专科");
+        loadSpecial();
+    }
+
+    private void loadSpecial() {
+        String url = ApiEndpoints.buildApiUrl("/hospital/special_perform/", specialId);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("accesstoken", CommonUserUtil.INSTANCE.getAccessToken());
+        RequestManager.get(SpecialFeed.class, this, url, params, TAG, new ResponseCallback() {
+            @Override
+            public <T extends BaseFeed> void onSuccess(T response) {
+                SpecialFeed feed = (SpecialFeed) response;
+                if (feed.data != null) {
+                    showSpecial(feed.data);
+                }
+            }
+
+            @Override
+            public <T extends BaseFeed> void onFailure(T response) {
+                if (response != null && !TextUtils.isEmpty(response.msg)) {
+                    showToast(response.msg);
+                }
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                showToast(getString(R.string.no_net_connet));
+            }
+        });
+    }
+
+    private void showSpecial(SpecialDetailBean data) {
+        String name = data.info != null && !TextUtils.isEmpty(data.info.name) ? data.info.name : data.name;
+        setTitleText(name);
+        tv_name.setText(name);
+        String arrowImage = data.info != null && data.info.style != null ? data.info.style.arrowImage : "";
+        if (AppUtil.isNotEmpty(data.doctor_list)) {
+            lv_hospital_experts.setDoctorsData(data.doctor_list, 0, "", "", arrowImage, specialId, null, null);
+        } else {
+            lv_hospital_experts.setVisibility(View.GONE);
+        }
+        if (AppUtil.isNotEmpty(data.service_list)) {
+            lv_hospital_services.initServices(data.service_list, "");
+        } else {
+            lv_hospital_services.setVisibility(View.GONE);
+        }
+        if (AppUtil.isNotEmpty(data.news_list)) {
+            lv_hospital_article.initArticle(data.news_list, "");
+        } else {
+            lv_hospital_article.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        RequestManager.cancel(this, TAG);
+    }
+}

@@ -1,0 +1,21 @@
+package cn.velrenex.ui.activity.home.chart;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * 点月经一栏：交给页面的 onViewClick
+ */
+class MensesClickListener extends DebouncingOnClickListener {
+    private final AnalysisListActivity target;
+
+    MensesClickListener(AnalysisListActivity$$ViewBinder<?> binder, AnalysisListActivity target) {
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+        target.onViewClick(v);
+    }
+}

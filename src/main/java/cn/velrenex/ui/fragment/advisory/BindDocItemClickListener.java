@@ -1,0 +1,44 @@
+package cn.velrenex.ui.fragment.advisory;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import chatdao.ChatSZList;
+
+import cn.velrenex.ui.activity.advisory.AdvisoryQuesActivity;
+import cn.velrenex.ui.activity.chat.RedDotReader;
+
+/**
+ * 绑定的医生：点一位医生，清掉未读数（列表和库里都清），打开与他的会话
+ */
+class BindDocItemClickListener implements AdapterView.OnItemClickListener {
+    private final MyBindDocFragment fragment;
+
+    BindDocItemClickListener(MyBindDocFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // 列表尾部的添加按钮不算
+        if (position >= fragment.bindDocList.size()) {
+            return;
+        }
+        ChatSZList item = fragment.bindDocList.get(position);
+        item.setUnread_num(0);
+        fragment.adapter.notifyDataSetChanged();
+        RedDotReader.updateDoctorChat(fragment.activity, item);
+        fragment.currentChatId = item.getChat_id();
+        Intent intent = new Intent(fragment.activity, AdvisoryQuesActivity.class);
+        intent.putExtra(AdvisoryQuesActivity.EXTRA_CHAT_ID, item.getChat_id());
+        intent.putExtra(AdvisoryQuesActivity.EXTRA_TYPE, 2);
+        intent.putExtra(AdvisoryQuesActivity.EXTRA_FROM_DOCTOR, true);
+        intent.putExtra(AdvisoryQuesActivity.EXTRA_IS_BIND, item.getIs_bind());
+        intent.putExtra(AdvisoryQuesActivity.EXTRA_QA_STATUS, item.getQa_status());
+        intent.putExtra(AdvisoryQuesActivity.EXTRA_DOCTOR_ID, item.getDoct_id());
+        intent.putExtra(AdvisoryQuesActivity.EXTRA_MARK_NAME, item.getMark_name());
+        intent.putExtra(AdvisoryQuesActivity.EXTRA_GROUP_NAME, item.getGroup_name());
+        fragment.startActivity(intent);
+    }
+}
