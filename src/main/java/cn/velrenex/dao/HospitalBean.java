@@ -14,14 +14,14 @@ public class HospitalBean implements Parcelable {
 
     private String id;
     private String hospital_id;
-    private String hospital_name;
+    public String hospital_name;
     private String hospital_info;
-    private String hospital_img;
+    public String hospital_img;
     private String detail_imgs;
-    private String hospital_location;
+    public String hospital_location;
     private String hospital_addr;
     private String hospital_mobile;
-    private String hospital_level;
+    public String hospital_level;
     private String hospital_tags;
     private String hospital_qualify;
     private String hospital_index;

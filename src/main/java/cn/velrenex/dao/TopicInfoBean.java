@@ -16,11 +16,13 @@ public class TopicInfoBean implements c {
     public int visit_count;
     public int reply_count;
     public int collect_count;
+    public String title;
     public String sub_title;
     public String imgs;
     public String content;
     public boolean top;
     public String id;
+    public String topic_id;
     public List<TopicReplyBean> adoptions;
     public List<TopicReplyBean> goods;
     public List<TopicReplyBean> replies;

@@ -9,7 +9,7 @@ import java.util.List;
 public class TopicReplyBean implements c {
     public AuthorBean author;
     public String content;
-    private String imgs, images;
+    public String imgs, images;
     public int floor_num;
     public String id;
     public List<TopicReplyBean> refer;

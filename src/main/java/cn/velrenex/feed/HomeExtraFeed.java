@@ -10,4 +10,6 @@ public class HomeExtraFeed extends BaseFeed {
 	 * Defaults to 0 when nothing sets it.
 	 */
 	public int heart_num;
+	// 任务完成度, 0-100
+	public int complete_count;
 }

@@ -12,4 +12,15 @@ public class MyYuYueListFeed extends BaseFeed {
 
     public List<MyYuYue> data;
 
+    // 分页信息
+    public Paginator paginator;
+
+    public static class Paginator {
+        private int total_pages;
+
+        public int getTotal_pages() {
+            return total_pages;
+        }
+    }
+
 }

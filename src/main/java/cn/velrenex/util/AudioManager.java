@@ -86,9 +86,16 @@ public class AudioManager {
     }
 
     public interface OnPlayListener {
-        void onPlayStarted();
+        default void onPlayStarted() {
+        }
 
-        void onPlayStopped();
+        // 播放结束
+        default void onPlayStopped() {
+            onVoicePlayEnd();
+        }
+
+        default void onVoicePlayEnd() {
+        }
     }
 
     public interface AudioPlayCallback {

@@ -183,6 +183,10 @@ public class ImageLoader {
         view.setImageURI(getResUri(view.getContext(), resId));
     }
 
+    public static void loadImage(SimpleDraweeView view, int resId) {
+        load(view, resId);
+    }
+
     public static void loadImageRes(SimpleDraweeView view, int resId) {
         load(view, resId);
     }

@@ -21,6 +21,10 @@ public class ListUtil {
         return array == null || array.length == 0;
     }
 
+    public static boolean isEmpty(int[] array) {
+        return array == null || array.length == 0;
+    }
+
     public static boolean isNotEmpty(Collection<?> list) {
         return !isEmpty(list);
     }

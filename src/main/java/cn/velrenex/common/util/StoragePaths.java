@@ -24,4 +24,6 @@ public class StoragePaths {
     public static final String downloadDir = BASE_DIR + File.separator + "download" + File.separator;
     public static final String voiceDir = cachePath + File.separator + "voice" + File.separator;
     public static final String tempDir = cachePath + File.separator + "temp" + File.separator;
+    public static final String voicePath = voiceDir;
+    public static final String tempPath = tempDir;
 }

@@ -3,6 +3,7 @@ package cn.velrenex.commonhyb.util;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
+import com.androidquery.callback.AjaxStatus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,6 +18,8 @@ import cn.velrenex.common.util.CommonUserUtil;
 import cn.velrenex.common.util.StoragePaths;
 import cn.velrenex.commonhyb.feed.FileUploadFeed;
 import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.feed.FileFeed;
+import cn.velrenex.util.http.HttpCallback;
 
 /**
  * 上传图片（及语音等文件）到图片服务，成功后回调服务端返回的地址。
@@ -192,9 +195,16 @@ public class ImageUploader {
     // ---------------------------------------------------------------- 多张
 
     public void upload(List<String> paths, final UploadCallback2 callback) {
+        upload(paths, callback, null);
+    }
+
+    public void upload(List<String> paths, final UploadCallback2 callback, final UploadProgressCallback progress) {
         uploadList(paths, new ListResult() {
             @Override
             public void onItem(String path, String url, int index, int total, int succeeded) {
+                if (progress != null) {
+                    progress.onProgress(path, 1, 1, index + 1, total);
+                }
             }
 
             @Override
@@ -217,6 +227,10 @@ public class ImageUploader {
 
     public void uploadImages(List<String> paths, UploadCallback2 callback) {
         upload(paths, callback);
+    }
+
+    public void uploadImages(List<String> paths, UploadCallback2 callback, UploadProgressCallback progress) {
+        upload(paths, callback, progress);
     }
 
     public void upload(List<String> paths, final UploadListener listener) {
@@ -274,6 +288,60 @@ public class ImageUploader {
                 listener.requestFail(reason);
             }
         });
+    }
+
+    // ---------------------------------------------------------------- HttpCallback<FileFeed>
+
+    /**
+     * 每张上传成功回调一次 onResSuccess，data 为文件地址；失败回调 onResFailure
+     */
+    public void uploadPics(List<String> paths, final HttpCallback<FileFeed> callback) {
+        uploadList(paths, new ListResult() {
+            @Override
+            public void onItem(String path, String url, int index, int total, int succeeded) {
+                callback.onResSuccess(fileFeed(url));
+            }
+
+            @Override
+            public void onDone(ArrayList<String> urls) {
+                callback.onEnd();
+            }
+
+            @Override
+            public void onFailure(String path, String reason, int index, int total, int succeeded) {
+                callback.onResFailure(new AjaxStatus(AjaxStatus.NETWORK_ERROR, reason));
+                callback.onEnd();
+            }
+        });
+    }
+
+    public void uploadPic(String path, HttpCallback<FileFeed> callback) {
+        List<String> paths = new ArrayList<>();
+        paths.add(path);
+        uploadPics(paths, callback);
+    }
+
+    public void uploadVoice(byte[] data, String suffix, String mimeType, final HttpCallback<FileFeed> callback) {
+        uploadFile(data, suffix, mimeType, new ImageRequestListener() {
+            @Override
+            public void requestSuccess(String url) {
+                callback.onResSuccess(fileFeed(url));
+                callback.onEnd();
+            }
+
+            @Override
+            public void requestFail(String reason) {
+                callback.onResFailure(new AjaxStatus(AjaxStatus.NETWORK_ERROR, reason));
+                callback.onEnd();
+            }
+        });
+    }
+
+    private static FileFeed fileFeed(String url) {
+        FileFeed feed = new FileFeed();
+        feed.status = 1;
+        feed.data = url;
+        return feed;
     }
 
     // ---------------------------------------------------------------- 字节（语音等）

@@ -212,7 +212,7 @@ public class MessageFactoryChatDetail extends ChatListAdapter<ChatDetail> {
             // the web page.
             if (TextUtils.isEmpty(data.getReportUrl())) {
                 intent.setClass(context, MedicalReportShowActivity.class);
-                intent.putExtra(MedicalReportShowActivity.REPORT_ID, data.getReportId());
+                intent.putExtra(MedicalReportShowActivity.REPORT_ID_KEY, data.getReportId());
             } else {
                 intent.setClass(context, BaseH5Activity.class);
                 intent.putExtra(BaseH5Activity.URL, data.getReportUrl());

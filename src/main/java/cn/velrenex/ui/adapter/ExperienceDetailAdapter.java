@@ -126,7 +126,7 @@ public class ExperienceDetailAdapter extends ArrayAdapter<TopicReplyBean> {
                     // so it is skipped for replies without a uid.
                     if (reply.author != null && !TextUtils.isEmpty(reply.author.uid) && LoginUtil.checkLogin(mContext)) {
                         Intent personal_Intent = new Intent(mContext, UserInfoActivity.class);
-                        personal_Intent.putExtra(UserInfoActivity.EXTRA_UID, reply.author.uid);
+                        personal_Intent.putExtra(UserInfoActivity.EXTRA_USER_ID, reply.author.uid);
                         mContext.startActivity(personal_Intent);
                     }
                     break;
@@ -220,8 +220,8 @@ public class ExperienceDetailAdapter extends ArrayAdapter<TopicReplyBean> {
                     viewHolder.content_image_gridview.setVisibility(View.GONE);
                 }
                 // The quoted reply shows only when refer exists and has an id.
-                if (topicReplyBean.refer != null && topicReplyBean.refer.id != null) {
-                    TopicReplyBean replyWho = topicReplyBean.refer;
+                if (topicReplyBean.refer != null && !topicReplyBean.refer.isEmpty() && topicReplyBean.refer.get(0).id != null) {
+                    TopicReplyBean replyWho = topicReplyBean.refer.get(0);
                     viewHolder.reply_who_name_text.setText(replyWho.author.loginname);
                     viewHolder.reply_who_time_text.setText(replyWho.friendly_date);
                     viewHolder.reply_who_content_text.setText(EmojiHelper.getInstance().parseEmoji(mContext, replyWho.content));

@@ -211,11 +211,11 @@ public class SeekHelpDetailAdapter extends ArrayAdapter<TopicReplyBean> {
                 holder.gv_imgs.setVisibility(View.VISIBLE);
             }
             //回复
-            if (null == reply.refer || null == reply.refer.id) {
+            if (null == reply.refer || reply.refer.isEmpty() || null == reply.refer.get(0).id) {
                 // The quoted reply shows only when refer exists and has an id.
                 holder.reply_who_layout.setVisibility(View.GONE);
             } else {
-                TopicReplyBean replyBean = reply.refer;
+                TopicReplyBean replyBean = reply.refer.get(0);
                 holder.reply_who_name_text.setText(replyBean.author.loginname);
                 holder.reply_who_time_text.setText(replyBean.friendly_date);
 

@@ -738,4 +738,20 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         super.setNewData(data);
     }
 
+    /**
+     * Stops the voice reply that is playing.
+     */
+    public void pause() {
+        if (voicePlayer != null) {
+            voicePlayer.stop();
+        }
+    }
+
+    /**
+     * Stops playback and drops the player; a later voice click fetches it again.
+     */
+    public void release() {
+        pause();
+        voicePlayer = null;
+    }
 }

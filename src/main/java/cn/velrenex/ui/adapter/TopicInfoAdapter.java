@@ -45,6 +45,10 @@ public class TopicInfoAdapter extends BaseMultiItemQuickAdapter<TopicInfoBean, B
         this.filterText = text;
     }
 
+    public void setData(List<TopicInfoBean> data) {
+        setNewData(data);
+    }
+
     @Override
     protected void convert(BaseViewHolder holder, TopicInfoBean bean) {
         // Type 1 rows show only a title and an optional icon. The row at layout position 0 passes

@@ -12,6 +12,13 @@ public abstract class BaseFragment extends Fragment {
     private LoadingDialog loadingDialog;
 
     /**
+     * 初始化基础视图: 加载对话框
+     */
+    protected void initBaseView() {
+        loadingDialog = new LoadingDialog(getActivity());
+    }
+
+    /**
      * 显示加载对话框
      */
     public void showLoading() {

@@ -29,7 +29,7 @@ class BaseWebActivity$1$1  implements UMShareListener  {
     HashMap<String, String> params = new HashMap<>();
     params.put("accesstoken", CommonUserUtil.INSTANCE.getAccessToken());
     params.put("share_type", val$shareType);
-    RequestManager.request(BaseFeed.class, this$1.this$0.appContext, UrlBuilder.build("api/v1/topic/share", new String[0]), params, this$1.requestTag,
+    RequestManager.request(BaseFeed.class, this$1.this$0.getApplicationContext(), UrlBuilder.build("api/v1/topic/share", new String[0]), params, this$1.requestTag,
         new BaseWebActivity$1$1$1(this));
 
     this$1.this$0.pwv_WebView.loadUrl("javascript:shareCallback('android')");

@@ -236,7 +236,7 @@ public abstract class BaseWebActivity extends BaseAppCompatActivity{
                     AppConstants.pageLoadCount = 0; //页面加载成功初始化加载次数
                     tv_close.setVisibility(pwv_WebView.canGoBack() ? View.VISIBLE : View.GONE);
 
-                    restoreView();
+                    showContentView();
 
                     if (!TextUtils.isEmpty(webView.getTitle())) {
                         showTitle(webView.getTitle());

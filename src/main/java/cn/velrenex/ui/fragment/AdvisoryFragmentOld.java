@@ -334,7 +334,7 @@ public class AdvisoryFragmentOld extends BaseHaoFragment {
                 // or goods; a pull-to-refresh already shows its own indicator.
                 HaoYunYiYuanFeed feed = (HaoYunYiYuanFeed) t;
                 if (feed == null || CommonUtil.isEmpty(feed.data) || CommonUtil.isEmpty(feed.goods)) {
-                    if (!AppConfig.skipLoading && sta == 0) {
+                    if (!AppConfig.loadingDisabled && sta == 0) {
                         showLoading();
                     }
                 } else {

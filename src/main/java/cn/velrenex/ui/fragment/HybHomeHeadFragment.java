@@ -332,7 +332,7 @@ public class HybHomeHeadFragment extends BaseHaoFragment {
                 if (tubePeriodDialog != null){
                     // Event data is cast to String, so senders of "item_choice" must post a
                     // String. The event is ignored until the dialog has been created.
-                    tubePeriodDialog.onItemChoice((String) haoEvent.getData());
+                    tubePeriodDialog.onStageSelected((String) haoEvent.getData());
                 }
                 break;
             case "tube_check_result":

@@ -470,6 +470,17 @@ public class OvulationRecordUtil {
         return positionBean;
     }
 
+    /**
+     * 今天最新的一条排卵试纸记录，同 getTodayRecord
+     */
+    public static DailyRecord getLatestRecord(Context context) {
+        return getTodayRecord(context);
+    }
+
+    public static DailyRecord getTodayPaperRecord(Context context) {
+        return getTodayRecord(context);
+    }
+
     public static Bitmap captureRecyclerView(RecyclerView recyclerView) {
 
         RecyclerView.Adapter adapter = recyclerView.getAdapter();

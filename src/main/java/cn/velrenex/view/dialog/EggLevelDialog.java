@@ -131,9 +131,25 @@ public abstract class EggLevelDialog extends BaseDialog {
         getWindow().setAttributes(lp);
     }
 
-    public abstract void onConfirm(String result);
+    public void onConfirm(String result) {
+        onLevelSelected(result);
+    }
 
-    public abstract void onCancel();
+    public void onCancel() {
+        onClear();
+    }
+
+    /**
+     * The chosen level, for subclasses that do not override onConfirm.
+     */
+    public void onLevelSelected(String level) {
+    }
+
+    /**
+     * The left button, for subclasses that use it to clear the level instead of overriding onCancel.
+     */
+    public void onClear() {
+    }
 
     @OnClick({R.id.tv_ok, R.id.tv_cancle})
     public void onViewClick(View view) {

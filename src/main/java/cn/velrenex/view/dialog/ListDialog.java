@@ -40,6 +40,7 @@ public abstract class ListDialog extends Dialog implements View.OnClickListener,
     private int selectedIndex = -1;
     private ArrayAdapter<String> adapter;
     protected Context context;
+    private List<String> items;
 
     public ListDialog(Context context) {
         super(context, R.style.dialog);
@@ -59,6 +60,7 @@ public abstract class ListDialog extends Dialog implements View.OnClickListener,
         this.context = context;
         this.title = title;
         this.showClear = showClear;
+        this.items = items;
         setRows(items);
     }
 
@@ -132,6 +134,17 @@ public abstract class ListDialog extends Dialog implements View.OnClickListener,
 
     public void setItems(String[] items) {
         setRows(Arrays.asList(items));
+    }
+
+    /**
+     * 构造时传入的选项列表有变化后，重新显示其中的选项
+     */
+    public void refreshList() {
+        setRows(items);
+    }
+
+    public void refresh() {
+        refreshList();
     }
 
     /**

@@ -404,6 +404,56 @@ public class ReplyDialog extends BaseDialog implements View.OnClickListener, Fac
         prepareFaceToggle();
     }
 
+    /**
+     * setReplyTo with the arguments in (target id, name) order.
+     */
+    public void setReplyTarget(String targetId, String name) {
+        setReplyTo(name, targetId);
+    }
+
+    /**
+     * Replies to the given floor. The hint keeps its text because only the ids are known here.
+     */
+    public void replyTo(String targetId, String toUserId) {
+        clearReplyTo();
+        this.replyTo = targetId;
+    }
+
+    /**
+     * The following all start a reply to the topic itself: no target, input focused.
+     */
+    public void clearReplyTarget() {
+        clearReplyTo();
+    }
+
+    public void replyToTopic() {
+        clearReplyTo();
+    }
+
+    public void focusInput() {
+        clearReplyTo();
+    }
+
+    public void requestInputFocus() {
+        clearReplyTo();
+    }
+
+    public void prepareInput() {
+        clearReplyTo();
+    }
+
+    public void clearContent() {
+        clearInput();
+    }
+
+    public void addImages(List<String> list) {
+        addPics(list);
+    }
+
+    public void addPhotos(List<String> list) {
+        addPics(list);
+    }
+
     @Override
     public void hide() {
         if (editText != null) {
@@ -642,9 +692,25 @@ public class ReplyDialog extends BaseDialog implements View.OnClickListener, Fac
 
     public interface ReplyListener {
 
-        void onPreSubmit();
+        default void onPreSubmit() {
+            onLoading();
+        }
 
-        void onSubmit(String replyTo, String content, String imageUrls);
+        default void onSubmit(String replyTo, String content, String imageUrls) {
+            onSend(replyTo, content, imageUrls);
+        }
+
+        /**
+         * onPreSubmit under the name some screens implement.
+         */
+        default void onLoading() {
+        }
+
+        /**
+         * onSubmit under the name some screens implement.
+         */
+        default void onSend(String replyTo, String content, String imageUrls) {
+        }
     }
 
     public interface ReplyDialogListener {

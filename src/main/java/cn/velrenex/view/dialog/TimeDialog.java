@@ -155,7 +155,12 @@ public abstract class TimeDialog extends BaseDialog {
     }
 
 
-    public abstract void onCancelClick();
+    public void onCancelClick() {
+        onCancelled();
+    }
+
+    public void onCancelled() {
+    }
 
     public abstract void onTimeSelected(String strTime, String str1, String str2, long seconds);
 

@@ -139,6 +139,10 @@ public abstract class TubeMoneyDialog extends BaseDialog {
         KeyboardUtil.hide((Activity) hostContext);
     }
 
+    public void addImages(List<String> images, boolean isAdd) {
+        showImages(images, isAdd);
+    }
+
     /**
      * 设置图片
      *

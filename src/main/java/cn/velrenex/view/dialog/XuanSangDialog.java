@@ -181,4 +181,11 @@ public class XuanSangDialog extends BaseDialog {
             return "";
         }
     }
+
+    /**
+     * The chosen reward, the same text as getSelectString.
+     */
+    public String getRewardScore() {
+        return getSelectString();
+    }
 }

@@ -66,7 +66,7 @@ public class DoctorEvaluateView extends LinearLayout {
             rb_main.setmClickable(true);
             rb_main.setStar(star);
             rb_main.setOnRatingChangeListener(s -> {
-                upDateTag(s);
+                upDateTag((int) s);
             });
             List<String> list = new ArrayList<String>();
             list.add("非常敬业");

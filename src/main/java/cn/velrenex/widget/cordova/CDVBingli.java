@@ -480,7 +480,7 @@ public class CDVBingli extends CordovaPlugin {
     private void showPeriodDialog() {
         cycleDialog = new MenstruationDaysDialog(cordova.getActivity()) {
             @Override
-            public void onConfirm(int min, int max, int single) {
+            public void onCycleChosen(int min, int max, int single) {
                 UserPrefs2.setMenstrualCycleSmall(cordova.getActivity(), min);
                 UserPrefs2.setMenstrualCycleBig(cordova.getActivity(), max);
                 UserPrefs2.setMenstrualCycle(cordova.getActivity(), single);
@@ -510,7 +510,7 @@ public class CDVBingli extends CordovaPlugin {
     private void showPeriodDaysDialog() {
         cycleDaysDialog = new MenstruationDaysDialog(cordova.getActivity(), 5, 4, 6, "天") {
             @Override
-            public void onConfirm(int min, int max, int single) {
+            public void onCycleChosen(int min, int max, int single) {
                 UserPrefs2.setMenstrualDaysSmall(cordova.getActivity(), min);
                 UserPrefs2.setMenstrualDaysBig(cordova.getActivity(), max);
                 UserPrefs2.setMenstrualDays(cordova.getActivity(), single);

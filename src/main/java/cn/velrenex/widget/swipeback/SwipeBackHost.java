@@ -7,7 +7,7 @@ import android.view.View;
  */
 public interface SwipeBackHost {
 
-    View findViewById(int id);
+    <T extends View> T findViewById(int id);
 
     SwipeBackLayout getSwipeBackLayout();
 

@@ -335,6 +335,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.mOpenAnimationEnable = true;
     }
 
+    public void closeLoadAnimation() {
+        this.mOpenAnimationEnable = false;
+    }
+
     public void openLoadAnimation(BaseAnimation animation) {
         this.mOpenAnimationEnable = true;
         this.mCustomAnimation = animation;
@@ -671,6 +675,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public int b(View header) {
         return addHeaderView(header);
+    }
+
+    public int a(View footer) {
+        return addFooterView(footer);
     }
 
     public int s() {

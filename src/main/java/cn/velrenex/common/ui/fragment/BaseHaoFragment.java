@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public abstract class BaseHaoFragment extends Fragment {
 
-    protected Activity activity = null;
+    public Activity activity = null;
     protected Context appContext = null;
     protected Resources resources = null;
 

@@ -9,12 +9,10 @@ import cn.velrenex.view.dialog.AdvisoryDialog;
  */
 class AdviceDialog extends AdvisoryDialog {
     private final AdvisoryDoctorActivity owner;
-    final String doctorName;
 
     AdviceDialog(AdvisoryDoctorActivity owner, Activity activity, String account, String needMoney, String message, int type, String doctorName) {
         super(activity, account, needMoney, message, type);
         this.owner = owner;
-        this.doctorName = doctorName;
     }
 
     @Override

@@ -1050,4 +1050,11 @@ public class SurgeryActivity extends BaseTSwipActivity implements StartDialogAct
         super.onStop();
         HttpRequest.cancelRequests(this, this);
     }
+
+    /**
+     * 提交前显示加载
+     */
+    private void refreshNet() {
+        handler.sendEmptyMessage(MSG_LOAD);
+    }
 }

@@ -67,7 +67,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class AdvisoryQuesActivity extends BaseTitleActivity implements View.OnClickListener, CopyCallback, VoiceInputLayout.VoiceInputListener, CustomListView.RefreshListener {
+public class AdvisoryQuesActivity extends BaseTitleActivity implements View.OnClickListener, CopyCallback, VoiceInputLayout.VoiceInputListener, CustomListView.ScrollListener {
 
     public static AdvisoryQuesActivity instance = null;
 

@@ -122,6 +122,20 @@ public class PrivateCouncillorActivity extends BaseTSwipActivity {
 		}
 	}
 	
+	/**
+	 * 顾问热线：标题栏右侧的咨询按钮
+	 */
+	private void setHotline(String phone, String consultInfo) {
+		showServiceButton(phone, consultInfo);
+	}
+
+	/**
+	 * 首次加载结束，恢复列表
+	 */
+	private void loadData() {
+		hideLoading();
+	}
+
 	@Override
 	protected void readArguments(Bundle arguments) {
 		// Replaces the "" default. It becomes null when KEY_PARENT_ID is missing and is sent as

@@ -56,7 +56,7 @@ public abstract class BaseAppCompatActivity extends RxAppCompatActivity {
     public static final String INTENT_EXTRA_KEY = "intent_extra_key";
 
     // 当前Activity, 供子类发请求、打开页面时使用
-    protected Activity mContext = null;
+    public Activity mContext = null;
     protected Activity mActivity = null;
     protected Activity activity = null;
     protected Activity activityContext = null;
@@ -79,6 +79,9 @@ public abstract class BaseAppCompatActivity extends RxAppCompatActivity {
     protected String sourceType = null;
     protected String openFrom = null;
     protected String sourcePage = null;
+    protected String pageFrom = null;
+    protected String sourceTag = null;
+    protected String source = null;
     // 转发给下一个页面的数据
     protected String extraKey = INTENT_EXTRA_KEY;
     protected Bundle extraValue = null;
@@ -584,7 +587,7 @@ public abstract class BaseAppCompatActivity extends RxAppCompatActivity {
         View[] views = {getLoadingTargetView(), getTargetView(), getContentView(), getScrollView(), getStateView(),
                 getLoadingView(), getStateContainer(), getStatusView(), getContentTargetView(), getStatusTargetView(),
                 getRefreshView(), getScrollableView(), getSwipeTargetView(), getRecyclerView(), getRefreshLayout(),
-                getSwipeContentView(), getInfoView(), getPlaceholderView(), getScrollTarget()};
+                getSwipeContentView(), getInfoView(), getPlaceholderView(), getScrollTarget(), getMainView()};
         for (View view : views) {
             if (view != null) {
                 return view;
@@ -1017,6 +1020,10 @@ public abstract class BaseAppCompatActivity extends RxAppCompatActivity {
         return null;
     }
 
+    protected View getMainView() {
+        return null;
+    }
+
     protected View getScrollTarget() {
         return null;
     }
@@ -1436,6 +1443,9 @@ public abstract class BaseAppCompatActivity extends RxAppCompatActivity {
         sourceType = mFrom;
         openFrom = mFrom;
         sourcePage = mFrom;
+        pageFrom = mFrom;
+        sourceTag = mFrom;
+        source = mFrom;
         extraValue = getIntent().getBundleExtra(INTENT_EXTRA_KEY);
     }
 
@@ -1845,6 +1855,10 @@ public abstract class BaseAppCompatActivity extends RxAppCompatActivity {
         });
     }
 
+    public void showNetworkError(View.OnClickListener listener) {
+        showNetworkErrorState(listener);
+    }
+
     public void showNetError() {
         showNetworkErrorState(null);
     }
@@ -1859,5 +1873,40 @@ public abstract class BaseAppCompatActivity extends RxAppCompatActivity {
 
     public void showEmptyView() {
         showErrorState(null, null);
+    }
+
+    public void showDialog() {
+        showLoadingDialog();
+    }
+
+    public void hideProgress() {
+        dismissLoadingDialog();
+    }
+
+    public void showToast(int resId) {
+        showToast(getString(resId));
+    }
+
+    public void showError(View.OnClickListener listener) {
+        showErrorState(null, listener);
+    }
+
+    public void showError(String msg, View.OnClickListener listener) {
+        showErrorState(msg, listener);
+    }
+
+    public void showLoadError(View.OnClickListener listener) {
+        showErrorState(null, listener);
+    }
+
+    public void showEmptyRetryView(View.OnClickListener listener) {
+        showErrorState(null, listener);
+    }
+
+    /**
+     * 关闭加载对话框后执行
+     */
+    public void runAction(Runnable runnable) {
+        dismissLoadingAndRun(runnable);
     }
 }

@@ -33,14 +33,14 @@ public abstract class BaseSwipeBackCompatActivity extends BaseAppCompatActivity 
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         View v = super.findViewById(id);
         // This falls back to the swipe layout's views only once the helper exists. During init, a
         // missing id just returns null.
         if (v == null && swipeBackHelper != null) {
-            return swipeBackHelper.findViewById(id);
+            return (T) swipeBackHelper.findViewById(id);
         }
-        return v;
+        return (T) v;
     }
 
     @Override

@@ -276,6 +276,15 @@ public abstract class BaseTSwipActivity extends BaseSwipeBackActivity implements
         initTitleBar();
     }
 
+    /**
+     * 不显示头部的页面(shouldShowHeader返回false)隐藏标题栏
+     */
+    protected void initBaseViews() {
+        if (!shouldShowHeader()) {
+            hideTitleBar();
+        }
+    }
+
     protected void showTitleBar() {
         titleLayout.setVisibility(View.VISIBLE);
     }
@@ -285,6 +294,12 @@ public abstract class BaseTSwipActivity extends BaseSwipeBackActivity implements
         // This sets an 84 dp height as well, and its LinearLayout params assume the title bar's
         // parent is a LinearLayout.
         titleLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.dip2px(this, 84.0F)));
+    }
+
+    /**
+     * 分享菜单，需要分享的页面重写
+     */
+    public void initShareMenu() {
     }
 
     //咨询菜单

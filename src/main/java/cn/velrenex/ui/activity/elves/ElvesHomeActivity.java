@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import butterknife.Bind;
-
 import cn.velrenex.R;
 import cn.velrenex.ui.activity.advisory.DiseaseAssessmentActivity;
 import cn.velrenex.ui.activity.base.BaseTSwipActivity;
@@ -18,8 +16,7 @@ import cn.velrenex.ui.activity.my.SignInActivity;
  */
 public class ElvesHomeActivity extends BaseTSwipActivity {
 
-    @Bind(R.id.lv_screen)
-    ListView lv_screen;
+    private ListView lv_screen;
 
     // 名称与页面按下标对应
     private final String[] names = {"好孕攻略", "导医咨询", "每日签到", "备孕工具", "病情评估"};
@@ -33,6 +30,7 @@ public class ElvesHomeActivity extends BaseTSwipActivity {
 
     @Override
     protected void initViews() {
+        lv_screen = (ListView) findViewById(R.id.lv_screen);
         setTitleText("小精灵");
         lv_screen.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         lv_screen.setOnItemClickListener(new AdapterView.OnItemClickListener() {

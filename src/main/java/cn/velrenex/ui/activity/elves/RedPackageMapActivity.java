@@ -983,4 +983,8 @@ public class RedPackageMapActivity extends BaseTSwipActivity {
         // Stops the danmaku loop by dropping its queued messages.
         messageHandler.removeCallbacksAndMessages(null);
     }
+
+    private void showToastRes(int resId) {
+        showToast(resId);
+    }
 }

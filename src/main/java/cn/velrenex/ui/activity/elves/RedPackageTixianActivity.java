@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.Bind;
-
 import cn.velrenex.R;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
@@ -26,10 +24,8 @@ import java.util.HashMap;
 public class RedPackageTixianActivity extends BaseTSwipActivity {
     public static final String TAG = "RedPackageTixianActivity";
 
-    @Bind(R.id.tv_screen_tip)
-    TextView tv_screen_tip;
-    @Bind(R.id.btn_screen_submit)
-    Button btn_screen_submit;
+    private TextView tv_screen_tip;
+    private Button btn_screen_submit;
 
     private int leftMoney = 0;
     private String openId = "";
@@ -41,6 +37,8 @@ public class RedPackageTixianActivity extends BaseTSwipActivity {
 
     @Override
     protected void initViews() {
+        tv_screen_tip = (TextView) findViewById(R.id.tv_screen_tip);
+        btn_screen_submit = (Button) findViewById(R.id.btn_screen_submit);
         setTitleText("提现");
         findViewById(R.id.et_screen_first).setVisibility(View.GONE);
         findViewById(R.id.et_screen_second).setVisibility(View.GONE);

@@ -670,4 +670,11 @@ public class AddNewArticalActivity extends BaseTitleActivity implements FaceRela
         HttpRequest.post(TieZiBiaoQianFeed.class,context, HttpRequest.buildUrl(
                 "api/v1/topic/t_type"),new HashMap<String, String>(),new TopicTagsCallback(this));
     }
+
+    /**
+     * 发送中显示加载对话框
+     */
+    private void prepareSend() {
+        showLoadingDialog();
+    }
 }

@@ -787,4 +787,11 @@ public class AddTopicActivity extends BaseTitleActivity implements FaceRelativeL
         // Cancels the requests issued under TAG, including a topic post that is still in flight.
         RequestManager.cancel(requestContext, TAG);
     }
+
+    /**
+     * 加载对话框关闭后执行
+     */
+    private void postTask(Runnable runnable) {
+        dismissLoadingAndRun(runnable);
+    }
 }

@@ -3,8 +3,6 @@ package cn.velrenex.ui.activity.group;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import butterknife.Bind;
-
 import cn.velrenex.R;
 import cn.velrenex.dao.DoctorSayBean;
 import cn.velrenex.ui.activity.base.BaseTSwipActivity;
@@ -14,12 +12,9 @@ import cn.velrenex.ui.activity.base.BaseTSwipActivity;
  */
 public class DoctorArticleActivity extends BaseTSwipActivity {
 
-    @Bind(R.id.tv_screen_title)
-    TextView tv_screen_title;
-    @Bind(R.id.tv_screen_time)
-    TextView tv_screen_time;
-    @Bind(R.id.tv_screen_content)
-    TextView tv_screen_content;
+    private TextView tv_screen_title;
+    private TextView tv_screen_time;
+    private TextView tv_screen_content;
 
     private DoctorSayBean doctor;
 
@@ -35,6 +30,9 @@ public class DoctorArticleActivity extends BaseTSwipActivity {
 
     @Override
     protected void initViews() {
+        tv_screen_title = (TextView) findViewById(R.id.tv_screen_title);
+        tv_screen_time = (TextView) findViewById(R.id.tv_screen_time);
+        tv_screen_content = (TextView) findViewById(R.id.tv_screen_content);
         setTitleText(doctor.getDoct_name());
         tv_screen_title.setText(doctor.getDoct_name());
         tv_screen_time.setText(doctor.getDoct_hospital() + "  " + doctor.getDoct_pro());

@@ -267,4 +267,15 @@ public class GroupRecommTagSelectActivity extends BaseSwipeBackActivity {
     protected View getContentView() {
         return lv_tag;
     }
+
+    private void hideLoadingPage() {
+        hideLoadingState();
+    }
+
+    /**
+     * 加载状态结束后执行
+     */
+    private void dismissLoadingThen(LoadFinishCallback callback) {
+        finishLoading(callback);
+    }
 }

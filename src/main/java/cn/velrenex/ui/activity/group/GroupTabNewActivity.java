@@ -492,4 +492,11 @@ public class GroupTabNewActivity extends BaseSwipeBackActivity {
         // Stops pending requests tagged TAG, so their callbacks do not update a stopped screen.
         RequestManager.cancelRequests(requestContext, TAG);
     }
+
+    /**
+     * 关闭加载对话框
+     */
+    private void hideLoadingDialog() {
+        dismissLoadingDialog();
+    }
 }

@@ -240,4 +240,7 @@ public class HuoDongActivity extends BaseTSwipActivity {
         super.onDestroy();
     }
 
+    private void showEmpty(String msg, View.OnClickListener listener) {
+        showErrorState(msg, listener);
+    }
 }

@@ -559,4 +559,8 @@ public class NewVideoRecorderActivity extends BaseAppCompatActivity {
             confirmDialog.dismiss();
         }
     }
+
+    private void resetRecordState() {
+        isRecording = false;
+    }
 }

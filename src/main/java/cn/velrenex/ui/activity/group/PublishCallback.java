@@ -23,6 +23,7 @@ class PublishCallback implements HttpCallback {
     @Override
     public <T extends BaseFeed> void onSuccess(T response) {
         activity.isSending = false;
+        activity.dismissLoadingDialog();
         activity.articleFeed = (AddArticleFeed) response;
         PrefsUtil.putString(activity, "fatie_title", "");
         PrefsUtil.putString(activity, "fatie_content", "");
@@ -36,12 +37,14 @@ class PublishCallback implements HttpCallback {
     @Override
     public <T extends BaseFeed> void onFail(T response) {
         activity.isSending = false;
+        activity.dismissLoadingDialog();
         ToastUtil.show(activity, response.msg);
     }
 
     @Override
     public void onError(VolleyError error) {
         activity.isSending = false;
+        activity.dismissLoadingDialog();
         ToastUtil.show(activity, activity.getResources().getString(R.string.post_fail));
     }
 }

@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.Bind;
-
 import cn.velrenex.R;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
@@ -29,12 +27,9 @@ import java.util.HashMap;
 public class RewardDresserActivity extends BaseTSwipActivity {
     public static final String TAG = "RewardDresserActivity";
 
-    @Bind(R.id.iv_screen_avatar)
-    SimpleDraweeView iv_screen_avatar;
-    @Bind(R.id.tv_screen_name)
-    TextView tv_screen_name;
-    @Bind(R.id.btn_screen_confirm)
-    Button btn_screen_confirm;
+    private SimpleDraweeView iv_screen_avatar;
+    private TextView tv_screen_name;
+    private Button btn_screen_confirm;
 
     private String topicId = "";
     private AuthorBean authorInfo;
@@ -52,6 +47,9 @@ public class RewardDresserActivity extends BaseTSwipActivity {
 
     @Override
     protected void initViews() {
+        iv_screen_avatar = (SimpleDraweeView) findViewById(R.id.iv_screen_avatar);
+        tv_screen_name = (TextView) findViewById(R.id.tv_screen_name);
+        btn_screen_confirm = (Button) findViewById(R.id.btn_screen_confirm);
         setTitleText("赞赏");
         if (authorInfo != null) {
             tv_screen_name.setText(authorInfo.loginname);

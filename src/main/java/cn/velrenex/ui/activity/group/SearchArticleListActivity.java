@@ -10,8 +10,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
-
 import cn.velrenex.R;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
@@ -47,10 +45,8 @@ public class SearchArticleListActivity extends BaseTSwipActivity {
     public static final String REGIONS_KEY = "search_regions";
     public static final String HOSPITAL_ID_KEY = "hospital_id";
 
-    @Bind(R.id.lv_screen)
-    ListView lv_screen;
-    @Bind(R.id.tv_screen_empty)
-    TextView tv_screen_empty;
+    private ListView lv_screen;
+    private TextView tv_screen_empty;
 
     private String title = "";
     private String source = "";
@@ -76,6 +72,8 @@ public class SearchArticleListActivity extends BaseTSwipActivity {
 
     @Override
     protected void initViews() {
+        lv_screen = (ListView) findViewById(R.id.lv_screen);
+        tv_screen_empty = (TextView) findViewById(R.id.tv_screen_empty);
         setTitleText(title);
         adapter = new ArrayAdapter<SearchResultBean>(this, android.R.layout.simple_list_item_1, articles) {
             @Override

@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.Bind;
-
 import cn.velrenex.R;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
@@ -36,12 +34,9 @@ public class SeekHelpConfirmActivity extends BaseTSwipActivity {
     public static final String EXTRA_TOPIC_ID = "topic_id";
     public static final String EXTRA_IS_DOCTOR = "is_doctor";
 
-    @Bind(R.id.iv_screen_avatar)
-    SimpleDraweeView iv_screen_avatar;
-    @Bind(R.id.tv_screen_name)
-    TextView tv_screen_name;
-    @Bind(R.id.btn_screen_confirm)
-    Button btn_screen_confirm;
+    private SimpleDraweeView iv_screen_avatar;
+    private TextView tv_screen_name;
+    private Button btn_screen_confirm;
 
     private AuthorBean author;
     private String replyId = "";
@@ -66,6 +61,9 @@ public class SeekHelpConfirmActivity extends BaseTSwipActivity {
 
     @Override
     protected void initViews() {
+        iv_screen_avatar = (SimpleDraweeView) findViewById(R.id.iv_screen_avatar);
+        tv_screen_name = (TextView) findViewById(R.id.tv_screen_name);
+        btn_screen_confirm = (Button) findViewById(R.id.btn_screen_confirm);
         setTitleText("采纳回答");
         if (author != null) {
             tv_screen_name.setText(isDoctor ? author.loginname + " 医生" : author.loginname);

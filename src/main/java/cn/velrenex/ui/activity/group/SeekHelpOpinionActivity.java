@@ -3,8 +3,6 @@ package cn.velrenex.ui.activity.group;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import butterknife.Bind;
-
 import cn.velrenex.R;
 import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 
@@ -17,10 +15,8 @@ public class SeekHelpOpinionActivity extends BaseTSwipActivity {
     public static final String opinionIdKey = "opinion_id";
     public static final String fromTypeKey = "from_type";
 
-    @Bind(R.id.tv_screen_title)
-    TextView tv_screen_title;
-    @Bind(R.id.tv_screen_content)
-    TextView tv_screen_content;
+    private TextView tv_screen_title;
+    private TextView tv_screen_content;
 
     private String program = "";
 
@@ -37,6 +33,8 @@ public class SeekHelpOpinionActivity extends BaseTSwipActivity {
 
     @Override
     protected void initViews() {
+        tv_screen_title = (TextView) findViewById(R.id.tv_screen_title);
+        tv_screen_content = (TextView) findViewById(R.id.tv_screen_content);
         setTitleText("择优答疑");
         tv_screen_title.setText("择优答疑");
         tv_screen_content.setText(program);

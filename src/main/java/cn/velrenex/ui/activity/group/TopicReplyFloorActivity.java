@@ -643,4 +643,12 @@ public class TopicReplyFloorActivity extends BaseSwipeBackActivity {
         // Cancels the requests this screen sent with requestContext and TAG.
         RequestManager.cancel(requestContext, TAG);
     }
+
+    private void dismissReplyDialog() {
+        replyDialog.dismiss();
+    }
+
+    private void dismissSending() {
+        dismissLoadingDialog();
+    }
 }

@@ -26,6 +26,7 @@ class UploadCallback extends ImageUploader.UploadCallback2 {
     public void onFailure(String reason) {
         activity.progressDialog.dismiss();
         activity.isSending = false;
+        activity.dismissLoadingDialog();
         ToastUtil.show(activity, "图片上传失败");
     }
 }

@@ -8,8 +8,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
-
 import cn.velrenex.R;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
@@ -35,10 +33,8 @@ import java.util.List;
 public class UserRewardListActivity extends BaseTSwipActivity {
     public static final String TAG = "UserRewardListActivity";
 
-    @Bind(R.id.lv_screen)
-    ListView lv_screen;
-    @Bind(R.id.tv_screen_empty)
-    TextView tv_screen_empty;
+    private ListView lv_screen;
+    private TextView tv_screen_empty;
 
     private String topicId = "";
     private boolean canReward = false;
@@ -60,6 +56,8 @@ public class UserRewardListActivity extends BaseTSwipActivity {
 
     @Override
     protected void initViews() {
+        lv_screen = (ListView) findViewById(R.id.lv_screen);
+        tv_screen_empty = (TextView) findViewById(R.id.tv_screen_empty);
         setTitleText("赞赏列表");
         if (canReward) {
             setRightButton2Text("赞赏");

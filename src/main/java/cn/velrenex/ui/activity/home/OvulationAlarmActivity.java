@@ -144,4 +144,7 @@ public class OvulationAlarmActivity extends BaseTSwipActivity {
         }
     }
 
+    private void toast(String msg) {
+        showToast(msg);
+    }
 }

@@ -16,6 +16,7 @@ import cn.velrenex.commonhyb.UrlBuilder;
 import cn.velrenex.dao.HospitalBean;
 import cn.velrenex.dao.TubePeriodDialogBean;
 import cn.velrenex.feed.BaseFeed;
+import cn.velrenex.feed.TubePlashFeed;
 import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.util.ToastUtil;
 import cn.velrenex.util.UserPrefs2;
@@ -25,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 开始试管：还没有试管期时填写试管信息（周期、阶段、医院），提交后进入试管记录
+ * 开始试管：还没有试管期时填写试管信息（周期、阶段、医院），提交后取回新的试管期并进入试管记录
  */
 public class TestTubeEditActivity extends BaseTSwipActivity {
 
@@ -94,8 +95,7 @@ public class TestTubeEditActivity extends BaseTSwipActivity {
                     ToastUtil.show(context, response.msg);
                 }
                 periodDialog.dismiss();
-                startActivity(new Intent(context, TubeTakeActivity.class));
-                finish();
+                fetchPeriodThenOpen();
             }
 
             @Override
@@ -110,6 +110,35 @@ public class TestTubeEditActivity extends BaseTSwipActivity {
             public void onError(VolleyError error) {
                 submitting = false;
                 ToastUtil.show(context, "请求失败，请重试");
+            }
+        });
+    }
+
+    /**
+     * 取回刚建好的试管期，把它的 id 存到 tube_take_begin，再进入试管记录
+     */
+    private void fetchPeriodThenOpen() {
+        HashMap<String, String> param = new HashMap<>();
+        param.put("accesstoken", UserPrefs2.getStringPref(context, "user_accesstoken", ""));
+        RequestManager.requestWithParams(TubePlashFeed.class, context, UrlBuilder.build("api/new/bingcheng/tubeperiod_new"), param, TAG, new ResponseCallback() {
+            @Override
+            public <T extends BaseFeed> void onSuccess(T response) {
+                TubePlashFeed plashFeed = (TubePlashFeed) response;
+                if (plashFeed.data != null && !TextUtils.isEmpty(plashFeed.data._id)) {
+                    UserPrefs2.putStringPref(context, "tube_take_begin", plashFeed.data._id);
+                }
+                startActivity(new Intent(context, TubeTakeActivity.class));
+                finish();
+            }
+
+            @Override
+            public <T extends BaseFeed> void onFailure(T response) {
+                ToastUtil.show(context, "加载失败，请检查网络重试");
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                ToastUtil.show(context, "加载失败，请检查网络重试");
             }
         });
     }

@@ -469,4 +469,11 @@ public class TianJiaBingChengActivity extends BaseTSwipActivity {
         // visible. This covers both option loads and deletes.
         RequestManager.cancel(mAppContext, TAG);
     }
+
+    /**
+     * 重新加载结束，恢复列表
+     */
+    private void onReloadFinished() {
+        showContent();
+    }
 }

@@ -50,12 +50,12 @@ public class TubeTakeActivity extends BaseTSwipActivity {
     }
 
     /**
-     * 换成第 index 个阶段的页；试管期 id 取自 tube_take_begin
+     * 换成第 index 个阶段的页；试管期 id 取自 tube_take_begin。各阶段的记录项没有接口可取，页里只有阶段横幅
      */
     private void showTab(int index) {
         TakeChildFragment fragment = TakeChildFragment.newInstance(TAB_TYPES[index]);
         fragment.updateData(new ArrayList<TubeTakeBean.ChildrenBean>(),
-                UserPrefs2.getStringPref(context, "tube_take_begin", ""), TAB_TYPES[index].name(), 0);
+                UserPrefs2.getStringPref(context, "tube_take_begin", ""), "", 0);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_tube_take, fragment).commitAllowingStateLoss();
     }
 }

@@ -8,8 +8,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.Bind;
-
 import cn.velrenex.R;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
@@ -30,14 +28,10 @@ import java.util.HashMap;
 public class FindPasswordResetActivity extends BaseTSwipActivity {
     public static final String TAG = "FindPasswordResetActivity";
 
-    @Bind(R.id.tv_screen_tip)
-    TextView tv_screen_tip;
-    @Bind(R.id.et_screen_first)
-    EditText et_password;
-    @Bind(R.id.et_screen_second)
-    EditText et_repassword;
-    @Bind(R.id.btn_screen_submit)
-    Button btn_submit;
+    private TextView tv_screen_tip;
+    private EditText et_password;
+    private EditText et_repassword;
+    private Button btn_submit;
 
     private String phone = "";
     private String code = "";
@@ -55,6 +49,10 @@ public class FindPasswordResetActivity extends BaseTSwipActivity {
 
     @Override
     protected void initViews() {
+        tv_screen_tip = (TextView) findViewById(R.id.tv_screen_tip);
+        et_password = (EditText) findViewById(R.id.et_screen_first);
+        et_repassword = (EditText) findViewById(R.id.et_screen_second);
+        btn_submit = (Button) findViewById(R.id.btn_screen_submit);
         setTitleText("设置新密码");
         tv_screen_tip.setText("为 " + phone + " 设置新密码");
         et_password.setHint("请输入新密码");

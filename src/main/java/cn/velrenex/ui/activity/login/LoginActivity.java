@@ -778,5 +778,11 @@ public class LoginActivity extends BaseAppCompatActivity {
         yesNoFlag=savedInstanceState.getString(VALUE_NO);
     }
 
-
+    private void setLoading(boolean loading) {
+        if (loading) {
+            showLoading();
+        } else {
+            hideLoading();
+        }
+    }
 }

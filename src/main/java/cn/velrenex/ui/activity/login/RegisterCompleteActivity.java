@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.Bind;
-
 import cn.velrenex.R;
 import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 
@@ -15,10 +13,8 @@ import cn.velrenex.ui.activity.base.BaseTSwipActivity;
  */
 public class RegisterCompleteActivity extends BaseTSwipActivity {
 
-    @Bind(R.id.tv_screen_tip)
-    TextView tv_screen_tip;
-    @Bind(R.id.btn_screen_submit)
-    Button btn_screen_submit;
+    private TextView tv_screen_tip;
+    private Button btn_screen_submit;
 
     private String phone = "";
 
@@ -34,6 +30,8 @@ public class RegisterCompleteActivity extends BaseTSwipActivity {
 
     @Override
     protected void initViews() {
+        tv_screen_tip = (TextView) findViewById(R.id.tv_screen_tip);
+        btn_screen_submit = (Button) findViewById(R.id.btn_screen_submit);
         setTitleText("注册成功");
         findViewById(R.id.et_screen_first).setVisibility(View.GONE);
         findViewById(R.id.et_screen_second).setVisibility(View.GONE);

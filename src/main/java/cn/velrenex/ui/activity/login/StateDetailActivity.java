@@ -9,8 +9,6 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.Bind;
-
 import cn.velrenex.R;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
@@ -38,12 +36,9 @@ import java.util.Locale;
 public class StateDetailActivity extends BaseTSwipActivity {
     public static final String TAG = "StateDetailActivity";
 
-    @Bind(R.id.tv_screen_tip)
-    TextView tv_screen_tip;
-    @Bind(R.id.et_screen_first)
-    EditText et_date;
-    @Bind(R.id.btn_screen_submit)
-    Button btn_submit;
+    private TextView tv_screen_tip;
+    private EditText et_date;
+    private Button btn_submit;
 
     private int state = 0;
     // 与阶段选择页的阶段值一致
@@ -61,6 +56,9 @@ public class StateDetailActivity extends BaseTSwipActivity {
 
     @Override
     protected void initViews() {
+        tv_screen_tip = (TextView) findViewById(R.id.tv_screen_tip);
+        et_date = (EditText) findViewById(R.id.et_screen_first);
+        btn_submit = (Button) findViewById(R.id.btn_screen_submit);
         findViewById(R.id.et_screen_second).setVisibility(View.GONE);
         switch (state) {
             case 1:

@@ -292,4 +292,14 @@ public class AccountDetailedActivity extends BaseTSwipActivity {
         RequestManager.cancelRequests(tag, TAG);
     }
 
+    private void showEmptyTip(String msg, View.OnClickListener listener) {
+        showErrorState(msg, listener);
+    }
+
+    /**
+     * 第一页加载结束，恢复列表
+     */
+    private void loadFirstPage() {
+        hideLoadingState();
+    }
 }

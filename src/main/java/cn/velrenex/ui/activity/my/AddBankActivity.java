@@ -50,6 +50,14 @@ import rx.functions.Action1;
  */
 public class AddBankActivity extends BasePayTSwipActivity  {
     public static final String TAG = AddBankActivity.class.getSimpleName();
+    /**
+     * 充值页面实例，充值完成后由支付页关闭
+     */
+    private static AddBankActivity instance;
+
+    public static AddBankActivity getInstance() {
+        return instance;
+    }
 
     @Bind(R.id.et_money)
     EditText et_money;
@@ -90,6 +98,7 @@ public class AddBankActivity extends BasePayTSwipActivity  {
     }
     @Override
     protected void initView() {
+        instance = this;
         setTitleText("充值金额");
         // Alipay is shown as selected so the screen agrees with the initial payMethod of 1.
         zhifubao_select.setBackgroundResource(R.drawable.daycheck_image_select);

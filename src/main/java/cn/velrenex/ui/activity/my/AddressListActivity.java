@@ -483,4 +483,12 @@ public class AddressListActivity extends BaseTSwipActivity {
 		// Cancels requests with this activity and the tag used by loadAddresses.
 		RequestManager.cancelAll(activity, "AddressListActivity");
 	}
+
+	private void showOfflineState() {
+		showNoNetwork();
+	}
+
+	private void showActionPrompt(String msg, View.OnClickListener listener) {
+		showErrorState(msg, listener);
+	}
 }

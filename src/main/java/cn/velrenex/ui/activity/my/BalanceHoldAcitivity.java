@@ -222,4 +222,11 @@ public class BalanceHoldAcitivity extends BaseTSwipActivity {
         // visible.
         RequestManager.cancel(requestContext, TAG);
     }
+
+    /**
+     * 加载对话框关闭后执行
+     */
+    private void runDelayed(Runnable runnable) {
+        dismissLoadingAndRun(runnable);
+    }
 }

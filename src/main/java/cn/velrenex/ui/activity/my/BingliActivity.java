@@ -203,7 +203,7 @@ public class BingliActivity extends BaseTSwipActivity implements WebActivityCall
 
 			@Override
 			public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-				BaseWebActivity.handleSslError(BingliActivity.this.context, handler);
+				BaseWebActivity.showSslErrorDialog(BingliActivity.this.context, handler);
 			}
 
 			@SuppressWarnings("deprecation")
@@ -438,6 +438,32 @@ public class BingliActivity extends BaseTSwipActivity implements WebActivityCall
 	public void onSaveError() {
 		saving = false;
 		handler.sendEmptyMessage(MSG_REFRESH);
+	}
+
+	/**
+	 * 插件开始上传时收起加载动画
+	 */
+	@Override
+	public void refresh() {
+		handler.sendEmptyMessage(MSG_REFRESH);
+	}
+
+	/**
+	 * 插件保存后重新加载当前网页
+	 */
+	@Override
+	public void reload() {
+		loadUrl(currentUrl);
+	}
+
+	@Override
+	public void loadData() {
+		loadUrl(currentUrl);
+	}
+
+	@Override
+	public void loadDetail() {
+		loadUrl(currentUrl);
 	}
 
     ConfirmDialog confirmDialog;

@@ -305,4 +305,8 @@ public class GiftDetalActivity extends BaseTSwipActivity {
     protected boolean isTitleBarVisible() {
         return false;
     }
+
+    private void showContentState() {
+        hideLoadingState();
+    }
 }

@@ -405,4 +405,11 @@ public class MessageGroupActivity extends BaseTSwipActivity {
     protected void onEventComming(HaoEvent event) {
 
     }
+
+    /**
+     * 结束页面加载状态
+     */
+    private void hidePageLoading() {
+        hideLoadingState();
+    }
 }

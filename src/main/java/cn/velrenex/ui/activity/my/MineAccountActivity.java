@@ -7,8 +7,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
-
 import cn.velrenex.R;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseListener;
@@ -26,10 +24,8 @@ import java.util.HashMap;
 public class MineAccountActivity extends BaseTSwipActivity {
     public static final String TAG = "MineAccountActivity";
 
-    @Bind(R.id.tv_screen_head)
-    TextView tv_screen_head;
-    @Bind(R.id.lv_screen)
-    ListView lv_screen;
+    private TextView tv_screen_head;
+    private ListView lv_screen;
 
     // 名称与页面按下标对应
     private final String[] names = {"提现", "账单明细"};
@@ -42,6 +38,8 @@ public class MineAccountActivity extends BaseTSwipActivity {
 
     @Override
     protected void initViews() {
+        tv_screen_head = (TextView) findViewById(R.id.tv_screen_head);
+        lv_screen = (ListView) findViewById(R.id.lv_screen);
         setTitleText("我的账户");
         tv_screen_head.setVisibility(View.VISIBLE);
         lv_screen.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));

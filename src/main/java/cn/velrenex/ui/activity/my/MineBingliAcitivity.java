@@ -277,4 +277,15 @@ public class MineBingliAcitivity extends BaseTitleActivity {
             return baseFragment;
         }
     }
+
+    /**
+     * 报告页没有保存按钮
+     */
+    private void onReportPageSelected() {
+        hideRightText();
+    }
+
+    private void onBingliPageSelected() {
+        showRightText();
+    }
 }

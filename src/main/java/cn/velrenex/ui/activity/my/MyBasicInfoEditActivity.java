@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import butterknife.Bind;
-
 import cn.velrenex.R;
 import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 
@@ -16,8 +14,7 @@ import cn.velrenex.ui.activity.base.BaseTSwipActivity;
  */
 public class MyBasicInfoEditActivity extends BaseTSwipActivity {
 
-    @Bind(R.id.lv_screen)
-    ListView lv_screen;
+    private ListView lv_screen;
 
     // 名称与意见反馈页的模式按下标对应
     private final String[] names = {"修改昵称", "修改密码"};
@@ -30,6 +27,7 @@ public class MyBasicInfoEditActivity extends BaseTSwipActivity {
 
     @Override
     protected void initViews() {
+        lv_screen = (ListView) findViewById(R.id.lv_screen);
         setTitleText("编辑资料");
         lv_screen.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         lv_screen.setOnItemClickListener(new AdapterView.OnItemClickListener() {

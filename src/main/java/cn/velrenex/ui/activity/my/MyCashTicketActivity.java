@@ -6,8 +6,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
-
 import cn.velrenex.R;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
@@ -30,10 +28,8 @@ import java.util.List;
 public class MyCashTicketActivity extends BaseTSwipActivity {
     public static final String TAG = "MyCashTicketActivity";
 
-    @Bind(R.id.lv_screen)
-    ListView lv_screen;
-    @Bind(R.id.tv_screen_empty)
-    TextView tv_screen_empty;
+    private ListView lv_screen;
+    private TextView tv_screen_empty;
 
     private final List<CouponBean> tickets = new ArrayList<>();
     private ArrayAdapter<CouponBean> adapter;
@@ -45,6 +41,8 @@ public class MyCashTicketActivity extends BaseTSwipActivity {
 
     @Override
     protected void initViews() {
+        lv_screen = (ListView) findViewById(R.id.lv_screen);
+        tv_screen_empty = (TextView) findViewById(R.id.tv_screen_empty);
         setTitleText("我的代金券");
         adapter = new ArrayAdapter<CouponBean>(this, android.R.layout.simple_list_item_2, android.R.id.text1, tickets) {
             @Override

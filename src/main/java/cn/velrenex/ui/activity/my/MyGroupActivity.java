@@ -3,8 +3,6 @@ package cn.velrenex.ui.activity.my;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
-import butterknife.Bind;
-
 import cn.velrenex.R;
 import cn.velrenex.common.ui.adapter.UniversalVPAdapter;
 import cn.velrenex.ui.activity.base.BaseTSwipActivity;
@@ -17,10 +15,8 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
  */
 public class MyGroupActivity extends BaseTSwipActivity {
 
-    @Bind(R.id.mt_screen_tabs)
-    SmartTabLayout mt_screen_tabs;
-    @Bind(R.id.vp_screen)
-    ViewPager vp_screen;
+    private SmartTabLayout mt_screen_tabs;
+    private ViewPager vp_screen;
 
     private int selectTab = 0;
 
@@ -36,6 +32,8 @@ public class MyGroupActivity extends BaseTSwipActivity {
 
     @Override
     protected void initViews() {
+        mt_screen_tabs = (SmartTabLayout) findViewById(R.id.mt_screen_tabs);
+        vp_screen = (ViewPager) findViewById(R.id.vp_screen);
         setTitleText("我的圈子");
         // 页码与 MySaveGroupFragment 的 type 一致: 0 收藏, 1 发帖, 2 回帖
         UniversalVPAdapter.with(this)

@@ -622,4 +622,11 @@ public class SignInActivity extends BaseSwipeBackActivity {
     protected int getLayoutId() {
         return R.layout.activity_sign_in;
     }
+
+    /**
+     * 加载对话框关闭后执行
+     */
+    private void dismissProgressDialogThen(Runnable runnable) {
+        dismissLoadingAndRun(runnable);
+    }
 }

@@ -627,4 +627,8 @@ public class StageSelectActvity extends BaseSwipeBackActivity implements View.On
             phaseDialog.setHospital(hospitalBean);
         }
     }
+
+    private void showHint(String hint) {
+        showToast(hint);
+    }
 }

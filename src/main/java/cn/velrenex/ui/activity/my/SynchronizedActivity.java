@@ -66,6 +66,10 @@ public class SynchronizedActivity extends BaseAppCompatActivity {
     TextView tv_net;
 
     public static String SYNCHRON_TYPE = "synchron_type";  //同步方式 0：同步完成后进入首页 1：先上传本地数据再下载云端数据
+    public static final String syncTypeKey = "synchron_type";
+    public static final String TYPE_KEY = "synchron_type";
+    public static final String EXTRA_SYNC_TYPE = "synchron_type";
+    public static final String EXTRA_TYPE = "synchron_type";
     private int synchronType = 0;
     /**
      * Ends at 5 once the cloud count arrives (four local steps plus one), or 4 if that request
@@ -565,4 +569,11 @@ public class SynchronizedActivity extends BaseAppCompatActivity {
 
     }
 
+    private void showErrorToast(String msg) {
+        showToast(msg);
+    }
+
+    private void goActivity(Class<?> cls) {
+        launch(cls);
+    }
 }

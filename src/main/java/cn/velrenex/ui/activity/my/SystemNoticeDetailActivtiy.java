@@ -3,8 +3,6 @@ package cn.velrenex.ui.activity.my;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import butterknife.Bind;
-
 import cn.velrenex.R;
 import cn.velrenex.dao.MessageBean;
 import cn.velrenex.ui.activity.base.BaseTSwipActivity;
@@ -21,12 +19,9 @@ public class SystemNoticeDetailActivtiy extends BaseTSwipActivity {
     public static final String EXTRA_MESSAGE = "message";
     public static final String MESSAGE_KEY = EXTRA_MESSAGE;
 
-    @Bind(R.id.tv_screen_title)
-    TextView tv_screen_title;
-    @Bind(R.id.tv_screen_time)
-    TextView tv_screen_time;
-    @Bind(R.id.tv_screen_content)
-    TextView tv_screen_content;
+    private TextView tv_screen_title;
+    private TextView tv_screen_time;
+    private TextView tv_screen_content;
 
     private MessageBean message;
 
@@ -42,6 +37,9 @@ public class SystemNoticeDetailActivtiy extends BaseTSwipActivity {
 
     @Override
     protected void initViews() {
+        tv_screen_title = (TextView) findViewById(R.id.tv_screen_title);
+        tv_screen_time = (TextView) findViewById(R.id.tv_screen_time);
+        tv_screen_content = (TextView) findViewById(R.id.tv_screen_content);
         setTitleText("消息详情");
         tv_screen_title.setText(message.title);
         if (message.time > 0) {

@@ -65,6 +65,7 @@ public class UserInfoActivity extends BaseSwipeBackActivity {
 	 * user's own profile.
 	 */
 	public static String EXTRA_USER_ID = "user_id";
+	public static final String userIdKey = "user_id";
 
 	@Bind(R.id.tv_title) TextView tv_title;
 	@Bind(R.id.iv_left_gray) ImageView iv_left_gray;

@@ -863,4 +863,20 @@ public class AddArticalActivity extends BaseTSwipActivity {
         HttpRequest.cancelRequests(this,this);
     }
 
+    /**
+     * 编辑模式：直接在内容框里输入
+     */
+    private void initEditMode() {
+        contentEdit.requestFocus();
+    }
+
+    /**
+     * 标题栏标题最多显示maxLength个字，超出部分省略
+     */
+    private void setMaxTitleLength(int maxLength) {
+        TextView titleView = getTitleTextView();
+        titleView.setSingleLine(true);
+        titleView.setMaxEms(maxLength);
+        titleView.setEllipsize(TextUtils.TruncateAt.END);
+    }
 }

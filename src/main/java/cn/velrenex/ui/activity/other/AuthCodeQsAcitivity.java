@@ -2,8 +2,6 @@ package cn.velrenex.ui.activity.other;
 
 import android.widget.TextView;
 
-import butterknife.Bind;
-
 import cn.velrenex.R;
 import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 
@@ -12,10 +10,8 @@ import cn.velrenex.ui.activity.base.BaseTSwipActivity;
  */
 public class AuthCodeQsAcitivity extends BaseTSwipActivity {
 
-    @Bind(R.id.tv_screen_title)
-    TextView tv_screen_title;
-    @Bind(R.id.tv_screen_content)
-    TextView tv_screen_content;
+    private TextView tv_screen_title;
+    private TextView tv_screen_content;
 
     @Override
     protected int getLayoutId() {
@@ -24,6 +20,8 @@ public class AuthCodeQsAcitivity extends BaseTSwipActivity {
 
     @Override
     protected void initViews() {
+        tv_screen_title = (TextView) findViewById(R.id.tv_screen_title);
+        tv_screen_content = (TextView) findViewById(R.id.tv_screen_content);
         setTitleText("收不到验证码");
         tv_screen_title.setText("收不到验证码怎么办？");
         tv_screen_content.setText("1. 请确认填写的手机号正确，且手机信号正常；\n"

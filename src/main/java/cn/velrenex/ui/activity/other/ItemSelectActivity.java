@@ -8,8 +8,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
-
 import cn.velrenex.R;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.dao.ItemSelectBean;
@@ -24,8 +22,7 @@ import java.util.ArrayList;
  */
 public class ItemSelectActivity extends BaseTSwipActivity {
 
-    @Bind(R.id.lv_screen)
-    ListView lv_screen;
+    private ListView lv_screen;
 
     private String title = "";
     private ArrayList<ItemSelectBean> items;
@@ -43,6 +40,7 @@ public class ItemSelectActivity extends BaseTSwipActivity {
 
     @Override
     protected void initViews() {
+        lv_screen = (ListView) findViewById(R.id.lv_screen);
         setTitleText(title);
         lv_screen.setAdapter(new ArrayAdapter<ItemSelectBean>(this, android.R.layout.simple_list_item_1, items) {
             @Override

@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import butterknife.Bind;
-
 import cn.velrenex.R;
 import cn.velrenex.dao.BingliPickerBean;
 import cn.velrenex.ui.activity.base.BaseTSwipActivity;
@@ -21,8 +19,7 @@ import java.util.List;
  */
 public class MoreSelectActivity extends BaseTSwipActivity {
 
-    @Bind(R.id.lv_screen)
-    ListView lv_screen;
+    private ListView lv_screen;
 
     private String selectedContent = "";
     private BingliPickerBean picker;
@@ -44,6 +41,7 @@ public class MoreSelectActivity extends BaseTSwipActivity {
 
     @Override
     protected void initViews() {
+        lv_screen = (ListView) findViewById(R.id.lv_screen);
         setTitleText(picker.title);
         lv_screen.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         lv_screen.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, options));

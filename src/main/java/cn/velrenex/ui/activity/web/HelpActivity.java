@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import butterknife.Bind;
-
 import cn.velrenex.R;
 import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 
@@ -16,8 +14,7 @@ import cn.velrenex.ui.activity.base.BaseTSwipActivity;
  */
 public class HelpActivity extends BaseTSwipActivity {
 
-    @Bind(R.id.lv_screen)
-    ListView lv_screen;
+    private ListView lv_screen;
 
     // 名称与使用帮助类型按下标对应, 0 为应用说明
     private final String[] names = {"应用说明", "B超测排", "排卵试纸", "早孕试纸"};
@@ -30,6 +27,7 @@ public class HelpActivity extends BaseTSwipActivity {
 
     @Override
     protected void initViews() {
+        lv_screen = (ListView) findViewById(R.id.lv_screen);
         setTitleText("帮助中心");
         lv_screen.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         lv_screen.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -3,8 +3,6 @@ package cn.velrenex.ui.activity.web;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import butterknife.Bind;
-
 import cn.velrenex.R;
 import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 
@@ -15,10 +13,8 @@ public class ShowHelpActivity extends BaseTSwipActivity {
 
     public static final String HELP_FROM_TYPE_KEY = "help_from_type";
 
-    @Bind(R.id.tv_screen_title)
-    TextView tv_screen_title;
-    @Bind(R.id.tv_screen_content)
-    TextView tv_screen_content;
+    private TextView tv_screen_title;
+    private TextView tv_screen_content;
 
     private int helpFromType = 0;
 
@@ -34,6 +30,8 @@ public class ShowHelpActivity extends BaseTSwipActivity {
 
     @Override
     protected void initViews() {
+        tv_screen_title = (TextView) findViewById(R.id.tv_screen_title);
+        tv_screen_content = (TextView) findViewById(R.id.tv_screen_content);
         setTitleText("使用帮助");
         switch (helpFromType) {
             case 1:

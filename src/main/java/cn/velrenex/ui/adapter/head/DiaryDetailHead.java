@@ -245,8 +245,8 @@ public class DiaryDetailHead extends BaseHeadAdapter {
             } else {
                 tv_day.setVisibility(View.GONE);
             }
-            if (!TextUtils.isEmpty(this.topicInfo.extra.diary_date)) {
-                tv_diary_time.setText(this.topicInfo.extra.diary_date);
+            if (this.topicInfo.extra.diary_date instanceof String && !TextUtils.isEmpty((String) this.topicInfo.extra.diary_date)) {
+                tv_diary_time.setText((String) this.topicInfo.extra.diary_date);
             } else {
                 tv_diary_time.setVisibility(View.GONE);
             }

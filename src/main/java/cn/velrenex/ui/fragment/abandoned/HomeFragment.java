@@ -71,11 +71,11 @@ import java.util.HashMap;
 public class HomeFragment extends BaseFragment implements View.OnClickListener, HomeRefreshListener {
 
 	// ========== Message what values ==========
-	private static final int MSG_SCROLL_YIZHU = 14;
+	static final int MSG_SCROLL_YIZHU = 14;
 	private static final int MSG_UNUSED_15 = 15;
-	private static final int MSG_ADD_ADVISE = 16;
-	private static final int MSG_INIT_LAYOUT = 17;
-	private static final int MSG_SCROLL_BEIYUN = 18;
+	static final int MSG_ADD_ADVISE = 16;
+	static final int MSG_INIT_LAYOUT = 17;
+	static final int MSG_SCROLL_BEIYUN = 18;
 	private static final int TAB_ZHENGZHUANG = 1;
 	private static final int TAB_TIWEN = 2;
 	private static final int TAB_BAIDAI = 3;
@@ -90,7 +90,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	private static final int ALT_TAB_BCHAO = 5;
 	private static final int ALT_TAB_UNUSED_8 = 8;
 	private static final int ALT_TAB_UNUSED_9 = 9;
-	private static final int MSG_RESUME_SCROLL = 12;
+	static final int MSG_RESUME_SCROLL = 12;
 	private static final int MSG_UNUSED_13 = 13;
 
 	View rootView;
@@ -462,7 +462,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	 * first entry's sug_info decides. With no content, or a null feed, a toast is shown and the
 	 * hearts animate instead.
 	 */
-	private void handleAdviseFeed(HaoYunAdviseFeed feed) {
+	void handleAdviseFeed(HaoYunAdviseFeed feed) {
 		if (feed != null) {
 			final SuggestBean suggest = feed.getSuggest();
 			ArrayList<HaoyunAdviseContent> HaoyunSuggest = (ArrayList<HaoyunAdviseContent>) feed
@@ -634,7 +634,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	/**
 	 * Without a network, only a toast is shown: no loading indicator and no request.
 	 */
-	private void requestFlowInfo() {
+	void requestFlowInfo() {
 		if (!CommonUtils.isNetworkConnected(hostActivity)) {
 			ToastUtil.show(hostActivity, hostActivity.getResources().getString(R.string.no_net_connet));
 		} else {
@@ -651,7 +651,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	 * Needs homeFeed to be non-null. A null or non-numeric phase throws NumberFormatException, so
 	 * the stored phase stays unchanged while the layout is still reapplied.
 	 */
-	private void refreshPhase() {
+	void refreshPhase() {
 		AppConfig.homeFirstLoad = 0;
 		handler.sendEmptyMessageDelayed(MSG_INIT_LAYOUT, 300);
 		if (homeFeed.data != null) {

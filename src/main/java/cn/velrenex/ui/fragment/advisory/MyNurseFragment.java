@@ -154,7 +154,7 @@ public class MyNurseFragment extends BaseHaoFragment {
                 // Records the opened chat and clears its unread badge on the in-memory item only;
                 // nothing is written to the database here.
                 currentChatId = chatLists.get(arg2).getChat_id();
-                chatLists.get(arg2).setUnread("");
+                chatLists.get(arg2).setUnread(0);
                 adapter.notifyDataSetChanged();
             }
 

@@ -9,7 +9,7 @@ import butterknife.Bind;
 
 import cn.velrenex.R;
 import cn.velrenex.dao.MyYuYue;
-import cn.velrenex.feed.MyYuYueFeed;
+import cn.velrenex.feed.MyYuYueListFeed;
 import cn.velrenex.ui.adapter.MyYuYueAdapter;
 import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.util.UrlUtils;
@@ -129,14 +129,14 @@ public class MyYuYueFragment extends BaseHaoFragment {
         headers.put("limit", pageSize + "");
         String requestUrl = UrlUtils.buildUrl(context, "api/v1/user/myappoints");
 
-        HttpRequest.request(MyYuYueFeed.class, context, requestUrl,
+        HttpRequest.request(MyYuYueListFeed.class, context, requestUrl,
                 headers, new RequestCallBack<Object>() {
 
                     @Override
                     public void requestSuccess(ResponseInfo<Object> arg0, int requestTipe) {
 
                         try {
-                            MyYuYueFeed feed = (MyYuYueFeed) arg0.result;
+                            MyYuYueListFeed feed = (MyYuYueListFeed) arg0.result;
                             if (feed != null) {
                                 if (feed != null && feed.status == 200) {
                                     List<MyYuYue> ShouShuAppointments = feed.data;

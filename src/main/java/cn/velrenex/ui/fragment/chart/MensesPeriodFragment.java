@@ -118,7 +118,7 @@ public class MensesPeriodFragment extends BaseHaoFragment implements
 
         // The same static flag is toggled in viewOnClick, so this branch follows the orientation
         // the user last asked for.
-        if (MensesCyclefragment.h) {
+        if (MensesCycleBarFragment.fullScreen) {
             grayView.setVisibility(View.GONE);
             ll_top_message.setVisibility(View.GONE);
             xuanzhuan.setBackgroundResource(R.drawable.ico_esc_full_screen);
@@ -156,11 +156,11 @@ public class MensesPeriodFragment extends BaseHaoFragment implements
     public void viewOnClick(View v) {
         switch (v.getId()) {
             case R.id.xuanzhuan:
-                if (MensesCyclefragment.h) {
-                    MensesCyclefragment.h = false;
+                if (MensesCycleBarFragment.fullScreen) {
+                    MensesCycleBarFragment.fullScreen = false;
                     activity3.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 } else {
-                    MensesCyclefragment.h = true;
+                    MensesCycleBarFragment.fullScreen = true;
                     activity3.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
                 break;

@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.velrenex.R;
-import cn.velrenex.dao.GroupArticleBean;
+import cn.velrenex.dao.TopicInfoBean;
 import cn.velrenex.feed.GroupArticleFeed;
 import cn.velrenex.ui.activity.group.GroupArticleDetailActivity_new;
 import cn.velrenex.ui.activity.group.GroupSearchActivity;
@@ -56,7 +56,7 @@ public class ArticleSearchFragment extends BaseFragment {
 	  * The adapter holds this same list, so it is only ever cleared and refilled in place, never
 	  * reassigned.
 	  */
-	 List<GroupArticleBean> articles = new ArrayList<>();
+	 List<TopicInfoBean> articles = new ArrayList<>();
 	 /**
 	  * Last page already loaded; requests ask for page+1, so 0 means nothing loaded yet.
 	  */

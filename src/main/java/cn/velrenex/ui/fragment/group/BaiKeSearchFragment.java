@@ -1,7 +1,10 @@
 package cn.velrenex.ui.fragment.group;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -12,7 +15,6 @@ import android.widget.TextView;
 import cn.velrenex.R;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
-import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.common.util.CommonUserUtil;
 import cn.velrenex.commonhyb.UrlBuilder;
 import cn.velrenex.dao.FoundBean;
@@ -21,6 +23,7 @@ import cn.velrenex.feed.FoundFeed;
 import cn.velrenex.ui.activity.group.GroupSearchActivity;
 import cn.velrenex.ui.activity.web.ArticleWebActivity;
 import cn.velrenex.ui.activity.web.BaseH5Activity;
+import cn.velrenex.ui.base.BaseFragment;
 
 import com.android.volley.VolleyError;
 
@@ -31,7 +34,7 @@ import java.util.List;
 /**
  * 搜索结果的百科页: 按关键词搜索百科文章, 点击打开文章
  */
-public class BaiKeSearchFragment extends BaseHaoFragment {
+public class BaiKeSearchFragment extends BaseFragment {
     public static final String TAG = "BaiKeSearchFragment";
 
     private String keyword = "";
@@ -51,12 +54,8 @@ public class BaiKeSearchFragment extends BaseHaoFragment {
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.screen_list;
-    }
-
-    @Override
-    protected void initView(View rootView) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.screen_list, container, false);
         lv_screen = (ListView) rootView.findViewById(R.id.lv_screen);
         tv_screen_empty = (TextView) rootView.findViewById(R.id.tv_screen_empty);
         adapter = new ArrayAdapter<FoundBean>(getActivity(), android.R.layout.simple_list_item_1, articles) {
@@ -82,13 +81,10 @@ public class BaiKeSearchFragment extends BaseHaoFragment {
                 startActivity(intent);
             }
         });
-    }
-
-    @Override
-    protected void initData() {
         if (!TextUtils.isEmpty(keyword)) {
             search(keyword);
         }
+        return rootView;
     }
 
     public void search(String keyword) {

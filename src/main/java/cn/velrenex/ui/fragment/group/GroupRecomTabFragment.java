@@ -168,6 +168,19 @@ public class GroupRecomTabFragment extends BaseHaoFragment {
 
     }
 
+    /**
+     * 切到推荐页时, 当前标签页有待刷新的数据就重新加载
+     */
+    public void onShown() {
+        if (!ListUtil.isEmpty(tabFragments)) {
+            tabFragments.get(vp_main.getCurrentItem()).refreshIfPending();
+        }
+    }
+
+    public void scrollToTop() {
+        refreshCurrentTab();
+    }
+
     @Override
     protected int getLayoutResId() {
         return R.layout.fragment_recom_tab;

@@ -69,7 +69,7 @@ public class NewGroupChildFragment extends BaseFragment implements SwipeRefreshL
     /**
      * 刷新控件
      */
-    private HybRefreshLayout refreshLayout;
+    HybRefreshLayout refreshLayout;
     /**
      * tab类型
      */
@@ -218,7 +218,7 @@ public class NewGroupChildFragment extends BaseFragment implements SwipeRefreshL
      * All three icons are hidden first, then exactly one is shown: the follow icon when not
      * followed, otherwise the pregnant icon or the arrow depending on feed.show_huaiyun.
      */
-    private void updateConcernState() {
+    void updateConcernState() {
         ivConcern.setVisibility(View.GONE);
         ivPregnant.setVisibility(View.GONE);
         ivArrow.setVisibility(View.GONE);

@@ -561,7 +561,7 @@ public class MpChartViewFragment extends BaseFragment implements SeekBar.OnSeekB
     /**
      * 添加X轴显示的数据
      */
-    private void addLabels(ArrayList<ChartDao> dateLabels, int labelSet) {
+    void addLabels(ArrayList<ChartDao> dateLabels, int labelSet) {
         // labelSet selects which chartLabels list receives the labels. Values outside 1 to 6 add
         // nothing.
         if (dateLabels.size() > 0) {

@@ -333,11 +333,11 @@ public class NewHomeFragment extends BaseFragment implements HomeRefreshListener
             @Override
             public void onSuccess(JinRiTuiJianFeed feed) {
                 // An empty or failed response keeps the list already shown.
-                if (feed != null && feed.list != null && feed.list.size() > 0) {
+                if (feed != null && feed.data != null && feed.data.size() > 0) {
                     // The list is refilled in place, not reassigned, because the adapter was built
                     // with this same list instance.
                     tuijianList.clear();
-                    tuijianList.addAll(feed.list);
+                    tuijianList.addAll(feed.data);
                     tuijianAdapter.notifyDataSetChanged();
                 }
             }
@@ -349,7 +349,7 @@ public class NewHomeFragment extends BaseFragment implements HomeRefreshListener
     }
 
     private void loadMyPath() {
-        if (!AppConfig.suppressLoading)
+        if (!AppConfig.loadingDisabled)
             showLoading();
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("accesstoken", UserPrefs.getString(activity, "user_accesstoken", ""));
@@ -529,7 +529,7 @@ public class NewHomeFragment extends BaseFragment implements HomeRefreshListener
 
 
     @Override
-    public void onRefresh() {
+    public void onAlertRefresh() {
         AlertLayoutHelper.refresh(activity, tal_number, this);
     }
 

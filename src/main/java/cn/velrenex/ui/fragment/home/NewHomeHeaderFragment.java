@@ -473,7 +473,7 @@ public class NewHomeHeaderFragment extends BaseHaoFragment {
                 }
                 adapterAttached = true;
             } else {
-                homeAdapter.refreshTabs();
+                homeAdapter.stopTabAnimation();
                 homeAdapter.notifyDataSetChanged();
             }
         }

@@ -197,7 +197,7 @@ public class OldDeleteHomeFragment extends BaseFragment implements View.OnClickL
     }
 
 
-    private void handleAdviseFeed(HaoYunAdviseFeed feed) {
+    void handleAdviseFeed(HaoYunAdviseFeed feed) {
         // A null feed gets the same prompt and heart animation as a feed with no usable
         // suggestion.
         if (feed == null) {
@@ -284,7 +284,7 @@ public class OldDeleteHomeFragment extends BaseFragment implements View.OnClickL
 
 
 
-    private void requestFlowInfo() {
+    void requestFlowInfo() {
         // Without a network only a toast is shown. No loading indicator is started and
         // lastRequestTime is not updated.
         if (!CommonUtils.isNetworkAvailable(activity)) {
@@ -303,7 +303,7 @@ public class OldDeleteHomeFragment extends BaseFragment implements View.OnClickL
      * A phase that does not parse as an integer leaves the stored phase unchanged. The title is
      * still refreshed from whatever phase is stored.
      */
-    private void savePhase() {
+    void savePhase() {
         AppConfig.homeRefreshFlag = 0;
         if (homeFeed.data != null) {
             try {

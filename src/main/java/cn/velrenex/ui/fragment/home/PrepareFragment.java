@@ -23,7 +23,7 @@ import cn.velrenex.dao.greendao.DailyRecordDao;
 import cn.velrenex.dao.greendao.MedicalRecord;
 import cn.velrenex.feed.BTestPostFeed;
 import cn.velrenex.ui.activity.home.BUltrasonicActivity;
-import cn.velrenex.ui.activity.home.OvulationPredictorActivity;
+import cn.velrenex.ui.activity.home.OvulationTestPaperActivity;
 import cn.velrenex.ui.activity.home.chart.BBTActivity;
 import cn.velrenex.ui.activity.home.chart.HaoyunOddsNewActivity;
 import cn.velrenex.util.CommonUtil;
@@ -345,7 +345,7 @@ public class PrepareFragment extends BaseHaoFragment {
                         if (!CalendarUtil.canRecord(mContext)) {
                             return;
                         }
-                        openActivity(OvulationPredictorActivity.class, "首页");
+                        openActivity(OvulationTestPaperActivity.class, "首页");
                         name = "排卵试纸";
                         break;
                     case 3://B超测排

@@ -83,7 +83,7 @@ public class MedicalReportFragment extends BaseHaoFragment {
 			// Otherwise its URL opens in the H5 page.
 			if (TextUtils.isEmpty(reportList.get(position).getReport_url())) {
 				intent.setClass(mContext, MedicalReportShowActivity.class);
-				intent.putExtra(MedicalReportShowActivity.EXTRA_REPORT,
+				intent.putExtra(MedicalReportShowActivity.BEAN_KEY,
 						reportList.get(position));
 			} else {
 				intent.setClass(mContext, BaseH5Activity.class);

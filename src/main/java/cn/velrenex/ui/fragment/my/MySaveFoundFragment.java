@@ -282,6 +282,18 @@ public class MySaveFoundFragment extends BaseFragment implements SwipeRefreshLay
 		}
 	}
 	/**
+	 * 有收藏时显示列表, 否则显示空页面
+	 */
+	private void updateView() {
+		if (!AppUtil.isEmpty(dataList)) {
+			nothing_alert_layout.setVisibility(View.GONE);
+			refresh_Layout.setVisibility(View.VISIBLE);
+		} else {
+			nothing_alert_layout.setVisibility(View.VISIBLE);
+			refresh_Layout.setVisibility(View.GONE);
+		}
+	}
+	/**
 	 * 加载更多结果
 	 */
 	private void handleLoadMoreResult() {

@@ -740,7 +740,7 @@ public class RecordItemLayout extends LinearLayout {
         }
         AnalyseDoubleDialog dialog = new AnalyseDoubleDialog(context, type, maxList, minList, zhengshu, xiaoshu, true) {
             @Override
-            public void onClear() {
+            public void onLeftClick() {
                 clearDBData(changeType);
             }
 

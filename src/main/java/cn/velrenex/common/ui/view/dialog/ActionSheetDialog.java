@@ -32,6 +32,8 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener, A
     private ArrayAdapter<String> adapter;
     private OnItemClickListener itemClickListener;
     private boolean atAnchor = false;
+    //打开这个菜单的页面
+    protected Context hostContext;
 
     public interface OnItemClickListener {
         void onItemClick(int position);
@@ -39,6 +41,7 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener, A
 
     public ActionSheetDialog(Context context) {
         super(context, R.style.dialog);
+        this.hostContext = context;
     }
 
     @Override

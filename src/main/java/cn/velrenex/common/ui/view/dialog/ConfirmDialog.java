@@ -200,8 +200,9 @@ public abstract class ConfirmDialog extends Dialog implements View.OnClickListen
         refreshViews();
     }
 
-    public void setPositiveText(String text) {
+    public ConfirmDialog setPositiveText(String text) {
         setConfirmText(text);
+        return this;
     }
 
     public void setPositiveButton(String text) {
@@ -221,8 +222,9 @@ public abstract class ConfirmDialog extends Dialog implements View.OnClickListen
         refreshViews();
     }
 
-    public void setNegativeText(String text) {
+    public ConfirmDialog setNegativeText(String text) {
         setCancelText(text);
+        return this;
     }
 
     public void setNegativeButton(String text) {

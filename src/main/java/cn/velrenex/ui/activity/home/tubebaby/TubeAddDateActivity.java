@@ -406,4 +406,11 @@ public class TubeAddDateActivity extends TubeBingliBaseActivity {
         // not run.
         RequestManager.cancel(requestContext, TAG4);
     }
+
+    /**
+     * 先存费用记录，存完再回调
+     */
+    private void saveDiary(SaveCallback callback) {
+        saveMoney(callback);
+    }
 }

@@ -507,4 +507,11 @@ public class TubeAddEgginActivity extends TubeBingliBaseActivity {
         // Cancels by the same TAG that submitDiary passes to the request.
         RequestManager.cancel(requestContext, TAG);
     }
+
+    /**
+     * 提交前先存费用记录，存完再回调
+     */
+    private void beforeSubmit(SaveCallback callback) {
+        saveMoney(callback);
+    }
 }

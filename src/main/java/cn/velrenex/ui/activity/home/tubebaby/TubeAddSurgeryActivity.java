@@ -451,4 +451,10 @@ public class TubeAddSurgeryActivity extends TubeBingliBaseActivity {
         RequestManager.cancel(requestContext, TAG9);
     }
 
+    /**
+     * 提交前先存费用记录，存完再回调
+     */
+    private void prepareSubmit(SaveCallback callback) {
+        saveMoney(callback);
+    }
 }

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import butterknife.Bind;
 
@@ -69,6 +70,7 @@ public abstract class TubeBingliBaseActivity extends BaseTSwipActivity implement
 
     String stepNum = "";
     String stageId = "";
+    String stepId = "";
     String periodId = "";
 
     String takeBeginDate = "";
@@ -303,7 +305,7 @@ public abstract class TubeBingliBaseActivity extends BaseTSwipActivity implement
     protected void saveMoney(final SaveCallback callback) {
         if (moneyBean == null) {
             if (callback != null) {
-                callback.onSuccess();
+                callback.onSave();
             }
             return;
         }
@@ -368,7 +370,7 @@ public abstract class TubeBingliBaseActivity extends BaseTSwipActivity implement
                     moneyFeed = feed;
 
                     if (callback != null) {
-                        callback.onSuccess();
+                        callback.onSave();
                     }
                 } else {
                     ToastUtil.showTitleToast(context, "保存费用失败");
@@ -394,7 +396,7 @@ public abstract class TubeBingliBaseActivity extends BaseTSwipActivity implement
     }
 
     public interface SaveCallback {
-        void onSuccess();
+        void onSave();
     }
 
     public interface UploadListener {
@@ -410,12 +412,30 @@ public abstract class TubeBingliBaseActivity extends BaseTSwipActivity implement
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        initBundleData(savedInstanceState);
+        parseExtras(savedInstanceState);
+    }
 
+    /**
+     * 子类读取Intent传来的步骤信息
+     */
+    protected void initBundleData(Bundle bundle) {
+    }
+
+    protected void parseExtras(Bundle bundle) {
     }
 
     @Override
     protected View getHeaderView() {
         return null;
+    }
+
+    /**
+     * 标题栏的标题文字
+     */
+    @Override
+    protected TextView getTitleView() {
+        return getTitleTextView();
     }
 
     protected abstract int getContentLayoutId();

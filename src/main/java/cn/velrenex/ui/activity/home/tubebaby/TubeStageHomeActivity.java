@@ -31,7 +31,7 @@ public class TubeStageHomeActivity extends BaseTSwipActivity {
     public static final String EXTRA_STAGE_INDEX = "tube_stage_index";
     /** 步骤序号，不传时列出阶段的全部步骤 */
     public static final String EXTRA_STEP_INDEX = "tube_step_index";
-    /** 页签序号，本页只有步骤一页，按步骤序号处理 */
+    /** 打开时的页签；本页只有步骤一页，不读它 */
     public static final String EXTRA_TAB_INDEX = "tube_tab_index";
 
     private TextView tv_entry_info;
@@ -52,7 +52,7 @@ public class TubeStageHomeActivity extends BaseTSwipActivity {
     @Override
     protected void getBundleExtras(Bundle bundle) {
         stageIndex = bundle.getInt(EXTRA_STAGE_INDEX, bundle.getInt(EXTRA_STAGE, 0));
-        stepIndex = bundle.getInt(EXTRA_STEP_INDEX, bundle.getInt(EXTRA_TAB_INDEX, -1));
+        stepIndex = bundle.getInt(EXTRA_STEP_INDEX, -1);
     }
 
     @Override
@@ -106,7 +106,8 @@ public class TubeStageHomeActivity extends BaseTSwipActivity {
     }
 
     /**
-     * 按记录项的类型打开记录页；类型与各记录页提交的 opt_type 相同，没有对应页的类型不处理
+     * 按记录项的类型打开记录页；类型与各记录页提交的 opt_type 相同（移植 eggin 和培养 develop 共用胚胎记录页），
+     * 没有对应页的类型不处理
      */
     private void openItem(TubeConfigChildBean step, TubeConfigItemBean item) {
         Class<?> page = null;
@@ -128,6 +129,7 @@ public class TubeStageHomeActivity extends BaseTSwipActivity {
                     page = TubeAddEggActivity.class;
                     break;
                 case "eggin":
+                case "develop":
                     page = TubeAddEgginActivity.class;
                     break;
                 case "hospital":

@@ -1,0 +1,27 @@
+package cn.velrenex.ui.activity.home.tubebaby;
+
+/**
+ * 病历图片上传的回调：页面实现 onSuccess/onFailure，或同义的 onUploaded/onUploadFailed（失败也可叫 onFail）
+ */
+abstract class UploadCallback implements TubeBingliBaseActivity.UploadListener {
+
+    @Override
+    public void onSuccess(String urls) {
+        onUploaded(urls);
+    }
+
+    @Override
+    public void onFailure() {
+        onUploadFailed();
+        onFail();
+    }
+
+    public void onUploaded(String urls) {
+    }
+
+    public void onUploadFailed() {
+    }
+
+    public void onFail() {
+    }
+}

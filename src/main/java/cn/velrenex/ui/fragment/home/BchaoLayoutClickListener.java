@@ -1,0 +1,22 @@
+package cn.velrenex.ui.fragment.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.velrenex.ui.activity.home.BchaoCepaiActivity;
+
+/**
+ * 点B超一栏：打开B超测排记录
+ */
+class BchaoLayoutClickListener implements View.OnClickListener {
+    private final MpChartViewFragment fragment;
+
+    BchaoLayoutClickListener(MpChartViewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.startActivity(new Intent(fragment.activity, BchaoCepaiActivity.class));
+    }
+}

@@ -1,0 +1,22 @@
+package cn.velrenex.ui.fragment.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.velrenex.ui.activity.home.chart.LineActivity;
+
+/**
+ * 点体温曲线：打开体温图表
+ */
+class TemperatureChartClickListener implements View.OnClickListener {
+    private final MpChartViewFragment fragment;
+
+    TemperatureChartClickListener(MpChartViewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.startActivity(new Intent(fragment.activity, LineActivity.class));
+    }
+}
