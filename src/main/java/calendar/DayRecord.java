@@ -1,77 +1,56 @@
 package calendar;
 
+import cn.velrenex.dao.greendao.DailyRecord;
+
 /**
  * 日历中某一天的一条记录(体温、同房、排卵试纸等): 类型, 值, 日期, 所属年月, 本地/服务器id
+ * 数据存在每日记录表(DailyRecord)中, 这里读写的就是那一行
  */
 public class DayRecord {
 
-    private String record_id;
-    private String server_id;
-    private String user_id;
-    private int type;
-    private String val;
-    /**
-     * yyyy-MM-dd
-     */
-    private String record_date;
-    /**
-     * yyyy-MM
-     */
-    private String year_mouth;
+    private final DailyRecord record;
 
-    public String getRecord_id() {
-        return record_id;
+    public DayRecord() {
+        this(new DailyRecord());
+    }
+
+    public DayRecord(DailyRecord record) {
+        this.record = record;
+    }
+
+    public DailyRecord getDailyRecord() {
+        return record;
     }
 
     public void setRecord_id(String record_id) {
-        this.record_id = record_id;
-    }
-
-    public String getServer_id() {
-        return server_id;
+        record.setRecord_id(record_id);
     }
 
     public void setServer_id(String server_id) {
-        this.server_id = server_id;
-    }
-
-    public String getUser_id() {
-        return user_id;
+        record.setServer_id(server_id);
     }
 
     public void setUser_id(String user_id) {
-        this.user_id = user_id;
-    }
-
-    public int getType() {
-        return type;
+        record.setUser_id(user_id);
     }
 
     public void setType(int type) {
-        this.type = type;
+        record.setType(type);
     }
 
     public String getVal() {
-        return val;
+        return record.getVal();
     }
 
     public void setVal(String val) {
-        this.val = val;
-    }
-
-    public String getRecord_date() {
-        return record_date;
+        record.setVal(val);
     }
 
     public void setRecord_date(String record_date) {
-        this.record_date = record_date;
-    }
-
-    public String getYear_mouth() {
-        return year_mouth;
+        record.setRecord_date(record_date);
     }
 
     public void setYear_mouth(String year_mouth) {
-        this.year_mouth = year_mouth;
+        record.setYear_mouth(year_mouth);
     }
 }

@@ -5,6 +5,7 @@ package cn.velrenex.dao;
  */
 public class ArticleAuthorBean {
 
+    public String id;
     public String uid;
     public String loginname;
     public String avatar;

@@ -7,6 +7,7 @@ public class ArticleReplyBean {
 
     public String id;
     public ArticleAuthorBean author;
+    public String reply_user_id;
     public String content;
     public String create_at;
     public String friendly_date;

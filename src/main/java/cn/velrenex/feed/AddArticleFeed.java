@@ -7,4 +7,6 @@ import cn.velrenex.feed.BaseFeed;
  */
 public class AddArticleFeed extends BaseFeed {
     public String topic_id;
+    // 发帖结果提示
+    public String info;
 }

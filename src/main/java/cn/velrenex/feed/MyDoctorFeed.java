@@ -9,4 +9,6 @@ import cn.velrenex.dao.NewDoctorBean;
 public class MyDoctorFeed extends BaseFeed {
     public int is_bind;
     public NewDoctorBean data;
+    // 旧接口: 0 为成功
+    public int code;
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * data is private and typed ArrayList; access goes through getData and setData.
  */
 public class RecordBcFeed extends BaseFeed {
-    private ArrayList<RecordBc> data;
+    public ArrayList<RecordBc> data;
 
     public ArrayList<RecordBc> getData() {
         return data;

@@ -16,6 +16,8 @@ public class SuizhenTalkFeed extends BaseScoreFeed {
     private String account;
 	public List<SuizhenTalkBean> data;
 	public String user_id;
+	// 旧接口: 0 为成功
+	public int code;
 	private long  left_time;//剩余时间
 	public int my_shield;
     public String getType() {

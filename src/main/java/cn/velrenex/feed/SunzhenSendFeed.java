@@ -10,4 +10,6 @@ public class SunzhenSendFeed extends BaseFeed {
 	public SuizhenTalkBean data;
 	public String needmoney;
 	public String account;
+	// 旧接口: 0 为成功
+	public int code;
 }

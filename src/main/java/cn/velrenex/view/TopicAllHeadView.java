@@ -83,7 +83,7 @@ public class TopicAllHeadView extends LinearLayout {
      * shows only the first two; with fewer, or with null, it is hidden.
      */
     public void initData(List<TopicInfoBean> interests, final List<TopicInfoBean> jings) {
-        mAdapter.setNewData(interests);
+        mAdapter.setData(interests);
         if (!ListUtil.isEmpty(jings) && jings.size() >= 2) {
             ll_jing.setVisibility(View.VISIBLE);
             final TopicInfoBean topicInfoBean = jings.get(0);

@@ -166,6 +166,28 @@ public class ImageUploader {
         upload(path, callback, null);
     }
 
+    public void uploadImage(String path, UploadCallback callback, UploadProgressCallback progress) {
+        upload(path, callback, progress);
+    }
+
+    /**
+     * 图片字节（已压缩为 JPEG）先写入缓存文件再上传
+     */
+    public void upload(byte[] data, final UploadCallback callback) {
+        uploadFile(data, ".jpg", "image/jpeg", new ImageRequestListener() {
+            @Override
+            public void requestSuccess(String url) {
+                callback.onSuccess(url);
+            }
+
+            @Override
+            public void requestFail(String reason) {
+                callback.onFailure(reason);
+                callback.onFail(reason);
+            }
+        });
+    }
+
     public void upload(String path, final OnImageUploadListener listener) {
         uploadOne(new File(path), new SingleResult() {
             @Override

@@ -89,11 +89,11 @@ public class DeepLinkUtil {
         routeLink(context, url, title, image);
     }
 
-    public static void openLink(Activity activity, String url, String title, String image) {
+    public static void openLink(Context activity, String url, String title, String image) {
         routeLink(activity, url, title, image);
     }
 
-    public static void openLink(Activity activity, LinkBean link) {
+    public static void openLink(Context activity, LinkBean link) {
         if (link == null) {
             return;
         }

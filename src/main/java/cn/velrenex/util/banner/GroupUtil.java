@@ -623,7 +623,7 @@ public class GroupUtil {
 
     }
 
-    public interface CollectCallback {
+    public interface CollectCallback extends StatusCallback {
         void callBack(boolean isCollect);
     }
 
@@ -953,7 +953,7 @@ public class GroupUtil {
         return getQuanziId(qname);
     }
 
-    public interface EssenceCallback {
+    public interface EssenceCallback extends StatusCallback {
         void callBack(boolean isJing);
     }
 

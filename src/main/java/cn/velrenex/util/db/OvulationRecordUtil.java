@@ -261,6 +261,20 @@ public class OvulationRecordUtil {
         DaoHelper.getDailyRecordDao(context).insert(addingBean);
     }
 
+    /**
+     * 新记录存入本地，同 insertRecord
+     */
+    public static void saveRecord(Context context, DailyRecord addingBean) {
+        insertRecord(context, addingBean);
+    }
+
+    /**
+     * 服务器删除成功后删掉本地记录，同 deleteRecord
+     */
+    public static void deleteLocalRecord(Context context, DailyRecord record) {
+        deleteRecord(context, record);
+    }
+
     public static void setStrongPaperValue(Context context, OvulationPredictorBean allViewRecord, CycleInfo cycleInfo) {
         // This query has no operation filter, so rows marked 3 also lose the label. The cleared
         // rows and this record are written in one updateInTx call, leaving this record as the

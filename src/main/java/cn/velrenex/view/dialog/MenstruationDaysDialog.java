@@ -83,7 +83,7 @@ public abstract class MenstruationDaysDialog extends BaseDialog implements Numbe
     @Bind(R.id.ll_two_picker_layout)
     LinearLayout ll_two_picker_layout;
 
-    private Context context;
+    protected Context context;
     /**
      * When this stays empty, the title from the layout is kept.
      */

@@ -31,7 +31,7 @@ import java.util.List;
 public abstract class TimeDialog extends BaseDialog {
 
 
-    private Context context;
+    protected Context context;
     @Bind(R.id.tv_title)
     TextView tv_title;
     @Bind(R.id.tv_cancle)

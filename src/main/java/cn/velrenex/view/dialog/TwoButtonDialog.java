@@ -17,8 +17,14 @@ public abstract class TwoButtonDialog extends Dialog implements View.OnClickList
     private String content;
     private String version;
 
+    /**
+     * 创建弹窗时的 Context，匿名子类在按钮回调里用它开始下载
+     */
+    protected Context dialogContext;
+
     public TwoButtonDialog(Context context) {
         super(context, R.style.dialog);
+        this.dialogContext = context;
     }
 
     @Override

@@ -38,7 +38,7 @@ public abstract class WheelPickerDialog extends BaseDialog implements View.OnCli
 
     private TextView okView;
 
-    private Context context;
+    protected Context context;
 
     public WheelPickerDialog(Context context) {
         super(context);

@@ -14,8 +14,13 @@ public class NewCustomListView extends CustomListView {
     public interface OnRefreshListener extends CustomListView.RefreshListener {
     }
 
-    public interface OnLoadMoreListener {
+    public interface OnLoadMoreListener extends LoadMoreListener {
         void loadListView();
+
+        @Override
+        default void onLoadMore3() {
+            loadListView();
+        }
     }
 
     /**

@@ -258,6 +258,10 @@ public class HyKeFuActivity extends BaseTSwipActivity implements View.OnClickLis
 		}
 	}
 
+
+
+
+
 	/**
 	 * 页面自带返回按钮，不用公共标题栏
 	 */

@@ -750,6 +750,21 @@ public abstract class BaseAppCompatActivity extends RxAppCompatActivity {
     }
 
     /**
+     * 显示提示信息, 点击重试
+     */
+    public void showMessageState(final String msg, final View.OnClickListener listener) {
+        long span = System.currentTimeMillis() - lastShowTime;
+        // 显示不足1秒时延迟处理
+        if (span < 1000L) {
+            lastShowTime = System.currentTimeMillis();
+            delayHandler.runDelayed(new Runnable() {
+                @Override
+                public void run() { toggleRetry(true, msg, listener); }
+            }, 500L);
+        } else { toggleRetry(true, msg, listener);}
+    }
+
+    /**
      * 请求错误点击重试
      */
     public void showNetworkErrorState(final View.OnClickListener listener) {

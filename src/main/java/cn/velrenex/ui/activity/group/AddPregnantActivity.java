@@ -955,8 +955,8 @@ public class AddPregnantActivity extends BaseTitleActivity implements FaceRelati
                 // Set before finish so onPause does not save the text that was just discarded.
                 isDraftSkipped = true;
                 draftDialog.dismiss();
-                PreferenceUtil.putString(hostContext, "pregnant_title", "");
-                PreferenceUtil.putString(hostContext, "pregnant_content", "");
+                PreferenceUtil.putString(dialogContext, "pregnant_title", "");
+                PreferenceUtil.putString(dialogContext, "pregnant_content", "");
                 PreferenceUtil.putString(dialogContext, "pregnant_tags" + groupId, "");
                 finish();
             }

@@ -754,7 +754,7 @@ public class AddTopicActivity extends BaseTitleActivity implements FaceRelativeL
                 saveDraftDialog.dismiss();
                 PreferenceUtil.putString(dialogContext, "topic_title", "");
                 PreferenceUtil.putString(dialogContext, "topic_content", "");
-                PreferenceUtil.putString(ownerContext, "topic_tags" + groupId, "");
+                PreferenceUtil.putString(dialogContext, "topic_tags" + groupId, "");
                 AddTopicActivity.this.finish();
             }
         };

@@ -241,6 +241,6 @@ public class HuoDongActivity extends BaseTSwipActivity {
     }
 
     private void showEmpty(String msg, View.OnClickListener listener) {
-        showErrorState(msg, listener);
+        showMessageState(msg, listener);
     }
 }

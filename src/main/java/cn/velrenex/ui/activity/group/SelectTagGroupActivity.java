@@ -49,6 +49,8 @@ public class SelectTagGroupActivity extends BaseTSwipActivity {
      */
     public static String selectTagKey = "select_tag";
     public static String groupIdKey = "group_id";
+    public static String EXTRA_SELECT_JSON = "select_tag";
+    public static String EXTRA_GROUP_ID = "group_id";
     public static String isRecommKey = "is_recomm";
 
 

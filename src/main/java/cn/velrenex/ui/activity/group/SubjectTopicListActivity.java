@@ -167,7 +167,7 @@ public class SubjectTopicListActivity extends BaseTSwipActivity {
                             switch (loadType) {
                                 case 0:
                                 case 1:
-                                    adapter.a(feed.data.topic);
+                                    adapter.a((java.util.List) feed.data.topic);
                                     break;
                                 case 2:
                                     adapter.a((Collection) feed.data.topic);

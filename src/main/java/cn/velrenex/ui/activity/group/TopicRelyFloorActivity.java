@@ -25,7 +25,7 @@ import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.ui.widget.refresh.OnRefreshListener;
 import cn.velrenex.common.util.CommonUserUtil;
-import cn.velrenex.common.util.CommonUtil;
+import cn.velrenex.util.CommonUtil;
 import cn.velrenex.util.JsonUtil;
 import cn.velrenex.common.util.NetworkUtil;
 import cn.velrenex.commonhyb.UrlBuilder;

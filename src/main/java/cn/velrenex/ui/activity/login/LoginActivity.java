@@ -778,6 +778,7 @@ public class LoginActivity extends BaseAppCompatActivity {
         yesNoFlag=savedInstanceState.getString(VALUE_NO);
     }
 
+
     private void setLoading(boolean loading) {
         if (loading) {
             showLoading();

@@ -42,6 +42,10 @@ public class StateSelectionActivity extends BaseAppCompatActivity {
     TextView tec;
 
     public static final String STATE_CHANGE_KEY = "state_selection_change";
+    /**
+     * 打开页面的来源，与 EXTRA_FROM 相同
+     */
+    public static final String STATE_ACTION_KEY = INTENT_FROM;
     private static final String TAG = "StateSelectionActivity";
     private static final int REQUEST_PERMISSIONS = 1;
 

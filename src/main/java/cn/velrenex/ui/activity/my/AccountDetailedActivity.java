@@ -293,7 +293,7 @@ public class AccountDetailedActivity extends BaseTSwipActivity {
     }
 
     private void showEmptyTip(String msg, View.OnClickListener listener) {
-        showErrorState(msg, listener);
+        showMessageState(msg, listener);
     }
 
     /**

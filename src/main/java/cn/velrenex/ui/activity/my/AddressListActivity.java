@@ -489,6 +489,6 @@ public class AddressListActivity extends BaseTSwipActivity {
 	}
 
 	private void showActionPrompt(String msg, View.OnClickListener listener) {
-		showErrorState(msg, listener);
+		showMessageState(msg, listener);
 	}
 }

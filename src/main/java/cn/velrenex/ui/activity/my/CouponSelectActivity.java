@@ -222,6 +222,7 @@ public class CouponSelectActivity extends BaseTSwipActivity {
         RequestManager.cancelRequests(mRequestContext, TAG);
     }
 
+
     private void showEmpty() {
         showEmptyView();
     }

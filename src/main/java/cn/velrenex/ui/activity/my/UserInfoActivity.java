@@ -143,9 +143,9 @@ public class UserInfoActivity extends BaseSwipeBackActivity {
 		// Fragment order must match the titles array below. The page index is also used to pick
 		// the ScrollableChild, so every fragment here must implement it or the cast fails.
 		List<Fragment> fragments = new ArrayList<>();
-		fragments.add(TopicListFragment.newInstance(TopicInfoBean.ListTab.topic, userId));
+		fragments.add(TopicListFragment.newAuthorInstance(TopicInfoBean.ListTab.topic, userId));
 		fragments.add(DiaryListFragment.newInstance(userId, null));
-		fragments.add(TopicListFragment.newInstance(TopicInfoBean.ListTab.help, userId));
+		fragments.add(TopicListFragment.newAuthorInstance(TopicInfoBean.ListTab.help, userId));
 
 		String titleDiary, titleHelp;
 		if (isSelf) {

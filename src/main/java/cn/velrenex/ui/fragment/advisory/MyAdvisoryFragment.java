@@ -88,7 +88,7 @@ public class MyAdvisoryFragment extends BaseHaoFragment {
     int page = 0;
     private int pageSize = 20;
 
-    public static MyAdvisoryFragment onFirstShow() {
+    public static MyAdvisoryFragment newInstance() {
         MyAdvisoryFragment newFragment = new MyAdvisoryFragment();
         return newFragment;
     }

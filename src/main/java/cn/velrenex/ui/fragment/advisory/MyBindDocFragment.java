@@ -82,7 +82,7 @@ public class MyBindDocFragment extends BaseHaoFragment {
      */
     String currentChatId = "";
 
-    public static MyBindDocFragment onFirstShow() {
+    public static MyBindDocFragment newInstance() {
         MyBindDocFragment newFragment = new MyBindDocFragment();
         return newFragment;
     }

@@ -59,7 +59,7 @@ public class MyYuYueFragment extends BaseHaoFragment {
      */
     boolean needRefresh = false;
 
-    public static MyYuYueFragment onFirstShow() {
+    public static MyYuYueFragment newInstance() {
         MyYuYueFragment fragment = new MyYuYueFragment();
         return fragment;
     }

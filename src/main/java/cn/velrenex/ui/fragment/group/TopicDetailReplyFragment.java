@@ -74,6 +74,7 @@ public class TopicDetailReplyFragment extends BaseScrollableFragment {
     private int pageSize = 20;
     private int currentPage = 1;
     private int replyFloor = 1;
+    private int pageCount = 1; // 评论总页数
 
     private boolean isRequesting = false;
     /**
@@ -531,6 +532,29 @@ public class TopicDetailReplyFragment extends BaseScrollableFragment {
 
     public void setReplyFloor(int replyFloor) {
         this.replyFloor = replyFloor;
+    }
+
+    public void setOrder(String sort) {
+        setSortOrder(sort);
+    }
+
+    public void goToPage(int pageNum) {
+        jumpToPage(pageNum);
+    }
+
+    /**
+     * 按 loadReplies 的 type 重新加载当前页
+     */
+    public void refresh(int type) {
+        loadReplies(type);
+    }
+
+    public void setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
+    }
+
+    public void setPageCount(int pageCount) {
+        this.pageCount = pageCount;
     }
 
     /**

@@ -209,6 +209,10 @@ public class TopicListFragment extends BaseScrollableFragment {
         this.fab = fab;
     }
 
+    public void setFloatingButton(FloatingActionButton fab) {
+        setFloatingActionButton(fab);
+    }
+
     // mode: 0 initial load, 1 pull-to-refresh, 2 load more
     protected void loadPage(final int mode) {
 

@@ -121,6 +121,17 @@ public class UserSearchFragment extends BaseHaoFragment {
 		loadPage(0);
 	}
 
+	public void search(String keyword) {
+		this.keyword = keyword;
+		loadPage(0);
+	}
+
+	public void clearUsers() {
+		friends.clear();
+		if (adapter != null)
+			adapter.notifyDataSetChanged();
+	}
+
 	// mode: 0 initial load, 1 pull-to-refresh, 2 load more
 	private void loadPage(int mode) {
 		// When offline, every mode stops here with only a toast, before the per-mode handling

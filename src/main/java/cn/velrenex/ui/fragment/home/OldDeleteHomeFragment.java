@@ -43,7 +43,7 @@ import cn.velrenex.util.UserPrefs;
 import cn.velrenex.util.http.HttpRequest;
 import cn.velrenex.view.TopAlertLayout;
 import cn.velrenex.view.scrollview.HomeScrollView;
-import cn.velrenex.widget.calendar.util.CalendarCycleUtil;
+import cn.velrenex.widget.calendar.dao.CalendarCycleUtil;
 
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;

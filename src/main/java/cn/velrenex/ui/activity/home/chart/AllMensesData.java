@@ -30,6 +30,7 @@ import java.util.List;
  */
 public class AllMensesData extends BaseTSwipActivity {
 	public static String CHART_TYPE_KEY = "chart_type";
+	public static String EXTRA_TYPE = "chart_type";
 	@Bind(R.id.all_tiwen)
 	ListView all_tiwen;
 	@Bind(R.id.left)

@@ -338,10 +338,10 @@ public class AnalysisListActivity extends BaseTSwipActivity {
                     // started it is never switched off, so every later entry in the window is
                     // evaluated.
                     if (!analysisStarted) {
-                        if (list.get(i).type == 9) {
+                        if ("9".equals(list.get(i).type)) {
                             startMarkFound = true;
                             analysisStarted = false;
-                        } else if (startMarkFound && list.get(i).type == 10) {
+                        } else if (startMarkFound && "10".equals(list.get(i).type)) {
                             analysisStarted = true;
                             startMarkFound = false;
                         }

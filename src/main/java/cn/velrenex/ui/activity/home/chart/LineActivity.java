@@ -300,10 +300,10 @@ public class LineActivity extends BaseTitleActivity implements ChartHorzontalScr
                     // phase, and a later type 10 day switches to the high phase. highPhase is
                     // never cleared inside the loop, so every later recorded day is counted.
                     if (!highPhase) {
-                        if (cycleList.get(i).type == 9) {
+                        if ("9".equals(cycleList.get(i).type)) {
                             risingPhase = true;
                             highPhase = false;
-                        } else if (risingPhase && cycleList.get(i).type == 10) {
+                        } else if (risingPhase && "10".equals(cycleList.get(i).type)) {
                             highPhase = true;
                             risingPhase = false;
                         }

@@ -16,7 +16,7 @@ import cn.velrenex.R;
 import cn.velrenex.dao.db.CalMenstDB;
 import cn.velrenex.common.ui.fragment.BaseHaoFragment;
 import cn.velrenex.util.CommonUtils;
-import cn.velrenex.widget.calendar.util.CalendarCycleUtil;
+import cn.velrenex.widget.calendar.dao.CalendarCycleUtil;
 import cn.velrenex.widget.chart.AssemblyData;
 import cn.velrenex.widget.chart.BarView;
 import cn.velrenex.widget.chart.CoordinateView;

@@ -9,7 +9,7 @@ import cn.velrenex.R;
 /**
  * findRequiredView fails at bind time if the layout has no lv_main.
  */
-public class SeekHelpRankActivityViewBinder<T extends SeekHelpRankActivity> implements ButterKnife.ViewBinder<T> {
+public class SeekHelpRankActivity$$ViewBinder<T extends SeekHelpRankActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.lv_main, "field 'lv_main'");

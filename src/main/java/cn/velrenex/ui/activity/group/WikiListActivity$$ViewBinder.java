@@ -9,7 +9,7 @@ import cn.velrenex.R;
 /**
  * Binds the refresh layout and the list. If either id is missing from the layout, binding fails.
  */
-public class WikiListActivityViewBinder<T extends WikiListActivity> implements ButterKnife.ViewBinder<T> {
+public class WikiListActivity$$ViewBinder<T extends WikiListActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.refresh_Layout, "field 'refresh_Layout'");
