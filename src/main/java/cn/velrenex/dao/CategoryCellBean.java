@@ -6,7 +6,7 @@ import java.util.List;
  * 单击流行食材
  */
 
-public class CategoryCellBean {
+public class CategoryCellBean implements java.io.Serializable {
     public String id;
     public String img;
     public String val;//营养类型

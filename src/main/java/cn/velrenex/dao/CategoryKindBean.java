@@ -6,7 +6,7 @@ import java.util.List;
  * 热门营养类型分类
  */
 
-public class CategoryKindBean {
+public class CategoryKindBean implements java.io.Serializable {
     public String id;
     public String img;
     public String name;

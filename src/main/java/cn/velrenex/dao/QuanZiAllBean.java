@@ -9,6 +9,8 @@ public class QuanZiAllBean extends BaseFeed {
 	public List<QuanZiBean> my_quanzi;
 	public List<QuanZiBean> hospital_quanzi;
 	public List<QuanZiBean> tuijian_quanzi;
+	public List<QuanZiBean> group;
+	public List<QuanZiTypeBean> types;
 
 	public enum QuanZiType {
 		MY, HOSPITAL, TUIJIAN
@@ -32,5 +34,13 @@ public class QuanZiAllBean extends BaseFeed {
 				break;
 		}
 		return list;
+	}
+
+	public List<QuanZiBean> getGroup() {
+		return group;
+	}
+
+	public List<QuanZiTypeBean> getTypes() {
+		return types;
 	}
 }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * The data list stays null until it is assigned; check before iterating.
  */
-public class CategoryListFeed extends BaseFeed {
+public class CategoryListFeed extends BaseFeed implements java.io.Serializable {
     public List<CategoryKindBean> data;
 
 }

@@ -2,6 +2,7 @@ package cn.velrenex.feed;
 
 import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.dao.RankBean;
+import cn.velrenex.dao.PaiHangBean;
 
 import java.util.List;
 
@@ -11,4 +12,5 @@ import java.util.List;
 public class PaiHangFeed extends BaseFeed {
 	public RankBean my;
 	public List<RankBean> top_list;
+	public List<PaiHangBean> rank;
 }

@@ -13,4 +13,8 @@ public class QuanZiXuanZeFeed extends BaseFeed {
 	public List<QuanZiTypeBean> quanzi_type;
 	public QuanZiAllBean data;
 
+	public QuanZiAllBean getData() {
+		return data;
+	}
+
 }

@@ -171,6 +171,13 @@ public class AppUtil2 {
 		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 	
+	/**
+	 * 显示短的Toast（资源ID）
+	 */
+	public static void showShortToast(Context context, int text){
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+	}
+	
 	public static void showToast(Context context, String text){
 		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}

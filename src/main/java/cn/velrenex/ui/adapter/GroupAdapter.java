@@ -169,10 +169,12 @@ public class GroupAdapter extends BaseAdapter {
     }
 
     public interface GroupCallback {
-        void onLoading();
+        default void onLoading() {}
 
-        void onComplete();
+        default void onComplete() {}
 
-        void onError();
+        default void onError() {}
+
+        default void onGroupClick(int Type, int position) {}
     }
 }

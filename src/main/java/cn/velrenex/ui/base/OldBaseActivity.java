@@ -26,4 +26,13 @@ public abstract class OldBaseActivity extends FragmentActivity {
     public void showLoading() {
         showLoadingDialog();
     }
+
+    /**
+     * 关闭加载对话框
+     */
+    public void dismissLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
 }

@@ -111,6 +111,12 @@ public class VoiceInputLayout extends LinearLayout implements View.OnClickListen
 
 		default void onVoiceInputDismissed() {
 		}
+
+		default void sendText(String text) {
+		}
+
+		default void onEmptyAction() {
+		}
 	}
 
 	/**
@@ -138,6 +144,7 @@ public class VoiceInputLayout extends LinearLayout implements View.OnClickListen
 			public void onSendText(String text) {
 				voiceInputListener.onVoiceText(text);
 				voiceInputListener.onTextSubmitted(text);
+				voiceInputListener.sendText(text);
 			}
 
 			@Override
@@ -145,6 +152,7 @@ public class VoiceInputLayout extends LinearLayout implements View.OnClickListen
 				voiceInputListener.onVoiceCancel();
 				voiceInputListener.onVoiceCleared();
 				voiceInputListener.onVoiceInputDismissed();
+				voiceInputListener.onEmptyAction();
 			}
 		});
 	}

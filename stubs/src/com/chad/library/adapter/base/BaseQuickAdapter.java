@@ -43,6 +43,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected int mLayoutResId;
     protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
+    /** mData under its obfuscated name; set together with mData, so both are the same list. */
+    protected List<T> s;
 
     private RecyclerView mRecyclerView;
     private LinearLayout mHeaderLayout;
@@ -71,6 +73,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
+        this.s = this.mData;
         if (layoutResId != 0) {
             this.mLayoutResId = layoutResId;
         }
@@ -108,6 +111,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setNewData(List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
+        this.s = this.mData;
         if (mRequestLoadMoreListener != null) {
             mNextLoadEnable = true;
             mLoadMoreEnable = true;

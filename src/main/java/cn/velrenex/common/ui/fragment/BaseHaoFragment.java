@@ -270,6 +270,12 @@ public abstract class BaseHaoFragment extends Fragment {
     protected void loadData() {
     }
 
+    /**
+     * 子类在 initData 做完自己的初始化后调用
+     */
+    protected void afterInit() {
+    }
+
     protected void onVisible() {
     }
 

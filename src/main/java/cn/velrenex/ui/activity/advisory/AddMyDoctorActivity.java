@@ -306,7 +306,7 @@ public class AddMyDoctorActivity extends BaseSwipeBackActivity {
         if ("refresh_doctor_qa".equals(event.getType())) {
             if (fragment != null) {
                 // Reset the fragment to the start of its list, then request page 1.
-                fragment.pageIndex = 0;
+                fragment.mCurrentPage = 0;
                 fragment.loadTalkList(1);
             }
         }

@@ -78,7 +78,7 @@ public class PrivateCouncillorActivity extends BaseTSwipActivity {
 	 * 顾问列表
 	 * @param flag
 	 */
-	private void loadCouncillors(int flag) {
+	void loadCouncillors(int flag) {
 		// Flag 0 is the first load and shows a loading indicator (isOpen true). Flag 1 is a pull
 		// refresh: without a network it ends the spinner and returns. With a network it falls
 		// through to the default, as does any other flag, with isOpen false.

@@ -101,7 +101,7 @@ public class ReservationActivity extends BaseTSwipActivity {
 				// Subtract one to skip the header row when indexing reservations.
 				intent.putExtra("id",reservations.get(position-1).id);
 				intent.putExtra("from", "service");
-				intent.putExtra("img",reservations.get(position-1).img );
+				intent.putExtra("img",reservations.get(position-1).show_img );
 				startActivity(intent);
 			}
 		});

@@ -26,7 +26,7 @@ import cn.velrenex.dao.ForumListBean;
 import cn.velrenex.feed.ForumListFeed;
 import cn.velrenex.ui.activity.chat.ForumTabActivity;
 import cn.velrenex.ui.activity.web.BaseH5Activity;
-import cn.velrenex.ui.adapter.ForumListAdapter;
+import cn.velrenex.ui.activity.group.ForumListAdapter;
 import cn.velrenex.util.AppUtil;
 import cn.velrenex.util.UserUtil;
 import cn.velrenex.view.LoadMoreFooterView;

@@ -57,7 +57,7 @@ public class GroupSearchActivity extends FragmentActivity implements View.OnClic
 
     private void initViews() {
         articleFragment = ArticleSearchFragment.newInstance(this);
-        userFragment = UserSearchFragment.newInstance(this);
+        userFragment = UserSearchFragment.newInstance(keyword);
         baikeFragment = BaiKeSearchFragment.newInstance(this);
 
         searchDataContent = (LinearLayout) findViewById(R.id.search_data_content);
@@ -122,7 +122,7 @@ public class GroupSearchActivity extends FragmentActivity implements View.OnClic
 
         @Override
         public Fragment getItem(int position) {
-            BaseFragment fragment = null;
+            Fragment fragment = null;
             switch (position) {
                 case 0:
                     fragment = articleFragment;

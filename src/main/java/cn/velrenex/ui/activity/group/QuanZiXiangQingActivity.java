@@ -134,7 +134,7 @@ public class QuanZiXiangQingActivity extends BaseTSwipActivity {
                         @Override
                         public void onSuccess(BaseFeed bf) {
                             dismissLoading();
-                            detailBean = (QuanZiXiangQingBean) bf.getData();
+                            detailBean = ((QuanZiXiangQingFeed) bf).data;
                             bindDetail();
 
 

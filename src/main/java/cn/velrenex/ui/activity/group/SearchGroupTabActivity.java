@@ -66,7 +66,7 @@ public class SearchGroupTabActivity extends BaseSwipeBackActivity {
         // Titles match fragments by position: posts, users, encyclopedia.
         UniversalVPAdapter.with(this)
                 .setTitles(new String[]{"帖子", "用户", "百科"})
-                .addFragment(TopicListFragment.newInstance(TopicInfoBean.ListTab.all, searchKeyword))
+                .addFragment(TopicListFragment.newSearchInstance(TopicInfoBean.ListTab.all, searchKeyword))
                 .addFragment(UserSearchFragment.newInstance(searchKeyword))
                 .addFragment(BaiKeSearchFragment.newInstance(searchKeyword))
                 .attachTo(vp_main, stl_title);

@@ -65,6 +65,10 @@ public class StartActivity extends BaseSwipeBackActivity implements
 
 	}
 
+	public void nextPage() {
+		showMenstruationFragment();
+	}
+
 	public void showMenstruationFragment() {
 
 		leftButton.setVisibility(View.VISIBLE);

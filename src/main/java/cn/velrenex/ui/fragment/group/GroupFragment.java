@@ -376,6 +376,10 @@ public class GroupFragment extends BaseHaoFragment {
         }
     }
 
+    // 本页没有状态布局(getTargetView 为 null), 缓存为空时不另显示空页面, 随后的请求会填充列表
+    private void showEmptyView() {
+    }
+
     //showProcess: 0 显示进度条, 1 下拉刷新
     private void loadForumList(int showProcess) {
         // Same modes as loadGroupList.

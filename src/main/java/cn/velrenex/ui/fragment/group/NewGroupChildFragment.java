@@ -264,6 +264,10 @@ public class NewGroupChildFragment extends BaseFragment implements SwipeRefreshL
         }
     }
 
+    // 本页没有自己的帮助提示图, 帮助由 QuanZiActivity 的 ll_help 显示, 这里不另显示
+    private void showHelpTip() {
+    }
+
     /**
      * 加载列表
      */

@@ -229,12 +229,12 @@ public class AnalysisHomeActivity extends BaseTSwipActivity {
 					// high-phase counting. Nothing in this method leaves the high phase once it is
 					// entered.
 					if (!inHighPhase) {
-						if (items.get(i).state == 9) {
+						if (items.get(i).stateType == 9) {
 							riseStarted = true;
 							inHighPhase = false;
 						} else if (riseStarted) {
 							// 上升期
-							if (items.get(i).state == 10) {
+							if (items.get(i).stateType == 10) {
 								inHighPhase = true;
 								riseStarted = false;
 							}

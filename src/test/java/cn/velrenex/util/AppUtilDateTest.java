@@ -1,0 +1,59 @@
+package cn.velrenex.util;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * 日期与孕期换算在月末、年末、闰日上的结果
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class AppUtilDateTest {
+
+    @Test
+    public void daysBetweenCrossesMonthYearAndLeapDay() {
+        assertEquals(1, AppUtil.daysBetween("2024-01-31", "2024-02-01"));
+        assertEquals(1, AppUtil.daysBetween("2023-12-31", "2024-01-01"));
+        assertEquals(2, AppUtil.daysBetween("2024-02-28", "2024-03-01"));
+        assertEquals(1, AppUtil.daysBetween("2023-02-28", "2023-03-01"));
+        assertEquals(-366, AppUtil.daysBetween("2025-01-01", "2024-01-01"));
+    }
+
+    @Test
+    public void formatAndParseRoundTripOnLeapDay() {
+        long seconds = AppUtil.parseDate("2024-02-29") / 1000;
+        assertEquals("2024-02-29", AppUtil.formatDate(seconds));
+        assertEquals("2024-03-01", AppUtil.formatDate(seconds + 24 * 3600));
+        assertEquals(0, AppUtil.parseDate("not a date"));
+    }
+
+    @Test
+    public void fullMonthCountNeedsTheDayReached() throws Exception {
+        assertEquals(0, AppUtil.getTwoDateIntervalFullMonthCount("2024-01-31", "2024-02-29", "yyyy-MM-dd"));
+        assertEquals(2, AppUtil.getTwoDateIntervalFullMonthCount("2024-01-31", "2024-03-31", "yyyy-MM-dd"));
+        assertEquals(12, AppUtil.getTwoDateIntervalFullMonthCount("2023-12-31", "2024-12-31", "yyyy-MM-dd"));
+    }
+
+    @Test
+    public void dueDateIs280DaysAfterLastPeriod() {
+        Context context = RuntimeEnvironment.getApplication();
+        UserPrefs2.putStringPref(context, "yu_chang_count_down", "2024-02-29");
+        long start = AppUtil.getDueDateTimestamp(context);
+        assertEquals("2024-02-29", AppUtil.formatDate(start));
+        assertEquals("2024-12-05", AppUtil.formatDate(AppUtil.getExpectedEndTime(context)));
+        assertArrayEquals(new int[]{1, 3}, AppUtil.getWeeksAndDaysArray(start + 10 * 24 * 3600, context));
+        assertEquals("孕1周3天", AppUtil.getWeeksAndDaysText(start + 10 * 24 * 3600, context));
+        assertEquals(270, AppUtil.getRemainingDaysFrom(start + 10 * 24 * 3600, context));
+
+        UserPrefs2.putStringPref(context, "yu_chang_count_down", "2023-12-31");
+        assertEquals("2024-10-06", AppUtil.formatDate(AppUtil.getDueDateSeconds(context)));
+    }
+}
