@@ -262,7 +262,7 @@ public class MusicLibraryActivity extends BaseAppCompatActivity {
                             e.printStackTrace();
                             Log.e("aaaaaawet", "onItemChildClick: "+e.getMessage() );
                         } finally {
-                            tempRetriever.release();
+                            try { tempRetriever.release(); } catch (java.io.IOException ignored) { }
                         }
                     }
                 } else if (view.getId() == R.id.tv_use) {

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import calendar.DayRecord;
+import cn.velrenex.util.db.DaoHelper;
 
 /** A temperature entered on the chart is kept in the daily records and found again by its date. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +42,8 @@ public class DayRecordDaoTest {
         DayRecord saved = DayRecordDao.queryTemperatureRecords(context, "2026-12-14").get(0);
         saved.setVal("36.9");
         DayRecordDao.update(context, saved);
+        // read the row again from the database, not greenDAO's cached entity
+        DaoHelper.getDailyRecordDao(context).detach(saved.getDailyRecord());
         found = DayRecordDao.queryRecords(context, "2026-12-14", 1);
         assertEquals(1, found.size());
         assertEquals("36.9", found.get(0).getVal());
