@@ -17,12 +17,10 @@ import cn.velrenex.commonhyb.feed.GroupTagFeed;
 import cn.velrenex.feed.BaseFeed;
 
 /**
- * 选择标签页的数据：某圈子的标签（分组）。每个一级标签是一页，页名为标签名。
+ * 选择标签页的数据：某圈子的标签（分组）。每个一级标签是一页，页名为标签名。推荐标签见 RecomTagLoader。
  * 成功时先交给 TabsCallback 建页，再以 true 回调 LoadCallback；失败时以 false 回调 LoadCallback。
  */
 public class GroupTagLoader {
-
-    private static final String TAG = "GroupTagLoader";
 
     public interface TabsCallback {
         void onTabs(List<GroupTagBean> beans, List<String> titles);
@@ -33,17 +31,19 @@ public class GroupTagLoader {
     }
 
     private final Context context;
-    private final HashMap<String, String> params = new HashMap<>();
+    protected final HashMap<String, String> params = new HashMap<>();
+    private final String url;
     private TabsCallback tabsCallback;
     private LoadCallback loadCallback;
 
-    private GroupTagLoader(Context context) {
+    protected GroupTagLoader(Context context, String url) {
         this.context = context;
+        this.url = url;
         params.put("accesstoken", CommonUserUtil.INSTANCE.getAccessToken());
     }
 
     public static GroupTagLoader create(Context context) {
-        return new GroupTagLoader(context);
+        return new GroupTagLoader(context, ApiEndpoints.circleTags);
     }
 
     public GroupTagLoader setGroupId(String groupId) {
@@ -62,7 +62,7 @@ public class GroupTagLoader {
     }
 
     public void load() {
-        RequestManager.request(GroupTagFeed.class, context, ApiEndpoints.buildApiUrl(ApiEndpoints.circleTags), params, TAG,
+        RequestManager.request(GroupTagFeed.class, context, ApiEndpoints.buildApiUrl(url), params, getClass().getSimpleName(),
                 new ResponseCallback() {
                     @Override
                     public <T extends BaseFeed> void onSuccess(T response) {
