@@ -29,6 +29,10 @@ public class EasyPermissions {
     }
 
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, Object... receivers) {
+        // an empty result is a cancelled request (e.g. one made while another was open): nothing was granted
+        if (grantResults.length == 0) {
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return;

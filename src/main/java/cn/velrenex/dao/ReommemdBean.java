@@ -70,6 +70,8 @@ public class ReommemdBean implements MultiItemEntity {
         private String videoType;
         private String videoId;
         private String topicType;
+        private int videoWidth;
+        private int videoHeight;
 
         public String getUrl() {
             return url;
@@ -85,6 +87,14 @@ public class ReommemdBean implements MultiItemEntity {
 
         public String getTopicType() {
             return topicType;
+        }
+
+        public int getVideoWidth() {
+            return videoWidth;
+        }
+
+        public int getVideoHeight() {
+            return videoHeight;
         }
     }
 }

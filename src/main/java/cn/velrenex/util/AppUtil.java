@@ -415,24 +415,24 @@ public class AppUtil {
     // ---------------------------------------------------------------- 日期差
 
     /**
-     * 从 startDate 到 endDate 的天数（yyyy-MM-dd），endDate 在前时为负
+     * date1 比 date2 晚几天（yyyy-MM-dd），date1 在前时为负
      */
-    public static int daysBetween(String startDate, String endDate) {
-        return (int) Math.round((parseDate(endDate) - parseDate(startDate)) / (double) ONE_DAY_MILLIS);
+    public static int daysBetween(String date1, String date2) {
+        return (int) Math.round((parseDate(date1) - parseDate(date2)) / (double) ONE_DAY_MILLIS);
     }
 
     /**
-     * 与 daysBetween 相同次序：date2 晚于 date1 时为正
+     * 与 daysBetween 相同次序：date2 晚于 date1 时为负
      */
     public static int compareDate(String date1, String date2) {
         return daysBetween(date1, date2);
     }
 
     /**
-     * 从今天到 date 的天数
+     * 从今天到 date 的天数，date 在今天之前时为负
      */
     public static int getDaysFromToday(String date) {
-        return daysBetween(getCurrentDate(), date);
+        return daysBetween(date, getCurrentDate());
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import cn.velrenex.R;
 import cn.velrenex.dao.HomeCircleBean;
 import cn.velrenex.listener.HomeRefreshListener;
-import cn.velrenex.ui.adapter.LunchViewPageAdpter;
+import cn.velrenex.chat.widget.hybemoji.LunchViewPageAdpter;
 import cn.velrenex.util.CommonUtils;
 import cn.velrenex.widget.viewpager.HaoViewPager;
 

@@ -20,11 +20,11 @@ public class AppUtilDateTest {
 
     @Test
     public void daysBetweenCrossesMonthYearAndLeapDay() {
-        assertEquals(1, AppUtil.daysBetween("2024-01-31", "2024-02-01"));
-        assertEquals(1, AppUtil.daysBetween("2023-12-31", "2024-01-01"));
-        assertEquals(2, AppUtil.daysBetween("2024-02-28", "2024-03-01"));
-        assertEquals(1, AppUtil.daysBetween("2023-02-28", "2023-03-01"));
-        assertEquals(-366, AppUtil.daysBetween("2025-01-01", "2024-01-01"));
+        assertEquals(1, AppUtil.daysBetween("2024-02-01", "2024-01-31"));
+        assertEquals(1, AppUtil.daysBetween("2024-01-01", "2023-12-31"));
+        assertEquals(2, AppUtil.daysBetween("2024-03-01", "2024-02-28"));
+        assertEquals(1, AppUtil.daysBetween("2023-03-01", "2023-02-28"));
+        assertEquals(-366, AppUtil.daysBetween("2024-01-01", "2025-01-01"));
     }
 
     @Test

@@ -19,6 +19,7 @@ public abstract class ConfirmPopup<V extends View> {
     private Dialog dialog;
     private int animationStyle;
     private DialogInterface.OnDismissListener onDismissListener;
+    private DialogInterface.OnKeyListener onKeyListener;
 
     protected int topPadding = 15;
     protected boolean topLineVisible = true;
@@ -94,6 +95,11 @@ public abstract class ConfirmPopup<V extends View> {
         this.onDismissListener = onDismissListener;
     }
 
+    /** Key presses while the dialog shows, e.g. the back key. */
+    public void setOnKeyListener(DialogInterface.OnKeyListener onKeyListener) {
+        this.onKeyListener = onKeyListener;
+    }
+
     private TextView makeText(CharSequence text, int color, int size) {
         TextView view = new TextView(activity);
         view.setText(text);
@@ -140,6 +146,7 @@ public abstract class ConfirmPopup<V extends View> {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(root);
         dialog.setOnDismissListener(onDismissListener);
+        dialog.setOnKeyListener(onKeyListener);
         Window window = dialog.getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);

@@ -4,14 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.velrenex.chat.chat.bean.ArticleMessage;
-import cn.velrenex.chat.chat.bean.AudioMessageBean;
-import cn.velrenex.chat.chat.bean.BaseMessageBean;
 import cn.velrenex.chat.chat.bean.FollowMessage;
-import cn.velrenex.chat.chat.bean.ImageMessage2;
 import cn.velrenex.chat.chat.bean.QuestionMessage;
 import cn.velrenex.chat.chat.bean.ReportMessage;
-import cn.velrenex.chat.chat.bean.RichTextMessageBean;
-import cn.velrenex.chat.chat.bean.TextMessageBean;
 import cn.velrenex.chat.chat.holder.ArticleHolder;
 import cn.velrenex.chat.chat.holder.FollowViewHolder;
 import cn.velrenex.chat.chat.holder.ImageViewHolder;
@@ -28,19 +23,9 @@ public abstract class ChatListAdapter<T> extends MessageFactory<T> {
 
     public abstract ChatMessageType getMessageType(T t);
 
-    public abstract BaseMessageBean getBaseBean(T t);
-
-    public abstract TextMessageBean getTextBean(T t);
-
-    public abstract ImageMessage2 getImageBean(T t);
-
-    public abstract AudioMessageBean getAudioBean(T t);
-
     public abstract FollowMessage getFollowBean(T t);
 
     public abstract QuestionMessage getQuestionBean(T t);
-
-    public abstract RichTextMessageBean getRichTextBean(T t);
 
     public abstract ReportMessage getReportBean(T t);
 
@@ -49,11 +34,6 @@ public abstract class ChatListAdapter<T> extends MessageFactory<T> {
     @Override
     public int getViewTypeCount() {
         return ChatMessageType.values().length;
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return getMessageType(getItem(position)).ordinal();
     }
 
     @Override

@@ -3,6 +3,11 @@ package cn.velrenex.chat.chat;
 import android.content.Context;
 import android.widget.BaseAdapter;
 
+import cn.velrenex.chat.chat.bean.AudioMessageBean;
+import cn.velrenex.chat.chat.bean.BaseMessageBean;
+import cn.velrenex.chat.chat.bean.ImageMessage2;
+import cn.velrenex.chat.chat.bean.RichTextMessageBean;
+import cn.velrenex.chat.chat.bean.TextMessageBean;
 import cn.velrenex.commonhyb.view.listview.CustomListView;
 
 import java.util.ArrayList;
@@ -38,6 +43,26 @@ public abstract class MessageFactory<T> extends BaseAdapter {
 
     public boolean isShowTime() {
         return showTime;
+    }
+
+    /**
+     * 消息类型，私信和论坛各有自己的枚举，列表的 view type 就是它的序号
+     */
+    public abstract Enum<?> getMessageType(T t);
+
+    public abstract BaseMessageBean getBaseBean(T t);
+
+    public abstract TextMessageBean getTextBean(T t);
+
+    public abstract ImageMessage2 getImageBean(T t);
+
+    public abstract AudioMessageBean getAudioBean(T t);
+
+    public abstract RichTextMessageBean getRichTextBean(T t);
+
+    @Override
+    public int getItemViewType(int position) {
+        return getMessageType(getItem(position)).ordinal();
     }
 
     @Override

@@ -8,7 +8,6 @@ import cn.velrenex.chat.chat.MessageFactory;
 import cn.velrenex.chat.chat.bean.AudioMessageBean;
 import cn.velrenex.chat.chat.bean.BaseMessageBean;
 import cn.velrenex.chat.chat.bean.ImageMessage2;
-import cn.velrenex.chat.chat.bean.RichTextMessageBean;
 import cn.velrenex.chat.chat.bean.TextMessageBean;
 import cn.velrenex.chat.chat.holder.ImageViewHolder;
 import cn.velrenex.chat.chat.holder.RichTextHolder;
@@ -23,26 +22,11 @@ public abstract class BaseMessageFactory<T> extends MessageFactory<T> {
 
     public abstract ForumMessageType getMessageType(T t);
 
-    public abstract BaseMessageBean getBaseBean(T t);
-
-    public abstract TextMessageBean getTextBean(T t);
-
-    public abstract ImageMessage2 getImageBean(T t);
-
-    public abstract AudioMessageBean getAudioBean(T t);
-
     public abstract ForumQABean getForumQABean(T t);
-
-    public abstract RichTextMessageBean getRichTextBean(T t);
 
     @Override
     public int getViewTypeCount() {
         return ForumMessageType.values().length;
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return getMessageType(getItem(position)).ordinal();
     }
 
     @Override

@@ -18,7 +18,7 @@ import cn.velrenex.feed.BaseFeed;
 
 /**
  * 选择标签页的数据：某圈子的标签（分组）。每个一级标签是一页，页名为标签名。推荐标签见 RecomTagLoader。
- * 成功时先交给 TabsCallback 建页，再以 true 回调 LoadCallback；失败时以 false 回调 LoadCallback。
+ * 成功时交给 TabsCallback 建页；失败时回调 LoadCallback，网络错误时第二个参数为 true（页面显示重试），服务器返回失败时为 false。
  */
 public class GroupTagLoader {
 
@@ -27,7 +27,7 @@ public class GroupTagLoader {
     }
 
     public interface LoadCallback {
-        void onLoaded(BaseFeed feed, boolean success);
+        void onLoaded(BaseFeed feed, boolean netError);
     }
 
     private final Context context;
@@ -74,9 +74,6 @@ public class GroupTagLoader {
                             }
                             tabsCallback.onTabs(feed.data, titles);
                         }
-                        if (loadCallback != null) {
-                            loadCallback.onLoaded(feed, true);
-                        }
                     }
 
                     @Override
@@ -89,7 +86,7 @@ public class GroupTagLoader {
                     @Override
                     public void onError(VolleyError error) {
                         if (loadCallback != null) {
-                            loadCallback.onLoaded(null, false);
+                            loadCallback.onLoaded(null, true);
                         }
                     }
                 });

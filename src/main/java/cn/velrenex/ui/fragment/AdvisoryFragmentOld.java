@@ -80,7 +80,7 @@ import java.util.List;
  * 咨询页面
  */
 public class AdvisoryFragmentOld extends BaseHaoFragment {
-    @Bind(R.id.gv_xiangmu) NoScrollGridView gv_xiangmu;
+    @Bind(R.id.gv_xiangmu) cn.velrenex.view.gridview.HaoGridView gv_xiangmu;
     @Bind(R.id.sv_main) ScrollView sv_main;
     @Bind(R.id.refresh_Layout) HybRefreshLayout refresh_Layout;
     @Bind(R.id.iv_find_hospital) SimpleDraweeView iv_find_hospital;

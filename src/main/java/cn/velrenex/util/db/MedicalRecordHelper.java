@@ -86,7 +86,7 @@ public class MedicalRecordHelper {
         List<BUltrasonicBean> result = new ArrayList<>();
         for (CycleInfo cycleInfo : cycles) {
             List<MedicalRecord> records = bcQuery(context)
-                    .where(MedicalRecordDao.Properties.Local_second.between(cycleInfo.getStartTime() / 1000, cycleInfo.getEndTime() / 1000))
+                    .where(MedicalRecordDao.Properties.Local_second.between(cycleInfo.getStartTime(), cycleInfo.getEndTime()))
                     .orderAsc(MedicalRecordDao.Properties.Local_second).list();
             String header = AppUtil.formatDate(AppUtil.dateToMillis(cycleInfo.getStartDate()) / 1000) + "-"
                     + AppUtil.formatDate(AppUtil.dateToMillis(cycleInfo.getEndDate()) / 1000);

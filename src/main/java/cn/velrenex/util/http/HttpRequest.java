@@ -201,50 +201,30 @@ public class HttpRequest {
     }
 
     public static <T> void request(Class<? extends T> feedClass, Context context, String url, Map<?, ?> params, final HttpRequestListener<T> listener) {
-        RequestManager.send(feedClass, context, RequestManager.POST, url, params, null, false, context, 0, new RequestManager.Delivery<T>() {
+        RequestManager.send(feedClass, context, RequestManager.POST, url, params, null, false, context, 0, new Outcome<T>() {
             @Override
-            public boolean onCache(T cached) {
-                return false;
-            }
-
-            @Override
-            public void onSuccess(T feed) {
+            void onOk(T feed) {
                 listener.onSuccess(feed);
             }
 
             @Override
-            public void onFailure(T feed) {
-                listener.onError(new StatusError(((BaseFeed) feed).status, ((BaseFeed) feed).msg));
-            }
-
-            @Override
-            public void onError(VolleyError error) {
-                listener.onError(new StatusError(httpStatus(error), error.toString()));
+            void onFail(int status, String msg) {
+                listener.onError(new StatusError(status, msg));
             }
         });
     }
 
     public static <T> void request(Class<? extends T> feedClass, Context context, String url, Map<?, ?> params, final HttpCallBack<T> callback) {
-        RequestManager.send(feedClass, context, RequestManager.POST, url, params, null, false, context, 0, new RequestManager.Delivery<T>() {
+        RequestManager.send(feedClass, context, RequestManager.POST, url, params, null, false, context, 0, new Outcome<T>() {
             @Override
-            public boolean onCache(T cached) {
-                return false;
-            }
-
-            @Override
-            public void onSuccess(T feed) {
+            void onOk(T feed) {
                 callback.doSuccess(feed);
                 callback.onSuccess((BaseFeed) feed);
             }
 
             @Override
-            public void onFailure(T feed) {
-                callback.doError(((BaseFeed) feed).msg);
-            }
-
-            @Override
-            public void onError(VolleyError error) {
-                callback.doError(error.toString());
+            void onFail(int status, String msg) {
+                callback.doError(msg);
             }
         });
     }
@@ -254,7 +234,7 @@ public class HttpRequest {
     }
 
     public static <T> void requestWithOptions(Class<? extends T> feedClass, Context context, String url, Map<?, ?> params, String cacheKey, boolean useCache, final OnHttpSimpleListener<T> listener) {
-        RequestManager.send(feedClass, context, RequestManager.POST, url, params, cacheKey, useCache, context, 0, new RequestManager.Delivery<T>() {
+        RequestManager.send(feedClass, context, RequestManager.POST, url, params, cacheKey, useCache, context, 0, new Outcome<T>() {
             @Override
             public boolean onCache(T cached) {
                 if (cached != null) {
@@ -264,64 +244,36 @@ public class HttpRequest {
             }
 
             @Override
-            public void onSuccess(T feed) {
+            void onOk(T feed) {
                 listener.onSuccess(feed);
             }
 
             @Override
-            public void onFailure(T feed) {
-                listener.onFail(((BaseFeed) feed).status, ((BaseFeed) feed).msg);
-            }
-
-            @Override
-            public void onError(VolleyError error) {
-                listener.onFail(httpStatus(error), error.toString());
+            void onFail(int status, String msg) {
+                listener.onFail(status, msg);
             }
         });
     }
 
     public static <T> void request(Class<? extends T> feedClass, Context context, String url, Map<?, ?> params, final IHttpResponseEvent<T> event) {
-        RequestManager.send(feedClass, context, RequestManager.POST, url, params, null, false, context, 0, new RequestManager.Delivery<T>() {
+        RequestManager.send(feedClass, context, RequestManager.POST, url, params, null, false, context, 0, new Outcome<T>() {
             @Override
-            public boolean onCache(T cached) {
-                return false;
-            }
-
-            @Override
-            public void onSuccess(T feed) {
+            void onOk(T feed) {
                 event.onSuccess(feed);
-            }
-
-            @Override
-            public void onFailure(T feed) {
-            }
-
-            @Override
-            public void onError(VolleyError error) {
             }
         });
     }
 
     public static <T> void request(Class<? extends T> feedClass, Context context, String url, Map<?, ?> params, final OnHttpResponseListener<T> listener) {
-        RequestManager.send(feedClass, context, RequestManager.POST, url, params, null, false, context, 0, new RequestManager.Delivery<T>() {
+        RequestManager.send(feedClass, context, RequestManager.POST, url, params, null, false, context, 0, new Outcome<T>() {
             @Override
-            public boolean onCache(T cached) {
-                return false;
-            }
-
-            @Override
-            public void onSuccess(T feed) {
+            void onOk(T feed) {
                 listener.onSuccess(feed);
             }
 
             @Override
-            public void onFailure(T feed) {
-                listener.onFailure(((BaseFeed) feed).status, ((BaseFeed) feed).msg);
-            }
-
-            @Override
-            public void onError(VolleyError error) {
-                listener.onFailure(httpStatus(error), error.toString());
+            void onFail(int status, String msg) {
+                listener.onFailure(status, msg);
             }
         });
     }
@@ -334,24 +286,11 @@ public class HttpRequest {
                 return;
             }
         }
-        RequestManager.send(feedClass, context, RequestManager.POST, url, params, null, false, context, 0, new RequestManager.Delivery<T>() {
+        RequestManager.send(feedClass, context, RequestManager.POST, url, params, null, false, context, 0, new Outcome<T>() {
             @Override
-            public boolean onCache(T cached) {
-                return false;
-            }
-
-            @Override
-            public void onSuccess(T feed) {
+            void onOk(T feed) {
                 flow.dataSaveToDB(feed);
                 flow.onSuccess(feed);
-            }
-
-            @Override
-            public void onFailure(T feed) {
-            }
-
-            @Override
-            public void onError(VolleyError error) {
             }
         });
     }
@@ -414,6 +353,35 @@ public class HttpRequest {
 
         @Override
         public void onError(VolleyError error) {
+        }
+    }
+
+    /** status 200 到 onOk；其余 status 与网络错误到 onFail(status, msg)，默认不管 */
+    private abstract static class Outcome<T> implements RequestManager.Delivery<T> {
+
+        abstract void onOk(T feed);
+
+        void onFail(int status, String msg) {
+        }
+
+        @Override
+        public boolean onCache(T cached) {
+            return false;
+        }
+
+        @Override
+        public void onSuccess(T feed) {
+            onOk(feed);
+        }
+
+        @Override
+        public void onFailure(T feed) {
+            onFail(((BaseFeed) feed).status, ((BaseFeed) feed).msg);
+        }
+
+        @Override
+        public void onError(VolleyError error) {
+            onFail(httpStatus(error), error.toString());
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.velrenex.R;
 
 /**
- * 送出阳光后的提示：显示今天还能送出的次数，点“知道了”关闭。
+ * 阳光帖的提示：显示剩余次数 left_count，点“知道了”关闭。
  */
 public class SunshineDialog extends Dialog {
     private final String leftCount;
@@ -26,8 +26,8 @@ public class SunshineDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_notice_button);
-        ((TextView) findViewById(R.id.notice_dialog_title)).setText("阳光已送出");
-        ((TextView) findViewById(R.id.notice_dialog_message)).setText("今天还可以送出" + (TextUtils.isEmpty(leftCount) ? "0" : leftCount) + "次阳光");
+        ((TextView) findViewById(R.id.notice_dialog_title)).setText("阳光");
+        ((TextView) findViewById(R.id.notice_dialog_message)).setText("还剩" + (TextUtils.isEmpty(leftCount) ? "0" : leftCount) + "次");
         TextView tv_button = (TextView) findViewById(R.id.notice_dialog_button);
         tv_button.setText("知道了");
         tv_button.setOnClickListener(new View.OnClickListener() {

@@ -31,7 +31,6 @@ public class WeichatGroupDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_notice_button);
         ((TextView) findViewById(R.id.notice_dialog_title)).setText("加入" + groupTitle);
-        ((TextView) findViewById(R.id.notice_dialog_message)).setText("在微信小程序里添加群助手，就能加入群聊");
         TextView tv_button = (TextView) findViewById(R.id.notice_dialog_button);
         tv_button.setText("去加入");
         tv_button.setOnClickListener(new View.OnClickListener() {

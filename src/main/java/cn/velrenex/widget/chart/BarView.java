@@ -11,6 +11,8 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import cn.velrenex.widget.chart.chartview.BaseChartView;
+import cn.velrenex.widget.chart.chartview.chartbar.CoordinateView;
 import cn.velrenex.widget.chart.util.ChartUtil;
 
 /**
@@ -48,7 +50,7 @@ public class BarView extends View {
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         itemWidth = screenWidth / 8;
         topMargin = ChartUtil.dp2px(context, 35);
-        // 与 CoordinateView 的纵轴底部(13dp + 20dp)对齐
+        // 底部留给日期文字
         bottomMargin = ChartUtil.dp2px(context, 33);
         viewHeight = ChartUtil.dp2px(context, 260);
 
@@ -111,7 +113,23 @@ public class BarView extends View {
 
     private void updateCoordinate() {
         if (coordView != null && coordinate != null)
-            coordView.setyCoordinateList(topMargin, coordinate, getChartHeight(), getChartHeight() / Math.max(maxValue, 1));
+            coordView.setyCoordTiwen(getChartType(), topMargin, getChartHeight() / (float) Math.max(maxValue, 1));
+    }
+
+    /**
+     * 纵坐标类型对应的图表类型; 它的刻度数与调用方给的最大值相同(好孕率 100, 周期 60, 经期 14)
+     */
+    private BaseChartView.ChartType getChartType() {
+        switch (coordinate) {
+            case HAOYUNLV:
+                return BaseChartView.ChartType.PREGNANCYODDS;
+            case MENSES_ZHOUQI:
+                return BaseChartView.ChartType.MENSES_CYCLE;
+            case MENSES_JINGQI:
+                return BaseChartView.ChartType.MENSES_PERIOD;
+            default:
+                return BaseChartView.ChartType.TEMPERATURE;
+        }
     }
 
     @Override

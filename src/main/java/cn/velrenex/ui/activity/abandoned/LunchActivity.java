@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import cn.velrenex.R;
 import cn.velrenex.feed.UserRegistFeed;
 import cn.velrenex.ui.activity.other.LoginActivity;
-import cn.velrenex.ui.adapter.LunchViewPageAdpter;
+import cn.velrenex.chat.widget.hybemoji.LunchViewPageAdpter;
 import cn.velrenex.ui.base.OldBaseActivity;
 import cn.velrenex.util.CommonUtils;
 import cn.velrenex.commonhyb.util.DeviceIdProvider;

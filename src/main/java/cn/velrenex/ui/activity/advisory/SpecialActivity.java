@@ -30,10 +30,10 @@ public class SpecialActivity extends BaseTSwipActivity {
     public static final String TAG = "SpecialActivity";
     public static final String SPECIAL_ID_KEY = "special_id";
 
-    private TextView tv_name;
-    private DoctorsListView lv_hospital_experts;
-    private HospitalPartListView lv_hospital_services;
-    private HospitalPartListView lv_hospital_article;
+    TextView tv_name;
+    DoctorsListView lv_hospital_experts;
+    HospitalPartListView lv_hospital_services;
+    HospitalPartListView lv_hospital_article;
 
     private String specialId = "";
 
@@ -49,25 +49,28 @@ public class SpecialActivity extends BaseTSwipActivity {
 
     @Override
     protected void initData() {
+        setTitleText("特色专科");
+        load(SpecialFeed.class, ApiEndpoints.buildApiUrl("/hospital/special_perform/", specialId));
+    }
+
+    @Override
+    protected void findViews() {
         tv_name = (TextView) findViewById(R.id.tv_name);
         lv_hospital_experts = (DoctorsListView) findViewById(R.id.lv_hospital_experts);
         lv_hospital_services = (HospitalPartListView) findViewById(R.id.lv_hospital_services);
         lv_hospital_article = (HospitalPartListView) findViewById(R.id.lv_hospital_article);
-        setTitleText("特色专科");
-        loadSpecial();
     }
 
-    private void loadSpecial() {
-        String url = ApiEndpoints.buildApiUrl("/hospital/special_perform/", specialId);
+    /**
+     * 取详情，取到后交给 show；专题页用同一版面，只换地址和 Feed
+     */
+    void load(Class<? extends BaseFeed> feedClass, String url) {
         HashMap<String, String> params = new HashMap<>();
         params.put("accesstoken", CommonUserUtil.INSTANCE.getAccessToken());
-        RequestManager.get(SpecialFeed.class, this, url, params, TAG, new ResponseCallback() {
+        RequestManager.get(feedClass, this, url, params, TAG, new ResponseCallback() {
             @Override
             public <T extends BaseFeed> void onSuccess(T response) {
-                SpecialFeed feed = (SpecialFeed) response;
-                if (feed.data != null) {
-                    showSpecial(feed.data);
-                }
+                show(response);
             }
 
             @Override
@@ -84,7 +87,11 @@ public class SpecialActivity extends BaseTSwipActivity {
         });
     }
 
-    private void showSpecial(SpecialDetailBean data) {
+    void show(BaseFeed response) {
+        SpecialDetailBean data = ((SpecialFeed) response).data;
+        if (data == null) {
+            return;
+        }
         String name = data.info != null && !TextUtils.isEmpty(data.info.name) ? data.info.name : data.name;
         setTitleText(name);
         tv_name.setText(name);

@@ -495,11 +495,11 @@ public abstract class BaseAppCompatActivity extends RxAppCompatActivity {
      */
     protected void init() {
         // 依次调用子类初始化界面和数据的方法
+        findViews();
         initViews();
         initView();
         initViewsAndEvents();
         setupViews();
-        findViews();
         initActivity();
         initContent();
         initPage();

@@ -869,6 +869,11 @@ public class ElvesGuideDoctorActivity extends BaseTSwipActivity {
     }
 
     @Override
+    protected View getScrollView() {
+        return rv_main;
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);

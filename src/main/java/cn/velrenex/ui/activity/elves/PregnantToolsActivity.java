@@ -452,7 +452,7 @@ public class PregnantToolsActivity extends BaseTSwipActivity {
             @Override
             public void call(MedicalRecord record) {
                 // records made before the current cycle started are ignored
-                if (record == null || MenstrualCycleUtil.getCurrentCycle(null).getStartTime() >= AppUtil.parseDateMinute(record.getOpt_date())) {
+                if (record == null || MenstrualCycleUtil.getCurrentCycle(null).getStartTime() >= AppUtil.parseDateMinute(record.getOpt_date()) / 1000) {
                     // No record, or only one dated at or before the cycle start: show the prompt
                     // to take an ultrasound reading.
                     tv_luanpao_no_record.setVisibility(View.VISIBLE);

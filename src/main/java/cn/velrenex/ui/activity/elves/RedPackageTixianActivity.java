@@ -63,7 +63,7 @@ public class RedPackageTixianActivity extends BaseTSwipActivity {
                     leftMoney = feed.data.leftMoney;
                     openId = feed.data.openid;
                 }
-                tv_screen_tip.setText("可提现金额: " + leftMoney);
+                tv_screen_tip.setText("可提现金额: " + leftMoney / 100.0);
             }
 
             @Override
@@ -83,7 +83,6 @@ public class RedPackageTixianActivity extends BaseTSwipActivity {
         params.put("accesstoken", CommonUserUtil.INSTANCE.getAccessToken());
         params.put("userId", CommonUserUtil.INSTANCE.getUserId());
         params.put("openid", openId);
-        params.put("money", String.valueOf(leftMoney));
         RequestManager.request(BaseFeed.class, appContext, "https://cloud.service.example" + ApiEndpoints.cashOut, params, TAG, new ResponseCallback() {
             @Override
             public <T extends BaseFeed> void onSuccess(T response) {

@@ -386,7 +386,7 @@ public class DiaryDetailActivity extends BaseSwipeBackActivity {
         // The group banner stays hidden for 7 days after it is closed. If it was closed 6 days ago
         // it stays hidden; at 7 days it shows again. With no stored date it always shows.
         if (!TextUtils.isEmpty(lastCloseDate)) {
-            if (AppUtil.daysBetween(lastCloseDate, AppUtil.getCurrentDate()) < 7) {
+            if (AppUtil.daysBetween(AppUtil.getCurrentDate(), lastCloseDate) < 7) {
                 weichat_group_view.setVisibility(View.GONE);
             }
         }

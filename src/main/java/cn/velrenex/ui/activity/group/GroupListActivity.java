@@ -312,6 +312,11 @@ public class GroupListActivity extends BaseTSwipActivity {
 
 
     @Override
+    protected boolean useEventBus() {
+        return true;
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.layout_only_recycle_view;
     }

@@ -272,12 +272,12 @@ public class NewPostTopicActivity extends BaseAppCompatActivity implements View.
         }
         // Fallback group by user type. Types other than 3, 4 and 5 leave groupId empty.
         if (TextUtils.isEmpty(groupId)) {
-            switch (UserPrefs2.getUserType(context)) {
+            switch (UserPrefs2.getUserType(this)) {
                 case 3:
                     groupId = GroupUtil.getQuanziId("试管婴儿圈");
                     break;
                 case 4:
-                    if (TextUtils.equals(UserPrefs2.getString(context, "user_phase_second", ""), "治疗备孕")) {
+                    if (TextUtils.equals(UserPrefs2.getString(this, "user_phase_second", ""), "治疗备孕")) {
                         groupId = GroupUtil.getQuanziId("难孕治疗圈");
                     } else {
                         groupId = GroupUtil.getQuanziId("备孕交流圈");

@@ -412,12 +412,12 @@ public class PostTopicSeekHelpActivity extends BaseTSwipActivity {
         // which gives the default hint.
         groupId = arguments.getString(GROUP_ID_KEY, "");
         if (TextUtils.isEmpty(groupId)) {
-            switch (UserPrefs2.getUserStage(context)) {
+            switch (UserPrefs2.getUserStage(this)) {
                 case 3:
                     groupId = GroupUtil.getQuanziId("试管婴儿圈");
                     break;
                 case 4:
-                    String phase = UserPrefs2.getStringPref(context, "user_phase_second", "");
+                    String phase = UserPrefs2.getStringPref(this, "user_phase_second", "");
                     if (TextUtils.equals(phase, "治疗备孕")) {
                         groupId = GroupUtil.getQuanziId("难孕治疗圈");
                     } else {

@@ -397,7 +397,7 @@ public class PublishVideoRecorderActivity extends BaseAppCompatActivity {
         // circleId is filled only while empty, from the saved user stage. Stages other than 3, 4
         // and 5 leave it null, and it is sent as null.
         if (TextUtils.isEmpty(circleId)) {
-            int userStage = UserPrefs2.getUserStage(context);
+            int userStage = UserPrefs2.getUserStage(this);
             switch (userStage) {
                 case 3:
                     //试管婴儿圈（子）
@@ -405,7 +405,7 @@ public class PublishVideoRecorderActivity extends BaseAppCompatActivity {
                     break;
                 case 4:
                     // Stage 4 is split further by the saved second phase.
-                    String user_phase_second = UserPrefs2.getStringPref(context, "user_phase_second", "");
+                    String user_phase_second = UserPrefs2.getStringPref(this, "user_phase_second", "");
                     if (TextUtils.equals(user_phase_second, "治疗备孕")) {
                         //难孕治疗圈（子）
                         circleId = GroupUtil.getQuanziId("难孕治疗圈");

@@ -136,6 +136,8 @@ public class OneClickLoginActivity extends AppCompatActivity {
     private String mobile;
 
     private void initAuthHelper() {
+        tokenListener = createTokenListener();
+        authHelper = PhoneNumberAuthHelper.getInstance(OneClickLoginActivity.this, tokenListener);
         authHelper.setDebugMode(true);
         if(ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE )
                 != PackageManager.PERMISSION_GRANTED ){
@@ -156,8 +158,10 @@ public class OneClickLoginActivity extends AppCompatActivity {
             initResult = authHelper.checkAuthEnvEnable();
         }
 
-        authHelper = PhoneNumberAuthHelper.getInstance(OneClickLoginActivity.this, tokenListener);
-        tokenListener = new TokenResultListener() {
+    }
+
+    private TokenResultListener createTokenListener() {
+        return new TokenResultListener() {
 
             @Override
             public void onTokenSuccess(final String s) {

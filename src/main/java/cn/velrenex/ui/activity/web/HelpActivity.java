@@ -17,8 +17,8 @@ public class HelpActivity extends BaseTSwipActivity {
     private ListView lv_screen;
 
     // 名称与使用帮助类型按下标对应, 0 为应用说明
-    private final String[] names = {"应用说明", "B超测排", "排卵试纸", "早孕试纸"};
-    private final int[] helpTypes = {0, 1, 3, 4};
+    private final String[] names = {"应用说明", "B超测排", "排卵试纸"};
+    private final int[] helpTypes = {0, 1, 3};
 
     @Override
     protected int getLayoutId() {

@@ -60,7 +60,7 @@ public class MyNurseFragment extends BaseHaoFragment {
     ListView customListView;
 
     @Bind(R.id.no_advisory_image)
-    LinearLayout no_advisory_image;
+    android.widget.FrameLayout no_advisory_image;
     @Bind(R.id.nothing_alerttitle_text)
     TextView nothing_alerttitle_text;
     @Bind(R.id.nothing_alertcontent_text)

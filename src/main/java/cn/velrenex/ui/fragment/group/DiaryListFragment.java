@@ -9,6 +9,7 @@ import cn.velrenex.R;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
 import cn.velrenex.common.ui.fragment.BaseHaoFragment;
+import cn.velrenex.common.ui.view.layout.scrollable.ScrollableChild;
 import cn.velrenex.common.util.CommonUserUtil;
 import cn.velrenex.dao.DiaryListBean;
 import cn.velrenex.feed.BaseFeed;
@@ -25,7 +26,7 @@ import java.util.List;
 /**
  * 日记列表: 按标签(tag, "Collection"为我收藏的日记)或作者(author_id)列出日记
  */
-public class DiaryListFragment extends BaseHaoFragment {
+public class DiaryListFragment extends BaseHaoFragment implements ScrollableChild {
     public static final String TAG = "DiaryListFragment";
 
     private String tag;
@@ -96,6 +97,11 @@ public class DiaryListFragment extends BaseHaoFragment {
                 showEmpty(getString(R.string.no_net_connet));
             }
         });
+    }
+
+    @Override
+    public View getScrollableView() {
+        return lv_screen;
     }
 
     private void showEmpty(String text) {

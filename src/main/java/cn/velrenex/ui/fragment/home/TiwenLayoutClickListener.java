@@ -3,7 +3,7 @@ package cn.velrenex.ui.fragment.home;
 import android.content.Intent;
 import android.view.View;
 
-import cn.velrenex.ui.activity.home.chart.LineActivity;
+import cn.velrenex.ui.activity.home.chart.TiWenActivity;
 
 /**
  * 点体温一栏：打开体温图表
@@ -17,6 +17,6 @@ class TiwenLayoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.startActivity(new Intent(fragment.activity, LineActivity.class));
+        fragment.startActivity(new Intent(fragment.activity, TiWenActivity.class));
     }
 }

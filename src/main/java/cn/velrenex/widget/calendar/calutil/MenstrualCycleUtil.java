@@ -625,7 +625,7 @@ public class MenstrualCycleUtil {
             CalMenstDB menstDB = getNextMenstDb(customDate);
 
             if (menstDB != null) {
-                period = AppUtil.daysBetween(date, menstDB.getMenstComeDay());
+                period = AppUtil.daysBetween(menstDB.getMenstComeDay(), date);
                 LogUtil2.debug(TAG, "getSomeDayFromNextMenstDayTime: date=" + date + ", next menst come="
 						+ menstDB.getMenstComeDay()
                         + ", next menst time=" + menstDB.getMenstComeTime() + ", time=" + period);
@@ -635,7 +635,7 @@ public class MenstrualCycleUtil {
                 // cycle, today the 10th gives the 29th.
                 menstDB = getPrevMenstDb(customDate);
                 if (menstDB != null) {
-                    period = -AppUtil.daysBetween(AppUtil.formatDate(Math.max(menstDB.getMenstComeTime()
+                    period = AppUtil.daysBetween(AppUtil.formatDate(Math.max(menstDB.getMenstComeTime()
                                     + UserPrefs2.getMenstrualCycle(context) * ONE_DAY_SECONDS,
                             AppUtil.todaySeconds())),
                             date);
@@ -670,7 +670,7 @@ public class MenstrualCycleUtil {
                 currentDate += UserPrefs2.getMenstrualCycle(context) * ONE_DAY_SECONDS;
             }
 
-            period = AppUtil.daysBetween(date, AppUtil.formatDate(currentDate));
+            period = AppUtil.daysBetween(AppUtil.formatDate(currentDate), date);
 
             LogUtil2.debug(TAG, "getSomeDayFromNextMenstDayTime: date=" + date + ", next menst come="
 					+ AppUtil.formatDate(currentDate) + ", menst cycler=" +
@@ -858,6 +858,8 @@ public class MenstrualCycleUtil {
 
             calendarItem.shapeType =  colors[0] + "";
             calendarItem.stateType =  colors[1];
+            // 周期阶段与形状同码: 1 月经期, 3 易孕期, 5 排卵日, 6 安全期
+            calendarItem.phase = calendarItem.shapeType;
 
             calendarItems.add(calendarItem);
 
@@ -1170,7 +1172,7 @@ public class MenstrualCycleUtil {
         }
 
         // 算出这个日期到下次月经来潮的天数
-        int daysBetWen = AppUtil.daysBetween(date, AppUtil.formatDate(nextMenstTime));
+        int daysBetWen = AppUtil.daysBetween(AppUtil.formatDate(nextMenstTime), date);
 
         // With a 28-day cycle and 5 period days, 28 down to 24 days before the projected start are
         // period days. The loop keeps the gap between 1 and the cycle length, so the difference
@@ -1740,8 +1742,8 @@ public class MenstrualCycleUtil {
                 cycleInfo.setEndDay(AppUtil.formatDate(menstCycle.getMenstComeTime() - 24 * 60 * 60l));
                 cycleInfo.setMenstDays(lastCycle.getMenstDays());
                 cycleInfo.setDb(lastCycle);
-                cycleInfo.setCycleLength(AppUtil.daysBetween(cycleInfo.getStartDay(),
-                        cycleInfo.getEndDay()) + 1);
+                cycleInfo.setCycleLength(AppUtil.daysBetween(cycleInfo.getEndDay(),
+                        cycleInfo.getStartDay()) + 1);
 
                 cycles.add(cycleInfo);
             }
@@ -1753,8 +1755,8 @@ public class MenstrualCycleUtil {
             cycleInfo.setEndDay(AppUtil.getTodayString());
             cycleInfo.setMenstDays(lastCycle.getMenstDays());
             cycleInfo.setDb(lastCycle);
-            cycleInfo.setCycleLength(AppUtil.daysBetween(cycleInfo.getStartDay(),
-                    cycleInfo.getEndDay()) + 1);
+            cycleInfo.setCycleLength(AppUtil.daysBetween(cycleInfo.getEndDay(),
+                    cycleInfo.getStartDay()) + 1);
 
             cycles.add(cycleInfo);
         }

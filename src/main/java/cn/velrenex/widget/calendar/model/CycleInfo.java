@@ -76,14 +76,17 @@ public class CycleInfo {
         return AppUtil.parseDateMillis(startDay);
     }
 
+    /**
+     * 周期第一天零点, 秒(与记录的 sj_date 同单位)
+     */
     public long getStartTime() {
-        return getStartMillis();
+        return getStartMillis() / 1000;
     }
 
     /**
-     * 周期最后一天的最后一毫秒
+     * 周期最后一天的最后一秒
      */
     public long getEndTime() {
-        return AppUtil.parseDateMillis(endDay) + 24 * 60 * 60 * 1000L - 1;
+        return AppUtil.parseDateMillis(endDay) / 1000 + 24 * 60 * 60 - 1;
     }
 }

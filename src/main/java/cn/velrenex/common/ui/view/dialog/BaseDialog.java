@@ -31,12 +31,13 @@ public class BaseDialog extends Dialog {
         this.ownerContext = context;
         this.mActivity = context;
         this.requestTag = getClass().getName();
+        // 在构造时去掉标题：有的调用方在 show() 之前就 setContentView，之后不能再 requestWindowFeature
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     public void showToastRes(int resId) {

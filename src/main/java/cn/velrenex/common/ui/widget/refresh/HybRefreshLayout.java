@@ -26,7 +26,6 @@ import cn.velrenex.common.ui.view.layout.ScrollableLayout;
 import cn.velrenex.common.util.BitmapUtil;
 import cn.velrenex.common.util.ListUtil;
 import cn.velrenex.view.refresh.HeadView;
-import cn.velrenex.view.refresh.ListFootView;
 
 /**
  * Wraps exactly one content child, adding a pull-down refresh header, a load-more footer and

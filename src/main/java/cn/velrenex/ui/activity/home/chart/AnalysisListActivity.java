@@ -433,7 +433,7 @@ public class AnalysisListActivity extends BaseTSwipActivity {
         Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.tiwen:
-                intent = new Intent(context, LineActivity.class);
+                intent = new Intent(context, TiWenActivity.class);
                 break;
             case R.id.menses:
                 intent = new Intent(context, MensesAnalysis.class);

@@ -213,7 +213,7 @@ public class BBTAllRecordActivity extends BaseTSwipActivity {
 
             // Looks up every record on this date, of any type, not only the temperature records
             // held in records.
-            ArrayList<DailyRecord> temp = (ArrayList<DailyRecord>) DaoHelper.getDailyRecordDao(context).queryBuilder().where(DailyRecordDao.Properties.Record_date.eq(time)).build().list();
+            ArrayList<DailyRecord> temp = new ArrayList<DailyRecord>(DaoHelper.getDailyRecordDao(context).queryBuilder().where(DailyRecordDao.Properties.Record_date.eq(time)).build().list());
 
             boolean isText = false;
 

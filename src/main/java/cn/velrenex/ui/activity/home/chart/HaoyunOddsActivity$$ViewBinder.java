@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import cn.velrenex.R;
 import cn.velrenex.widget.chart.BarView;
-import cn.velrenex.widget.chart.CoordinateView;
+import cn.velrenex.widget.chart.chartview.chartbar.CoordinateView;
 
 /**
  * Binds HaoyunOddsActivity's annotated view fields and routes the left, right and rotate clicks to

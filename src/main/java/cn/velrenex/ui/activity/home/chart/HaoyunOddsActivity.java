@@ -29,7 +29,7 @@ import cn.velrenex.widget.calendar.dao.CalendarCycleUtil;
 import cn.velrenex.widget.calendar.dao.DayRecordDao;
 import cn.velrenex.widget.chart.AssemblyData;
 import cn.velrenex.widget.chart.BarView;
-import cn.velrenex.widget.chart.CoordinateView;
+import cn.velrenex.widget.chart.chartview.chartbar.CoordinateView;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import java.util.ArrayList;

@@ -389,10 +389,10 @@ public class TiWenActivity extends BaseTitleActivity implements PositionListener
                     // State machine over recorded days: a day of type 9 arms it, and a later type
                     // 10 enters the luteal phase. After that the phase is not left again during
                     // this pass.
-                    if (list.get(i).dayType == 9) {
+                    if (list.get(i).stateType == 9) {
                         ovulationSeen = true;
                         lutealPhase = false;
-                    } else if (ovulationSeen && list.get(i).dayType == 10) {
+                    } else if (ovulationSeen && list.get(i).stateType == 10) {
                         lutealPhase = true;
                         ovulationSeen = false;
                     }
@@ -506,7 +506,7 @@ public class TiWenActivity extends BaseTitleActivity implements PositionListener
                 chart_round_bar.setDate(ChartRoundBar.RoundType.TEMPERATURE, "未记录");
             }
             //周期
-            String zhouqi = ChartDrawUtils.getStateLabel(item.periodType);
+            String zhouqi = ChartDrawUtils.getStateLabel(item.shapeType);
             current_zhouqi.setText(zhouqi);
             float temperture = 0;
             double fvalue;

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import cn.velrenex.R;
 import cn.velrenex.widget.chart.BarView;
-import cn.velrenex.widget.chart.CoordinateView;
+import cn.velrenex.widget.chart.chartview.chartbar.CoordinateView;
 
 public class MensesAnalyFragment$$ViewBinder<T extends MensesAnalyFragment> implements ButterKnife.ViewBinder<T> {
     @Override

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import cn.velrenex.R;
 import cn.velrenex.widget.chart.BarView;
-import cn.velrenex.widget.chart.CoordinateView;
+import cn.velrenex.widget.chart.chartview.chartbar.CoordinateView;
 
 public class MensesJingQiFragment$$ViewBinder<T extends MensesJingQiFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

@@ -1,0 +1,64 @@
+package cn.velrenex.ui.activity.elves;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import cn.velrenex.R;
+import cn.velrenex.ui.activity.advisory.DoctorBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Red packets: without a bound WeChat account the map asks to bind first; a packet under 0.1 yuan is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class RedPackageMapActivityTest {
+
+    private DoctorBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new DoctorBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void unboundAccountIsAskedToBindBeforeHistory() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity map = Robolectric.buildActivity(RedPackageMapActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RedPackageMapActivity.class)).setup().get();
+        backend.settle();
+        map.findViewById(R.id.ll_history).performClick();
+        backend.settle(); // lets the click handlers take clicks again
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(map).getNextStartedActivity());
+    }
+
+    @Test
+    public void packetUnderTenCentsIsRefused() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedPackageSendActivity.class);
+        intent.putExtra(RedPackageSendActivity.leftMoneyKey, 0);
+        Activity send = Robolectric.buildActivity(RedPackageSendActivity.class, intent).setup().get();
+        ((EditText) send.findViewById(R.id.et_count)).setText("20");
+        ((EditText) send.findViewById(R.id.et_money)).setText("1");
+        send.findViewById(R.id.tv_send).performClick();
+        backend.settle();
+        assertTrue(ShadowToast.showedToast("单个红包不可低于0.1元"));
+    }
+}

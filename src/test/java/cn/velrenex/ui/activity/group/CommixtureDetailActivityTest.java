@@ -1,0 +1,66 @@
+package cn.velrenex.ui.activity.group;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import cn.velrenex.R;
+import cn.velrenex.view.dialog.ReplyDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A topic opened from a reply notice shows its title and replies; a reply written below is sent and listed. */
+@RunWith(RobolectricTestRunner.class)
+public class CommixtureDetailActivityTest {
+
+    private CommunityBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new CommunityBackend().withHttps();
+        CommunityBackend.signIn(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void showsTopicWithRepliesAndSendsAReply() throws Exception {
+        backend.answer("POST", "api/v2/topic/info/t1", "{'status':200,'msg':'','data':{'id':'t1','title':'促排第十天卵泡不长怎么办',"
+                + "'content':'医生让继续打针','imgs':'','t_type':2,'comment_count':1,'author':{'loginname':'小雨'},"
+                + "'replies':[{'id':'r1','content':'我也是这样，后来长起来了','floor_num':1,'author':{'loginname':'阿花'}}]}}")
+                .answer("POST", "api/v2/topic/reply", "{'status':200,'msg':'','data':{'id':'r2','content':'谢谢姐妹','floor_num':2,"
+                        + "'author':{'loginname':'我'}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommixtureDetailActivity.class);
+        intent.putExtra("type", "topic");
+        intent.putExtra("topicType", 2);
+        intent.putExtra("topic_id", "t1");
+        CommixtureDetailActivity activity = Robolectric.buildActivity(CommixtureDetailActivity.class, intent).setup().get();
+        backend.settle();
+
+        View root = activity.getWindow().getDecorView();
+        assertTrue(CommunityBackend.shows(root, "促排第十天卵泡不长怎么办"));
+        assertTrue(CommunityBackend.shows(root, "我也是这样，后来长起来了"));
+
+        activity.findViewById(R.id.tv_reply_bottom).performClick();
+        ReplyDialog dialog = (ReplyDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.tweet_detail_foot_editer)).setText("谢谢姐妹");
+        dialog.findViewById(R.id.tweet_detail_foot_pubcomment).performClick();
+        backend.settle();
+
+        String sent = backend.requests("/topic/reply").get(0).body;
+        assertTrue(sent, sent.contains("topic_id=t1") && sent.contains("r_content=" + java.net.URLEncoder.encode("谢谢姐妹", "UTF-8")));
+        assertTrue(CommunityBackend.shows(root, "谢谢姐妹"));
+    }
+}

@@ -1,0 +1,169 @@
+package cn.velrenex.ui.activity.group;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import cn.velrenex.WelcomeActivityTest;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.ui.activity.NewVelrenexActivity;
+import cn.velrenex.util.UserPrefs2;
+
+import com.android.volley.Network;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.backend.BackendStub;
+
+/** The backend stand-in for the community tests: answers written to a temp folder, the looper run until it is quiet. */
+public class CommunityBackend {
+
+    private final Path data;
+    private final BackendStub stub;
+
+    public CommunityBackend() throws Exception {
+        data = Files.createTempDirectory("community");
+        stub = new BackendStub(data, 0);
+        stub.start();
+        stub.useAsProxy();
+    }
+
+    /** Sends the app's https requests to the stand-in too (the proxy only carries http), keeping their paths. */
+    public CommunityBackend withHttps() throws Exception {
+        Constructor<?> plain = Class.forName(RequestManager.class.getName() + "$UrlConnectionNetwork").getDeclaredConstructor();
+        plain.setAccessible(true);
+        final Network network = (Network) plain.newInstance();
+        final Field url = Request.class.getDeclaredField("mUrl");
+        url.setAccessible(true);
+        RequestQueue queue = new RequestQueue(new NoCache(), request -> {
+            try {
+                url.set(request, request.getUrl().replaceFirst("^https:", "http:"));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+            return network.performRequest(request);
+        });
+        queue.start();
+        Field field = RequestManager.class.getDeclaredField("requestQueue");
+        field.setAccessible(true);
+        field.set(null, queue);
+        return this;
+    }
+
+    /** A signed-in returning user with an access token, as the main screen sees her. */
+    public static void signIn(Context context) {
+        WelcomeActivityTest.saveReturningUser(context);
+        UserPrefs2.putStringPref(context, "user_accesstoken", "tok-1");
+        NewVelrenexActivity.loginState = 1;
+    }
+
+    /** Answers METHOD PATH (path without host or query) with the given JSON. */
+    public CommunityBackend answer(String method, String path, String json) throws Exception {
+        Path file = data.resolve(method + "/" + path.replaceAll("^/+", "") + ".json");
+        Files.createDirectories(file.getParent());
+        Files.write(file, json.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
+        return this;
+    }
+
+    /** Runs the main looper until no request came for about a second. */
+    public void settle() throws InterruptedException {
+        int quiet = 0;
+        int seen = -1;
+        while (quiet < 8) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Thread.sleep(60);
+            int count = stub.getRequests().size();
+            quiet = count == seen ? quiet + 1 : 0;
+            seen = count;
+        }
+    }
+
+    /** The requests whose path ends with the given one, oldest first. */
+    public List<BackendStub.Recorded> requests(String pathEnd) {
+        List<BackendStub.Recorded> found = new ArrayList<>();
+        for (BackendStub.Recorded r : stub.getRequests()) {
+            if (r.path.endsWith(pathEnd)) {
+                found.add(r);
+            }
+        }
+        return found;
+    }
+
+    /** Whether a visible TextView under root (list rows included) shows this text, root laid out on a phone-sized screen. */
+    public static boolean shows(View root, String text) {
+        return find(layOut(root), text);
+    }
+
+    /** Row i of a list, laid out on a phone-sized screen however little room its layout gives it. */
+    public static View row(View list, int i) {
+        return ((ViewGroup) layOut(list)).getChildAt(i);
+    }
+
+    private static View layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return view;
+    }
+
+    private static boolean find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        RecyclerView.Adapter rows = view instanceof RecyclerView ? ((RecyclerView) view).getAdapter() : null;
+        for (int i = 0; rows != null && i < rows.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = rows.createViewHolder((ViewGroup) view, rows.getItemViewType(i));
+            rows.bindViewHolder(holder, i);
+            if (find(holder.itemView, text)) {
+                return true;
+            }
+        }
+        Adapter items = view instanceof AdapterView ? ((AdapterView<?>) view).getAdapter() : null;
+        for (int i = 0; items != null && i < items.getCount(); i++) {
+            if (find(items.getView(i, null, (ViewGroup) view), text)) {
+                return true;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (find(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public void stop() {
+        stub.stop();
+        // the next test gets the app's own queue again
+        try {
+            Field field = RequestManager.class.getDeclaredField("requestQueue");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package cn.velrenex.ui.activity.group;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import cn.velrenex.R;
+import cn.velrenex.common.ui.view.layout.ScrollableLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.BackendStub;
+
+/** A diary shows its text and replies; the "only the author" tab asks for the author's replies. */
+@RunWith(RobolectricTestRunner.class)
+public class DiaryDetailActivityTest {
+
+    private CommunityBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new CommunityBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void showsDiaryWithRepliesAndAuthorOnlyTab() throws Exception {
+        String diary = "{'status':200,'msg':'','data':{'id':'d1','title':'移植后第七天的日记',"
+                + "'content':'今天有点腹胀','imgs':'','comment_count':1,'author':{'loginname':'小雨'},"
+                + "'replies':[{'id':'r1','content':'抱抱，好孕','floor_num':1,'author':{'loginname':'阿花'}}]}}";
+        backend.answer("POST", "api/v2/topic/info/d1", diary).answer("GET", "api/v2/topic/info/d1", diary);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryDetailActivity.class);
+        intent.putExtra(DiaryDetailActivity.TOPIC_ID_KEY, "d1");
+        DiaryDetailActivity activity = Robolectric.buildActivity(DiaryDetailActivity.class, intent).setup().get();
+        backend.settle();
+
+        View root = activity.getWindow().getDecorView();
+        assertTrue(CommunityBackend.shows(root, "今天有点腹胀"));
+        assertTrue(CommunityBackend.shows(root, "抱抱，好孕"));
+
+        ((ViewPager) activity.findViewById(R.id.vp_main)).setCurrentItem(1);
+        backend.settle();
+        boolean authorOnly = false;
+        for (BackendStub.Recorded asked : backend.requests("/topic/info/d1")) {
+            authorOnly |= asked.query != null && asked.query.contains("louzhu=1");
+        }
+        assertTrue(authorOnly);
+        assertTrue(((ScrollableLayout) activity.findViewById(R.id.sl_root)).getHelper().isTop());
+    }
+}

@@ -1,0 +1,51 @@
+package cn.velrenex.ui.activity.home;
+
+import static cn.velrenex.ui.activity.home.ToolsBackend.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.google.gson.Gson;
+
+import cn.velrenex.R;
+import cn.velrenex.dao.JianChaJieGuoBean;
+import cn.velrenex.util.DataCache;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The result items of a check come from the offline cache, and a ticked item is handed back to the check screen. */
+@RunWith(RobolectricTestRunner.class)
+public class TianJiaBingChengActivity_JieGuoTest {
+
+    @Test
+    public void tickedResultIsReturned() {
+        Context context = RuntimeEnvironment.getApplication();
+        String items = "{'key':'x1','children':[{'key':'k1','name':'宫腔积液','type':'check'},"
+                + "{'key':'k2','name':'子宫肌瘤','type':'check'}]}";
+        DataCache.putObject(context, "check_result" + "B超".hashCode(),
+                new Gson().fromJson(items.replace('\'', '"'), JianChaJieGuoBean.class));
+        Intent open = new Intent(context, TianJiaBingChengActivity_JieGuo.class)
+                .putExtra(TianJiaBingChengActivity_JieGuo.EXTRA_XIANGMU_ID, "x1")
+                .putExtra(TianJiaBingChengActivity_JieGuo.EXTRA_XIANGMU_NAME, "B超")
+                .putExtra(TianJiaBingChengActivity_JieGuo.EXTRA_JIANCHA_JIEGUO, "")
+                .putExtra(TianJiaBingChengActivity_JieGuo.EXTRA_JIANCHA_JIEGUO_MAP, "");
+        Activity activity = Robolectric.buildActivity(TianJiaBingChengActivity_JieGuo.class, open).setup().get();
+
+        GridView grid = (GridView) activity.findViewById(R.id.gv_main);
+        grid.performItemClick(null, 1, 1);
+        click(activity.findViewById(R.id.right_btn2));
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        String result = shadowOf(activity).getResultIntent().getStringExtra(TianJiaBingChengActivity_JieGuo.EXTRA_JIANCHA_JIEGUO);
+        assertTrue(result, result.contains("子宫肌瘤") && !result.contains("宫腔积液"));
+    }
+}

@@ -1,0 +1,86 @@
+package cn.velrenex.ui.activity.home.chart;
+
+import static cn.velrenex.ui.activity.home.ToolsBackend.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import java.util.List;
+
+import cn.velrenex.R;
+import cn.velrenex.dao.greendao.DailyRecord;
+import cn.velrenex.ui.activity.home.ToolsBackend;
+import cn.velrenex.util.AppUtil;
+import cn.velrenex.widget.calendar.calutil.DailyRecordDb;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A temperature entered on the measure screen is stored as today's record, analysed, and listed with all records. */
+@RunWith(RobolectricTestRunner.class)
+public class BBTActivityTest {
+
+    private ToolsBackend backend;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new ToolsBackend();
+        context = RuntimeEnvironment.getApplication();
+        ToolsBackend.saveCycleUser(context, AppUtil.formatDate(AppUtil.todaySeconds() - 10 * 86400));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private Intent entry(BBTActivity hub, int position) {
+        ListView entries = (ListView) hub.findViewById(R.id.lv_entry_list);
+        entries.performItemClick(null, position, position);
+        return shadowOf(hub).getNextStartedActivity();
+    }
+
+    @Test
+    public void enteredTemperatureIsStoredAndListed() throws Exception {
+        backend.answer("POST", "api/new/bingli/bbt", "{'status':200,'msg':''}");
+        BBTActivity hub = Robolectric.buildActivity(BBTActivity.class, new Intent(context, BBTActivity.class)).setup().get();
+        Intent measure = entry(hub, 0);
+        assertEquals(BBTMeasureActivity.class.getName(), measure.getComponent().getClassName());
+
+        Activity measureScreen = Robolectric.buildActivity(BBTMeasureActivity.class, measure).setup().get();
+        click(measureScreen.findViewById(R.id.tv_again));
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((NumberPicker) input.findViewById(R.id.temperature_dialog_decimal)).setValue(72);
+        click(input.findViewById(R.id.temperature_dialog_confirm));
+        backend.settle();
+
+        List<DailyRecord> stored = DailyRecordDb.queryRecords(context, AppUtil.getCurrentDate(), 1);
+        assertEquals(1, stored.size());
+        assertEquals("36.72", stored.get(0).getVal());
+        String body = backend.request("api/new/bingli/bbt").body;
+        assertTrue(body, body.contains("bbt=36.72") && body.contains("day=" + AppUtil.getCurrentDate()));
+        assertTrue(measureScreen.isFinishing());
+
+        Activity all = Robolectric.buildActivity(BBTAllRecordActivity.class, entry(hub, 1)).setup().get();
+        backend.settle();
+        ListAdapter days = ((ListView) all.findViewById(R.id.lv_mian)).getAdapter();
+        TextView today = (TextView) days.getView(days.getCount() - 1, null, null).findViewById(R.id.tv_bbt);
+        assertEquals("36.72℃", today.getText().toString());
+    }
+}

@@ -1,0 +1,70 @@
+package cn.velrenex.ui.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import cn.velrenex.R;
+import cn.velrenex.commonhyb.util.PrefsUtil;
+import cn.velrenex.ui.activity.other.AccountBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * SMS-code login as one-click login hands over to it. Its server is an https host, which the backend
+ * stand-in cannot answer, so a sent login ends in the network-error message and the user stays logged out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private AccountBackend backend;
+    private LoginActivity activity;
+
+    @Before
+    public void open() throws Exception {
+        backend = new AccountBackend();
+        Intent intent = new Intent(context, LoginActivity.class).putExtra(LoginActivity.GET_CODE_TYPE_KEY, LoginActivity.TYPE_LOGIN);
+        activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("13800001111");
+        ((EditText) activity.findViewById(R.id.et_verify_code)).setText("4321");
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void loginWithAgreedTermsIsSentAndItsFailureShown() throws Exception {
+        activity.findViewById(R.id.login_ck).performClick();
+        // the click listeners take one click a frame
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.tv_get_code).performClick();
+        String failed = context.getString(R.string.post_fail);
+        backend.until(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        assertEquals(0, PrefsUtil.getInt(context, "isLogin", 0));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginWithoutAgreedTermsIsRefused() throws Exception {
+        activity.findViewById(R.id.tv_get_code).performClick();
+        backend.settle();
+        assertEquals("请同意用户协议", ShadowToast.getTextOfLatestToast());
+    }
+}

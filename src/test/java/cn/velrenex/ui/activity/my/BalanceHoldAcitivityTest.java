@@ -1,0 +1,84 @@
+package cn.velrenex.ui.activity.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.velrenex.R;
+import cn.velrenex.ui.activity.advisory.DoctorBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Balance: the bill history of order/pay/history, and a withdrawal applied for with the bank card given. */
+@RunWith(RobolectricTestRunner.class)
+public class BalanceHoldAcitivityTest {
+
+    private DoctorBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new DoctorBackend();
+        backend.answer("POST", "api/v1/order/payaccount/applies", "{'status':200,'msg':'申请已提交'}");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private Activity withdraw(double balance) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BalanceHoldAcitivity.class);
+        intent.putExtra(BalanceHoldAcitivity.EXTRA_BALANCE_NUMBER, balance);
+        Activity activity = Robolectric.buildActivity(BalanceHoldAcitivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.ed_user_phone)).setText("13800000000");
+        ((EditText) activity.findViewById(R.id.ed_card_name)).setText("李华");
+        ((EditText) activity.findViewById(R.id.ed_card_number)).setText("6222000011112222");
+        ((EditText) activity.findViewById(R.id.sv_bank_name)).setText("工商银行");
+        activity.findViewById(R.id.sv_card_type).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        activity.findViewById(R.id.submit_apply).performClick();
+        backend.settle();
+        return activity;
+    }
+
+    @Test
+    public void withdrawalIsAppliedForTheBalance() throws Exception {
+        withdraw(25);
+        String body = backend.request("/order/payaccount/applies").body;
+        assertTrue(body, body.contains("apply_money=25.0") && body.contains("card_type=1") && body.contains("card_no=6222000011112222"));
+        assertTrue(ShadowToast.showedToast("申请已提交"));
+    }
+
+    @Test
+    public void lessThanTenIsNotApplied() throws Exception {
+        withdraw(9.5);
+        assertTrue(ShadowToast.showedToast("提现金额不能少于10元哦~"));
+        assertNull(backend.request("/order/payaccount/applies"));
+    }
+
+    @Test
+    public void billsShowSignedAmounts() throws Exception {
+        backend.answer("POST", "api/v1/order/pay/history", "{'status':200,'msg':'','data':["
+                + "{'pay_remark':'问诊退款','pay_money':'30','pay_type':1},{'pay_remark':'图文问诊','pay_money':'30','pay_type':2}]}");
+        Activity activity = Robolectric.buildActivity(AccountDetailedActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountDetailedActivity.class)).setup().get();
+        backend.settle();
+        ListView list = (ListView) activity.findViewById(R.id.lv_main);
+        assertEquals("+30", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_deal_money)).getText().toString());
+        assertEquals("-30", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_deal_money)).getText().toString());
+    }
+}

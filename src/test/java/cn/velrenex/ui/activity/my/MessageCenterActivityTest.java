@@ -1,0 +1,53 @@
+package cn.velrenex.ui.activity.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.velrenex.R;
+import cn.velrenex.ui.activity.group.CommunityBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The message center names the server's groups, shows their last message and opens the group messages. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterActivityTest {
+
+    private CommunityBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new CommunityBackend().withHttps();
+        CommunityBackend.signIn(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void listsMessageGroupsAndOpensOne() throws Exception {
+        backend.answer("GET", "push/msgCenters/details/1001", "{'status':200,'msg':'','data':[{'groupName':'MessageListTypeForum',"
+                + "'lastTitle':'阿花回复了你的帖子','lastTime':'1700000000000','noReadNum':2}]}");
+        MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        backend.settle();
+
+        View root = activity.getWindow().getDecorView();
+        assertTrue(CommunityBackend.shows(root, "姐妹热聊"));
+        assertTrue(CommunityBackend.shows(root, "阿花回复了你的帖子"));
+        CommunityBackend.row(activity.findViewById(R.id.rv_main), 0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MessageGroupActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("MessageListTypeForum", next.getStringExtra("MessageSystemType"));
+    }
+}

@@ -1,0 +1,78 @@
+package cn.velrenex.ui.activity.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import cn.velrenex.R;
+import cn.velrenex.ui.activity.advisory.DoctorBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Paying an order: the balance pays through pay_order; another way that gets no payment leaves the order unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderPayActivityTest {
+
+    private DoctorBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new DoctorBackend();
+        backend.answer("GET", "api/v1/order/info", "{'status':200,'msg':'','data':{'order_id':'o1','appoint_name':'图文问诊','order_price':30,'state':1}}");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private Activity open(String balance) throws Exception {
+        backend.answer("GET", "api/v1/doctor/getuseraccount", "{'status':200,'msg':'','account':" + balance + "}");
+        // as AskDoctorActivity opens the payment of a question's order
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderPayActivity.class);
+        intent.putExtra(OrderPayActivity.orderIdKey, "o1");
+        Activity activity = Robolectric.buildActivity(OrderPayActivity.class, intent).setup().get();
+        backend.settle();
+        return activity;
+    }
+
+    @Test
+    public void balancePaysTheOrder() throws Exception {
+        backend.answer("POST", "api/v1/user/pay_order", "{'status':200,'msg':''}");
+        Activity activity = open("50");
+        assertEquals("图文问诊", ((TextView) activity.findViewById(R.id.tv_goods_name)).getText().toString());
+        assertEquals("合计：0.0元", ((TextView) activity.findViewById(R.id.tv_price_final)).getText().toString());
+
+        activity.findViewById(R.id.tv_submit).performClick();
+        backend.settle();
+        assertTrue(backend.request("/user/pay_order").body.contains("order_id=o1"));
+        assertEquals(MyOrderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void alipayOrderNotReachedLeavesOrderUnpaid() throws Exception {
+        Activity activity = open("0");
+        assertEquals("合计：30.0元", ((TextView) activity.findViewById(R.id.tv_price_final)).getText().toString());
+        activity.findViewById(R.id.fl_zhifubao).performClick();
+        backend.settle(); // the click handlers take one click per frame
+        activity.findViewById(R.id.tv_submit).performClick();
+        backend.settle();
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.post_fail)));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+}

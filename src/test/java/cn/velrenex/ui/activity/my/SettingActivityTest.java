@@ -1,0 +1,88 @@
+package cn.velrenex.ui.activity.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import cn.velrenex.R;
+import cn.velrenex.WelcomeActivity;
+import cn.velrenex.WelcomeActivityTest;
+import cn.velrenex.commonhyb.util.PrefsUtil;
+import cn.velrenex.ui.activity.other.AccountBackend;
+import cn.velrenex.util.UserPrefs2;
+import cn.velrenex.view.dialog.TwoButtonDialog;
+import cn.velrenex.view.dialog.TwoButtonDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Settings: logging out clears the session and returns to the launcher; the update check offers a newer version. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private AccountBackend backend;
+    private SettingActivity activity;
+
+    @Before
+    public void open() throws Exception {
+        backend = new AccountBackend();
+        WelcomeActivityTest.saveReturningUser(context);
+        UserPrefs2.putStringPref(context, "user_accesstoken", "tok-1");
+        // as the Mine tab opens it
+        activity = Robolectric.buildActivity(SettingActivity.class, new Intent(context, SettingActivity.class)).setup().get();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void logoutClearsSessionAndReturnsToLauncher() {
+        activity.findViewById(R.id.tv_log_out).performClick();
+        // lets the click listeners take clicks again
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, PrefsUtil.getInt(context, "isLogin", 1));
+        assertEquals("", UserPrefs2.getStringPref(context, "user_id", ""));
+        assertEquals(1, UserPrefs2.getIntPref(context, "isInApp", 0));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void updateCheckOffersNewerVersion() throws Exception {
+        backend.answer("POST", "api/v1/last_version/android",
+                "{'status':200,'data':[{'version':'9.2.0','updateContent':'修复已知问题','downloadUrl':'http://d.example/a.apk'}]}");
+        activity.findViewById(R.id.mlv_check_update).performClick();
+        backend.until(() -> ShadowDialog.getLatestDialog() instanceof TwoButtonDialog);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本 9.2.0", ((TextView) dialog.findViewById(R.id.confirm_dialog_title)).getText().toString());
+        assertEquals("修复已知问题", ((TextView) dialog.findViewById(R.id.confirm_dialog_message)).getText().toString());
+        assertTrue(backend.request("api/v1/last_version/android").body.contains("access_token=tok-1"));
+    }
+
+    @Test
+    public void updateCheckWithSameVersionSaysUpToDate() throws Exception {
+        backend.answer("POST", "api/v1/last_version/android", "{'status':200,'data':[{'version':'1.0'}]}");
+        activity.findViewById(R.id.mlv_check_update).performClick();
+        backend.until(() -> "您已是最新版".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("您已是最新版", ShadowToast.getTextOfLatestToast());
+    }
+}

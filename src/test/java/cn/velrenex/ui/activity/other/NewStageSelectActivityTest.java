@@ -1,0 +1,67 @@
+package cn.velrenex.ui.activity.other;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.DatePicker;
+
+import cn.velrenex.R;
+import cn.velrenex.ui.activity.VelrenexActivity;
+import cn.velrenex.util.UserPrefs2;
+
+import java.time.Duration;
+import java.time.LocalDate;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A new user picks "pregnant", confirms her last period and is registered as a visitor, then lands on the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class NewStageSelectActivityTest {
+
+    private AccountBackend backend;
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void pregnantStageRegistersVisitorAndOpensMainScreen() throws Exception {
+        backend = new AccountBackend().answer("POST", "api/v1/user/visitor", "{'status':200,'data':{'uid':'v-77','accessToken':'tok-77'}}");
+        Context context = RuntimeEnvironment.getApplication();
+        NewStageSelectActivity activity = Robolectric.buildActivity(NewStageSelectActivity.class,
+                new Intent(context, NewStageSelectActivity.class)).setup().get();
+
+        activity.findViewById(R.id.jiuyi_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        LocalDate lastPeriod = LocalDate.now().minusDays(20);
+        ((DatePicker) dialog.findViewById(R.id.last_period_date)).updateDate(lastPeriod.getYear(),
+                lastPeriod.getMonthValue() - 1, lastPeriod.getDayOfMonth());
+        dialog.findViewById(R.id.last_period_confirm).performClick();
+
+        Intent[] next = new Intent[1];
+        backend.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertNotNull(next[0]);
+        assertEquals(VelrenexActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(5, UserPrefs2.getUserStage(context));
+        assertEquals(28, UserPrefs2.getMenstrualCycle(context));
+        assertEquals(lastPeriod.toString(), UserPrefs2.getStringPref(context, "yu_chang_count_down", ""));
+        assertEquals("v-77", UserPrefs2.getStringPref(context, "user_id", ""));
+        assertEquals("tok-77", UserPrefs2.getStringPref(context, "user_accesstoken", ""));
+        assertTrue(backend.request("api/v1/user/visitor").body.contains("deviceNo="));
+    }
+}

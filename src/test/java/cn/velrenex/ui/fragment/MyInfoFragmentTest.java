@@ -1,0 +1,85 @@
+package cn.velrenex.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
+
+import cn.velrenex.R;
+import cn.velrenex.RealTabHost;
+import cn.velrenex.WelcomeActivityTest;
+import cn.velrenex.commonhyb.util.PrefsUtil;
+import cn.velrenex.ui.activity.VelrenexActivity;
+import cn.velrenex.ui.activity.login.OneClickLoginActivity;
+import cn.velrenex.ui.activity.other.AccountBackend;
+import cn.velrenex.util.UserPrefs2;
+import cn.velrenex.view.fragment.FragmentTabHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The Mine tab shows a logged-in user's name, level, points, balance and coupons; a visitor is sent to login instead. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class MyInfoFragmentTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private AccountBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new AccountBackend()
+                .answer("POST", "api/v2/user/base_info", "{'status':200,'data':{'level':'L5','score2':320,'dress_level':0,'dress_name':''}}")
+                .answer("POST", "api/new/score/userinfo", "{'status':200,'data':{'left_money':'12.5','coupon_count':'3'}}");
+        WelcomeActivityTest.saveReturningUser(app);
+        UserPrefs2.putStringPref(app, "user_name", "小雨");
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private VelrenexActivity clickMineTab() {
+        VelrenexActivity activity = Robolectric.buildActivity(VelrenexActivity.class).setup().get();
+        ((FragmentTabHost) activity.findViewById(R.id.tabhost)).getTabWidget().getChildTabViewAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void loggedInUserSeesHerSummary() throws Exception {
+        VelrenexActivity activity = clickMineTab();
+        MyInfoFragment mine = (MyInfoFragment) activity.getSupportFragmentManager().findFragmentByTag("我");
+        assertNotNull(mine);
+        backend.until(() -> "320".equals(text(mine, R.id.tv_source)) && "3".equals(text(mine, R.id.tv_coupon)));
+
+        assertEquals("小雨", text(mine, R.id.tv_name));
+        assertEquals("5", text(mine, R.id.tv_lv));
+        assertEquals("320", text(mine, R.id.tv_source));
+        assertEquals("12.5", text(mine, R.id.tv_balance));
+        assertEquals("3", text(mine, R.id.tv_coupon));
+    }
+
+    @Test
+    public void visitorIsSentToLogin() {
+        PrefsUtil.putInt(app, "isLogin", 0);
+        VelrenexActivity activity = clickMineTab();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("我"));
+        assertEquals(OneClickLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String text(MyInfoFragment fragment, int id) {
+        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+    }
+}
