@@ -9,6 +9,8 @@ import android.content.Intent;
 import cn.velrenex.commonhyb.util.PrefsUtil;
 import cn.velrenex.ui.activity.VelrenexActivity;
 import cn.velrenex.ui.activity.other.NewStageSelectActivity;
+import cn.velrenex.util.AppPrefs;
+import cn.velrenex.util.AppUtil;
 import cn.velrenex.util.UserPrefs2;
 
 import org.junit.Test;
@@ -27,6 +29,10 @@ public class WelcomeActivityTest {
         UserPrefs2.putStringPref(context, "user_defaultid", "device-1");
         UserPrefs2.putStringPref(context, "user_id", "1001");
         PrefsUtil.putInt(context, "isLogin", 1);
+        // as the stage selection saves them: a 5-day period in a 28-day cycle, begun ten days ago
+        AppPrefs.setPeriodLength(context, 5);
+        AppPrefs.setCycleLength(context, 28);
+        AppPrefs.setLastPeriodDate(context, AppUtil.formatDate(AppUtil.todaySeconds() - 10 * 24 * 3600));
     }
 
     private Intent launch(Intent intent) {

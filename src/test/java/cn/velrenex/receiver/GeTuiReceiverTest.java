@@ -11,9 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.velrenex.RealTabHost;
+import cn.velrenex.TestBackend;
 import cn.velrenex.WelcomeActivityTest;
 import cn.velrenex.ui.activity.VelrenexActivity;
-import cn.velrenex.ui.activity.advisory.DoctorBackend;
 import cn.velrenex.ui.activity.web.BaseH5Activity;
 
 import org.junit.Test;
@@ -44,7 +44,7 @@ public class GeTuiReceiverTest {
         assertEquals(VelrenexActivity.class.getName(), tap.getComponent().getClassName());
 
         WelcomeActivityTest.saveReturningUser(app);
-        DoctorBackend backend = new DoctorBackend();
+        TestBackend backend = new TestBackend();
         try {
             Activity main = Robolectric.buildActivity(VelrenexActivity.class, tap).setup().get();
             backend.settle();

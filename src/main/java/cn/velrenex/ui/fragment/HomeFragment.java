@@ -10,10 +10,12 @@ import butterknife.OnClick;
 
 import cn.velrenex.R;
 import cn.velrenex.common.ui.fragment.BaseHaoFragment;
+import cn.velrenex.common.ui.adapter.UniversalVPAdapter;
 import cn.velrenex.common.ui.fragment.BaseScrollableFragment;
 import cn.velrenex.common.ui.view.layout.ScrollableLayout;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.ImageLoader;
+import cn.velrenex.common.util.interfaceadapter.OnPageChangeListenerAdapter;
 import cn.velrenex.commonhyb.widget.highlight.HighlightHelper;
 import cn.velrenex.commonhyb.widget.highlight.api.listener.OnNextListener;
 import cn.velrenex.commonhyb.widget.highlight.position.OffsetPosition;
@@ -32,6 +34,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -75,7 +78,29 @@ public class HomeFragment extends BaseHaoFragment {
 
     @Override
     protected void initData() {
-
+        // The header (stage card, interest tags) on top; the feed and the video pages below it.
+        headFragment = HybHomeHeadFragment.newInstance();
+        getChildFragmentManager().beginTransaction().replace(R.id.fl_home_head, headFragment).commit();
+        feedFragment = HomeFeedFragment.newInstance();
+        videoFragment = HomeVideoFragment.newInstance();
+        fragments = new ArrayList<>();
+        fragments.add(feedFragment);
+        fragments.add(videoFragment);
+        titles = new ArrayList<>();
+        titles.add("推荐");
+        titles.add("视频");
+        UniversalVPAdapter.from(this)
+                .setTitles(titles)
+                .setFragments(fragments)
+                .attachTo(vp_main, mt_title);
+        sl_root.getHelper().setScrollableChild(feedFragment);
+        vp_main.addOnPageChangeListener(new OnPageChangeListenerAdapter() {
+            @Override
+            public void onPageSelected(int position) {
+                sl_root.getHelper().setScrollableChild(fragments.get(position));
+            }
+        });
+        loadActivityEntry();
     }
 
     @OnClick({R.id.iv_add_tag, R.id.sdv_activity})
@@ -120,6 +145,7 @@ public class HomeFragment extends BaseHaoFragment {
                     if (sdv_activity != null) {
                         ImageLoader.load(sdv_activity, activityLink.img);
                         sdv_activity.setVisibility(View.VISIBLE);
+                        showActivityGuide();
                     }
                 }
             }

@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import cn.velrenex.R;
-import cn.velrenex.ui.activity.advisory.DoctorBackend;
+import cn.velrenex.TestBackend;
 import cn.velrenex.ui.activity.advisory.HaoHospitalActivity;
 import cn.velrenex.ui.activity.advisory.SpecialActivity;
 
@@ -25,11 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HospitalFeedFragmentTest {
 
-    private DoctorBackend backend;
+    private TestBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new DoctorBackend();
+        backend = new TestBackend();
     }
 
     @After

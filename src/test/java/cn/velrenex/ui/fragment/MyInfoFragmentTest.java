@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import cn.velrenex.R;
 import cn.velrenex.RealTabHost;
+import cn.velrenex.TestBackend;
 import cn.velrenex.WelcomeActivityTest;
 import cn.velrenex.commonhyb.util.PrefsUtil;
 import cn.velrenex.ui.activity.VelrenexActivity;
 import cn.velrenex.ui.activity.login.OneClickLoginActivity;
-import cn.velrenex.ui.activity.other.AccountBackend;
 import cn.velrenex.util.UserPrefs2;
 import cn.velrenex.view.fragment.FragmentTabHost;
 
@@ -34,11 +34,11 @@ import org.robolectric.annotation.Config;
 public class MyInfoFragmentTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private AccountBackend backend;
+    private TestBackend backend;
 
     @Before
     public void startBackend() throws Exception {
-        backend = new AccountBackend()
+        backend = new TestBackend()
                 .answer("POST", "api/v2/user/base_info", "{'status':200,'data':{'level':'L5','score2':320,'dress_level':0,'dress_name':''}}")
                 .answer("POST", "api/new/score/userinfo", "{'status':200,'data':{'left_money':'12.5','coupon_count':'3'}}");
         WelcomeActivityTest.saveReturningUser(app);
@@ -62,7 +62,7 @@ public class MyInfoFragmentTest {
         VelrenexActivity activity = clickMineTab();
         MyInfoFragment mine = (MyInfoFragment) activity.getSupportFragmentManager().findFragmentByTag("我");
         assertNotNull(mine);
-        backend.until(() -> "320".equals(text(mine, R.id.tv_source)) && "3".equals(text(mine, R.id.tv_coupon)));
+        TestBackend.until(() -> "320".equals(text(mine, R.id.tv_source)) && "3".equals(text(mine, R.id.tv_coupon)));
 
         assertEquals("小雨", text(mine, R.id.tv_name));
         assertEquals("5", text(mine, R.id.tv_lv));

@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import cn.velrenex.R;
+import cn.velrenex.TestBackend;
 import cn.velrenex.ui.activity.home.AddCalDayNoteActivity;
-import cn.velrenex.ui.activity.home.ToolsBackend;
 import cn.velrenex.util.AppUtil;
 import cn.velrenex.widget.calendar.calutil.MenstrualCycleUtil;
 
@@ -26,15 +26,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HyCalendarActivityTest {
 
-    private ToolsBackend backend;
+    private TestBackend backend;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        backend = new ToolsBackend();
+        backend = new TestBackend();
         context = RuntimeEnvironment.getApplication();
         MenstrualCycleUtil.resetMenstDbs();
-        ToolsBackend.saveCycleUser(context, AppUtil.formatDate(AppUtil.todaySeconds() - 10 * 86400));
+        TestBackend.saveCycleUser(context, AppUtil.formatDate(AppUtil.todaySeconds() - 10 * 86400));
     }
 
     @After

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import chatdao.ChatDetailDao;
 
 import cn.velrenex.R;
+import cn.velrenex.TestBackend;
 import cn.velrenex.VelrenexApplication;
 
 import org.junit.After;
@@ -25,11 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AdvisoryQuesActivityTest {
 
-    private DoctorBackend backend;
+    private TestBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new DoctorBackend();
+        backend = new TestBackend();
     }
 
     @After

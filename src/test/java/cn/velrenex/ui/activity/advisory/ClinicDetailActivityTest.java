@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import cn.velrenex.R;
+import cn.velrenex.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,11 +23,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ClinicDetailActivityTest {
 
-    private DoctorBackend backend;
+    private TestBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new DoctorBackend();
+        backend = new TestBackend();
     }
 
     @After

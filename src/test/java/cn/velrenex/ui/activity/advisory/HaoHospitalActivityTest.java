@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.velrenex.R;
+import cn.velrenex.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,11 +28,11 @@ public class HaoHospitalActivityTest {
     private static final String DOCTORS = "{'status':200,'msg':'','data':[{'doct_id':'d1','doct_name':'王医生','doct_pro':'主任医师'},"
             + "{'doct_id':'d2','doct_name':'李医生','doct_pro':'副主任医师'}]}";
 
-    private DoctorBackend backend;
+    private TestBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new DoctorBackend();
+        backend = new TestBackend();
         backend.answer("POST", "api/v1/doctor/search_doctors", DOCTORS);
     }
 

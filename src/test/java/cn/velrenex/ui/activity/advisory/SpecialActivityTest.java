@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.velrenex.R;
+import cn.velrenex.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,11 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SpecialActivityTest {
 
-    private DoctorBackend backend;
+    private TestBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new DoctorBackend();
+        backend = new TestBackend();
     }
 
     @After
@@ -56,6 +57,6 @@ public class SpecialActivityTest {
 
         assertEquals("三个月调理", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.lv_hospital_experts).getVisibility());
-        assertTrue(backend.requests(), backend.request("/article/zhuanti/s1") != null);
+        assertTrue(backend.requests("").toString(), backend.request("/article/zhuanti/s1") != null);
     }
 }

@@ -10,8 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.velrenex.R;
+import cn.velrenex.TestBackend;
 import cn.velrenex.commonhyb.util.PrefsUtil;
-import cn.velrenex.ui.activity.advisory.DoctorBackend;
 import cn.velrenex.util.UserPrefs2;
 
 import org.junit.After;
@@ -26,11 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CoachActivityTest {
 
-    private DoctorBackend backend;
+    private TestBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new DoctorBackend();
+        backend = new TestBackend();
     }
 
     @After

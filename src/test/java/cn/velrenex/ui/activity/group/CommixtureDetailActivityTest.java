@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import cn.velrenex.R;
+import cn.velrenex.TestBackend;
 import cn.velrenex.view.dialog.ReplyDialog;
 
 import org.junit.After;
@@ -22,12 +23,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CommixtureDetailActivityTest {
 
-    private CommunityBackend backend;
+    private TestBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new CommunityBackend().withHttps();
-        CommunityBackend.signIn(RuntimeEnvironment.getApplication());
+        backend = new TestBackend().withHttps();
+        TestBackend.signIn(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -50,8 +51,8 @@ public class CommixtureDetailActivityTest {
         backend.settle();
 
         View root = activity.getWindow().getDecorView();
-        assertTrue(CommunityBackend.shows(root, "促排第十天卵泡不长怎么办"));
-        assertTrue(CommunityBackend.shows(root, "我也是这样，后来长起来了"));
+        assertTrue(TestBackend.shows(root, "促排第十天卵泡不长怎么办"));
+        assertTrue(TestBackend.shows(root, "我也是这样，后来长起来了"));
 
         activity.findViewById(R.id.tv_reply_bottom).performClick();
         ReplyDialog dialog = (ReplyDialog) ShadowDialog.getLatestDialog();
@@ -61,6 +62,6 @@ public class CommixtureDetailActivityTest {
 
         String sent = backend.requests("/topic/reply").get(0).body;
         assertTrue(sent, sent.contains("topic_id=t1") && sent.contains("r_content=" + java.net.URLEncoder.encode("谢谢姐妹", "UTF-8")));
-        assertTrue(CommunityBackend.shows(root, "谢谢姐妹"));
+        assertTrue(TestBackend.shows(root, "谢谢姐妹"));
     }
 }

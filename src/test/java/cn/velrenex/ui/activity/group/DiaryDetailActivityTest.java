@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import cn.velrenex.R;
+import cn.velrenex.TestBackend;
 import cn.velrenex.common.ui.view.layout.ScrollableLayout;
 
 import org.junit.After;
@@ -23,11 +24,11 @@ import stubs.backend.BackendStub;
 @RunWith(RobolectricTestRunner.class)
 public class DiaryDetailActivityTest {
 
-    private CommunityBackend backend;
+    private TestBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new CommunityBackend();
+        backend = new TestBackend();
     }
 
     @After
@@ -47,8 +48,8 @@ public class DiaryDetailActivityTest {
         backend.settle();
 
         View root = activity.getWindow().getDecorView();
-        assertTrue(CommunityBackend.shows(root, "今天有点腹胀"));
-        assertTrue(CommunityBackend.shows(root, "抱抱，好孕"));
+        assertTrue(TestBackend.shows(root, "今天有点腹胀"));
+        assertTrue(TestBackend.shows(root, "抱抱，好孕"));
 
         ((ViewPager) activity.findViewById(R.id.vp_main)).setCurrentItem(1);
         backend.settle();

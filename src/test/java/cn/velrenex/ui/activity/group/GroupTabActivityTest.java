@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import cn.velrenex.TestBackend;
 import cn.velrenex.dao.QuanZiBean;
 
 import org.junit.After;
@@ -19,11 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GroupTabActivityTest {
 
-    private CommunityBackend backend;
+    private TestBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new CommunityBackend();
+        backend = new TestBackend();
     }
 
     @After
@@ -44,9 +45,9 @@ public class GroupTabActivityTest {
         backend.settle();
 
         View root = activity.getWindow().getDecorView();
-        assertTrue(CommunityBackend.shows(root, "医院圈"));
-        assertTrue(CommunityBackend.shows(root, "医院交流与就诊经验"));
-        assertTrue(CommunityBackend.shows(root, "第一次去生殖中心要带什么"));
+        assertTrue(TestBackend.shows(root, "医院圈"));
+        assertTrue(TestBackend.shows(root, "医院交流与就诊经验"));
+        assertTrue(TestBackend.shows(root, "第一次去生殖中心要带什么"));
         assertTrue(backend.requests("/topic/index").get(0).query.contains("quanzi_id=57e0f0f273393b6587fcfaec"));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import cn.velrenex.R;
+import cn.velrenex.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,12 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HaoyunDiaryActivityTest {
 
-    private CommunityBackend backend;
+    private TestBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new CommunityBackend();
-        CommunityBackend.signIn(RuntimeEnvironment.getApplication());
+        backend = new TestBackend();
+        TestBackend.signIn(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -40,7 +41,7 @@ public class HaoyunDiaryActivityTest {
         HaoyunDiaryActivity activity = Robolectric.buildActivity(HaoyunDiaryActivity.class).setup().get();
         backend.settle();
 
-        assertTrue(CommunityBackend.shows(activity.getWindow().getDecorView(), "备孕第三个月的记录"));
+        assertTrue(TestBackend.shows(activity.getWindow().getDecorView(), "备孕第三个月的记录"));
         assertTrue(backend.requests("/topic/index").get(0).body.contains("tab=diary_new"));
 
         activity.findViewById(R.id.fab_add).performClick();

@@ -2,6 +2,7 @@ package cn.velrenex.ui.activity.group;
 
 import static org.junit.Assert.assertTrue;
 
+import cn.velrenex.TestBackend;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,12 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HybVideoDetailActivityTest {
 
-    private CommunityBackend backend;
+    private TestBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new CommunityBackend().withHttps();
-        CommunityBackend.signIn(RuntimeEnvironment.getApplication());
+        backend = new TestBackend().withHttps();
+        TestBackend.signIn(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -42,13 +43,13 @@ public class HybVideoDetailActivityTest {
         backend.settle();
 
         View root = activity.getWindow().getDecorView();
-        assertTrue(CommunityBackend.shows(root, "取卵当天的vlog"));
-        assertTrue(CommunityBackend.shows(root, "小雨"));
+        assertTrue(TestBackend.shows(root, "取卵当天的vlog"));
+        assertTrue(TestBackend.shows(root, "小雨"));
         View follow = root.findViewById(cn.velrenex.R.id.tv_guan);
         follow.performClick();
         backend.settle();
 
         assertTrue(backend.requests("/user/relation/add").get(0).body.contains("uid=u7"));
-        assertTrue(CommunityBackend.shows(root, "已关注"));
+        assertTrue(TestBackend.shows(root, "已关注"));
     }
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 
 import cn.velrenex.R;
+import cn.velrenex.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,12 +25,12 @@ import java.net.URLEncoder;
 @RunWith(RobolectricTestRunner.class)
 public class PostTopicActivityTest {
 
-    private CommunityBackend backend;
+    private TestBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new CommunityBackend();
-        CommunityBackend.signIn(RuntimeEnvironment.getApplication());
+        backend = new TestBackend();
+        TestBackend.signIn(RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -9,6 +9,7 @@ import android.media.MediaMetadataRetriever;
 import android.widget.EditText;
 
 import cn.velrenex.R;
+import cn.velrenex.TestBackend;
 import cn.velrenex.util.UserPrefs2;
 
 import org.junit.After;
@@ -24,11 +25,11 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 @RunWith(RobolectricTestRunner.class)
 public class PublishVideoRecorderActivityTest {
 
-    private CommunityBackend backend;
+    private TestBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new CommunityBackend();
+        backend = new TestBackend();
     }
 
     @After
@@ -39,7 +40,7 @@ public class PublishVideoRecorderActivityTest {
     @Test
     public void publishesVideoTopicInStageCircle() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        CommunityBackend.signIn(context);
+        TestBackend.signIn(context);
         UserPrefs2.putIntPref(context, "user_stage", 3);
         backend.answer("POST", "api/v2/topic/create", "{'status':200,'msg':'发布成功'}");
         ShadowMediaMetadataRetriever.addMetadata("/sdcard/v1.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");

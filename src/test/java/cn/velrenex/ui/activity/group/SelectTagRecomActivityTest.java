@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.velrenex.TestBackend;
 import cn.velrenex.WelcomeActivityTest;
-import cn.velrenex.ui.activity.other.AccountBackend;
 import cn.velrenex.util.UserPrefs2;
 
 import org.junit.After;
@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SelectTagRecomActivityTest {
 
-    private AccountBackend backend;
+    private TestBackend backend;
 
     @After
     public void stopBackend() {
@@ -34,7 +34,7 @@ public class SelectTagRecomActivityTest {
 
     @Test
     public void pickedTagIsSavedAndScreenCloses() throws Exception {
-        backend = new AccountBackend()
+        backend = new TestBackend()
                 .answer("POST", "api/v2/user/tags/allnew", "{'status':200,'data':[{'id':'g1','name':'备孕','childs':"
                         + "[{'id':'s1','name':'调理','childs':[{'id':'t1','name':'促排卵'},{'id':'t2','name':'输卵管'}]}]}]}")
                 .answer("POST", "api/v2/user/tags/interest/set", "{'status':200,'msg':''}");
@@ -45,14 +45,14 @@ public class SelectTagRecomActivityTest {
                 .putExtra(SelectTagRecomActivity.isRecommKey, true).putExtra(SelectTagRecomActivity.selectTagKey, "[]");
         SelectTagRecomActivity activity = Robolectric.buildActivity(SelectTagRecomActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
-        backend.until(() -> find(root, "促排卵") != null);
+        TestBackend.until(() -> find(root, "促排卵") != null);
 
         // the loaded tags stay shown, with no error view over them
         backend.settle();
         find(root, "促排卵").performClick();
         backend.settle();
         find(root, "完成").performClick();
-        backend.until(activity::isFinishing);
+        TestBackend.until(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
         assertTrue(backend.request("user/tags/interest/set").body.contains("tags_id_arr=t1"));

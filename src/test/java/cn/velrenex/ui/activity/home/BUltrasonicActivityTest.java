@@ -1,6 +1,6 @@
 package cn.velrenex.ui.activity.home;
 
-import static cn.velrenex.ui.activity.home.ToolsBackend.click;
+import static cn.velrenex.TestBackend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +13,7 @@ import java.util.List;
 
 import cn.qqtheme.framework.widget.WheelView;
 import cn.velrenex.R;
+import cn.velrenex.TestBackend;
 import cn.velrenex.VelrenexApplication;
 import cn.velrenex.dao.greendao.MedicalRecord;
 import cn.velrenex.util.AppUtil;
@@ -30,14 +31,14 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class BUltrasonicActivityTest {
 
-    private ToolsBackend backend;
+    private TestBackend backend;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        backend = new ToolsBackend();
+        backend = new TestBackend();
         context = RuntimeEnvironment.getApplication();
-        ToolsBackend.saveCycleUser(context, AppUtil.formatDate(AppUtil.todaySeconds() - 10 * 86400));
+        TestBackend.saveCycleUser(context, AppUtil.formatDate(AppUtil.todaySeconds() - 10 * 86400));
     }
 
     @After

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.velrenex.R;
-import cn.velrenex.ui.activity.group.CommunityBackend;
+import cn.velrenex.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,12 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailActivityTest {
 
-    private CommunityBackend backend;
+    private TestBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new CommunityBackend();
-        CommunityBackend.signIn(RuntimeEnvironment.getApplication());
+        backend = new TestBackend();
+        TestBackend.signIn(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -46,7 +46,7 @@ public class CourseDetailActivityTest {
         backend.settle();
 
         View root = activity.getWindow().getDecorView();
-        assertTrue(CommunityBackend.shows(root, "21天进阶备孕达人"));
+        assertTrue(TestBackend.shows(root, "21天进阶备孕达人"));
         activity.findViewById(R.id.tv_current).performClick();
         backend.settle();
 

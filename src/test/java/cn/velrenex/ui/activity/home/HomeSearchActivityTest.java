@@ -13,9 +13,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.velrenex.R;
+import cn.velrenex.TestBackend;
 import cn.velrenex.WelcomeActivityTest;
 import cn.velrenex.dao.db.SearchHistoryDB;
-import cn.velrenex.ui.activity.other.AccountBackend;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchActivityTest {
 
-    private AccountBackend backend;
+    private TestBackend backend;
 
     @After
     public void stopBackend() {
@@ -40,7 +40,7 @@ public class HomeSearchActivityTest {
 
     @Test
     public void typedSearchShowsResultsAndIsKeptInHistory() throws Exception {
-        backend = new AccountBackend();
+        backend = new TestBackend();
         Context context = RuntimeEnvironment.getApplication();
         WelcomeActivityTest.saveReturningUser(context);
         // as the community tab's search box opens it
@@ -53,7 +53,7 @@ public class HomeSearchActivityTest {
         assertEquals(HomeSearchResultActivity.class.getName(), results.getComponent().getClassName());
         assertEquals("促排", results.getStringExtra(HomeSearchResultActivity.EXTRA_KEYWORD));
         Robolectric.buildActivity(HomeSearchResultActivity.class, results).setup();
-        backend.until(() -> backend.request("api/v2/feed/search") != null);
+        TestBackend.until(() -> backend.request("api/v2/feed/search") != null);
 
         assertNotNull(backend.request("api/v2/feed/search"));
         assertTrue(backend.request("api/v2/feed/search").query.endsWith("title=%E4%BF%83%E6%8E%92"));

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import cn.velrenex.R;
+import cn.velrenex.TestBackend;
 import cn.velrenex.dao.DoctorProvinceBean;
 import cn.velrenex.dao.HospitalBean;
 import cn.velrenex.util.AppUtil;
@@ -24,14 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HospitalSelectActivityTest {
 
-    private ToolsBackend backend;
+    private TestBackend backend;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        backend = new ToolsBackend();
+        backend = new TestBackend();
         context = RuntimeEnvironment.getApplication();
-        ToolsBackend.saveCycleUser(context, AppUtil.getCurrentDate());
+        TestBackend.saveCycleUser(context, AppUtil.getCurrentDate());
         backend.answer("POST", "api/follow/user/province", "{'status':200,'data':[{'province_id':11,'province_name':'北京'}]}")
                 .answer("POST", "api/follow/user/11", "{'status':200,'data':[{'hospital_id':'h-3','hospital_name':'协和医院'}]}");
     }

@@ -8,7 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import cn.velrenex.R;
-import cn.velrenex.ui.activity.group.CommunityBackend;
+import cn.velrenex.TestBackend;
 import cn.velrenex.util.UserPrefs2;
 
 import org.junit.After;
@@ -23,11 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class KepuActivityTest {
 
-    private CommunityBackend backend;
+    private TestBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new CommunityBackend();
+        backend = new TestBackend();
     }
 
     @After
@@ -38,7 +38,7 @@ public class KepuActivityTest {
     @Test
     public void showsTypesAndOpensStageTab() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        CommunityBackend.signIn(context);
+        TestBackend.signIn(context);
         UserPrefs2.putIntPref(context, "user_stage", 5);
         String tags = "'childs':[{'name':'孕期饮食','childs':[{'name':'叶酸怎么补'}]}]";
         backend.answer("POST", "api/v2/article/science/config", "{'status':200,'msg':'','data':[{'name':'备孕'," + tags + "},"
@@ -47,8 +47,8 @@ public class KepuActivityTest {
         backend.settle();
 
         View root = activity.getWindow().getDecorView();
-        assertTrue(CommunityBackend.shows(root, "试管"));
-        assertTrue(CommunityBackend.shows(root, "叶酸怎么补"));
+        assertTrue(TestBackend.shows(root, "试管"));
+        assertTrue(TestBackend.shows(root, "叶酸怎么补"));
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.vp_main)).getCurrentItem());
     }
 }

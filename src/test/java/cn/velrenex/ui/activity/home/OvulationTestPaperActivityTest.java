@@ -1,6 +1,6 @@
 package cn.velrenex.ui.activity.home;
 
-import static cn.velrenex.ui.activity.home.ToolsBackend.click;
+import static cn.velrenex.TestBackend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import cn.velrenex.R;
+import cn.velrenex.TestBackend;
 import cn.velrenex.dao.db.CalMenstDB;
 import cn.velrenex.dao.greendao.DailyRecord;
 import cn.velrenex.util.AppUtil;
@@ -32,15 +33,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class OvulationTestPaperActivityTest {
 
-    private ToolsBackend backend;
+    private TestBackend backend;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        backend = new ToolsBackend();
+        backend = new TestBackend();
         context = RuntimeEnvironment.getApplication();
         String start = AppUtil.formatDate(AppUtil.todaySeconds() - 10 * 86400);
-        ToolsBackend.saveCycleUser(context, start);
+        TestBackend.saveCycleUser(context, start);
         DataSupport.deleteAll(CalMenstDB.class);
         MenstrualCycleUtil.resetMenstDbs();
         CustomDate date = new CustomDate();
@@ -68,7 +69,7 @@ public class OvulationTestPaperActivityTest {
         OvulationTestPaperActivity activity = Robolectric.buildActivity(OvulationTestPaperActivity.class,
                 new Intent(context, OvulationTestPaperActivity.class)).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_entry_list);
-        ToolsBackend.idleUntil(() -> list.getAdapter().getCount() > 5);
+        TestBackend.until(() -> list.getAdapter().getCount() > 5);
         assertEquals(6, list.getAdapter().getCount());
         assertEquals("    " + AppUtil.getCurrentDate() + "  最强", list.getAdapter().getItem(5));
 

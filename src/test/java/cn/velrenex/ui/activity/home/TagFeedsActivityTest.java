@@ -9,9 +9,9 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import cn.velrenex.R;
+import cn.velrenex.TestBackend;
 import cn.velrenex.WelcomeActivityTest;
 import cn.velrenex.commonhyb.dao.GroupTagBean;
-import cn.velrenex.ui.activity.other.AccountBackend;
 import cn.velrenex.util.UserPrefs2;
 
 import org.junit.After;
@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TagFeedsActivityTest {
 
-    private AccountBackend backend;
+    private TestBackend backend;
 
     @After
     public void stopBackend() {
@@ -34,7 +34,7 @@ public class TagFeedsActivityTest {
 
     @Test
     public void tagFeedsAreLoadedAndListed() throws Exception {
-        backend = new AccountBackend().answer("POST", "api/v2/feed/search_feeds_tag",
+        backend = new TestBackend().answer("POST", "api/v2/feed/search_feeds_tag",
                 "{'status':200,'data':[{'itemType':0,'title':'取卵后注意事项'},{'itemType':0,'title':'促排卵的饮食'}]}");
         Context context = RuntimeEnvironment.getApplication();
         WelcomeActivityTest.saveReturningUser(context);
@@ -46,7 +46,7 @@ public class TagFeedsActivityTest {
                 .putExtra(TagFeedsActivity.KEY_TAG_INFO, tag).putExtra(TagFeedsActivity.KEY_TAG_TYPE, "article");
         TagFeedsActivity activity = Robolectric.buildActivity(TagFeedsActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_main);
-        backend.until(() -> list.getAdapter().getItemCount() >= 2);
+        TestBackend.until(() -> list.getAdapter().getItemCount() >= 2);
 
         String body = backend.request("feed/search_feeds_tag").body;
         assertTrue(body, body.contains("tag_id=t-9") && body.contains("type=article") && body.contains("page=1"));

@@ -1,6 +1,6 @@
 package cn.velrenex.ui.activity.home;
 
-import static cn.velrenex.ui.activity.home.ToolsBackend.click;
+import static cn.velrenex.TestBackend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import cn.velrenex.R;
+import cn.velrenex.TestBackend;
 import cn.velrenex.dao.BingChengXuanXiangBean;
 import cn.velrenex.util.AppUtil;
 
@@ -28,14 +29,14 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class TianJiaBingChengActivityTest {
 
-    private ToolsBackend backend;
+    private TestBackend backend;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        backend = new ToolsBackend();
+        backend = new TestBackend();
         context = RuntimeEnvironment.getApplication();
-        ToolsBackend.saveCycleUser(context, AppUtil.formatDate(AppUtil.todaySeconds() - 10 * 86400));
+        TestBackend.saveCycleUser(context, AppUtil.formatDate(AppUtil.todaySeconds() - 10 * 86400));
     }
 
     @After
@@ -60,7 +61,7 @@ public class TianJiaBingChengActivityTest {
         TianJiaBingChengActivity_Other entry = Robolectric.buildActivity(TianJiaBingChengActivity_Other.class, other).setup().get();
         ((EditText) entry.findViewById(R.id.et_title)).setText("宫腔镜复查");
         click(entry.findViewById(R.id.ll_time));
-        assertTrue(ToolsBackend.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(TestBackend.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertEquals(AppUtil.getCurrentDate(), ((TextView) entry.findViewById(R.id.tv_time)).getText().toString());
         click(entry.findViewById(R.id.right_btn2));
         backend.settle();

@@ -1,6 +1,6 @@
 package cn.velrenex.ui.activity.home;
 
-import static cn.velrenex.ui.activity.home.ToolsBackend.click;
+import static cn.velrenex.TestBackend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -10,8 +10,8 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import cn.velrenex.R;
+import cn.velrenex.TestBackend;
 import cn.velrenex.commonhyb.util.PrefsUtil;
-import cn.velrenex.ui.activity.other.AccountBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,12 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private AccountBackend backend;
+    private TestBackend backend;
     private LoginActivity activity;
 
     @Before
     public void open() throws Exception {
-        backend = new AccountBackend();
+        backend = new TestBackend();
         Intent intent = new Intent(context, LoginActivity.class).putExtra(LoginActivity.GET_CODE_TYPE_KEY, LoginActivity.TYPE_LOGIN);
         activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.et_phone)).setText("13800001111");
@@ -54,7 +54,7 @@ public class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.tv_get_code).performClick();
         String failed = context.getString(R.string.post_fail);
-        backend.until(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.until(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(failed, ShadowToast.getTextOfLatestToast());
         assertEquals(0, PrefsUtil.getInt(context, "isLogin", 0));

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.velrenex.R;
-import cn.velrenex.ui.activity.advisory.DoctorBackend;
+import cn.velrenex.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,11 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AddressListActivityTest {
 
-    private DoctorBackend backend;
+    private TestBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new DoctorBackend();
+        backend = new TestBackend();
     }
 
     @After

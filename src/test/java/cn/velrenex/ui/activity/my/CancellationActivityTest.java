@@ -10,9 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.velrenex.R;
+import cn.velrenex.TestBackend;
 import cn.velrenex.WelcomeActivityTest;
 import cn.velrenex.commonhyb.util.PrefsUtil;
-import cn.velrenex.ui.activity.other.AccountBackend;
 import cn.velrenex.util.UserPrefs2;
 
 import org.junit.After;
@@ -33,12 +33,12 @@ import org.robolectric.shadows.ShadowToast;
 public class CancellationActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private AccountBackend backend;
+    private TestBackend backend;
     private CancellationActivity activity;
 
     @Before
     public void open() throws Exception {
-        backend = new AccountBackend();
+        backend = new TestBackend();
         WelcomeActivityTest.saveReturningUser(context);
         // as the settings screen opens it
         activity = Robolectric.buildActivity(CancellationActivity.class, new Intent(context, CancellationActivity.class)).setup().get();
@@ -59,7 +59,7 @@ public class CancellationActivityTest {
         assertTrue(dialog.isShowing());
 
         dialog.findViewById(R.id.tv_right_btn).performClick();
-        backend.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("NoConnectionError"));
+        TestBackend.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("NoConnectionError"));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("NoConnectionError"));
         assertEquals(1, PrefsUtil.getInt(context, "isLogin", 0));
         assertEquals("1001", UserPrefs2.getStringPref(context, "user_id", ""));

@@ -2,7 +2,7 @@ package cn.velrenex.ui.activity.my;
 
 import static org.junit.Assert.assertTrue;
 
-import cn.velrenex.ui.activity.group.CommunityBackend;
+import cn.velrenex.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,12 +16,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CollectTabActivityTest {
 
-    private CommunityBackend backend;
+    private TestBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new CommunityBackend();
-        CommunityBackend.signIn(RuntimeEnvironment.getApplication());
+        backend = new TestBackend();
+        TestBackend.signIn(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -36,7 +36,7 @@ public class CollectTabActivityTest {
         CollectTabActivity activity = Robolectric.buildActivity(CollectTabActivity.class).setup().get();
         backend.settle();
 
-        assertTrue(CommunityBackend.shows(activity.getWindow().getDecorView(), "AMH低怎么备孕"));
+        assertTrue(TestBackend.shows(activity.getWindow().getDecorView(), "AMH低怎么备孕"));
         boolean topics = false;
         for (stubs.backend.BackendStub.Recorded asked : backend.requests("/topic/collect/list")) {
             topics |= asked.body.contains("tab=topic") && asked.body.contains("accesstoken=tok-1");

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.velrenex.R;
-import cn.velrenex.ui.activity.advisory.DoctorBackend;
+import cn.velrenex.TestBackend;
 import cn.velrenex.util.UserPrefs2;
 
 import org.junit.After;
@@ -25,11 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CouponTabActivityTest {
 
-    private DoctorBackend backend;
+    private TestBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new DoctorBackend();
+        backend = new TestBackend();
     }
 
     @After
@@ -53,7 +53,7 @@ public class CouponTabActivityTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("满100减20", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("孕检券(已过期)", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_name)).getText().toString());
-        String requests = backend.requests();
+        String requests = backend.requests("").toString();
         assertTrue(requests, requests.contains("use_state=0") && requests.contains("use_state=1") && requests.contains("user_id=1001"));
     }
 }

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import cn.velrenex.R;
-import cn.velrenex.ui.activity.group.CommunityBackend;
+import cn.velrenex.TestBackend;
 import cn.velrenex.ui.activity.group.DresserRankTabActivity;
 
 import org.junit.After;
@@ -22,12 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DresserInfoActivityTest {
 
-    private CommunityBackend backend;
+    private TestBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new CommunityBackend();
-        CommunityBackend.signIn(RuntimeEnvironment.getApplication());
+        backend = new TestBackend();
+        TestBackend.signIn(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -43,8 +43,8 @@ public class DresserInfoActivityTest {
         backend.settle();
 
         View root = activity.getWindow().getDecorView();
-        assertTrue(CommunityBackend.shows(root, "银牌达人"));
-        assertTrue(CommunityBackend.shows(root, "50好孕棒"));
+        assertTrue(TestBackend.shows(root, "银牌达人"));
+        assertTrue(TestBackend.shows(root, "50好孕棒"));
         assertTrue(backend.requests("/topic/dresser/detail").get(0).body.contains("accesstoken=tok-1"));
         activity.findViewById(R.id.tv_rank).performClick();
         assertEquals(DresserRankTabActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

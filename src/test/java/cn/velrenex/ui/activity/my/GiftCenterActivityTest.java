@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import cn.velrenex.R;
-import cn.velrenex.ui.activity.advisory.DoctorBackend;
+import cn.velrenex.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,11 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class GiftCenterActivityTest {
 
-    private DoctorBackend backend;
+    private TestBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new DoctorBackend();
+        backend = new TestBackend();
         backend.answer("POST", "api/v2/goods/gift/desc_new", "{'status':200,'msg':'','data':{'_id':'gf1','name':'体温计',"
                 + "'ex_score':500,'left_count':3,'is_ex':1,'goodssku_id':'sku9'}}");
     }

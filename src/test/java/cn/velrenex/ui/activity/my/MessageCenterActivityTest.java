@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.velrenex.R;
-import cn.velrenex.ui.activity.group.CommunityBackend;
+import cn.velrenex.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,12 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
 
-    private CommunityBackend backend;
+    private TestBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new CommunityBackend().withHttps();
-        CommunityBackend.signIn(RuntimeEnvironment.getApplication());
+        backend = new TestBackend().withHttps();
+        TestBackend.signIn(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -43,9 +43,9 @@ public class MessageCenterActivityTest {
         backend.settle();
 
         View root = activity.getWindow().getDecorView();
-        assertTrue(CommunityBackend.shows(root, "姐妹热聊"));
-        assertTrue(CommunityBackend.shows(root, "阿花回复了你的帖子"));
-        CommunityBackend.row(activity.findViewById(R.id.rv_main), 0).performClick();
+        assertTrue(TestBackend.shows(root, "姐妹热聊"));
+        assertTrue(TestBackend.shows(root, "阿花回复了你的帖子"));
+        TestBackend.row(activity.findViewById(R.id.rv_main), 0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MessageGroupActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("MessageListTypeForum", next.getStringExtra("MessageSystemType"));

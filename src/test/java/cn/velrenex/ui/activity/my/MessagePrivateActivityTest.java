@@ -10,8 +10,8 @@ import android.content.Intent;
 import chatdao.ChatLetterList;
 
 import cn.velrenex.R;
+import cn.velrenex.TestBackend;
 import cn.velrenex.ui.activity.chat.ChatActivity;
-import cn.velrenex.ui.activity.group.CommunityBackend;
 import cn.velrenex.util.ChatLetterListDbHelper;
 
 import org.junit.After;
@@ -26,11 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MessagePrivateActivityTest {
 
-    private CommunityBackend backend;
+    private TestBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new CommunityBackend();
+        backend = new TestBackend();
     }
 
     @After
@@ -41,7 +41,7 @@ public class MessagePrivateActivityTest {
     @Test
     public void listsLettersAndOpensChat() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        CommunityBackend.signIn(context);
+        TestBackend.signIn(context);
         ChatLetterList letter = new ChatLetterList();
         letter.setChat_id("c-9");
         letter.setSender_id("u7");
@@ -56,8 +56,8 @@ public class MessagePrivateActivityTest {
         MessagePrivateActivity activity = Robolectric.buildActivity(MessagePrivateActivity.class).setup().get();
         backend.settle();
 
-        assertTrue(CommunityBackend.shows(activity.getWindow().getDecorView(), "周末一起去复查吗"));
-        CommunityBackend.row(activity.findViewById(R.id.rv_main), 0).performClick();
+        assertTrue(TestBackend.shows(activity.getWindow().getDecorView(), "周末一起去复查吗"));
+        TestBackend.row(activity.findViewById(R.id.rv_main), 0).performClick();
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("c-9", chat.getStringExtra("chat_id"));

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import cn.velrenex.R;
-import cn.velrenex.ui.activity.advisory.DoctorBackend;
+import cn.velrenex.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,11 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MyLevelNewActivityTest {
 
-    private DoctorBackend backend;
+    private TestBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new DoctorBackend();
+        backend = new TestBackend();
     }
 
     @After

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.velrenex.R;
-import cn.velrenex.ui.activity.advisory.DoctorBackend;
+import cn.velrenex.TestBackend;
 import cn.velrenex.util.UserPrefs2;
 
 import org.junit.After;
@@ -26,11 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
 
-    private DoctorBackend backend;
+    private TestBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new DoctorBackend();
+        backend = new TestBackend();
     }
 
     @After

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.velrenex.R;
-import cn.velrenex.ui.activity.group.CommunityBackend;
+import cn.velrenex.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,12 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NewUserInfoActivityTest {
 
-    private CommunityBackend backend;
+    private TestBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new CommunityBackend().withHttps();
-        CommunityBackend.signIn(RuntimeEnvironment.getApplication());
+        backend = new TestBackend().withHttps();
+        TestBackend.signIn(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -45,8 +45,8 @@ public class NewUserInfoActivityTest {
         backend.settle();
 
         View root = activity.getWindow().getDecorView();
-        assertTrue(CommunityBackend.shows(root, "小雨"));
-        assertTrue(CommunityBackend.shows(root, "12"));
+        assertTrue(TestBackend.shows(root, "小雨"));
+        assertTrue(TestBackend.shows(root, "12"));
         activity.findViewById(R.id.tv_user_follow).performClick();
         backend.settle();
 

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import cn.velrenex.R;
-import cn.velrenex.ui.activity.advisory.DoctorBackend;
+import cn.velrenex.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,11 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayActivityTest {
 
-    private DoctorBackend backend;
+    private TestBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new DoctorBackend();
+        backend = new TestBackend();
         backend.answer("GET", "api/v1/order/info", "{'status':200,'msg':'','data':{'order_id':'o1','appoint_name':'图文问诊','order_price':30,'state':1}}");
     }
 

@@ -2,7 +2,7 @@ package cn.velrenex.ui.activity.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static cn.velrenex.ui.activity.home.ToolsBackend.click;
+import static cn.velrenex.TestBackend.click;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -10,8 +10,8 @@ import android.content.Intent;
 
 import cn.qqtheme.framework.widget.WheelView;
 import cn.velrenex.R;
+import cn.velrenex.TestBackend;
 import cn.velrenex.dao.db.CalMenstDB;
-import cn.velrenex.ui.activity.home.ToolsBackend;
 import cn.velrenex.util.AppUtil;
 import cn.velrenex.util.UserPrefs2;
 import cn.velrenex.widget.calendar.CustomDate;
@@ -31,15 +31,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PhaseStateInfoActivityTest {
 
-    private ToolsBackend backend;
+    private TestBackend backend;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        backend = new ToolsBackend();
+        backend = new TestBackend();
         context = RuntimeEnvironment.getApplication();
         String start = AppUtil.formatDate(AppUtil.todaySeconds() - 10 * 86400);
-        ToolsBackend.saveCycleUser(context, start);
+        TestBackend.saveCycleUser(context, start);
         DataSupport.deleteAll(CalMenstDB.class);
         MenstrualCycleUtil.resetMenstDbs();
         CustomDate date = new CustomDate();

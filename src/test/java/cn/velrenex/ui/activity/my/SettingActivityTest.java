@@ -11,10 +11,10 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import cn.velrenex.R;
+import cn.velrenex.TestBackend;
 import cn.velrenex.WelcomeActivity;
 import cn.velrenex.WelcomeActivityTest;
 import cn.velrenex.commonhyb.util.PrefsUtil;
-import cn.velrenex.ui.activity.other.AccountBackend;
 import cn.velrenex.util.UserPrefs2;
 import cn.velrenex.view.dialog.TwoButtonDialog;
 import cn.velrenex.view.dialog.TwoButtonDialog;
@@ -34,12 +34,12 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private AccountBackend backend;
+    private TestBackend backend;
     private SettingActivity activity;
 
     @Before
     public void open() throws Exception {
-        backend = new AccountBackend();
+        backend = new TestBackend();
         WelcomeActivityTest.saveReturningUser(context);
         UserPrefs2.putStringPref(context, "user_accesstoken", "tok-1");
         // as the Mine tab opens it
@@ -70,7 +70,7 @@ public class SettingActivityTest {
         backend.answer("POST", "api/v1/last_version/android",
                 "{'status':200,'data':[{'version':'9.2.0','updateContent':'修复已知问题','downloadUrl':'http://d.example/a.apk'}]}");
         activity.findViewById(R.id.mlv_check_update).performClick();
-        backend.until(() -> ShadowDialog.getLatestDialog() instanceof TwoButtonDialog);
+        TestBackend.until(() -> ShadowDialog.getLatestDialog() instanceof TwoButtonDialog);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("发现新版本 9.2.0", ((TextView) dialog.findViewById(R.id.confirm_dialog_title)).getText().toString());
@@ -82,7 +82,7 @@ public class SettingActivityTest {
     public void updateCheckWithSameVersionSaysUpToDate() throws Exception {
         backend.answer("POST", "api/v1/last_version/android", "{'status':200,'data':[{'version':'1.0'}]}");
         activity.findViewById(R.id.mlv_check_update).performClick();
-        backend.until(() -> "您已是最新版".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.until(() -> "您已是最新版".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("您已是最新版", ShadowToast.getTextOfLatestToast());
     }
 }

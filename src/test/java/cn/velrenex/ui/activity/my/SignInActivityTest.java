@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import cn.velrenex.R;
-import cn.velrenex.ui.activity.advisory.DoctorBackend;
+import cn.velrenex.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,11 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SignInActivityTest {
 
-    private DoctorBackend backend;
+    private TestBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new DoctorBackend();
+        backend = new TestBackend();
     }
 
     @After

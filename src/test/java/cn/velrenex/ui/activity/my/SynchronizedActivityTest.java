@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 
+import cn.velrenex.TestBackend;
 import cn.velrenex.WelcomeActivityTest;
 import cn.velrenex.dao.db.CalMenstDB;
 import cn.velrenex.ui.activity.NewVelrenexActivity;
-import cn.velrenex.ui.activity.other.AccountBackend;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SynchronizedActivityTest {
 
-    private AccountBackend backend;
+    private TestBackend backend;
 
     @After
     public void stopBackend() {
@@ -33,7 +33,7 @@ public class SynchronizedActivityTest {
 
     @Test
     public void cloudPeriodsAreDownloadedThenMainScreenOpens() throws Exception {
-        backend = new AccountBackend()
+        backend = new TestBackend()
                 .answer("POST", "api/new/user_action/all_record_count", "{'status':200,'menst_record_count':1}")
                 .answer("POST", "api/new/menst/list", "{'status':200,'data':[{'_id':'m-1','menst_comeday':'2024-03-01','menst_goday':'2024-03-05'}]}")
                 .answer("POST", "api/new/user_action/daily_record_list_new", "{'status':200,'data':[]}");
@@ -44,7 +44,7 @@ public class SynchronizedActivityTest {
         SynchronizedActivity activity = Robolectric.buildActivity(SynchronizedActivity.class, intent).setup().get();
 
         Intent[] next = new Intent[1];
-        backend.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        TestBackend.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertNotNull(next[0]);
         assertEquals(NewVelrenexActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("2024-03-01", DataSupport.findAll(CalMenstDB.class).get(0).getMenstComeDay());

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.velrenex.R;
-import cn.velrenex.ui.activity.home.ToolsBackend;
+import cn.velrenex.TestBackend;
 import cn.velrenex.ui.activity.web.TianJiaTiXingWebActivity;
 import cn.velrenex.util.AppUtil;
 
@@ -29,14 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmListActivityTest {
 
-    private ToolsBackend backend;
+    private TestBackend backend;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        backend = new ToolsBackend();
+        backend = new TestBackend();
         context = RuntimeEnvironment.getApplication();
-        ToolsBackend.saveCycleUser(context, AppUtil.getCurrentDate());
+        TestBackend.saveCycleUser(context, AppUtil.getCurrentDate());
     }
 
     @After

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.velrenex.R;
+import cn.velrenex.TestBackend;
 import cn.velrenex.ui.activity.my.SynchronizedActivity;
 import cn.velrenex.util.UserPrefs2;
 import cn.velrenex.view.edittext.EditTextLayout;
@@ -29,12 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private AccountBackend backend;
+    private TestBackend backend;
     private LoginActivity activity;
 
     @Before
     public void open() throws Exception {
-        backend = new AccountBackend();
+        backend = new TestBackend();
         // as the legacy login's "password login" opens it
         activity = Robolectric.buildActivity(LoginActivity.class, new Intent(context, LoginActivity.class)).setup().get();
         ((EditTextLayout) activity.findViewById(R.id.et_phone)).setText("13800001111");
@@ -51,7 +52,7 @@ public class LoginActivityTest {
         backend.answer("POST", "api/v1/user/login", "{'status':200,'data':{'uid':'u-8','accessToken':'tok-8'}}");
         activity.findViewById(R.id.lunch_login_layout).performClick();
         Intent[] next = new Intent[1];
-        backend.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        TestBackend.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
 
         assertNotNull(next[0]);
         assertEquals(SynchronizedActivity.class.getName(), next[0].getComponent().getClassName());
@@ -66,7 +67,7 @@ public class LoginActivityTest {
     public void refusedLoginShowsServerMessage() throws Exception {
         backend.answer("POST", "api/v1/user/login", "{'status':401,'msg':'密码错误'}");
         activity.findViewById(R.id.lunch_login_layout).performClick();
-        backend.until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.velrenex.R;
+import cn.velrenex.TestBackend;
 import cn.velrenex.commonhyb.util.PrefsUtil;
 import cn.velrenex.ui.activity.my.SynchronizedActivity;
 import cn.velrenex.util.UserPrefs2;
@@ -29,12 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 public class NewLoginActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private AccountBackend backend;
+    private TestBackend backend;
     private NewLoginActivity activity;
 
     @Before
     public void open() throws Exception {
-        backend = new AccountBackend();
+        backend = new TestBackend();
         // as the stage selection's "I have an account" opens it
         activity = Robolectric.buildActivity(NewLoginActivity.class, new Intent(context, NewLoginActivity.class)).setup().get();
     }
@@ -50,13 +51,15 @@ public class NewLoginActivityTest {
                 .answer("POST", "api/v1/user/phone/check", "{'status':200,'data':{'type':'old','uid':'u-5','accessToken':'tok-5'}}");
         ((EditTextLayout) activity.findViewById(R.id.et_phone)).setText("13800001111");
         activity.findViewById(R.id.tv_login).performClick();
-        backend.until(() -> backend.request("api/v1/user/smscode") != null);
+        TestBackend.until(() -> backend.request("api/v1/user/smscode") != null);
         assertTrue(backend.request("api/v1/user/smscode").body.contains("phone=13800001111"));
+        // the answer is handled before the code is typed
+        backend.settle();
 
         ((EditTextLayout) activity.findViewById(R.id.et_yanzhengma)).setText("4321");
         activity.findViewById(R.id.tv_login).performClick();
         Intent[] next = new Intent[1];
-        backend.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        TestBackend.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
 
         assertNotNull(next[0]);
         assertEquals(SynchronizedActivity.class.getName(), next[0].getComponent().getClassName());

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.DatePicker;
 
 import cn.velrenex.R;
+import cn.velrenex.TestBackend;
 import cn.velrenex.ui.activity.VelrenexActivity;
 import cn.velrenex.util.UserPrefs2;
 
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class NewStageSelectActivityTest {
 
-    private AccountBackend backend;
+    private TestBackend backend;
 
     @After
     public void stopBackend() {
@@ -39,7 +40,7 @@ public class NewStageSelectActivityTest {
 
     @Test
     public void pregnantStageRegistersVisitorAndOpensMainScreen() throws Exception {
-        backend = new AccountBackend().answer("POST", "api/v1/user/visitor", "{'status':200,'data':{'uid':'v-77','accessToken':'tok-77'}}");
+        backend = new TestBackend().answer("POST", "api/v1/user/visitor", "{'status':200,'data':{'uid':'v-77','accessToken':'tok-77'}}");
         Context context = RuntimeEnvironment.getApplication();
         NewStageSelectActivity activity = Robolectric.buildActivity(NewStageSelectActivity.class,
                 new Intent(context, NewStageSelectActivity.class)).setup().get();
@@ -54,7 +55,7 @@ public class NewStageSelectActivityTest {
         dialog.findViewById(R.id.last_period_confirm).performClick();
 
         Intent[] next = new Intent[1];
-        backend.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        TestBackend.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertNotNull(next[0]);
         assertEquals(VelrenexActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(5, UserPrefs2.getUserStage(context));

@@ -1,6 +1,6 @@
 package cn.velrenex.ui.activity.home.chart;
 
-import static cn.velrenex.ui.activity.home.ToolsBackend.click;
+import static cn.velrenex.TestBackend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +17,8 @@ import android.widget.TextView;
 import java.util.List;
 
 import cn.velrenex.R;
+import cn.velrenex.TestBackend;
 import cn.velrenex.dao.greendao.DailyRecord;
-import cn.velrenex.ui.activity.home.ToolsBackend;
 import cn.velrenex.util.AppUtil;
 import cn.velrenex.widget.calendar.calutil.DailyRecordDb;
 
@@ -35,14 +35,14 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class BBTActivityTest {
 
-    private ToolsBackend backend;
+    private TestBackend backend;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        backend = new ToolsBackend();
+        backend = new TestBackend();
         context = RuntimeEnvironment.getApplication();
-        ToolsBackend.saveCycleUser(context, AppUtil.formatDate(AppUtil.todaySeconds() - 10 * 86400));
+        TestBackend.saveCycleUser(context, AppUtil.formatDate(AppUtil.todaySeconds() - 10 * 86400));
     }
 
     @After

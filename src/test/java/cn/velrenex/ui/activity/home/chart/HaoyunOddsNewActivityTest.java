@@ -7,9 +7,9 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import cn.velrenex.R;
+import cn.velrenex.TestBackend;
 import cn.velrenex.dao.db.CalMenstDB;
 import cn.velrenex.dao.greendao.DailyRecord;
-import cn.velrenex.ui.activity.home.ToolsBackend;
 import cn.velrenex.util.AppUtil;
 import cn.velrenex.util.db.DaoHelper;
 import cn.velrenex.widget.calendar.CustomDate;
@@ -33,7 +33,7 @@ public class HaoyunOddsNewActivityTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         String start = AppUtil.formatDate(AppUtil.todaySeconds() - 10 * 86400);
-        ToolsBackend.saveCycleUser(context, start);
+        TestBackend.saveCycleUser(context, start);
         DataSupport.deleteAll(CalMenstDB.class);
         MenstrualCycleUtil.resetMenstDbs();
         CustomDate date = new CustomDate();
@@ -52,7 +52,7 @@ public class HaoyunOddsNewActivityTest {
         HaoyunOddsNewActivity activity = Robolectric.buildActivity(HaoyunOddsNewActivity.class,
                 new Intent(context, HaoyunOddsNewActivity.class)).setup().get();
         TextView count = (TextView) activity.findViewById(R.id.tongf_number);
-        ToolsBackend.idleUntil(() -> !"".equals(count.getText().toString()));
+        TestBackend.until(() -> !"".equals(count.getText().toString()));
 
         assertEquals("1次", count.getText().toString());
         assertEquals("1次", ((TextView) activity.findViewById(R.id.wucuoshi_number)).getText().toString());

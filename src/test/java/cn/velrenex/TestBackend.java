@@ -1,4 +1,4 @@
-package cn.velrenex.ui.activity.group;
+package cn.velrenex;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +11,6 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import cn.velrenex.WelcomeActivityTest;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.ui.activity.NewVelrenexActivity;
 import cn.velrenex.util.UserPrefs2;
@@ -29,24 +28,25 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendStub;
 
-/** The backend stand-in for the community tests: answers written to a temp folder, the looper run until it is quiet. */
-public class CommunityBackend {
+/** The backend stand-in for the tests: answers written to a temp folder, the looper run until it is quiet. */
+public class TestBackend {
 
     private final Path data;
     private final BackendStub stub;
 
-    public CommunityBackend() throws Exception {
-        data = Files.createTempDirectory("community");
+    public TestBackend() throws Exception {
+        data = Files.createTempDirectory("backend");
         stub = new BackendStub(data, 0);
         stub.start();
         stub.useAsProxy();
     }
 
     /** Sends the app's https requests to the stand-in too (the proxy only carries http), keeping their paths. */
-    public CommunityBackend withHttps() throws Exception {
+    public TestBackend withHttps() throws Exception {
         Constructor<?> plain = Class.forName(RequestManager.class.getName() + "$UrlConnectionNetwork").getDeclaredConstructor();
         plain.setAccessible(true);
         final Network network = (Network) plain.newInstance();
@@ -74,12 +74,32 @@ public class CommunityBackend {
         NewVelrenexActivity.loginState = 1;
     }
 
-    /** Answers METHOD PATH (path without host or query) with the given JSON. */
-    public CommunityBackend answer(String method, String path, String json) throws Exception {
+    /** What registration saves for a user preparing for pregnancy: stage 4, a 28-day cycle, 5 period days. */
+    public static void saveCycleUser(Context context, String lastPeriod) {
+        UserPrefs2.setUserStage(context, 4);
+        UserPrefs2.putStringPref(context, "user_id", "1001");
+        UserPrefs2.putStringPref(context, "user_accesstoken", "tok-1");
+        UserPrefs2.setMenstrualDays(context, 5);
+        UserPrefs2.setMenstrualCycle(context, 28);
+        UserPrefs2.setMenstrualCycleSmall(context, 28);
+        UserPrefs2.setMenstrualCycleBig(context, 28);
+        UserPrefs2.setPreMenstrual(context, lastPeriod);
+    }
+
+    /** Answers METHOD PATH (no host, no query) with the JSON, where ' stands for ". */
+    public TestBackend answer(String method, String path, String json) throws Exception {
         Path file = data.resolve(method + "/" + path.replaceAll("^/+", "") + ".json");
         Files.createDirectories(file.getParent());
         Files.write(file, json.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
         return this;
+    }
+
+    /** Runs the main looper, letting requests be answered, until done holds or about 8 seconds passed. */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
     }
 
     /** Runs the main looper until no request came for about a second. */
@@ -95,7 +115,13 @@ public class CommunityBackend {
         }
     }
 
-    /** The requests whose path ends with the given one, oldest first. */
+    /** The last request whose path ends with pathEnd, or null. */
+    public BackendStub.Recorded request(String pathEnd) {
+        List<BackendStub.Recorded> found = requests(pathEnd);
+        return found.isEmpty() ? null : found.get(found.size() - 1);
+    }
+
+    /** The requests whose path ends with pathEnd ("" for all), oldest first. */
     public List<BackendStub.Recorded> requests(String pathEnd) {
         List<BackendStub.Recorded> found = new ArrayList<>();
         for (BackendStub.Recorded r : stub.getRequests()) {
@@ -104,6 +130,28 @@ public class CommunityBackend {
             }
         }
         return found;
+    }
+
+    /** ButterKnife takes one click a frame, so the main looper runs after each. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the first view under root showing text, e.g. a picker's "确定". */
+    public static boolean clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            click(root);
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Whether a visible TextView under root (list rows included) shows this text, root laid out on a phone-sized screen. */
