@@ -17,7 +17,6 @@ import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseCallback;
 import cn.velrenex.common.ui.fragment.BaseScrollableFragment;
 import cn.velrenex.common.ui.view.TopicReplyRecycleView;
-import cn.velrenex.common.ui.view.layout.scrollable.ScrollableChild;
 import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.ui.widget.refresh.HeadLoadMoreLayout;
 import cn.velrenex.common.util.CommonUserUtil;
@@ -51,7 +50,7 @@ import java.util.List;
  * down prepends the earlier page and scrolling up the list appends the next one. One filter is
  * fixed per instance.
  */
-public class TopicDetailReplyFragment extends BaseScrollableFragment implements ScrollableChild {
+public class TopicDetailReplyFragment extends BaseScrollableFragment {
     /**
      * Also the tag used to cancel this fragment's requests in onStop.
      */

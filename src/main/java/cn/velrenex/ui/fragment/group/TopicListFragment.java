@@ -13,7 +13,6 @@ import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseListener;
 import cn.velrenex.common.ui.fragment.BaseScrollableFragment;
-import cn.velrenex.common.ui.view.layout.scrollable.ScrollableChild;
 import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.common.ui.widget.refresh.RefreshListener2;
 import cn.velrenex.common.util.CommonUserUtil;
@@ -40,7 +39,7 @@ import java.util.List;
  * newAuthorInstance, and search list from newSearchInstance. The author and search lists skip the
  * cache and are marked isSubList.
  */
-public class TopicListFragment extends BaseScrollableFragment implements ScrollableChild {
+public class TopicListFragment extends BaseScrollableFragment {
     public static final String TAG = "TopicListFragment";
     @Bind(R.id.rv_main)
     RecyclerView rv_main;

@@ -1,22 +1,11 @@
 package cn.velrenex.ui.fragment.home;
 
-import android.content.Intent;
-import android.view.View;
-
-import cn.velrenex.ui.activity.home.chart.TiWenActivity;
-
 /**
- * 点体温曲线：打开体温图表
+ * 点体温曲线：与点体温一栏一样，打开体温图表
  */
-class TemperatureChartClickListener implements View.OnClickListener {
-    private final MpChartViewFragment fragment;
+class TemperatureChartClickListener extends TiwenLayoutClickListener {
 
     TemperatureChartClickListener(MpChartViewFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onClick(View v) {
-        fragment.startActivity(new Intent(fragment.activity, TiWenActivity.class));
+        super(fragment);
     }
 }

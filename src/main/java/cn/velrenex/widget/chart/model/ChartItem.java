@@ -41,7 +41,6 @@ public class ChartItem {
      * 周期状态, 见 ChartDrawUtils.getStateColor / getStateLabel
      */
     public String state;
-    public String periodType;
 
     /**
      * 周期状态码 "1"-"6", 见 ChartDrawUtils.getStateColor
@@ -82,7 +81,6 @@ public class ChartItem {
     public long time;
 
     public int recordType;
-    public int dayType;
 
     public boolean recorded;
     public boolean isRecorded;

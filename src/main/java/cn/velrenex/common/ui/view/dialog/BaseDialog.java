@@ -2,7 +2,6 @@ package cn.velrenex.common.ui.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
 import android.view.Window;
 import android.widget.Toast;
 
@@ -33,11 +32,6 @@ public class BaseDialog extends Dialog {
         this.requestTag = getClass().getName();
         // 在构造时去掉标题：有的调用方在 show() 之前就 setContentView，之后不能再 requestWindowFeature
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
     }
 
     public void showToastRes(int resId) {

@@ -1,43 +1,13 @@
 package cn.velrenex.common.ui.view.layout;
 
-import android.view.View;
-
 /**
  * ScrollableLayout 的子页面约定
  */
 public interface ScrollLayout {
 
     /**
-     * ViewPager 里交给 ScrollableLayout 的页面。页面覆写 getScrollableView，
-     * 或改覆写下面同义的方法之一（各页面起的名字不同）；都不覆写时没有可滚动 View，按已到顶处理。
+     * 与 scrollable.ScrollableChild 同一个约定：实现了它的页面也能按那个名字转型
      */
-    interface ScrollableChild extends ScrollableHelper.ScrollableContainer {
-
-        @Override
-        default View getScrollableView() {
-            View[] views = {getScrollView(), getHeaderView(), getRecyclerView(), getRvAsk()};
-            for (View view : views) {
-                if (view != null) {
-                    return view;
-                }
-            }
-            return null;
-        }
-
-        default View getScrollView() {
-            return null;
-        }
-
-        default View getHeaderView() {
-            return null;
-        }
-
-        default View getRecyclerView() {
-            return null;
-        }
-
-        default View getRvAsk() {
-            return null;
-        }
+    interface ScrollableChild extends cn.velrenex.common.ui.view.layout.scrollable.ScrollableChild {
     }
 }
