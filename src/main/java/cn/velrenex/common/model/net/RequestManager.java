@@ -114,8 +114,7 @@ public class RequestManager {
         FeedRequest<F> request = new FeedRequest<F>(method, requestUrl, form, feedClass, new Response.Listener<FeedRequest.Result<F>>() {
             @Override
             public void onResponse(FeedRequest.Result<F> result) {
-                // 不是 BaseFeed 的结果没有 status，解析出来就算成功
-                if (!(result.feed instanceof BaseFeed) || ((BaseFeed) result.feed).status == 200) {
+                if (succeeded(result.feed)) {
                     if (cacheName != null) {
                         saveCache(appContext, cacheName, result.json);
                     }
@@ -136,6 +135,11 @@ public class RequestManager {
         request.setTag(tag);
         request.setShouldCache(false);
         getQueue(context).add(request);
+    }
+
+    /** 不是 BaseFeed 的结果没有 status，解析出来就算成功；BaseFeed 以 200 表示成功，较早的接口以 1 表示成功 */
+    private static boolean succeeded(Object feed) {
+        return !(feed instanceof BaseFeed) || ((BaseFeed) feed).status == 200 || ((BaseFeed) feed).status == 1;
     }
 
     // ==================== ResponseCallback ====================
@@ -219,7 +223,7 @@ public class RequestManager {
         FeedRequest<BaseFeed> request = new FeedRequest<BaseFeed>(POST, url, toStringMap(params), feedClass, new Response.Listener<FeedRequest.Result<BaseFeed>>() {
             @Override
             public void onResponse(FeedRequest.Result<BaseFeed> result) {
-                if (result.feed.status == 200) {
+                if (succeeded(result.feed)) {
                     delivery.onSuccess(result.feed);
                 } else {
                     delivery.onFailure(result.feed);
