@@ -9,6 +9,7 @@ import android.view.View;
 
 import cn.velrenex.R;
 import cn.velrenex.TestBackend;
+import cn.velrenex.util.ChatLetterListDbHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The message center names the server's groups, shows their last message and opens the group messages. */
+/**
+ * The message center names the server's groups, shows their last message and opens the group messages; it
+ * stores the letters the server answers (status 1) and its 私信来啦 row opens the letter list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
 
@@ -49,5 +53,20 @@ public class MessageCenterActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MessageGroupActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("MessageListTypeForum", next.getStringExtra("MessageSystemType"));
+    }
+
+    @Test
+    public void storesLettersAndOpensPrivateList() throws Exception {
+        backend.answer("GET", "push/msgCenters/details/1001", "{'status':200,'msg':'','data':[{'groupName':'MessageListTypeForum',"
+                + "'lastTitle':'阿花回复了你的帖子','lastTime':'1700000000000','noReadNum':2}]}");
+        backend.answer("POST", "api/v1/user/letters", "{'status':1,'data':[{'chat_id':'c-5','sender_id':'u7','sender_name':'小雨',"
+                + "'last_reply_content':'周末一起去复查吗','last_reply_time':'1700000500000','last_reply_type':'0','unread_num':1}]}");
+        MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        backend.settle();
+
+        assertEquals(1, ChatLetterListDbHelper.queryByChatId(activity, "c-5").size());
+        assertTrue(TestBackend.shows(activity.getWindow().getDecorView(), "私信来啦"));
+        TestBackend.row(activity.findViewById(R.id.rv_main), 0).performClick();
+        assertEquals(MessagePrivateActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
