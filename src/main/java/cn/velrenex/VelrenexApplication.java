@@ -13,6 +13,7 @@ import cn.velrenex.util.AlarmScheduler;
 import cn.velrenex.util.AppUtil2;
 import cn.velrenex.util.MLinkRegistry;
 import cn.velrenex.util.UserUtil;
+import cn.velrenex.util.chat.ChatCenterCallback;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.soloader.SoLoader;
@@ -52,9 +53,10 @@ public class VelrenexApplication extends Application {
         UserUtil.registerUserProviders(this);
         // 深度链接
         MLinkRegistry.registerMLinkHandlers(this);
-        // 统计、分享、推送
+        // 统计、分享、推送、聊天消息
         AppUtil2.initThirdPartySdks(this);
         PushManager.getInstance().initialize(this);
+        ChatCenterCallback.getInstance().init(this);
         // 重启后重新设置保存的提醒闹钟
         AlarmScheduler.rescheduleAll(this);
         // 接收"one_login"事件, 打开一键登录

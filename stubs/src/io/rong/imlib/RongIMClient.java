@@ -1,5 +1,6 @@
 // Stand-in for RongCloud IMLib (io.rong.imlib.RongIMClient): there is no IM server here, so no
-// message is ever received and every send fails with RC_NET_UNAVAILABLE.
+// message arrives by itself (it keeps the receive listener that the app sets) and every send fails
+// with RC_NET_UNAVAILABLE.
 package io.rong.imlib;
 
 import io.rong.imlib.model.Conversation;
@@ -8,6 +9,7 @@ import io.rong.imlib.model.MessageContent;
 
 public class RongIMClient {
     private static final RongIMClient instance = new RongIMClient();
+    private OnReceiveMessageListener receiveListener;
 
     public static RongIMClient getInstance() {
         return instance;
@@ -17,6 +19,7 @@ public class RongIMClient {
     }
 
     public void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
+        receiveListener = listener;
     }
 
     public void sendMessage(Conversation.ConversationType type, String targetId, MessageContent content, String pushContent,
