@@ -9,6 +9,7 @@ import cn.velrenex.dao.MessageBean;
 import cn.velrenex.util.JsonUtil;
 import cn.velrenex.util.LogUtils;
 import cn.velrenex.util.MessageNotifier;
+import cn.velrenex.util.UserPrefs2;
 
 /**
  * Handles push broadcasts by their "action" extra: 10001 carries a byte payload, 10002 a client
@@ -46,7 +47,7 @@ public class GeTuiReceiver extends BroadcastReceiver {
             // 获取 clientid
             case 10002:
 
-                bundle.getString("clientid");
+                UserPrefs2.putStringPref(context, UserPrefs2.GETUI_PUSH_CID, bundle.getString("clientid"));
 
                 break;
 

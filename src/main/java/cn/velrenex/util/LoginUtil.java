@@ -21,7 +21,7 @@ public class LoginUtil {
     }
 
     public static String getDevice(Activity activity) {
-        return AppUtil2.getDeviceModel(activity);
+        return UserUtil.getAppInfoJson(activity);
     }
 
     public static String getDeviceInfo(Activity activity) {

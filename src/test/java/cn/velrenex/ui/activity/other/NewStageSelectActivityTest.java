@@ -13,9 +13,11 @@ import android.widget.DatePicker;
 
 import cn.velrenex.R;
 import cn.velrenex.TestBackend;
+import cn.velrenex.receiver.GeTuiReceiver;
 import cn.velrenex.ui.activity.VelrenexActivity;
 import cn.velrenex.util.UserPrefs2;
 
+import java.net.URLDecoder;
 import java.time.Duration;
 import java.time.LocalDate;
 
@@ -27,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A new user picks "pregnant", confirms her last period and is registered as a visitor, then lands on the main screen. */
+/** A new user picks "pregnant", confirms her last period and is registered as a visitor (with the push client id), then lands on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NewStageSelectActivityTest {
 
@@ -42,6 +44,8 @@ public class NewStageSelectActivityTest {
     public void pregnantStageRegistersVisitorAndOpensMainScreen() throws Exception {
         backend = new TestBackend().answer("POST", "api/v1/user/visitor", "{'status':200,'data':{'uid':'v-77','accessToken':'tok-77'}}");
         Context context = RuntimeEnvironment.getApplication();
+        // the push SDK hands its client id over once started
+        new GeTuiReceiver().onReceive(context, new Intent().putExtra("action", 10002).putExtra("clientid", "cid-42"));
         NewStageSelectActivity activity = Robolectric.buildActivity(NewStageSelectActivity.class,
                 new Intent(context, NewStageSelectActivity.class)).setup().get();
 
@@ -64,5 +68,6 @@ public class NewStageSelectActivityTest {
         assertEquals("v-77", UserPrefs2.getStringPref(context, "user_id", ""));
         assertEquals("tok-77", UserPrefs2.getStringPref(context, "user_accesstoken", ""));
         assertTrue(backend.request("api/v1/user/visitor").body.contains("deviceNo="));
+        assertTrue(URLDecoder.decode(backend.request("api/v1/user/visitor").body, "UTF-8").contains("\"getui_cid\":\"cid-42\""));
     }
 }
