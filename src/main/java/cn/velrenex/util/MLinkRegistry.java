@@ -101,7 +101,6 @@ public class MLinkRegistry {
                 String topicId = (String) map.get("topic_id");
                 String type = (String) map.get("type");
                 Intent intent = new Intent();
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 switch (type) {
                     case "help":
                         intent = new Intent(context, CommixtureDetailActivity.class);
@@ -131,6 +130,7 @@ public class MLinkRegistry {
                     default:
                         return;
                 }
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
             }
         });

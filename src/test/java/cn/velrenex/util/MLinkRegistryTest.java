@@ -12,6 +12,7 @@ import cn.magicwindow.MLink;
 import cn.magicwindow.MLinkAPIFactory;
 import cn.magicwindow.mlink.MLinkCallback;
 import cn.velrenex.WelcomeActivityTest;
+import cn.velrenex.ui.activity.group.CommixtureDetailActivity;
 import cn.velrenex.ui.activity.group.ExperienceDetailActivity;
 import cn.velrenex.ui.activity.web.BaseH5Activity;
 
@@ -59,6 +60,14 @@ public class MLinkRegistryTest {
         Intent page = open("topicDetail", "topic_id", "d-8", "type", "diary");
         assertEquals(ExperienceDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("d-8", page.getStringExtra("topic_id"));
+    }
+
+    @Test
+    public void topicLinkOpensTopicDetail() throws Exception {
+        WelcomeActivityTest.saveReturningUser(app);
+        Intent page = open("topicDetail", "topic_id", "t-5", "type", "topic");
+        assertEquals(CommixtureDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("t-5", page.getStringExtra("topic_id"));
     }
 
     @Test
