@@ -13,10 +13,23 @@ import cn.velrenex.dao.db.AlarmDB;
 import cn.velrenex.ui.activity.VelrenexActivity;
 import cn.velrenex.util.AlarmScheduler;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 用户设的提醒（由 AlarmScheduler 设定）：到点通知；每天重复的提醒再排到下一天
  */
 public class NewAlarmReceiver extends BroadcastReceiver {
+
+    /** 提醒的名称：app 写入的提醒行（签到、体温、排卵试纸、B超）只有 alarm_type，没有标题 */
+    private static final Map<String, String> NAMES = new HashMap<>();
+
+    static {
+        NAMES.put("signin", "签到");
+        NAMES.put("bbt", "测体温");
+        NAMES.put("ovulation", "排卵试纸");
+        NAMES.put("bultrasonic", "B超");
+    }
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -37,7 +50,7 @@ public class NewAlarmReceiver extends BroadcastReceiver {
                 .setSmallIcon(R.drawable.logo)
                 .setContentIntent(pi)
                 .setContentTitle("提醒助手")
-                .setContentText(alarm.getTitle() + "提醒")
+                .setContentText(NAMES.get(alarm.getAlarm_type()) + "提醒")
                 .setAutoCancel(true)
                 .build();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -5,11 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.velrenex.R;
 import cn.velrenex.TestBackend;
+import cn.velrenex.receiver.NewAlarmReceiver;
+import cn.velrenex.widget.togglebutton.togglebutton.ToggleButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Daily sign-in: once the month loads the user is signed in, the new score shown and the reward page opened. */
+/** Daily sign-in: once the month loads the user is signed in, the new score shown and the reward page opened; its daily reminder names it. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInActivityTest {
 
@@ -35,8 +41,7 @@ public class SignInActivityTest {
         backend.stop();
     }
 
-    @Test
-    public void signsInOnOpening() throws Exception {
+    private Activity open() throws Exception {
         StringBuilder month = new StringBuilder();
         for (int day = 1; day <= 30; day++) {
             month.append(day == 1 ? "" : ",").append("{'day_num':").append(day).append(",'is_checkin':").append(day < 3 ? 1 : 0).append(",'score':5}");
@@ -46,11 +51,33 @@ public class SignInActivityTest {
         Activity activity = Robolectric.buildActivity(SignInActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class)).setup().get();
         backend.settle();
+        return activity;
+    }
+
+    @Test
+    public void signsInOnOpening() throws Exception {
+        Activity activity = open();
 
         assertTrue(backend.request("/score/checkin").body.contains("checkin_type=new"));
         assertEquals("105", ((TextView) activity.findViewById(R.id.tv_source)).getText().toString());
         Intent success = shadowOf(activity).getNextStartedActivity();
         assertEquals(SignSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("5", success.getStringExtra("addScro"));
+    }
+
+    @Test
+    public void reminderNotificationNamesTheSignIn() throws Exception {
+        ViewGroup signIn = open().findViewById(R.id.siv_main);
+        for (int i = 0; i < signIn.getChildCount(); i++) {
+            if (signIn.getChildAt(i) instanceof ToggleButton) {
+                TestBackend.click(signIn.getChildAt(i));
+            }
+        }
+        Context app = RuntimeEnvironment.getApplication();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        new NewAlarmReceiver().onReceive(app, shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent());
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("签到提醒", shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText().toString());
     }
 }
