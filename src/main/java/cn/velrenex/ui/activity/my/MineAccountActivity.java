@@ -26,6 +26,7 @@ public class MineAccountActivity extends BaseTSwipActivity {
 
     private TextView tv_screen_head;
     private ListView lv_screen;
+    private double balance;
 
     // 名称与页面按下标对应
     private final String[] names = {"提现", "账单明细"};
@@ -46,7 +47,7 @@ public class MineAccountActivity extends BaseTSwipActivity {
         lv_screen.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startActivity(new Intent(context, pages[position]));
+                startActivity(new Intent(context, pages[position]).putExtra(BalanceHoldAcitivity.EXTRA_BALANCE_NUMBER, balance));
             }
         });
     }
@@ -64,6 +65,7 @@ public class MineAccountActivity extends BaseTSwipActivity {
             @Override
             public <T extends BaseFeed> void onSuccess(T response) {
                 UserAccountFeed feed = (UserAccountFeed) response;
+                balance = feed.getAccount();
                 tv_screen_head.setText("账户余额: " + feed.getAccount() + "元");
             }
         });

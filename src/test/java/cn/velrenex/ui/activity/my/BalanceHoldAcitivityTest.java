@@ -3,6 +3,7 @@ package cn.velrenex.ui.activity.my;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Balance: the bill history of order/pay/history, and a withdrawal applied for with the bank card given. */
+/** Balance: the bill history of order/pay/history, and a withdrawal of the amount typed applied for with the bank card given. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceHoldAcitivityTest {
 
@@ -40,10 +41,9 @@ public class BalanceHoldAcitivityTest {
         backend.stop();
     }
 
-    private Activity withdraw(double balance) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BalanceHoldAcitivity.class);
-        intent.putExtra(BalanceHoldAcitivity.EXTRA_BALANCE_NUMBER, balance);
+    private Activity withdraw(Intent intent, String amount) throws Exception {
         Activity activity = Robolectric.buildActivity(BalanceHoldAcitivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.ed_balance_money)).setText(amount);
         ((EditText) activity.findViewById(R.id.ed_user_phone)).setText("13800000000");
         ((EditText) activity.findViewById(R.id.ed_card_name)).setText("李华");
         ((EditText) activity.findViewById(R.id.ed_card_number)).setText("6222000011112222");
@@ -56,16 +56,23 @@ public class BalanceHoldAcitivityTest {
     }
 
     @Test
-    public void withdrawalIsAppliedForTheBalance() throws Exception {
-        withdraw(25);
+    public void withdrawalIsAppliedForTheAmountTyped() throws Exception {
+        backend.answer("GET", "api/v1/doctor/getuseraccount", "{'status':200,'msg':'','account':50}");
+        Activity account = Robolectric.buildActivity(MineAccountActivity.class).setup().get();
+        backend.settle();
+        ((ListView) account.findViewById(R.id.lv_screen)).performItemClick(null, 0, 0);
+        Intent form = shadowOf(account).getNextStartedActivity();
+        assertEquals(50.0, form.getDoubleExtra(BalanceHoldAcitivity.EXTRA_BALANCE_NUMBER, 0), 0);
+        withdraw(form, "30");
         String body = backend.request("/order/payaccount/applies").body;
-        assertTrue(body, body.contains("apply_money=25.0") && body.contains("card_type=1") && body.contains("card_no=6222000011112222"));
+        assertTrue(body, body.contains("apply_money=30&") && body.contains("card_type=1") && body.contains("card_no=6222000011112222"));
         assertTrue(ShadowToast.showedToast("申请已提交"));
     }
 
     @Test
     public void lessThanTenIsNotApplied() throws Exception {
-        withdraw(9.5);
+        withdraw(new Intent(RuntimeEnvironment.getApplication(), BalanceHoldAcitivity.class)
+                .putExtra(BalanceHoldAcitivity.EXTRA_BALANCE_NUMBER, 50.0), "9.5");
         assertTrue(ShadowToast.showedToast("提现金额不能少于10元哦~"));
         assertNull(backend.request("/order/payaccount/applies"));
     }
