@@ -1,9 +1,22 @@
 package cn.velrenex.ui.activity.web;
 
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.HashMap;
+
+import cn.velrenex.R;
+import cn.velrenex.common.net.http.HttpCallback;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.ui.base.BaseWebActivity;
+import cn.velrenex.util.LoginChecker;
+import cn.velrenex.util.ToastUtil;
+import cn.velrenex.util.UserPrefs;
+import cn.velrenex.util.http.HttpRequest;
 
 /**
- * 通用网页页面: 在WebView中打开调用方传入的地址(EXTRA_URL), 标题、分享等由BaseWebActivity处理
+ * 通用网页页面: 在WebView中打开调用方传入的地址(EXTRA_URL), 标题、分享等由BaseWebActivity处理;
+ * 可收藏(EXTRA_CAN_COLLECT)或已收藏(EXTRA_COLLECTED)的文章, 标题栏右侧按钮收藏/取消收藏
  */
 public class BaseH5Activity extends BaseWebActivity {
 
@@ -84,6 +97,50 @@ public class BaseH5Activity extends BaseWebActivity {
     public static final String SHOW_TITLE = "h5_show_title";
     public static final String h_2 = "h5_h5_flag";
     public static final String l = "h5_h5_option";
+
+    private TextView collectView;
+    private boolean collected;
+
+    @Override
+    protected void initWebView() {
+        super.initWebView();
+        if (getIntent().getBooleanExtra(EXTRA_COLLECTED, false) || getIntent().getBooleanExtra(EXTRA_CAN_COLLECT, false)) {
+            collectView = (TextView) findViewById(R.id.tv_right);
+            collectView.setVisibility(View.VISIBLE);
+            showCollected(getIntent().getBooleanExtra(EXTRA_COLLECTED, false));
+            collectView.setOnClickListener(v -> requestCollect(collected ? "api/v1/news/c/de_collect" : "api/v1/news/c/collect"));
+        }
+    }
+
+    private void showCollected(boolean collected) {
+        this.collected = collected;
+        collectView.setText(collected ? "取消收藏" : "收藏");
+    }
+
+    /**
+     * 加入/取消收藏, 同ArticleDetailedActivity的资讯收藏
+     */
+    private void requestCollect(final String path) {
+        if (!LoginChecker.isLoggedIn(context)) {
+            ToastUtil.show(this, getResources().getString(R.string.please_login));
+            return;
+        }
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("accesstoken", UserPrefs.getString(context, "user_accesstoken", ""));
+        params.put("art_id", articleId);
+        HttpRequest.request(BaseFeed.class, context, HttpRequest.getApiUrl(path), params, new HttpCallback() {
+            @Override
+            public <T extends BaseFeed> void onSuccess(T response) {
+                showCollected(!path.endsWith("de_collect"));
+                ToastUtil.show(BaseH5Activity.this, collected ? "收藏成功" : "已取消收藏");
+            }
+
+            @Override
+            public <T extends BaseFeed> void onFail(T response) {
+                ToastUtil.show(BaseH5Activity.this, response.msg);
+            }
+        });
+    }
 
     @Override
     protected Object createJsInterface() {
