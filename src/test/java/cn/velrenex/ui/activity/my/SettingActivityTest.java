@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.velrenex.R;
@@ -15,6 +16,7 @@ import cn.velrenex.TestBackend;
 import cn.velrenex.WelcomeActivity;
 import cn.velrenex.WelcomeActivityTest;
 import cn.velrenex.commonhyb.util.PrefsUtil;
+import cn.velrenex.ui.activity.web.HelpActivity;
 import cn.velrenex.util.UserPrefs2;
 import cn.velrenex.view.dialog.TwoButtonDialog;
 import cn.velrenex.view.dialog.TwoButtonDialog;
@@ -29,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings: logging out clears the session and returns to the launcher; the update check offers a newer version. */
+/** Settings: each row shows its word and opens its screen; logging out clears the session and returns to the launcher; the update check offers a newer version. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -63,6 +65,22 @@ public class SettingActivityTest {
         assertEquals("", UserPrefs2.getStringPref(context, "user_id", ""));
         assertEquals(1, UserPrefs2.getIntPref(context, "isInApp", 0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void eachRowShowsItsWordAndOpensItsScreen() {
+        View root = activity.getWindow().getDecorView();
+        for (String word : new String[]{"清理缓存", "去评分", "检测更新", "退出登录"}) {
+            assertTrue(word, TestBackend.shows(root, word));
+        }
+        Object[][] rows = {{"意见反馈", FeedbackActivity.class}, {"本地数据同步", SynchronizedActivity.class},
+                {"功能开关", FunctionSwitchActivity.class}, {"地址管理", AddressListActivity.class},
+                {"帮助中心", HelpActivity.class}, {"关于我们", AboutUsActivty.class}, {"注销账号", CancellationActivity.class}};
+        for (Object[] row : rows) {
+            assertTrue((String) row[0], TestBackend.shows(root, (String) row[0]));
+            TestBackend.clickText(root, (String) row[0]);
+            assertEquals(((Class<?>) row[1]).getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
