@@ -204,6 +204,7 @@ public class AddTopicActivity extends BaseTitleActivity implements FaceRelativeL
         // 带图片进入时先上传图片并可选择圈子
         if (!TextUtils.isEmpty(groupImagePath)) {
             uploadImage(groupImagePath);
+            mlv_group.setVisibility(View.VISIBLE);
             // Each name is mapped to a group id through GroupUtil.getQuanziId, so the labels must
             // match what that method expects.
             String[] groups = new String[]{"备孕交流圈", "难孕难育圈", "好孕妈妈圈", "情感八卦圈", "试管婴儿圈", "医院圈"};
