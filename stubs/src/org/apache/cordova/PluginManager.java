@@ -45,7 +45,7 @@ public class PluginManager {
         return plugin;
     }
 
-    /** Whether a page at url may call plugins: a plugin's answer, else only local files may. */
+    /** Whether a page at url may call plugins: a plugin's answer, else local files and the origins of config.xml's <access>. */
     boolean shouldAllowBridgeAccess(String url) {
         for (String service : entries.keySet()) {
             CordovaPlugin plugin = getPlugin(service);
@@ -54,7 +54,7 @@ public class PluginManager {
                 return result;
             }
         }
-        return url != null && url.startsWith("file://");
+        return url != null && (url.startsWith("file://") || Config.getWhitelist().isUrlWhiteListed(url));
     }
 
     void exec(String service, String action, String callbackId, String rawArgs) {
