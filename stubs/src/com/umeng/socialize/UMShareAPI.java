@@ -9,6 +9,8 @@ import android.content.Intent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class UMShareAPI {
+    /** Marks share SDK 7.1 and later: the served common SDK looks this field up and toasts when it is missing. */
+    private static boolean isZyb;
     private static UMShareAPI instance;
 
     public static UMShareAPI get(Context context) {
