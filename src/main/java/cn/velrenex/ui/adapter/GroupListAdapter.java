@@ -21,7 +21,8 @@ import java.util.List;
 
 /**
  * 圈子列表：头像、圈子名和最新帖子标题。点圈子打开圈子页（医院圈打开 GroupTabActivity，其他圈子打开
- * GroupTabNewActivity）；长按发出 "quanzi_show_top_dialog" 事件，数据是被长按的位置。
+ * GroupTabNewActivity）；长按发出 "quanzi_show_top_dialog" 事件，数据是被长按的位置。我的圈子和更多圈子的
+ * 第一项带分组标题，更多圈子的行有“加入”，点它发出 "quanzi_join" 事件，数据是圈子 id。
  */
 public class GroupListAdapter extends BaseQuickAdapter<QuanZiBean, BaseViewHolder> {
     // 医院圈的 id
@@ -61,6 +62,21 @@ public class GroupListAdapter extends BaseQuickAdapter<QuanZiBean, BaseViewHolde
         ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.row_image), item.getAvatar());
         helper.setText(R.id.row_title, item.getName());
         helper.setText(R.id.row_info, item.getTitle());
+        // 更多圈子排在我的圈子之后，从 isMoreFirst 那一项起
+        boolean more = false;
+        for (QuanZiBean bean : mData) {
+            more = more || bean.isMoreFirst;
+            if (bean == item) break;
+        }
+        helper.setText(R.id.row_section, item.isMyFirst ? "我的圈子" : "更多圈子");
+        helper.setGone(R.id.row_section, item.isMyFirst || item.isMoreFirst);
+        helper.setGone(R.id.row_join, more);
+        helper.setOnClickListener(R.id.row_join, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EventBus.getDefault().post(new HaoEvent("quanzi_join", item.get_id()));
+            }
+        });
     }
 
     public void setData(List<QuanZiBean> data) {

@@ -1,11 +1,13 @@
 package cn.velrenex.ui.activity.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** All circles: my circles then the others; a long press offers "pin to top", which is sent and the list reloaded. */
+/** All circles: my circles then the others; a long press offers "pin to top", and one of the others can be joined; either is sent and the list reloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupListActivityTest {
 
@@ -61,6 +63,29 @@ public class GroupListActivityTest {
 
         assertTrue(backend.requests("/topic/quanzi/top").get(0).body.contains("quanzi_id=q2"));
         assertEquals(2, backend.requests("/topic/quanzi/all").size());
+    }
+
+    @Test
+    public void joinsAMoreCircleWhichThenListsWithMine() throws Exception {
+        String mine = "{'status':200,'msg':'','my_quanzi':[{'_id':'q1','name':'备孕交流圈'}";
+        backend.answer("POST", "api/v2/topic/quanzi/all", mine + "],'more_quanzi':[{'_id':'q3','name':'好孕妈妈圈'}]}")
+                .answer("POST", "api/v2/topic/quanzi/option", "{'status':200,'msg':''}");
+        GroupListActivity activity = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+        backend.settle();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_main);
+        assertEquals("我的圈子", ((TextView) TestBackend.row(list, 0).findViewById(R.id.row_section)).getText().toString());
+        assertFalse(TestBackend.row(list, 0).findViewById(R.id.row_join).isShown());
+        assertEquals("更多圈子", ((TextView) TestBackend.row(list, 1).findViewById(R.id.row_section)).getText().toString());
+
+        backend.answer("POST", "api/v2/topic/quanzi/all", mine + ",{'_id':'q3','name':'好孕妈妈圈'}],'more_quanzi':[]}");
+        TestBackend.click(TestBackend.row(list, 1).findViewById(R.id.row_join));
+        backend.settle();
+
+        String body = backend.request("/topic/quanzi/option").body;
+        assertTrue(body, body.contains("quanzi_id=q3") && body.contains("option=add"));
+        View joined = TestBackend.row(list, 1);
+        assertEquals("好孕妈妈圈", ((TextView) joined.findViewById(R.id.row_title)).getText().toString());
+        assertFalse(joined.findViewById(R.id.row_section).isShown() || joined.findViewById(R.id.row_join).isShown());
     }
 
     @Test
