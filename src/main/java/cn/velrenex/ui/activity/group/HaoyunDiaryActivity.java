@@ -141,6 +141,7 @@ public class HaoyunDiaryActivity extends BaseTSwipActivity {
         // Both this footer and the refresh layout's onLoadMore end up in loadDiaries(2).
         adapter.setOnLoadMoreListener(() -> loadMore(), rv_main);
         adapter.bindToRecyclerView(rv_main);
+        adapter.bindClickListener(rv_main);
 
         rv_main.setAdapter(adapter);
         rv_main.setLayoutManager(new LinearLayoutManager(mContext));

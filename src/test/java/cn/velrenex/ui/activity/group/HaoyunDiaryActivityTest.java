@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import cn.velrenex.R;
 import cn.velrenex.TestBackend;
@@ -17,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The diaries screen lists the newest diaries; its add button opens the composer as a diary. */
+/** The diaries screen lists the newest diaries; a diary row opens its detail, the add button the composer as a diary. */
 @RunWith(RobolectricTestRunner.class)
 public class HaoyunDiaryActivityTest {
 
@@ -35,14 +36,20 @@ public class HaoyunDiaryActivityTest {
     }
 
     @Test
-    public void listsDiariesAndOpensDiaryComposer() throws Exception {
-        backend.answer("POST", "api/v2/topic/index", "{'status':200,'msg':'','data':[{'id':'d1','title':'备孕第三个月的记录',"
+    public void listsDiariesAndOpensDetailAndComposer() throws Exception {
+        backend.answer("POST", "api/v2/topic/index", "{'status':200,'msg':'','data':[{'id':'d1','t_type':5,'title':'备孕第三个月的记录',"
                 + "'author':{'loginname':'小雨'}}]}");
         HaoyunDiaryActivity activity = Robolectric.buildActivity(HaoyunDiaryActivity.class).setup().get();
         backend.settle();
 
         assertTrue(TestBackend.shows(activity.getWindow().getDecorView(), "备孕第三个月的记录"));
         assertTrue(backend.requests("/topic/index").get(0).body.contains("tab=diary_new"));
+
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_main);
+        TestBackend.click(TestBackend.row(list, 0).findViewById(R.id.ll_main));
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommixtureDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("d1", detail.getStringExtra("topic_id"));
 
         activity.findViewById(R.id.fab_add).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
