@@ -12,16 +12,16 @@ import cn.velrenex.ui.activity.base.BaseTSwipActivity;
 import cn.velrenex.ui.activity.my.SignInActivity;
 
 /**
- * 小精灵首页: 列出小精灵消息里打开的各页面(攻略、导医、签到、备孕工具、病情评估)
+ * 小精灵首页: 列出小精灵消息里打开的各页面(攻略、导医、签到、备孕工具、病情评估、红包)
  */
 public class ElvesHomeActivity extends BaseTSwipActivity {
 
     private ListView lv_screen;
 
     // 名称与页面按下标对应
-    private final String[] names = {"好孕攻略", "导医咨询", "每日签到", "备孕工具", "病情评估"};
+    private final String[] names = {"好孕攻略", "导医咨询", "每日签到", "备孕工具", "病情评估", "好孕红包"};
     private final Class<?>[] pages = {ElvesStrategyActivity.class, GuideDoctorActivity.class, SignInActivity.class,
-            PregnantToolsActivity.class, DiseaseAssessmentActivity.class};
+            PregnantToolsActivity.class, DiseaseAssessmentActivity.class, RedPackageMapActivity.class};
 
     @Override
     protected int getLayoutId() {

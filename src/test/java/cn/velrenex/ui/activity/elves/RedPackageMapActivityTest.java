@@ -1,5 +1,6 @@
 package cn.velrenex.ui.activity.elves;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import cn.velrenex.R;
 import cn.velrenex.TestBackend;
@@ -21,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Red packets: without a bound WeChat account the map asks to bind first; a packet under 0.1 yuan is refused. */
+/** Red packets: the map opens from the elves page and, without a bound WeChat account, asks to bind first; a packet under 0.1 yuan is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPackageMapActivityTest {
 
@@ -38,11 +40,16 @@ public class RedPackageMapActivityTest {
     }
 
     @Test
-    public void unboundAccountIsAskedToBindBeforeHistory() throws Exception {
+    public void mapOpensFromElvesPageAndAsksUnboundAccountToBindBeforeHistory() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        Activity map = Robolectric.buildActivity(RedPackageMapActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RedPackageMapActivity.class)).setup().get();
+        Activity elves = Robolectric.buildActivity(ElvesHomeActivity.class).setup().get();
+        ListView pages = (ListView) elves.findViewById(R.id.lv_screen);
+        assertEquals("好孕红包", pages.getAdapter().getItem(5));
+        pages.performItemClick(null, 5, 5);
+        Intent open = shadowOf(elves).getNextStartedActivity();
+        assertEquals(RedPackageMapActivity.class.getName(), open.getComponent().getClassName());
+        Activity map = Robolectric.buildActivity(RedPackageMapActivity.class, open).setup().get();
         backend.settle();
         map.findViewById(R.id.ll_history).performClick();
         backend.settle(); // lets the click handlers take clicks again
