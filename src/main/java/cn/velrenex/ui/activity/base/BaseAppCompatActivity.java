@@ -494,7 +494,8 @@ public abstract class BaseAppCompatActivity extends RxAppCompatActivity {
      * 初始化方法
      */
     protected void init() {
-        // 依次调用子类初始化界面和数据的方法
+        // 依次调用子类初始化界面和数据的方法；记录页先建好内容视图，后面的方法才能给它的各行设监听
+        setupDiaryView();
         findViews();
         initViews();
         initView();
@@ -507,7 +508,6 @@ public abstract class BaseAppCompatActivity extends RxAppCompatActivity {
         initSize();
         initStageView();
         setupToolbar();
-        setupDiaryView();
         onInit();
         onSetup();
         onViewReady();

@@ -107,7 +107,7 @@ public class TubeStageHomeActivity extends BaseTSwipActivity {
 
     /**
      * 按记录项的类型打开记录页；类型与各记录页提交的 opt_type 相同（移植 eggin 和培养 develop 共用胚胎记录页），
-     * 没有对应页的类型不处理
+     * 没有对应页的类型不处理；记录项所在的步骤就是记录页的项目
      */
     private void openItem(TubeConfigChildBean step, TubeConfigItemBean item) {
         Class<?> page = null;
@@ -151,6 +151,8 @@ public class TubeStageHomeActivity extends BaseTSwipActivity {
         intent.putExtra(TubeBingliBaseActivity.STEP_NUM_KEY, step.num);
         intent.putExtra(TubeBingliBaseActivity.STEP_ID_KEY, step.id);
         intent.putExtra(TubeBingliBaseActivity.STAGE_ID_KEY, config.id);
+        intent.putExtra(TubeBingliBaseActivity.PROJECT_ID_KEY, step.id);
+        intent.putExtra(TubeBingliBaseActivity.PROJECT_NAME_KEY, step.name);
         intent.putExtra(TubeBingliBaseActivity.HELP_URL_KEY, item.help);
         if (item.limit != null) {
             intent.putExtra(TubeBingliBaseActivity.ITEM_LIMIT_KEY, TextUtils.join(",", item.limit));

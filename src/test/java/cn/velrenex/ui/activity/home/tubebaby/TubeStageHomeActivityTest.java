@@ -1,24 +1,37 @@
 package cn.velrenex.ui.activity.home.tubebaby;
 
+import static cn.velrenex.TestBackend.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.velrenex.R;
+import cn.velrenex.TestBackend;
 import cn.velrenex.dao.TubeConfigItemBean;
+import cn.velrenex.util.AppUtil;
 import cn.velrenex.util.UserPrefs2;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The stage chosen on the IVF home shows its steps from the saved flow, and a step's item opens its record page. */
+import java.net.URLEncoder;
+import java.util.List;
+
+import stubs.backend.BackendStub;
+
+/** The stage chosen on the IVF home shows its steps from the saved flow; a step's item opens its record page, whose entry is sent under the step. */
 @RunWith(RobolectricTestRunner.class)
 public class TubeStageHomeActivityTest {
 
@@ -27,6 +40,18 @@ public class TubeStageHomeActivityTest {
             + "{'id':'st-2','name':'降调','desc':'月经第2天开始','childs':[{'id':'sp-1','num':'1','name':'打降调针',"
             + "'childs':[{'btn':'记录用药','type':'drug','help':'http://help.example/drug','limit':['a','b']}]}]}]}")
             .replace('\'', '"');
+
+    private TestBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new TestBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
 
     @Test
     public void stageStepsAreListedAndOpenTheirRecordPage() {
@@ -49,5 +74,36 @@ public class TubeStageHomeActivityTest {
         assertEquals("sp-1", record.getStringExtra(TubeBingliBaseActivity.STEP_ID_KEY));
         assertEquals("a,b", record.getStringExtra(TubeBingliBaseActivity.ITEM_LIMIT_KEY));
         assertEquals("drug", ((TubeConfigItemBean) record.getParcelableExtra(TubeBingliBaseActivity.STEP_INFO_KEY)).type);
+    }
+
+    @Test
+    public void planAndDateEntriesOfAStepAreSentUnderTheStep() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        UserPrefs2.putStringPref(context, UserPrefs2.TUBE_CONFIG_INFO, ("{'status':200,'data':[{'id':'st-1','name':'前期检查',"
+                + "'childs':[{'id':'sp-7','num':'2','name':'制定方案','childs':[{'btn':'记录方案','type':'plan'},"
+                + "{'btn':'记录进周日期','title':'进周','pre':'进周','type':'datetime'}]}]}]}").replace('\'', '"'));
+        backend.answer("POST", "api/new/bingcheng/add_tubebaby_diary", "{'status':1,'msg':'添加成功'}");
+        TubeStageHomeActivity home = Robolectric.buildActivity(TubeStageHomeActivity.class,
+                new Intent(context, TubeStageHomeActivity.class).putExtra(TubeStageHomeActivity.EXTRA_STAGE, 0)).setup().get();
+        ListView steps = (ListView) home.findViewById(R.id.lv_entry_list);
+        for (int row = 1; row <= 2; row++) {
+            steps.performItemClick(null, row, row);
+            Intent open = shadowOf(home).getNextStartedActivity();
+            Activity form = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName())
+                    .asSubclass(Activity.class), open).setup().get();
+            click(form.findViewById(R.id.ll_time));
+            assertTrue(TestBackend.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+            click(form.findViewById(R.id.tv_type));
+            ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_dialog_list)).performItemClick(null, 2, 2);
+            click(form.findViewById(R.id.right_btn2));
+            backend.settle();
+            assertTrue(form.isFinishing());
+        }
+
+        List<BackendStub.Recorded> sent = backend.requests("/add_tubebaby_diary");
+        String tag = "opt_name=" + URLEncoder.encode("制定方案", "UTF-8");
+        String date = "opt_date=" + AppUtil.getCurrentDate();
+        assertTrue(sent.get(0).body, sent.get(0).body.contains("opt_type=plan") && sent.get(0).body.contains(tag));
+        assertTrue(sent.get(1).body, sent.get(1).body.contains("opt_type=datetime") && sent.get(1).body.contains(date));
     }
 }
