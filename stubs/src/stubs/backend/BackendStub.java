@@ -93,8 +93,10 @@ public class BackendStub {
     }
 
     /** The requests received so far, oldest first. */
-    public synchronized List<Recorded> getRequests() {
-        return new ArrayList<>(requests);
+    public List<Recorded> getRequests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -103,7 +105,8 @@ public class BackendStub {
         String path = uri.getRawPath();
         String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
         String method = exchange.getRequestMethod();
-        synchronized (this) {
+        // not the server's lock: stop() holds that while it waits for this handler
+        synchronized (requests) {
             requests.add(new Recorded(method, host, path, uri.getRawQuery(), body));
         }
         Path file = answerFile(method, path);
