@@ -1,19 +1,21 @@
 package cn.velrenex.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.velrenex.R;
 import cn.velrenex.RealTabHost;
+import cn.velrenex.TestBackend;
 import cn.velrenex.WelcomeActivityTest;
+import cn.velrenex.ui.activity.elves.ElvesHomeActivity;
 import cn.velrenex.ui.fragment.HospitalFeedFragment;
 import cn.velrenex.view.fragment.FragmentTabHost;
-
-import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,42 +24,75 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import stubs.backend.BackendStub;
-
-/** The main screen opens on the home tab; a tab click shows that tab's fragment. */
+/** The main screen opens on the home tab; a tab click shows that tab's page above the tab bar of a phone screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class}, qualifiers = "w360dp-h640dp-xxhdpi")
 public class VelrenexActivityTest {
 
-    private BackendStub backend;
+    private TestBackend backend;
+    private ActivityController<VelrenexActivity> screen;
 
     @Before
     public void startBackend() throws Exception {
-        backend = new BackendStub(Paths.get("stubs/data/start"), 0);
-        backend.start();
-        backend.useAsProxy();
+        backend = new TestBackend()
+                .answer("POST", "api/v2/user/recommand", "{'status':200,'data':[{'itemType':1,'type':'topic','type_id':'t1','t_type':2,'title':'促排第十天卵泡不长怎么办'}]}")
+                .answer("POST", "api/v2/topic/quanzi/index", "{'status':200,'msg':'','my_quanzi':[],'tuijian_tab_list':[{'type':'new','name':'最新'},{'type':'hot','name':'热门'}]}")
+                .answer("POST", "api/v2/hospital/index", "{'status':200,'msg':'','data':{'tag_menus':[{'_id':'t2','name':'试管婴儿','avatar':''}]}}")
+                .answer("POST", "api/v2/user/base_info", "{'status':200,'data':{'level':'L5','score2':320,'dress_level':0,'dress_name':''}}");
     }
 
     @After
     public void stopBackend() {
+        // its tabs' fragments leave the event bus, so no later test reaches them
+        screen.pause().stop().destroy();
         backend.stop();
     }
 
     @Test
-    public void hospitalTabClickShowsHospitalFeed() {
+    public void everyTabShowsItsAnsweredPageAboveTheTabBar() throws Exception {
         WelcomeActivityTest.saveReturningUser(RuntimeEnvironment.getApplication());
-        VelrenexActivity activity = Robolectric.buildActivity(VelrenexActivity.class).setup().get();
+        screen = Robolectric.buildActivity(VelrenexActivity.class).setup();
+        VelrenexActivity activity = screen.get();
+        backend.settle();
         FragmentTabHost tabHost = (FragmentTabHost) activity.findViewById(R.id.tabhost);
         assertEquals(0, tabHost.getCurrentTab());
+        assertFalse(activity.findViewById(R.id.hyb_help_imageview).isShown());
+        assertFalse(activity.findViewById(R.id.rl_main_elves).isShown());
 
-        tabHost.getTabWidget().getChildTabViewAt(3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        String[] answered = {"促排第十天卵泡不长怎么办", "热门", null, "试管婴儿", "320"};
+        for (int tab : new int[]{0, 1, 3, 4}) {
+            TestBackend.click(tabHost.getTabWidget().getChildTabViewAt(tab));
+            backend.settle();
+            assertEquals(tab, tabHost.getCurrentTab());
+            View page = activity.getSupportFragmentManager().findFragmentByTag(tabHost.getCurrentTabTag()).getView();
+            assertEquals(1920 - tabHost.getTabWidget().getHeight(), page.getHeight());
+            assertTrue(answered[tab], shows(page, answered[tab]));
+        }
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("好孕医院") instanceof HospitalFeedFragment);
 
-        assertEquals(3, tabHost.getCurrentTab());
-        Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("好孕医院");
-        assertTrue(shown instanceof HospitalFeedFragment);
-        assertTrue(shown.isAdded());
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the permission request of the start
+        }
+        TestBackend.click(tabHost.getTabWidget().getChildTabViewAt(2));
+        assertEquals(ElvesHomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Whether a TextView with room on the screen under view shows text. */
+    private static boolean shows(View view, String text) {
+        if (!view.isShown() || view.getHeight() == 0) {
+            return false;
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString().contains(text);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
