@@ -1,0 +1,59 @@
+package cn.velrenex.ui.activity.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.velrenex.R;
+import cn.velrenex.TestBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A topic opened from the home feed lists its related topics; a tap on one opens that topic. */
+@RunWith(RobolectricTestRunner.class)
+public class CommixtureRelatedTopicTest {
+
+    private TestBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new TestBackend().withHttps();
+        TestBackend.signIn(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void relatedTopicOpensThatTopic() throws Exception {
+        backend.answer("POST", "api/v2/topic/info/t1", "{'status':200,'msg':'','data':{'id':'t1','title':'促排第十天卵泡不长怎么办',"
+                + "'content':'医生让继续打针','imgs':'','t_type':2,'author':{'loginname':'小雨'},'replies':[],"
+                + "'recommend':[{'id':'t2','type':'topic','title':'卵泡长得慢的姐妹看过来','images':[],'visitCount':12,"
+                + "'author':{'name':'阿花'},'extra':{'topicType':'2'}}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommixtureDetailActivity.class);
+        intent.putExtra("type", "topic");
+        intent.putExtra("topicType", 2);
+        intent.putExtra("topic_id", "t1");
+        CommixtureDetailActivity activity = Robolectric.buildActivity(CommixtureDetailActivity.class, intent).setup().get();
+        backend.settle();
+
+        View related = activity.findViewById(R.id.rv_relevant);
+        assertTrue(TestBackend.shows(related, "卵泡长得慢的姐妹看过来"));
+        TestBackend.click(TestBackend.row(related, 0));
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommixtureDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("t2", opened.getStringExtra("topic_id"));
+    }
+}
