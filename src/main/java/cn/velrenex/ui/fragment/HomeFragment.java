@@ -79,16 +79,23 @@ public class HomeFragment extends BaseHaoFragment {
     @Override
     protected void initData() {
         // The header (stage card, interest tags) on top; the feed and the video pages below it.
-        headFragment = HybHomeHeadFragment.newInstance();
-        getChildFragmentManager().beginTransaction().replace(R.id.fl_home_head, headFragment).commit();
-        feedFragment = HomeFeedFragment.newInstance();
-        videoFragment = HomeVideoFragment.newInstance();
-        fragments = new ArrayList<>();
-        fragments.add(feedFragment);
-        fragments.add(videoFragment);
-        titles = new ArrayList<>();
-        titles.add("推荐");
-        titles.add("视频");
+        // Back on this tab the child fragment manager still holds them and makes their views
+        // again, so they are added only when it holds none.
+        headFragment = (HybHomeHeadFragment) getChildFragmentManager().findFragmentById(R.id.fl_home_head);
+        if (headFragment == null) {
+            headFragment = HybHomeHeadFragment.newInstance();
+            getChildFragmentManager().beginTransaction().replace(R.id.fl_home_head, headFragment).commit();
+        }
+        if (fragments == null) {
+            feedFragment = HomeFeedFragment.newInstance();
+            videoFragment = HomeVideoFragment.newInstance();
+            fragments = new ArrayList<>();
+            fragments.add(feedFragment);
+            fragments.add(videoFragment);
+            titles = new ArrayList<>();
+            titles.add("推荐");
+            titles.add("视频");
+        }
         UniversalVPAdapter.from(this)
                 .setTitles(titles)
                 .setFragments(fragments)

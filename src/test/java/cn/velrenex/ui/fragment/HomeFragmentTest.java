@@ -1,16 +1,26 @@
 package cn.velrenex.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import cn.velrenex.R;
 import cn.velrenex.RealTabHost;
 import cn.velrenex.TestBackend;
 import cn.velrenex.WelcomeActivityTest;
 import cn.velrenex.ui.activity.VelrenexActivity;
+import cn.velrenex.ui.activity.advisory.GoodsDetailActivity;
+import cn.velrenex.ui.activity.group.CommixtureDetailActivity;
 import cn.velrenex.ui.fragment.home.HomeFeedFragment;
+import cn.velrenex.ui.fragment.home.NewHomeHeaderFragment;
+import cn.velrenex.view.fragment.FragmentTabHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,29 +29,37 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** The home tab shows the stage header above the recommended feed and the video page, and asks for the feed. */
+/**
+ * The home tab shows the stage header above the recommended feed and the video page, and asks for the feed; the
+ * feed's rows open their topic and goods; coming back from another tab keeps the one header it had.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class HomeFragmentTest {
 
     private TestBackend backend;
+    private ActivityController<VelrenexActivity> screen;
 
     @Before
     public void startBackend() throws Exception {
         backend = new TestBackend().answer("POST", "api/v2/user/recommand", "{'status':200,'data':[]}");
+        WelcomeActivityTest.saveReturningUser(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void stopBackend() {
+        // its tabs' fragments leave the event bus, so no later test reaches them
+        screen.pause().stop().destroy();
         backend.stop();
     }
 
     @Test
     public void homeTabShowsHeaderAndAsksForTheFeed() throws Exception {
-        WelcomeActivityTest.saveReturningUser(RuntimeEnvironment.getApplication());
-        VelrenexActivity activity = Robolectric.buildActivity(VelrenexActivity.class).setup().get();
+        screen = Robolectric.buildActivity(VelrenexActivity.class).setup();
+        VelrenexActivity activity = screen.get();
         TestBackend.until(() -> backend.request("api/v2/user/recommand") != null);
 
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("首页");
@@ -51,5 +69,59 @@ public class HomeFragmentTest {
         assertEquals("推荐", pager.getAdapter().getPageTitle(0));
         assertTrue(backend.request("api/v2/user/recommand").body.contains("page=1"));
         assertTrue(home.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeFeedFragment));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void feedShowsATopicAndAGoodsRowThatOpenTheirScreens() throws Exception {
+        backend.answer("POST", "api/v2/user/recommand", "{'status':200,'data':["
+                + "{'itemType':1,'type':'topic','type_id':'t1','t_type':2,'title':'促排第十天卵泡不长怎么办','visit_count':3},"
+                + "{'itemType':2,'type':'goods','type_id':'g1','title':'试管婴儿全程套餐','source':'好孕商城'}]}");
+        screen = Robolectric.buildActivity(VelrenexActivity.class).setup();
+        VelrenexActivity activity = screen.get();
+        backend.settle();
+
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("首页");
+        HomeFeedFragment feed = (HomeFeedFragment) home.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFeedFragment).findFirst().get();
+        RecyclerView rows = (RecyclerView) feed.getView().findViewById(R.id.rv_main);
+        assertEquals("促排第十天卵泡不长怎么办", title(rows, 0));
+        assertEquals("试管婴儿全程套餐", title(rows, 1));
+
+        TestBackend.click(rows.getChildAt(0));
+        Intent topic = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommixtureDetailActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("t1", topic.getStringExtra("topic_id"));
+        TestBackend.click(rows.getChildAt(1));
+        Intent goods = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("g1", goods.getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void backToHomeTabAfterCirclesKeepsOneHeader() throws Exception {
+        screen = Robolectric.buildActivity(VelrenexActivity.class).setup();
+        VelrenexActivity activity = screen.get();
+        backend.settle();
+        FragmentTabHost tabs = (FragmentTabHost) activity.findViewById(R.id.tabhost);
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("首页");
+        Fragment head = home.getChildFragmentManager().findFragmentById(R.id.fl_home_head);
+
+        TestBackend.click(tabs.getTabWidget().getChildTabViewAt(1));
+        TestBackend.click(tabs.getTabWidget().getChildTabViewAt(0));
+        backend.settle();
+
+        assertEquals(0, tabs.getCurrentTab());
+        assertSame(head, home.getChildFragmentManager().findFragmentById(R.id.fl_home_head));
+        assertEquals(1, head.getChildFragmentManager().getFragments().size());
+        assertTrue(head.getChildFragmentManager().getFragments().get(0) instanceof NewHomeHeaderFragment);
+        assertTrue(head.getChildFragmentManager().getFragments().get(0).getView().isShown());
+    }
+
+    /** The title of the laid-out row i, which has height on the screen. */
+    private static String title(RecyclerView rows, int i) {
+        TextView title = (TextView) rows.getChildAt(i).findViewById(R.id.tv_title);
+        assertTrue(title.isShown() && title.getHeight() > 0);
+        return title.getText().toString();
     }
 }

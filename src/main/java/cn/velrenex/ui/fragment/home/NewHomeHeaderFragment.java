@@ -144,7 +144,7 @@ public class NewHomeHeaderFragment extends BaseHaoFragment {
             dp_progress.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
-                    dp_progress.getViewTreeObserver().removeOnPreDrawListener(this);
+                    activity.getWindow().getDecorView().getViewTreeObserver().removeOnPreDrawListener(this);
                     return true;
                 }
             });
