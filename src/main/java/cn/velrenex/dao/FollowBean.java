@@ -51,7 +51,7 @@ public class FollowBean {
             private String url;
             private String videoType;
             private String videoId;
-            private String topicType;
+            private int topicType;
 
             public String getUrl() {
                 return url;
@@ -65,7 +65,7 @@ public class FollowBean {
                 return videoId;
             }
 
-            public String getTopicType() {
+            public int getTopicType() {
                 return topicType;
             }
         }

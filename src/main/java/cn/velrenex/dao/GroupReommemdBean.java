@@ -85,7 +85,7 @@ public class GroupReommemdBean implements MultiItemEntity {
         private String quanziName;
         private String subTitle;
         private String courseId;
-        private String topicType;
+        private int topicType;
         private boolean good;
 
         public String getQiuqianName() {
@@ -104,7 +104,7 @@ public class GroupReommemdBean implements MultiItemEntity {
             return courseId;
         }
 
-        public String getTopicType() {
+        public int getTopicType() {
             return topicType;
         }
 

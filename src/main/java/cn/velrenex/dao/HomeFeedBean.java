@@ -132,7 +132,7 @@ public class HomeFeedBean implements c {
 
     public static class ExtraBean {
 
-        public String topicType;
+        public int topicType;
         private String coverURL;
 
         public String getCoverURL() {

@@ -69,7 +69,7 @@ public class ReommemdBean implements MultiItemEntity {
         private String url;
         private String videoType;
         private String videoId;
-        private String topicType;
+        private int topicType;
         private int videoWidth;
         private int videoHeight;
 
@@ -85,7 +85,7 @@ public class ReommemdBean implements MultiItemEntity {
             return videoId;
         }
 
-        public String getTopicType() {
+        public int getTopicType() {
             return topicType;
         }
 

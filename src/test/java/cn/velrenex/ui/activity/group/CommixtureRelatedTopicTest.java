@@ -55,5 +55,6 @@ public class CommixtureRelatedTopicTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommixtureDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("t2", opened.getStringExtra("topic_id"));
+        assertEquals(2, opened.getIntExtra("topicType", 0));
     }
 }
