@@ -3,10 +3,12 @@ package cn.velrenex.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.velrenex.R;
@@ -15,7 +17,20 @@ import cn.velrenex.TestBackend;
 import cn.velrenex.WelcomeActivityTest;
 import cn.velrenex.commonhyb.util.PrefsUtil;
 import cn.velrenex.ui.activity.VelrenexActivity;
+import cn.velrenex.ui.activity.group.DiaryMyTabActivity;
+import cn.velrenex.ui.activity.group.ExperienceMyListActivity;
 import cn.velrenex.ui.activity.login.OneClickLoginActivity;
+import cn.velrenex.ui.activity.my.CollectTabActivity;
+import cn.velrenex.ui.activity.my.CouponTabActivity;
+import cn.velrenex.ui.activity.my.DresserHelpActivity;
+import cn.velrenex.ui.activity.my.FenXiangActivity;
+import cn.velrenex.ui.activity.my.GiftCenterActivity;
+import cn.velrenex.ui.activity.my.MineAccountActivity;
+import cn.velrenex.ui.activity.my.MyCashTicketActivity;
+import cn.velrenex.ui.activity.my.MyGroupActivity;
+import cn.velrenex.ui.activity.my.MyOrderActivity;
+import cn.velrenex.ui.activity.my.PropCenterActivity;
+import cn.velrenex.ui.activity.my.SettingActivity;
 import cn.velrenex.util.UserPrefs2;
 import cn.velrenex.view.fragment.FragmentTabHost;
 
@@ -69,6 +84,26 @@ public class MyInfoFragmentTest {
         assertEquals("320", text(mine, R.id.tv_source));
         assertEquals("12.5", text(mine, R.id.tv_balance));
         assertEquals("3", text(mine, R.id.tv_coupon));
+    }
+
+    @Test
+    public void eachEntryShowsItsWordAndOpensItsScreen() throws Exception {
+        VelrenexActivity activity = clickMineTab();
+        View mine = activity.getSupportFragmentManager().findFragmentByTag("我").getView();
+        Object[][] entries = {{"订单", MyOrderActivity.class}, {"余额", MineAccountActivity.class},
+                {"优惠券", CouponTabActivity.class}, {"积分", GiftCenterActivity.class}, {"现金券", MyCashTicketActivity.class}, {"收藏", CollectTabActivity.class}, {"日记", DiaryMyTabActivity.class},
+                {"经验", ExperienceMyListActivity.class}, {"赠品中心", GiftCenterActivity.class}, {"圈子", MyGroupActivity.class},
+                {"道具中心", PropCenterActivity.class}, {"设置", SettingActivity.class}, {"分享", FenXiangActivity.class}};
+        for (Object[] entry : entries) {
+            shadowOf(activity).clearNextStartedActivities();
+            assertTrue((String) entry[0], TestBackend.shows(mine, (String) entry[0]) && TestBackend.clickText(mine, (String) entry[0]));
+            assertEquals(((Class<?>) entry[1]).getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+        // a row's label is not the row: the dresser row is clicked itself
+        shadowOf(activity).clearNextStartedActivities();
+        assertTrue(TestBackend.shows(mine, "达人"));
+        TestBackend.click(mine.findViewById(R.id.mlv_dresser));
+        assertEquals(DresserHelpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
