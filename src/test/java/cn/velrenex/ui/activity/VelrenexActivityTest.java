@@ -39,7 +39,7 @@ public class VelrenexActivityTest {
     public void startBackend() throws Exception {
         backend = new TestBackend()
                 .answer("POST", "api/v2/user/recommand", "{'status':200,'data':[{'itemType':1,'type':'topic','type_id':'t1','t_type':2,'title':'促排第十天卵泡不长怎么办'}]}")
-                .answer("POST", "api/v2/topic/quanzi/index", "{'status':200,'msg':'','my_quanzi':[],'tuijian_tab_list':[{'type':'new','name':'最新'},{'type':'hot','name':'热门'}]}")
+                .answer("POST", "api/v2/topic/quanzi/index", "{'status':200,'msg':'','my_quanzi':[{'_id':'q1','name':'试管交流圈'}],'tuijian_tab_list':[{'type':'new','name':'最新'},{'type':'hot','name':'热门'}]}")
                 .answer("POST", "api/v2/hospital/index", "{'status':200,'msg':'','data':{'tag_menus':[{'_id':'t2','name':'试管婴儿','avatar':''}]}}")
                 .answer("POST", "api/v2/user/base_info", "{'status':200,'data':{'level':'L5','score2':320,'dress_level':0,'dress_name':''}}");
     }
@@ -62,7 +62,7 @@ public class VelrenexActivityTest {
         assertFalse(activity.findViewById(R.id.hyb_help_imageview).isShown());
         assertFalse(activity.findViewById(R.id.rl_main_elves).isShown());
 
-        String[] answered = {"促排第十天卵泡不长怎么办", "热门", null, "试管婴儿", "320"};
+        String[] answered = {"促排第十天卵泡不长怎么办", "试管交流圈", null, "试管婴儿", "320"};
         for (int tab : new int[]{0, 1, 3, 4}) {
             TestBackend.click(tabHost.getTabWidget().getChildTabViewAt(tab));
             backend.settle();
