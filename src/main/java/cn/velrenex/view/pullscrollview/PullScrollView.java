@@ -38,6 +38,15 @@ public class PullScrollView extends ScrollView {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // a drag begun on a clickable row reaches onTouchEvent only from its first move on
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mStartY = ev.getY();
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (mHeader == null) {
             return super.onTouchEvent(ev);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -42,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
 
 /** The Mine tab shows a logged-in user's name, level, points, balance and coupons; a visitor is sent to login instead. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +90,7 @@ public class MyInfoFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void eachEntryShowsItsWordAndOpensItsScreen() throws Exception {
         VelrenexActivity activity = clickMineTab();
         View mine = activity.getSupportFragmentManager().findFragmentByTag("我").getView();
@@ -96,12 +100,12 @@ public class MyInfoFragmentTest {
                 {"道具中心", PropCenterActivity.class}, {"设置", SettingActivity.class}, {"分享", FenXiangActivity.class}};
         for (Object[] entry : entries) {
             shadowOf(activity).clearNextStartedActivities();
-            assertTrue((String) entry[0], TestBackend.shows(mine, (String) entry[0]) && TestBackend.clickText(mine, (String) entry[0]));
+            assertTrue((String) entry[0], reachable(mine, (String) entry[0]) && TestBackend.clickText(mine, (String) entry[0]));
             assertEquals(((Class<?>) entry[1]).getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
         // a row's label is not the row: the dresser row is clicked itself
         shadowOf(activity).clearNextStartedActivities();
-        assertTrue(TestBackend.shows(mine, "达人"));
+        assertTrue(reachable(mine, "达人"));
         TestBackend.click(mine.findViewById(R.id.mlv_dresser));
         assertEquals(DresserHelpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -112,6 +116,15 @@ public class MyInfoFragmentTest {
         VelrenexActivity activity = clickMineTab();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("我"));
         assertEquals(OneClickLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Whether the first visible view showing word has room on the 1080x1920 screen once psl_main scrolls to it. */
+    private static boolean reachable(View mine, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        mine.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        View entry = found.get(0);
+        entry.requestRectangleOnScreen(new Rect(0, 0, entry.getWidth(), entry.getHeight()), true);
+        return entry.getGlobalVisibleRect(new Rect());
     }
 
     private static String text(MyInfoFragment fragment, int id) {
