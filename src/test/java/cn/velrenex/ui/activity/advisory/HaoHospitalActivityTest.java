@@ -20,8 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** Find a doctor: the list of search_doctors, a tap opens the profile, or in selection mode returns the doctor. */
+/** Find a doctor: the list of search_doctors, paged, a tap opens the profile, or in selection mode returns the doctor. */
 @RunWith(RobolectricTestRunner.class)
 public class HaoHospitalActivityTest {
 
@@ -74,5 +75,20 @@ public class HaoHospitalActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("d1", shadowOf(activity).getResultIntent().getStringExtra(HaoHospitalActivity.EXTRA_SELECT_ID));
         assertEquals("王医生", shadowOf(activity).getResultIntent().getStringExtra(HaoHospitalActivity.EXTRA_SELECT_NAME));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aFullPageFillsThePhoneScreenAndItsEndAsksForTheNext() throws Exception {
+        StringBuilder doctors = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            doctors.append(i > 1 ? "," : "").append("{'doct_id':'d").append(i).append("','doct_name':'医生").append(i).append("'}");
+        }
+        backend.answer("POST", "api/v1/doctor/search_doctors", "{'status':200,'msg':'','data':[" + doctors + "]}");
+        ListView list = open(new Intent(RuntimeEnvironment.getApplication(), HaoHospitalActivity.class));
+        assertTrue(list.getHeight() > 960);
+        list.setSelection(19);
+        backend.settle();
+        assertTrue(backend.request("/doctor/search_doctors").body.contains("page=2"));
     }
 }
