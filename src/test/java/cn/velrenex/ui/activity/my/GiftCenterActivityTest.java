@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.velrenex.R;
@@ -21,9 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Points mall: a gift of gift/list_new opens its detail; enough points lead to the order, too few to the hint. */
+/** Points mall: a gift of gift/list_new opens its detail; enough points lead to the order, too few to the hint; a pull-up after a full page asks for the next. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCenterActivityTest {
 
@@ -73,5 +78,28 @@ public class GiftCenterActivityTest {
         Activity gift = exchange(100);
         assertNull(shadowOf(gift).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void pullingUpAtTheEndOfAFullPageLoadsTheNext() throws Exception {
+        StringBuilder gifts = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            gifts.append(i > 1 ? "," : "").append("{'_id':'gf" + i + "','type':'0','name':'礼物" + i + "','ex_score':500,'left_count':3}");
+        }
+        backend.answer("POST", "api/new/gift/list_new", "{'status':200,'msg':'','data':[" + gifts + "]}");
+        Activity center = Robolectric.buildActivity(GiftCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GiftCenterActivity.class)).setup().get();
+        backend.settle();
+
+        ((ScrollView) center.findViewById(R.id.gv_main)).fullScroll(View.FOCUS_DOWN);
+        View refresh = center.findViewById(R.id.refresh_Layout);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 540, 1200, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 540, 900, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 540, 900, 0));
+        backend.settle();
+
+        assertTrue(backend.request("/gift/list_new").body.contains("page=2"));
     }
 }
