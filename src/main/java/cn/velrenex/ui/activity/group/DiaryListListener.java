@@ -27,7 +27,9 @@ class DiaryListListener implements HttpCallback {
     public <T extends BaseFeed> void onSuccess(T response) {
         activity.onRefreshState(mode);
         activity.needsRefresh = false;
-        show((DiaryListFeed) response);
+        DiaryListFeed feed = (DiaryListFeed) response;
+        show(feed);
+        activity.refresh_Layout.setCanLoadMore(feed.data != null && feed.data.size() >= 20);
     }
 
     @Override
