@@ -97,7 +97,14 @@ public class OvulationTestPaperActivity extends BaseTSwipActivity {
                 break;
             case 1:
                 intent = new Intent(context, OvulationTestPaperExportActivity.class);
-                intent.putExtra(OvulationTestPaperExportActivity.EXTRA_DATA, JsonUtil.toJson2(records));
+                // 导出页每一行都读 t，周期组头不交给它
+                List<OvulationPredictorBean> papers = new ArrayList<>();
+                for (OvulationPredictorBean record : records) {
+                    if (record.t != null) {
+                        papers.add(record);
+                    }
+                }
+                intent.putExtra(OvulationTestPaperExportActivity.EXTRA_DATA, JsonUtil.toJson2(papers));
                 break;
             case 2:
                 intent = new Intent(context, OvulationAlarmActivity.class);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import cn.velrenex.R;
@@ -29,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A strip recorded in this cycle is listed with its automatic label, and deleting it tells the server and drops it. */
+/**
+ * A strip recorded in this cycle is listed with its automatic label, and deleting it tells the server and drops it;
+ * 导出记录 hands the export page the cycle's strips.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OvulationTestPaperActivityTest {
 
@@ -55,17 +59,22 @@ public class OvulationTestPaperActivityTest {
     }
 
     @Test
-    public void stripIsListedAndDeletedOnServerAndLocally() throws Exception {
-        DailyRecord strip = new DailyRecord();
-        strip.setType(8);
-        strip.setRecord_date(AppUtil.getCurrentDate());
-        strip.setSj_date(AppUtil.todaySeconds() + 8 * 3600);
-        strip.setLh(90);
-        strip.setHide(0);
-        strip.setOperation(0);
-        strip.setServer_id("s-8");
-        DaoHelper.getDailyRecordDao(context).insert(strip);
+    public void exportShowsTheCyclesStrips() throws Exception {
+        insertStrip();
+        OvulationTestPaperActivity activity = Robolectric.buildActivity(OvulationTestPaperActivity.class,
+                new Intent(context, OvulationTestPaperActivity.class)).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lv_entry_list);
+        TestBackend.until(() -> list.getAdapter().getCount() > 5);
 
+        list.performItemClick(null, 1, 1);
+        Intent export = shadowOf(activity).getNextStartedActivity();
+        OvulationTestPaperExportActivity exportScreen = Robolectric.buildActivity(OvulationTestPaperExportActivity.class, export).setup().get();
+        assertEquals(1, ((RecyclerView) exportScreen.findViewById(R.id.rv_main)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void stripIsListedAndDeletedOnServerAndLocally() throws Exception {
+        DailyRecord strip = insertStrip();
         OvulationTestPaperActivity activity = Robolectric.buildActivity(OvulationTestPaperActivity.class,
                 new Intent(context, OvulationTestPaperActivity.class)).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_entry_list);
@@ -87,5 +96,18 @@ public class OvulationTestPaperActivityTest {
         assertTrue(body, body.contains("t=8") && body.contains("id=s-8"));
         assertNull(DaoHelper.getDailyRecordDao(context).load(strip.getId()));
         assertTrue(updateScreen.isFinishing());
+    }
+
+    private DailyRecord insertStrip() {
+        DailyRecord strip = new DailyRecord();
+        strip.setType(8);
+        strip.setRecord_date(AppUtil.getCurrentDate());
+        strip.setSj_date(AppUtil.todaySeconds() + 8 * 3600);
+        strip.setLh(90);
+        strip.setHide(0);
+        strip.setOperation(0);
+        strip.setServer_id("s-8");
+        DaoHelper.getDailyRecordDao(context).insert(strip);
+        return strip;
     }
 }
