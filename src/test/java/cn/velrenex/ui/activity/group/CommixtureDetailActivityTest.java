@@ -1,6 +1,8 @@
 package cn.velrenex.ui.activity.group;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A topic opened from a reply notice shows its title and replies; a reply written below is sent and listed. */
+/**
+ * A topic opened from a reply notice shows its title and replies; a reply written below is sent and listed; a
+ * related topic listed below opens that topic.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CommixtureDetailActivityTest {
 
@@ -63,5 +68,28 @@ public class CommixtureDetailActivityTest {
         String sent = backend.requests("/topic/reply").get(0).body;
         assertTrue(sent, sent.contains("topic_id=t1") && sent.contains("r_content=" + java.net.URLEncoder.encode("谢谢姐妹", "UTF-8")));
         assertTrue(TestBackend.shows(root, "谢谢姐妹"));
+    }
+
+    @Test
+    public void relatedTopicOpensThatTopic() throws Exception {
+        backend.answer("POST", "api/v2/topic/info/t1", "{'status':200,'msg':'','data':{'id':'t1','title':'促排第十天卵泡不长怎么办',"
+                + "'content':'医生让继续打针','imgs':'','t_type':2,'author':{'loginname':'小雨'},'replies':[],"
+                + "'recommend':[{'id':'t2','type':'topic','title':'卵泡长得慢的姐妹看过来','images':[],'visitCount':12,"
+                + "'author':{'name':'阿花'},'extra':{'topicType':'2'}}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommixtureDetailActivity.class);
+        intent.putExtra("type", "topic");
+        intent.putExtra("topicType", 2);
+        intent.putExtra("topic_id", "t1");
+        CommixtureDetailActivity activity = Robolectric.buildActivity(CommixtureDetailActivity.class, intent).setup().get();
+        backend.settle();
+
+        View related = activity.findViewById(R.id.rv_relevant);
+        assertTrue(TestBackend.shows(related, "卵泡长得慢的姐妹看过来"));
+        TestBackend.click(TestBackend.row(related, 0));
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommixtureDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("t2", opened.getStringExtra("topic_id"));
+        assertEquals(2, opened.getIntExtra("topicType", 0));
     }
 }
