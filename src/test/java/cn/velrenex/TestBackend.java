@@ -3,6 +3,7 @@ package cn.velrenex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -152,6 +153,15 @@ public class TestBackend {
             }
         }
         return false;
+    }
+
+    /** Whether a control has a size and lies whole inside its laid-out window, the scroll views around it scrolled to it. */
+    public static boolean inWindow(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect seen = new Rect();
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(seen)
+                && seen.width() == view.getWidth() && seen.height() == view.getHeight();
     }
 
     /** Whether a visible TextView under root (list rows included) shows this text, root laid out on a phone-sized screen. */
