@@ -7,7 +7,17 @@ import java.util.List;
  */
 public class TubeTakeBean {
 
+    private String type; // 阶段的类型，随记录项提交为 parent_type
+    private int completion; // 阶段填写的完成度（百分数）
     private List<ChildrenBean> children;
+
+    public String getType() {
+        return type;
+    }
+
+    public int getCompletion() {
+        return completion;
+    }
 
     public List<ChildrenBean> getChildren() {
         return children;
