@@ -153,7 +153,7 @@ public class TubeAddDateActivity extends TubeBingliBaseActivity {
         params.put("diary_is_open", tl_diary.getDiaryIsOpen() + "");
         params.put("diary_type", tl_diary.getDiaryType());
 
-        params.put("period_id", periodId);
+        params.put("period_id", takeBeginDate);
         params.put("stage_id", stageId);
         params.put("step_id", stepId);
         params.put("step_num", stepNum);

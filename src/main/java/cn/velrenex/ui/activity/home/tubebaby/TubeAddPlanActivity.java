@@ -337,7 +337,7 @@ public class TubeAddPlanActivity extends TubeBingliBaseActivity {
         map.put("diary_day_tag", projectName);
         map.put("diary_is_open", "" + tl_diary.getDiaryIsOpen());
         map.put("diary_type", tl_diary.getDiaryType());
-        map.put("period_id", periodId);
+        map.put("period_id", takeBeginDate);
         map.put("stage_id", stageId);
         map.put("step_id", stepId);
         map.put("step_num", stepNum);

@@ -561,6 +561,11 @@ public abstract class TubeBingliBaseActivity extends BaseTSwipActivity implement
     protected AlarmDB alarmDb;
 
     @Override
+    protected boolean isBindEventBus() {
+        return true;
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this); // 统计时长
