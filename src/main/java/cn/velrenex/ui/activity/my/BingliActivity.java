@@ -94,6 +94,7 @@ public class BingliActivity extends BaseTSwipActivity implements WebActivityCall
 	private ImageView loadingView;
 
 	private CordovaWebView cordovaWebView;
+	private CordovaInterfaceImpl cordovaInterface;
 	SystemWebView webView;
 	private BingliActivity activity;
 
@@ -181,7 +182,8 @@ public class BingliActivity extends BaseTSwipActivity implements WebActivityCall
 		parser.parse(this);
 		SystemWebViewEngine engine = new SystemWebViewEngine(webView);
 		cordovaWebView = new CordovaWebViewImpl(engine);
-		cordovaWebView.init(new CordovaInterfaceImpl(this), parser.getPluginEntries(), parser.getPreferences());
+		cordovaInterface = new CordovaInterfaceImpl(this);
+		cordovaWebView.init(cordovaInterface, parser.getPluginEntries(), parser.getPreferences());
 
 		webView.setWebViewClient(new SystemWebViewClient(engine) {
 
@@ -354,6 +356,8 @@ public class BingliActivity extends BaseTSwipActivity implements WebActivityCall
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// The plugin that started the screen (hospital, multi-select, album, camera, image viewer) gets its result.
+		cordovaInterface.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK && null != data) {
 			// Request code 6 with a non-empty bingli_marktag also triggers a refresh.
 			if (requestCode == 6) {
