@@ -12,8 +12,11 @@ import cn.velrenex.ui.activity.login.OneClickLoginActivity;
 import cn.velrenex.util.AlarmScheduler;
 import cn.velrenex.util.AppUtil2;
 import cn.velrenex.util.MLinkRegistry;
+import cn.velrenex.util.PeriodAlarmScheduler;
+import cn.velrenex.util.UserPrefs2;
 import cn.velrenex.util.UserUtil;
 import cn.velrenex.util.chat.ChatCenterCallback;
+import cn.velrenex.widget.calendar.calutil.MenstrualCycleUtil;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.soloader.SoLoader;
@@ -59,6 +62,14 @@ public class VelrenexApplication extends Application {
         ChatCenterCallback.getInstance().init(this);
         // 重启后重新设置保存的提醒闹钟
         AlarmScheduler.rescheduleAll(this);
+        // 经期、排卵日前一天的提醒: 月经信息完整时按下次月经(最近一次来潮加一个周期)和下次排卵日设定
+        if (UserPrefs2.isMenstrualInfoComplete(this)) {
+            long nextMenst = MenstrualCycleUtil.getNextMenstSecond(this)
+                    + UserPrefs2.getMenstrualCycle(this) * MenstrualCycleUtil.ONE_DAY_SECONDS;
+            UserPrefs2.putLongPref(this, UserPrefs2.ALERT_MENSES_DATE, nextMenst * 1000);
+            UserPrefs2.putLongPref(this, UserPrefs2.ALERT_OVUL_DATE, MenstrualCycleUtil.getNextOvulationSecond(this) * 1000);
+            new PeriodAlarmScheduler(this).rescheduleAlarms();
+        }
         // 接收"one_login"事件, 打开一键登录
         EventBus.getDefault().register(this);
     }

@@ -84,7 +84,7 @@ public class PeriodAlarmScheduler {
 		UserPrefs2.putLongPref(context, "alert_menses_date", 0L);
 
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		Intent intent = new Intent("cn.velrenex.receiver.MensesAlertReceiver");
+		Intent intent = new Intent(context, MensesAlertReceiver.class).setAction("cn.velrenex.receiver.MensesAlertReceiver");
 		PendingIntent piMens = PendingIntent.getBroadcast(context, MENSES_ALARM_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		PendingIntent piOvul = PendingIntent.getBroadcast(context, OVULATION_ALARM_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		if (alarmManager != null) {
