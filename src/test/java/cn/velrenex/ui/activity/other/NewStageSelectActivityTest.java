@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A new user picks "pregnant", confirms her last period and is registered as a visitor (with the push client id), then lands on the main screen. */
@@ -69,5 +70,38 @@ public class NewStageSelectActivityTest {
         assertEquals("tok-77", UserPrefs2.getStringPref(context, "user_accesstoken", ""));
         assertTrue(backend.request("api/v1/user/visitor").body.contains("deviceNo="));
         assertTrue(URLDecoder.decode(backend.request("api/v1/user/visitor").body, "UTF-8").contains("\"getui_cid\":\"cid-42\""));
+    }
+
+    /** On a phone screen the three stage icons show; tapping 备孕 saves stage 4 and opens its period form, whose 完成 registers her. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void tappingPreparingIconOpensItsFormAndRegisters() throws Exception {
+        backend = new TestBackend().answer("POST", "api/v1/user/visitor", "{'status':200,'data':{'uid':'v-78','accessToken':'tok-78'}}");
+        Context context = RuntimeEnvironment.getApplication();
+        NewStageSelectActivity activity = Robolectric.buildActivity(NewStageSelectActivity.class,
+                new Intent(context, NewStageSelectActivity.class)).setup().get();
+        for (int id : new int[] {R.id.shiguan_icon, R.id.jiuyi_icon, R.id.beiyun_icon}) {
+            assertTrue(TestBackend.inWindow(activity.findViewById(id)));
+        }
+
+        TestBackend.click(activity.findViewById(R.id.beiyun_icon));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(4, UserPrefs2.getUserStage(context));
+        Dialog form = ShadowDialog.getLatestDialog();
+        assertTrue(TestBackend.shows(form.getWindow().getDecorView(), "备孕开始日期"));
+        for (int row : new int[] {R.id.mlv_days, R.id.mlv_cycle}) {
+            TestBackend.click(form.findViewById(row));
+            TestBackend.click(ShadowDialog.getLatestDialog().findViewById(R.id.edit_ok));
+        }
+        for (int row : new int[] {R.id.mlv_last, R.id.mlv_other}) {
+            TestBackend.click(form.findViewById(row));
+            assertTrue(TestBackend.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        }
+        TestBackend.click(form.findViewById(R.id.bottom_text));
+
+        Intent[] next = new Intent[1];
+        TestBackend.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(VelrenexActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("v-78", UserPrefs2.getStringPref(context, "user_id", ""));
     }
 }
