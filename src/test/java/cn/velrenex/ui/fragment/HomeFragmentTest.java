@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.velrenex.R;
@@ -18,8 +19,10 @@ import cn.velrenex.WelcomeActivityTest;
 import cn.velrenex.ui.activity.VelrenexActivity;
 import cn.velrenex.ui.activity.advisory.GoodsDetailActivity;
 import cn.velrenex.ui.activity.group.CommixtureDetailActivity;
+import cn.velrenex.ui.activity.web.BaseH5Activity;
 import cn.velrenex.ui.fragment.home.HomeFeedFragment;
 import cn.velrenex.ui.fragment.home.NewHomeHeaderFragment;
+import cn.velrenex.util.UserPrefs2;
 import cn.velrenex.view.fragment.FragmentTabHost;
 
 import org.junit.After;
@@ -31,10 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The home tab shows the stage header above the recommended feed and the video page, and asks for the feed; the
- * feed's rows open their topic and goods; coming back from another tab keeps the one header it had.
+ * feed's rows open their topic and goods; coming back from another tab keeps the one header it had; an IVF user's
+ * more button opens her medical record.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
@@ -116,6 +121,28 @@ public class HomeFragmentTest {
         assertEquals(1, head.getChildFragmentManager().getFragments().size());
         assertTrue(head.getChildFragmentManager().getFragments().get(0) instanceof NewHomeHeaderFragment);
         assertTrue(head.getChildFragmentManager().getFragments().get(0).getView().isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void ivfUserOpensMyMedicalRecordFromTheMoreMenu() throws Exception {
+        // a returning user in the IVF stage with a period begun, the one home header that shows the more button
+        UserPrefs2.setUserStage(RuntimeEnvironment.getApplication(), 3);
+        backend.withHttps().answer("GET", "public/app/res/shiguan_flow.json", "{'status':200,'data':[{'id':'s1','name':'建档'}]}")
+                .answer("POST", "api/new/bingcheng/tubeperiod_new", "{'status':200,'data':{'_id':'p1','stage_index':0}}");
+        screen = Robolectric.buildActivity(VelrenexActivity.class).setup();
+        VelrenexActivity activity = screen.get();
+        backend.settle();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("首页");
+        View more = home.getChildFragmentManager().findFragmentById(R.id.fl_home_head).getView().findViewById(R.id.right_btn_more);
+
+        assertTrue(TestBackend.inWindow(more));
+        while (shadowOf(activity).getNextStartedActivity() != null) ;
+        TestBackend.click(more);
+        assertTrue(TestBackend.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我的病历"));
+        Intent record = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BaseH5Activity.class.getName(), record.getComponent().getClassName());
+        assertEquals("我的病历", record.getStringExtra(BaseH5Activity.TITLE_KEY));
     }
 
     /** The title of the laid-out row i, which has height on the screen. */
