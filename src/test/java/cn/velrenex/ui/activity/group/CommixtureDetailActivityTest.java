@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import cn.velrenex.R;
 import cn.velrenex.TestBackend;
+import cn.velrenex.ui.activity.NewVelrenexActivity;
 import cn.velrenex.view.dialog.ReplyDialog;
 
 import org.junit.After;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -42,12 +45,21 @@ public class CommixtureDetailActivityTest {
     }
 
     @Test
-    public void showsTopicWithRepliesAndSendsAReply() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void showsTopicWithFortyRepliesAndSendsAReplyFromItsBar() throws Exception {
+        StringBuilder replies = new StringBuilder("{'id':'r1','content':'我也是这样，后来长起来了','floor_num':1,'author':{'loginname':'阿花'}}");
+        for (int floor = 2; floor <= 20; floor++) {
+            replies.append(",{'id':'r").append(floor).append("','content':'第").append(floor).append("楼','floor_num':").append(floor)
+                    .append(",'author':{'loginname':'阿花'}}");
+        }
+        // the first page of twenty of its forty replies
         backend.answer("POST", "api/v2/topic/info/t1", "{'status':200,'msg':'','data':{'id':'t1','title':'促排第十天卵泡不长怎么办',"
-                + "'content':'医生让继续打针','imgs':'','t_type':2,'comment_count':1,'author':{'loginname':'小雨'},"
-                + "'replies':[{'id':'r1','content':'我也是这样，后来长起来了','floor_num':1,'author':{'loginname':'阿花'}}]}}")
-                .answer("POST", "api/v2/topic/reply", "{'status':200,'msg':'','data':{'id':'r2','content':'谢谢姐妹','floor_num':2,"
+                + "'content':'医生让继续打针','imgs':'','t_type':2,'comment_count':40,'author':{'loginname':'小雨'},"
+                + "'replies':[" + replies + "]}}")
+                .answer("POST", "api/v2/topic/reply", "{'status':200,'msg':'','data':{'id':'r41','content':'谢谢姐妹','floor_num':41,"
                         + "'author':{'loginname':'我'}}}");
+        // the main screen under the topic takes the signed-in state that the reply bar checks
+        ActivityController<NewVelrenexActivity> main = Robolectric.buildActivity(NewVelrenexActivity.class).setup();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommixtureDetailActivity.class);
         intent.putExtra("type", "topic");
         intent.putExtra("topicType", 2);
@@ -59,7 +71,9 @@ public class CommixtureDetailActivityTest {
         assertTrue(TestBackend.shows(root, "促排第十天卵泡不长怎么办"));
         assertTrue(TestBackend.shows(root, "我也是这样，后来长起来了"));
 
-        activity.findViewById(R.id.tv_reply_bottom).performClick();
+        View bar = activity.findViewById(R.id.tv_reply_bottom);
+        assertTrue(TestBackend.inWindow(bar));
+        TestBackend.click(bar);
         ReplyDialog dialog = (ReplyDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.tweet_detail_foot_editer)).setText("谢谢姐妹");
         dialog.findViewById(R.id.tweet_detail_foot_pubcomment).performClick();
@@ -68,6 +82,7 @@ public class CommixtureDetailActivityTest {
         String sent = backend.requests("/topic/reply").get(0).body;
         assertTrue(sent, sent.contains("topic_id=t1") && sent.contains("r_content=" + java.net.URLEncoder.encode("谢谢姐妹", "UTF-8")));
         assertTrue(TestBackend.shows(root, "谢谢姐妹"));
+        main.pause().stop().destroy();
     }
 
     @Test

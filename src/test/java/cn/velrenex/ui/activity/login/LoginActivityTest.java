@@ -2,16 +2,20 @@ package cn.velrenex.ui.activity.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import cn.velrenex.R;
 import cn.velrenex.TestBackend;
 import cn.velrenex.commonhyb.util.PrefsUtil;
+import cn.velrenex.ui.activity.my.SynchronizedActivity;
+import cn.velrenex.util.UserPrefs2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,11 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * SMS-code login as one-click login hands over to it. Its server is an https host, which the backend
- * stand-in cannot answer, so a sent login ends in the network-error message and the user stays logged out.
+ * SMS-code login as one-click login hands over to it: a new user ticks the agreement and logs in with a code.
+ * Its server is an https host, which the backend stand-in answers only through withHttps; unanswered, a sent
+ * login ends in the network-error message and the user stays logged out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -45,6 +51,27 @@ public class LoginActivityTest {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void newUserTicksTheAgreementAndLogsInWithACode() throws Exception {
+        backend.withHttps().answer("POST", "user/reg", "{'status':200,'msg':'','data':{'uid':'u-9','accessToken':'tok-9'}}");
+        View agree = activity.findViewById(R.id.login_ck);
+        View login = activity.findViewById(R.id.tv_get_code);
+        assertTrue(TestBackend.inWindow(agree));
+        assertTrue(TestBackend.inWindow(login));
+        TestBackend.click(agree);
+        TestBackend.click(login);
+        Intent[] next = new Intent[1];
+        TestBackend.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+
+        assertEquals(SynchronizedActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(1, next[0].getIntExtra(SynchronizedActivity.syncTypeKey, -1));
+        String body = backend.request("user/reg").body;
+        assertTrue(body, body.contains("phone=13800001111") && body.contains("verify_code=4321"));
+        assertEquals(1, PrefsUtil.getInt(context, "isLogin", 0));
+        assertEquals("u-9", UserPrefs2.getStringPref(context, "user_id", ""));
     }
 
     @Test

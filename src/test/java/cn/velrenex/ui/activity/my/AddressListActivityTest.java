@@ -1,6 +1,7 @@
 package cn.velrenex.ui.activity.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** Shipping addresses: the list of addr/list (the first is the default), one opened, and made the default. */
+/** Shipping addresses: the list of addr/list (the first is the default), one opened, and made the default; 添加 under a long list. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressListActivityTest {
 
@@ -62,5 +64,28 @@ public class AddressListActivityTest {
         String body = backend.request("/user/addr/save").body;
         assertTrue(body, body.contains("id=a2") && body.contains("is_default=1"));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void addButtonUnderTwelveAddressesOpensANewAddress() throws Exception {
+        StringBuilder list = new StringBuilder();
+        for (int i = 1; i <= 12; i++) {
+            list.append(i > 1 ? "," : "").append("{'id':'a").append(i).append("','user_name':'李华','user_mobile':'13800000000',")
+                    .append("'user_region':'北京市','user_addr':'东城路").append(i).append("号','is_default':").append(i == 1 ? 1 : 0).append("}");
+        }
+        backend.answer("GET", "api/v1/user/addr/list", "{'status':200,'msg':'','data':[" + list + "]}");
+        // as the settings' shipping-address row opens it
+        Activity activity = Robolectric.buildActivity(AddressListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class)).setup().get();
+        backend.settle();
+        assertEquals(12, ((ListView) activity.findViewById(R.id.lv_main)).getAdapter().getCount());
+
+        View add = activity.findViewById(R.id.ll_add);
+        assertTrue(TestBackend.inWindow(add));
+        TestBackend.click(add);
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddressEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertFalse(edit.getBooleanExtra(AddressEditActivity.isDefaultKey, true));
     }
 }

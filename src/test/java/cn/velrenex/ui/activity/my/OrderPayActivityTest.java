@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.velrenex.R;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Paying an order: the balance pays through pay_order; another way that gets no payment leaves the order unpaid. */
@@ -64,12 +66,16 @@ public class OrderPayActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void alipayOrderNotReachedLeavesOrderUnpaid() throws Exception {
         Activity activity = open("0");
         assertEquals("合计：30.0元", ((TextView) activity.findViewById(R.id.tv_price_final)).getText().toString());
-        activity.findViewById(R.id.fl_zhifubao).performClick();
-        backend.settle(); // the click handlers take one click per frame
-        activity.findViewById(R.id.tv_submit).performClick();
+        View alipay = activity.findViewById(R.id.fl_zhifubao);
+        assertTrue(TestBackend.inWindow(alipay));
+        TestBackend.click(alipay);
+        View submit = activity.findViewById(R.id.tv_submit);
+        assertTrue(TestBackend.inWindow(submit));
+        submit.performClick();
         backend.settle();
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.post_fail)));
         assertNull(shadowOf(activity).getNextStartedActivity());
