@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import cn.velrenex.R;
+import cn.velrenex.RealTabHost;
 import cn.velrenex.TestBackend;
 import cn.velrenex.ui.activity.NewVelrenexActivity;
 import cn.velrenex.view.dialog.ReplyDialog;
@@ -45,7 +46,7 @@ public class CommixtureDetailActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class}, qualifiers = "w360dp-h640dp-xxhdpi")
     public void showsTopicWithFortyRepliesAndSendsAReplyFromItsBar() throws Exception {
         StringBuilder replies = new StringBuilder("{'id':'r1','content':'我也是这样，后来长起来了','floor_num':1,'author':{'loginname':'阿花'}}");
         for (int floor = 2; floor <= 20; floor++) {
