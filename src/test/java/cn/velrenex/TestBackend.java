@@ -2,7 +2,9 @@ package cn.velrenex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -10,16 +12,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import cn.velrenex.common.model.net.RequestManager;
-import cn.velrenex.ui.activity.NewVelrenexActivity;
 import cn.velrenex.util.UserPrefs2;
 
 import com.android.volley.Network;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NoCache;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -72,7 +78,29 @@ public class TestBackend {
     public static void signIn(Context context) {
         WelcomeActivityTest.saveReturningUser(context);
         UserPrefs2.putStringPref(context, "user_accesstoken", "tok-1");
-        NewVelrenexActivity.loginState = 1;
+    }
+
+    /** The screen an intent names, started and resumed as Android starts it (the main screen needs RealTabHost's shadows). */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<Activity> open(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+    }
+
+    /** The app started from its launcher by the saved user: the screen the launcher opens, resumed. */
+    public static ActivityController<Activity> launch(Context context) throws ClassNotFoundException {
+        return open(shadowOf(Robolectric.buildActivity(WelcomeActivity.class).setup().get()).getNextStartedActivity());
+    }
+
+    /** The titles of the tabs of the main screen an intent opens (needs RealTabHost's shadows), in order; the screen is closed again. */
+    public String tabsOf(Intent intent) throws ClassNotFoundException {
+        ActivityController<Activity> main = open(intent);
+        TabWidget bar = ((TabHost) main.get().findViewById(R.id.tabhost)).getTabWidget();
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < bar.getTabCount(); i++) {
+            titles.append(i == 0 ? "" : " ").append(((TextView) bar.getChildTabViewAt(i).findViewById(R.id.tab_item_text)).getText());
+        }
+        main.pause().stop().destroy();
+        return titles.toString();
     }
 
     /** What registration saves for a user preparing for pregnancy: stage 4, a 28-day cycle, 5 period days. */

@@ -11,6 +11,8 @@ import android.net.Uri;
 import cn.magicwindow.MLink;
 import cn.magicwindow.MLinkAPIFactory;
 import cn.magicwindow.mlink.MLinkCallback;
+import cn.velrenex.RealTabHost;
+import cn.velrenex.TestBackend;
 import cn.velrenex.WelcomeActivityTest;
 import cn.velrenex.ui.activity.group.CommixtureDetailActivity;
 import cn.velrenex.ui.activity.group.ExperienceDetailActivity;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Deep links the app registers at start: each key opens its screen with the link's parameters. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +40,12 @@ public class MLinkRegistryTest {
         Field callbacks = MLink.class.getDeclaredField("callbacks");
         callbacks.setAccessible(true);
         MLinkCallback handler = ((Map<String, MLinkCallback>) callbacks.get(MLinkAPIFactory.createAPI(app))).get(key);
+        if (handler == null) {
+            // a key with no handler of its own goes to the default one
+            Field fallback = MLink.class.getDeclaredField("defaultCallback");
+            fallback.setAccessible(true);
+            handler = (MLinkCallback) fallback.get(MLinkAPIFactory.createAPI(app));
+        }
         Map<String, String> map = new HashMap<>();
         for (int i = 0; i < params.length; i += 2) {
             map.put(params[i], params[i + 1]);
@@ -68,6 +77,18 @@ public class MLinkRegistryTest {
         Intent page = open("topicDetail", "topic_id", "t-5", "type", "topic");
         assertEquals(CommixtureDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("t-5", page.getStringExtra("topic_id"));
+    }
+
+    @Test
+    @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+    public void linkOfNoPageOpensTheMainScreenWithItsTabs() throws Exception {
+        WelcomeActivityTest.saveReturningUser(app);
+        TestBackend backend = new TestBackend();
+        try {
+            assertEquals("首页 圈子 精灵 好孕医院 我", backend.tabsOf(open("springSale")));
+        } finally {
+            backend.stop();
+        }
     }
 
     @Test

@@ -32,6 +32,7 @@ import cn.velrenex.commonhyb.ApiEndpoints;
 import cn.velrenex.commonhyb.util.AnalyticsUtil;
 import cn.velrenex.commonhyb.util.AppConstants;
 import cn.velrenex.commonhyb.util.DeviceIdProvider;
+import cn.velrenex.commonhyb.util.PrefsUtil;
 import cn.velrenex.util.StatisticsUtil;
 import cn.velrenex.dao.MenstInfoBean;
 import cn.velrenex.dao.MessageBean;
@@ -939,6 +940,9 @@ public class VelrenexActivity extends BaseAppCompatActivity implements TabHost.O
     @Override
     protected void onResume() {
         super.onResume();
+        // Read by the topic, video and reply screens before they like, reply or follow.
+        NewVelrenexActivity.loginState = PrefsUtil.getInt(context, "isLogin", 0);
+        NewVelrenexActivity.loginStatus = NewVelrenexActivity.loginState;
 
 
         // The flag defaults to true, so the first resume, and the first resume after a Back exit,

@@ -11,23 +11,29 @@ import android.content.Intent;
 
 import chatdao.ChatSZList;
 
+import cn.velrenex.RealTabHost;
+import cn.velrenex.TestBackend;
+import cn.velrenex.WelcomeActivityTest;
 import cn.velrenex.ui.activity.advisory.AdvisoryQuesActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** A doctor's IM message updates the bound doctor's row and notifies; the notification opens that consultation. */
+/** A doctor's IM message updates the bound doctor's row and notifies; the notification opens that consultation above the main screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class ChatMessageHandlerTest {
 
     private static final String MESSAGE = "{'chat_id':'c1','chat_type':2,'type':0,'sender_id':'d1','sender_name':'王医生',"
             + "'content':'检查结果出来了','create_time':'200'}";
 
     @Test
-    public void doctorMessageUpdatesRowAndOpensConsultation() {
+    public void doctorMessageUpdatesRowAndOpensConsultation() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        WelcomeActivityTest.saveReturningUser(app);
         ChatSZList row = new ChatSZList();
         row.setChat_id("c1");
         row.setLast_reply_time("100");
@@ -48,5 +54,11 @@ public class ChatMessageHandlerTest {
         assertEquals(AdvisoryQuesActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("c1", chat.getStringExtra(AdvisoryQuesActivity.EXTRA_CHAT_ID));
         assertEquals("d1", chat.getStringExtra(AdvisoryQuesActivity.EXTRA_DOCTOR_ID));
+        TestBackend backend = new TestBackend();
+        try {
+            assertEquals("首页 圈子 精灵 好孕医院 我", backend.tabsOf(opened[0]));
+        } finally {
+            backend.stop();
+        }
     }
 }

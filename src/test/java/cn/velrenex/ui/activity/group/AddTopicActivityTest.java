@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
 import cn.velrenex.R;
+import cn.velrenex.RealTabHost;
 import cn.velrenex.TestBackend;
 import cn.velrenex.commonhyb.dao.GroupTagBean;
 import cn.velrenex.dao.QuanZiBean;
@@ -25,23 +27,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A post written from a circle's + → 发帖 is sent to that circle. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class AddTopicActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private TestBackend backend;
+    private ActivityController<Activity> main;
 
     @Before
     public void setUp() throws Exception {
         backend = new TestBackend();
         TestBackend.signIn(context);
+        // the signed-in user opens the app, then a circle above its main screen
+        main = TestBackend.launch(context).pause().stop();
     }
 
     @After
     public void tearDown() {
+        main.destroy();
         backend.stop();
     }
 

@@ -1,15 +1,20 @@
 package cn.velrenex.ui.activity.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import cn.velrenex.R;
+import cn.velrenex.RealTabHost;
 import cn.velrenex.TestBackend;
+import cn.velrenex.ui.activity.login.OneClickLoginActivity;
 import cn.velrenex.view.dialog.ReplyDialog;
 
 import org.junit.After;
@@ -19,25 +24,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A topic opened from a reply notice shows its title and replies; a reply written below is sent and listed; a
- * related topic listed below opens that topic.
+ * related topic listed below opens that topic; a signed-in user's like is sent.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class CommixtureDetailActivityTest {
 
     private TestBackend backend;
+    private ActivityController<Activity> main;
 
     @Before
     public void setUp() throws Exception {
         backend = new TestBackend().withHttps();
         TestBackend.signIn(RuntimeEnvironment.getApplication());
+        // the signed-in user opens the app, then a topic above its main screen
+        main = TestBackend.launch(RuntimeEnvironment.getApplication()).pause().stop();
     }
 
     @After
     public void tearDown() {
+        main.destroy();
         backend.stop();
     }
 
@@ -91,5 +103,26 @@ public class CommixtureDetailActivityTest {
         assertEquals(CommixtureDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("t2", opened.getStringExtra("topic_id"));
         assertEquals(2, opened.getIntExtra("topicType", 0));
+    }
+
+    @Test
+    public void signedInUserLikesTheTopic() throws Exception {
+        backend.answer("POST", "api/v2/topic/info/t1", "{'status':200,'msg':'','data':{'id':'t1','title':'促排第十天卵泡不长怎么办',"
+                + "'content':'医生让继续打针','imgs':'','t_type':2,'is_like':0,'author':{'loginname':'小雨'},'replies':[]}}")
+                .answer("POST", "api/v2/topic/like/add", "{'status':200,'msg':''}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommixtureDetailActivity.class);
+        intent.putExtra("type", "topic");
+        intent.putExtra("topicType", 2);
+        intent.putExtra("topic_id", "t1");
+        CommixtureDetailActivity activity = Robolectric.buildActivity(CommixtureDetailActivity.class, intent).setup().get();
+        backend.settle();
+
+        TestBackend.click(activity.findViewById(R.id.ll_flower_bottom));
+        backend.settle();
+
+        assertTrue(backend.request("/topic/like/add").body.contains("topic_id=t1"));
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertNotEquals(new ComponentName(activity, OneClickLoginActivity.class), next.getComponent());
+        }
     }
 }

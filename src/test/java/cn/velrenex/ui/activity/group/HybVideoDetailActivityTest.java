@@ -2,9 +2,13 @@ package cn.velrenex.ui.activity.group;
 
 import static org.junit.Assert.assertTrue;
 
+import cn.velrenex.RealTabHost;
 import cn.velrenex.TestBackend;
+import cn.velrenex.view.dialog.ReplyDialog;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,34 +17,47 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** A short video shows its title and author; following the author is sent and the button turns to "已关注". */
+/** A short video shows its title and author; following the author is sent and the button turns to "已关注"; a reply is sent. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class HybVideoDetailActivityTest {
 
     private TestBackend backend;
+    private ActivityController<Activity> main;
 
     @Before
     public void setUp() throws Exception {
         backend = new TestBackend().withHttps();
         TestBackend.signIn(RuntimeEnvironment.getApplication());
+        // the signed-in user opens the app, then a video above its main screen
+        main = TestBackend.launch(RuntimeEnvironment.getApplication()).pause().stop();
+        backend.answer("GET", "elastic/v2/feeds/v1", "{'status':200,'msg':'','data':{'id':'v1','title':'取卵当天的vlog',"
+                + "'author_id':'u7','author':{'loginname':'小雨'},'reply_count':3,'extra':{'coverURL':''}}}");
     }
 
     @After
     public void tearDown() {
+        main.destroy();
         backend.stop();
     }
 
-    @Test
-    public void showsVideoAndFollowsAuthor() throws Exception {
-        backend.answer("GET", "elastic/v2/feeds/v1", "{'status':200,'msg':'','data':{'id':'v1','title':'取卵当天的vlog',"
-                + "'author_id':'u7','author':{'loginname':'小雨'},'reply_count':3,'extra':{'coverURL':''}}}")
-                .answer("POST", "api/v2/user/relation/add", "{'status':200,'msg':'关注成功'}");
+    private HybVideoDetailActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HybVideoDetailActivity.class);
         intent.putExtra("topic_id", "v1");
         intent.putExtra("type", "topic");
         HybVideoDetailActivity activity = Robolectric.buildActivity(HybVideoDetailActivity.class, intent).setup().get();
         backend.settle();
+        return activity;
+    }
+
+    @Test
+    public void showsVideoAndFollowsAuthor() throws Exception {
+        backend.answer("POST", "api/v2/user/relation/add", "{'status':200,'msg':'关注成功'}");
+        HybVideoDetailActivity activity = open();
 
         View root = activity.getWindow().getDecorView();
         assertTrue(TestBackend.shows(root, "取卵当天的vlog"));
@@ -51,5 +68,19 @@ public class HybVideoDetailActivityTest {
 
         assertTrue(backend.requests("/user/relation/add").get(0).body.contains("uid=u7"));
         assertTrue(TestBackend.shows(root, "已关注"));
+    }
+
+    @Test
+    public void signedInUserRepliesToTheVideo() throws Exception {
+        backend.answer("POST", "api/v2/topic/reply", "{'status':200,'msg':'','data':{'id':'r1','content':'加油'}}");
+        HybVideoDetailActivity activity = open();
+        TestBackend.click(activity.findViewById(cn.velrenex.R.id.et_contor));
+        ReplyDialog dialog = (ReplyDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(cn.velrenex.R.id.tweet_detail_foot_editer)).setText("加油");
+        dialog.findViewById(cn.velrenex.R.id.tweet_detail_foot_pubcomment).performClick();
+        backend.settle();
+
+        String sent = backend.request("/topic/reply").body;
+        assertTrue(sent, sent.contains("topic_id=v1") && sent.contains("r_content=" + java.net.URLEncoder.encode("加油", "UTF-8")));
     }
 }

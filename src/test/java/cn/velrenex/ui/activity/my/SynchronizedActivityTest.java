@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 
+import cn.velrenex.RealTabHost;
 import cn.velrenex.TestBackend;
 import cn.velrenex.WelcomeActivityTest;
 import cn.velrenex.dao.db.CalMenstDB;
-import cn.velrenex.ui.activity.NewVelrenexActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,9 +19,11 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** After a login of an old account, the sync screen counts the cloud records, downloads the periods and opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class SynchronizedActivityTest {
 
     private TestBackend backend;
@@ -46,7 +48,7 @@ public class SynchronizedActivityTest {
         Intent[] next = new Intent[1];
         TestBackend.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertNotNull(next[0]);
-        assertEquals(NewVelrenexActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("2024-03-01", DataSupport.findAll(CalMenstDB.class).get(0).getMenstComeDay());
+        assertEquals("首页 圈子 精灵 好孕医院 我", backend.tabsOf(next[0]));
     }
 }
