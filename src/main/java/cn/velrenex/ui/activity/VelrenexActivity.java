@@ -557,6 +557,11 @@ public class VelrenexActivity extends BaseAppCompatActivity implements TabHost.O
     }
 
     private void initFragments() {
+        // The tab host's pages by their tags; a page not shown yet stays null.
+        homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(tabInfo.getTags()[0]);
+        groupFragment = (GroupFragment) getSupportFragmentManager().findFragmentByTag(tabInfo.getTags()[1]);
+        hospitalFragment = (HospitalFeedFragment) getSupportFragmentManager().findFragmentByTag(tabInfo.getTags()[3]);
+        myFragment = (MyInfoFragment) getSupportFragmentManager().findFragmentByTag(tabInfo.getTags()[4]);
     }
 
     /**

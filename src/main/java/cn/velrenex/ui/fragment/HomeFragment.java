@@ -79,8 +79,8 @@ public class HomeFragment extends BaseHaoFragment {
     @Override
     protected void initData() {
         // The header (stage card, interest tags) on top; the feed and the video pages below it.
-        // Back on this tab the child fragment manager still holds them and makes their views
-        // again, so they are added only when it holds none.
+        // The tab host keeps this page; a recreated page's child fragment manager still holds the
+        // header, so it is added only when it holds none.
         headFragment = (HybHomeHeadFragment) getChildFragmentManager().findFragmentById(R.id.fl_home_head);
         if (headFragment == null) {
             headFragment = HybHomeHeadFragment.newInstance();

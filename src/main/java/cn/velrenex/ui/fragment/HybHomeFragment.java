@@ -42,7 +42,7 @@ import cn.velrenex.view.recyclerview.BetterRecyclerView;
 
 import com.android.volley.VolleyError;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -70,7 +70,7 @@ public class HybHomeFragment extends BaseHaoFragment {
     @Bind(R.id.sdv_activity)
     SimpleDraweeView sdv_activity;
     private HomeFeedAdapter2 feedAdapter;
-    private List<c> feedItems;
+    private List<MultiItemEntity> feedItems;
     /**
      * Blocks overlapping requests. Every early return in loadData must clear it, and
      * resetLoadState clears it once a response arrives.

@@ -9,13 +9,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import chatdao.ChatList;
+
 import cn.velrenex.R;
 import cn.velrenex.RealTabHost;
 import cn.velrenex.TestBackend;
 import cn.velrenex.WelcomeActivityTest;
 import cn.velrenex.ui.activity.elves.ElvesHomeActivity;
+import cn.velrenex.feed.chat.HybMessage;
 import cn.velrenex.ui.fragment.HospitalFeedFragment;
+import cn.velrenex.util.chat.ChatCacheUtil;
 import cn.velrenex.view.fragment.FragmentTabHost;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Message;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +87,38 @@ public class VelrenexActivityTest {
         }
         TestBackend.click(tabHost.getTabWidget().getChildTabViewAt(2));
         assertEquals(ElvesHomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void replyOnHomeCountsOnTheMineTabAndItsConsultations() throws Exception {
+        TestBackend.signIn(RuntimeEnvironment.getApplication());
+        ChatList consultation = new ChatList();
+        consultation.setChat_id("c1");
+        consultation.setLast_reply_time("100");
+        consultation.setUnread(0);
+        ChatCacheUtil.insertChatList(RuntimeEnvironment.getApplication(), consultation);
+        screen = Robolectric.buildActivity(VelrenexActivity.class).setup();
+        VelrenexActivity activity = screen.get();
+        backend.settle();
+        FragmentTabHost tabHost = (FragmentTabHost) activity.findViewById(R.id.tabhost);
+        TestBackend.click(tabHost.getTabWidget().getChildTabViewAt(4));
+        TestBackend.click(tabHost.getTabWidget().getChildTabViewAt(0));
+        backend.settle();
+
+        // the doctor answers while the app is on 首页: the IM SDK hands it to the listener the app set
+        Field listener = RongIMClient.class.getDeclaredField("receiveListener");
+        listener.setAccessible(true);
+        String reply = "{'chat_id':'c1','chat_type':1,'type':0,'sender_id':'d1','content':'可以继续观察','create_time':'200'}";
+        ((RongIMClient.OnReceiveMessageListener) listener.get(RongIMClient.getInstance()))
+                .onReceived(new Message(new HybMessage(reply.replace('\'', '"')), "", "d1", 200L), 0);
+        TextView mineCount = (TextView) tabHost.getTabWidget().getChildTabViewAt(4).findViewWithTag("unread_我");
+        assertTrue(mineCount.isShown());
+        assertEquals("1", mineCount.getText().toString());
+
+        TestBackend.click(tabHost.getTabWidget().getChildTabViewAt(4));
+        TextView consultCount = (TextView) activity.findViewById(R.id.fl_consult).findViewById(R.id.tv_point);
+        assertTrue(consultCount.isShown());
+        assertEquals("1", consultCount.getText().toString());
     }
 
     /** Whether a TextView with room on the screen under view shows text. */

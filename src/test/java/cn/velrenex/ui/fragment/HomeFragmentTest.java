@@ -5,10 +5,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.velrenex.R;
@@ -18,9 +20,12 @@ import cn.velrenex.WelcomeActivityTest;
 import cn.velrenex.ui.activity.VelrenexActivity;
 import cn.velrenex.ui.activity.advisory.GoodsDetailActivity;
 import cn.velrenex.ui.activity.group.CommixtureDetailActivity;
+import cn.velrenex.ui.activity.my.SettingActivity;
 import cn.velrenex.ui.fragment.home.HomeFeedFragment;
 import cn.velrenex.ui.fragment.home.NewHomeHeaderFragment;
 import cn.velrenex.view.fragment.FragmentTabHost;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,6 +121,94 @@ public class HomeFragmentTest {
         assertEquals(1, head.getChildFragmentManager().getFragments().size());
         assertTrue(head.getChildFragmentManager().getFragments().get(0) instanceof NewHomeHeaderFragment);
         assertTrue(head.getChildFragmentManager().getFragments().get(0).getView().isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void afterMinesFunctionSwitchesHomeShowsItsHeaderAndTheFeedOnce() throws Exception {
+        backend.answer("POST", "api/v2/user/recommand", fullPage("帖子"))
+                .answer("POST", "api/v2/user/home_extra", "{'status':200,'msg':''}");
+        screen = Robolectric.buildActivity(VelrenexActivity.class).setup();
+        VelrenexActivity activity = screen.get();
+        backend.settle();
+        FragmentTabHost tabs = (FragmentTabHost) activity.findViewById(R.id.tabhost);
+        TestBackend.click(tabs.getTabWidget().getChildTabViewAt(4));
+        backend.settle();
+
+        // 我 → 设置 → 功能开关 → back
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the permission request of the start
+        }
+        TestBackend.click(activity.findViewById(R.id.mlv_setting));
+        screen.pause().stop();
+        Activity setting = TestBackend.open(shadowOf(activity).getNextStartedActivity()).get();
+        assertTrue(setting instanceof SettingActivity);
+        TestBackend.click(setting.findViewById(R.id.mlv_function_switch));
+        TestBackend.open(shadowOf(setting).getNextStartedActivity()).pause().stop().destroy();
+        backend.settle();
+        screen.restart().resume();
+        TestBackend.click(tabs.getTabWidget().getChildTabViewAt(0));
+        backend.settle();
+
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("首页");
+        assertTrue(home.getChildFragmentManager().findFragmentById(R.id.fl_home_head).getView().isShown());
+        HomeFeedFragment feed = (HomeFeedFragment) home.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFeedFragment).findFirst().get();
+        RecyclerView rows = (RecyclerView) feed.getView().findViewById(R.id.rv_main);
+        assertEquals(20, ((BaseQuickAdapter) rows.getAdapter()).getData().size());
+        assertEquals("帖子0", title(rows, 0));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void homeTappedOnHomeAsksForItsHeaderAndReplacesTheFeedsRows() throws Exception {
+        backend.answer("POST", "api/v2/user/recommand", fullPage("帖子"))
+                .answer("POST", "api/v2/user/home_extra", "{'status':200,'msg':''}");
+        screen = Robolectric.buildActivity(VelrenexActivity.class).setup();
+        VelrenexActivity activity = screen.get();
+        backend.settle();
+        int headerAsked = backend.requests("/user/home_extra").size();
+
+        backend.answer("POST", "api/v2/user/recommand", fullPage("新帖"));
+        TestBackend.click(((FragmentTabHost) activity.findViewById(R.id.tabhost)).getTabWidget().getChildTabViewAt(0));
+        backend.settle();
+
+        assertEquals(headerAsked + 1, backend.requests("/user/home_extra").size());
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("首页");
+        HomeFeedFragment feed = (HomeFeedFragment) home.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFeedFragment).findFirst().get();
+        RecyclerView rows = (RecyclerView) feed.getView().findViewById(R.id.rv_main);
+        assertEquals(20, ((BaseQuickAdapter) rows.getAdapter()).getData().size());
+        assertEquals("新帖0", title(rows, 0));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void feedEndsWithItsFooterWordUnderTheLastRow() throws Exception {
+        // the stand-in answers every page alike, so the page after this short one is short too and ends the feed
+        backend.answer("POST", "api/v2/user/recommand", "{'status':200,'data':[{'itemType':1,'type':'topic','type_id':'t1','t_type':2,'title':'促排第十天卵泡不长怎么办'}]}");
+        screen = Robolectric.buildActivity(VelrenexActivity.class).setup();
+        VelrenexActivity activity = screen.get();
+        backend.settle();
+
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("首页");
+        HomeFeedFragment feed = (HomeFeedFragment) home.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFeedFragment).findFirst().get();
+        RecyclerView rows = (RecyclerView) feed.getView().findViewById(R.id.rv_main);
+        View footer = rows.getChildAt(rows.getChildCount() - 1);
+        TextView end = (TextView) footer.findViewById(R.id.load_more_load_end_view);
+        assertTrue(TestBackend.inWindow(end));
+        assertEquals("没有更多了", end.getText().toString());
+        assertTrue(footer.getTop() >= rows.getChildAt(rows.getChildCount() - 2).getBottom());
+    }
+
+    /** An answer of the feed with a full page of 20 topics titled title0 to title19, so the list asks for no next page. */
+    private static String fullPage(String title) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            rows.append(i == 0 ? "" : ",").append("{'itemType':1,'type':'topic','type_id':'t" + i + "','t_type':2,'title':'" + title + i + "'}");
+        }
+        return "{'status':200,'data':[" + rows + "]}";
     }
 
     /** The title of the laid-out row i, which has height on the screen. */

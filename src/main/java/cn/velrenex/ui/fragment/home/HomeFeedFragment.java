@@ -28,7 +28,7 @@ import cn.velrenex.view.recyclerview.BetterRecyclerView;
 
 import com.android.volley.VolleyError;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -53,7 +53,7 @@ public class HomeFeedFragment extends BaseScrollableFragment {
     // 适配器 which is response for 不同style信息显示
     private HomeFeedAdapter2 adapter;
     // 信息流
-    private List<c> feedItems;
+    private List<MultiItemEntity> feedItems;
     /**
      * Set by setRefreshCallback and fired once after the next successful first load or refresh,
      * then cleared.
