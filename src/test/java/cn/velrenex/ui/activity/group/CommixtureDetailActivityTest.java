@@ -1,9 +1,12 @@
 package cn.velrenex.ui.activity.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -11,7 +14,7 @@ import android.widget.EditText;
 import cn.velrenex.R;
 import cn.velrenex.RealTabHost;
 import cn.velrenex.TestBackend;
-import cn.velrenex.ui.activity.NewVelrenexActivity;
+import cn.velrenex.ui.activity.login.OneClickLoginActivity;
 import cn.velrenex.view.dialog.ReplyDialog;
 
 import org.junit.After;
@@ -27,26 +30,31 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A topic opened from a reply notice shows its title and replies; a reply written below is sent and listed; a
- * related topic listed below opens that topic.
+ * related topic listed below opens that topic; a signed-in user's like is sent.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class CommixtureDetailActivityTest {
 
     private TestBackend backend;
+    private ActivityController<Activity> main;
 
     @Before
     public void setUp() throws Exception {
         backend = new TestBackend().withHttps();
         TestBackend.signIn(RuntimeEnvironment.getApplication());
+        // the signed-in user opens the app, then a topic above its main screen
+        main = TestBackend.launch(RuntimeEnvironment.getApplication()).pause().stop();
     }
 
     @After
     public void tearDown() {
+        main.destroy();
         backend.stop();
     }
 
     @Test
-    @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class}, qualifiers = "w360dp-h640dp-xxhdpi")
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void showsTopicWithFortyRepliesAndSendsAReplyFromItsBar() throws Exception {
         StringBuilder replies = new StringBuilder("{'id':'r1','content':'我也是这样，后来长起来了','floor_num':1,'author':{'loginname':'阿花'}}");
         for (int floor = 2; floor <= 20; floor++) {
@@ -59,8 +67,6 @@ public class CommixtureDetailActivityTest {
                 + "'replies':[" + replies + "]}}")
                 .answer("POST", "api/v2/topic/reply", "{'status':200,'msg':'','data':{'id':'r41','content':'谢谢姐妹','floor_num':41,"
                         + "'author':{'loginname':'我'}}}");
-        // the main screen under the topic takes the signed-in state that the reply bar checks
-        ActivityController<NewVelrenexActivity> main = Robolectric.buildActivity(NewVelrenexActivity.class).setup();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommixtureDetailActivity.class);
         intent.putExtra("type", "topic");
         intent.putExtra("topicType", 2);
@@ -83,7 +89,6 @@ public class CommixtureDetailActivityTest {
         String sent = backend.requests("/topic/reply").get(0).body;
         assertTrue(sent, sent.contains("topic_id=t1") && sent.contains("r_content=" + java.net.URLEncoder.encode("谢谢姐妹", "UTF-8")));
         assertTrue(TestBackend.shows(root, "谢谢姐妹"));
-        main.pause().stop().destroy();
     }
 
     @Test
@@ -107,5 +112,26 @@ public class CommixtureDetailActivityTest {
         assertEquals(CommixtureDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("t2", opened.getStringExtra("topic_id"));
         assertEquals(2, opened.getIntExtra("topicType", 0));
+    }
+
+    @Test
+    public void signedInUserLikesTheTopic() throws Exception {
+        backend.answer("POST", "api/v2/topic/info/t1", "{'status':200,'msg':'','data':{'id':'t1','title':'促排第十天卵泡不长怎么办',"
+                + "'content':'医生让继续打针','imgs':'','t_type':2,'is_like':0,'author':{'loginname':'小雨'},'replies':[]}}")
+                .answer("POST", "api/v2/topic/like/add", "{'status':200,'msg':''}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommixtureDetailActivity.class);
+        intent.putExtra("type", "topic");
+        intent.putExtra("topicType", 2);
+        intent.putExtra("topic_id", "t1");
+        CommixtureDetailActivity activity = Robolectric.buildActivity(CommixtureDetailActivity.class, intent).setup().get();
+        backend.settle();
+
+        TestBackend.click(activity.findViewById(R.id.ll_flower_bottom));
+        backend.settle();
+
+        assertTrue(backend.request("/topic/like/add").body.contains("topic_id=t1"));
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertNotEquals(new ComponentName(activity, OneClickLoginActivity.class), next.getComponent());
+        }
     }
 }
