@@ -223,6 +223,8 @@ public class HomeFragmentTest {
         RecyclerView rows = (RecyclerView) feed.getView().findViewById(R.id.rv_main);
         View footer = rows.getChildAt(rows.getChildCount() - 1);
         TextView end = (TextView) footer.findViewById(R.id.load_more_load_end_view);
+        // a drag up folds the header away, as far as the page scrolls
+        home.getView().findViewById(R.id.sl_root).scrollTo(0, Integer.MAX_VALUE);
         assertTrue(TestBackend.inWindow(end));
         assertEquals("没有更多了", end.getText().toString());
         assertTrue(footer.getTop() >= rows.getChildAt(rows.getChildCount() - 2).getBottom());
