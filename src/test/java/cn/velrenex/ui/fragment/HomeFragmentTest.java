@@ -91,9 +91,7 @@ public class HomeFragmentTest {
         backend.settle();
 
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("首页");
-        HomeFeedFragment feed = (HomeFeedFragment) home.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof HomeFeedFragment).findFirst().get();
-        RecyclerView rows = (RecyclerView) feed.getView().findViewById(R.id.rv_main);
+        RecyclerView rows = feedRows(home);
         assertEquals("促排第十天卵泡不长怎么办", title(rows, 0));
         assertEquals("试管婴儿全程套餐", title(rows, 1));
 
@@ -178,9 +176,7 @@ public class HomeFragmentTest {
 
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("首页");
         assertTrue(home.getChildFragmentManager().findFragmentById(R.id.fl_home_head).getView().isShown());
-        HomeFeedFragment feed = (HomeFeedFragment) home.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof HomeFeedFragment).findFirst().get();
-        RecyclerView rows = (RecyclerView) feed.getView().findViewById(R.id.rv_main);
+        RecyclerView rows = feedRows(home);
         assertEquals(20, ((BaseQuickAdapter) rows.getAdapter()).getData().size());
         assertEquals("帖子0", title(rows, 0));
     }
@@ -201,9 +197,7 @@ public class HomeFragmentTest {
 
         assertEquals(headerAsked + 1, backend.requests("/user/home_extra").size());
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("首页");
-        HomeFeedFragment feed = (HomeFeedFragment) home.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof HomeFeedFragment).findFirst().get();
-        RecyclerView rows = (RecyclerView) feed.getView().findViewById(R.id.rv_main);
+        RecyclerView rows = feedRows(home);
         assertEquals(20, ((BaseQuickAdapter) rows.getAdapter()).getData().size());
         assertEquals("新帖0", title(rows, 0));
     }
@@ -218,9 +212,7 @@ public class HomeFragmentTest {
         backend.settle();
 
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("首页");
-        HomeFeedFragment feed = (HomeFeedFragment) home.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof HomeFeedFragment).findFirst().get();
-        RecyclerView rows = (RecyclerView) feed.getView().findViewById(R.id.rv_main);
+        RecyclerView rows = feedRows(home);
         View footer = rows.getChildAt(rows.getChildCount() - 1);
         TextView end = (TextView) footer.findViewById(R.id.load_more_load_end_view);
         // a drag up folds the header away, as far as the page scrolls
@@ -237,6 +229,13 @@ public class HomeFragmentTest {
             rows.append(i == 0 ? "" : ",").append("{'itemType':1,'type':'topic','type_id':'t" + i + "','t_type':2,'title':'" + title + i + "'}");
         }
         return "{'status':200,'data':[" + rows + "]}";
+    }
+
+    /** The list of the home page's feed. */
+    private static RecyclerView feedRows(HomeFragment home) {
+        HomeFeedFragment feed = (HomeFeedFragment) home.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFeedFragment).findFirst().get();
+        return (RecyclerView) feed.getView().findViewById(R.id.rv_main);
     }
 
     /** The title of the laid-out row i, which has height on the screen. */
