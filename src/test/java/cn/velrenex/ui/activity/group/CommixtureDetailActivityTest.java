@@ -67,12 +67,7 @@ public class CommixtureDetailActivityTest {
                 + "'replies':[" + replies + "]}}")
                 .answer("POST", "api/v2/topic/reply", "{'status':200,'msg':'','data':{'id':'r41','content':'谢谢姐妹','floor_num':41,"
                         + "'author':{'loginname':'我'}}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommixtureDetailActivity.class);
-        intent.putExtra("type", "topic");
-        intent.putExtra("topicType", 2);
-        intent.putExtra("topic_id", "t1");
-        CommixtureDetailActivity activity = Robolectric.buildActivity(CommixtureDetailActivity.class, intent).setup().get();
-        backend.settle();
+        CommixtureDetailActivity activity = openTopic();
 
         View root = activity.getWindow().getDecorView();
         assertTrue(TestBackend.shows(root, "促排第十天卵泡不长怎么办"));
@@ -97,12 +92,7 @@ public class CommixtureDetailActivityTest {
                 + "'content':'医生让继续打针','imgs':'','t_type':2,'author':{'loginname':'小雨'},'replies':[],"
                 + "'recommend':[{'id':'t2','type':'topic','title':'卵泡长得慢的姐妹看过来','images':[],'visitCount':12,"
                 + "'author':{'name':'阿花'},'extra':{'topicType':'2'}}]}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommixtureDetailActivity.class);
-        intent.putExtra("type", "topic");
-        intent.putExtra("topicType", 2);
-        intent.putExtra("topic_id", "t1");
-        CommixtureDetailActivity activity = Robolectric.buildActivity(CommixtureDetailActivity.class, intent).setup().get();
-        backend.settle();
+        CommixtureDetailActivity activity = openTopic();
 
         View related = activity.findViewById(R.id.rv_relevant);
         assertTrue(TestBackend.shows(related, "卵泡长得慢的姐妹看过来"));
@@ -119,12 +109,7 @@ public class CommixtureDetailActivityTest {
         backend.answer("POST", "api/v2/topic/info/t1", "{'status':200,'msg':'','data':{'id':'t1','title':'促排第十天卵泡不长怎么办',"
                 + "'content':'医生让继续打针','imgs':'','t_type':2,'is_like':0,'author':{'loginname':'小雨'},'replies':[]}}")
                 .answer("POST", "api/v2/topic/like/add", "{'status':200,'msg':''}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommixtureDetailActivity.class);
-        intent.putExtra("type", "topic");
-        intent.putExtra("topicType", 2);
-        intent.putExtra("topic_id", "t1");
-        CommixtureDetailActivity activity = Robolectric.buildActivity(CommixtureDetailActivity.class, intent).setup().get();
-        backend.settle();
+        CommixtureDetailActivity activity = openTopic();
 
         TestBackend.click(activity.findViewById(R.id.ll_flower_bottom));
         backend.settle();
@@ -133,5 +118,16 @@ public class CommixtureDetailActivityTest {
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
             assertNotEquals(new ComponentName(activity, OneClickLoginActivity.class), next.getComponent());
         }
+    }
+
+    /** Topic t1 opened as a reply notice opens it, its answer taken. */
+    private CommixtureDetailActivity openTopic() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommixtureDetailActivity.class);
+        intent.putExtra("type", "topic");
+        intent.putExtra("topicType", 2);
+        intent.putExtra("topic_id", "t1");
+        CommixtureDetailActivity activity = Robolectric.buildActivity(CommixtureDetailActivity.class, intent).setup().get();
+        backend.settle();
+        return activity;
     }
 }
