@@ -1,14 +1,11 @@
 package cn.velrenex.ui.activity.my;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import cn.velrenex.R;
@@ -21,10 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
-/** Paying an order: the balance pays through pay_order; another way that gets no payment leaves the order unpaid. */
+/** Paying an order: the balance pays through pay_order (Alipay leaving a question's order unpaid: AskDoctorActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayActivityTest {
 
@@ -63,22 +58,5 @@ public class OrderPayActivityTest {
         assertTrue(backend.request("/user/pay_order").body.contains("order_id=o1"));
         assertEquals(MyOrderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void alipayOrderNotReachedLeavesOrderUnpaid() throws Exception {
-        Activity activity = open("0");
-        assertEquals("合计：30.0元", ((TextView) activity.findViewById(R.id.tv_price_final)).getText().toString());
-        View alipay = activity.findViewById(R.id.fl_zhifubao);
-        assertTrue(TestBackend.inWindow(alipay));
-        TestBackend.click(alipay);
-        View submit = activity.findViewById(R.id.tv_submit);
-        assertTrue(TestBackend.inWindow(submit));
-        submit.performClick();
-        backend.settle();
-        assertTrue(ShadowToast.showedToast(activity.getString(R.string.post_fail)));
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertFalse(activity.isFinishing());
     }
 }
