@@ -72,7 +72,7 @@ public class NewStageSelectActivityTest {
         assertTrue(URLDecoder.decode(backend.request("api/v1/user/visitor").body, "UTF-8").contains("\"getui_cid\":\"cid-42\""));
     }
 
-    /** On a phone screen the three stage icons show; tapping 备孕 saves stage 4 and opens its period form, whose 完成 registers her. */
+    /** On a phone screen the three stage icons show; tapping 备孕 saves stage 4 and opens its period form, whose days (不规律) and cycle (规律) wheels and 确定 are on screen, and whose 完成 registers her. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void tappingPreparingIconOpensItsFormAndRegisters() throws Exception {
@@ -89,10 +89,26 @@ public class NewStageSelectActivityTest {
         assertEquals(4, UserPrefs2.getUserStage(context));
         Dialog form = ShadowDialog.getLatestDialog();
         assertTrue(TestBackend.shows(form.getWindow().getDecorView(), "备孕开始日期"));
-        for (int row : new int[] {R.id.mlv_days, R.id.mlv_cycle}) {
-            TestBackend.click(form.findViewById(row));
-            TestBackend.click(ShadowDialog.getLatestDialog().findViewById(R.id.edit_ok));
+        // 月经天数 as 不规律 (its two wheels), 月经周期 as 规律 (its one wheel), each confirmed by 确定
+        int[][] rounds = {{R.id.mlv_days, R.id.regular_pattern_right, R.id.one_timePicker_left, R.id.one_timePicker_right},
+                {R.id.mlv_cycle, R.id.regular_pattern_left, R.id.one_timePicker}};
+        for (int[] round : rounds) {
+            TestBackend.click(form.findViewById(round[0]));
+            Dialog days = ShadowDialog.getLatestDialog();
+            assertTrue(TestBackend.inWindow(days.findViewById(round[1])));
+            TestBackend.click(days.findViewById(round[1]));
+            for (int i = 2; i < round.length; i++) {
+                assertTrue(TestBackend.inWindow(days.findViewById(round[i])));
+            }
+            assertTrue(TestBackend.inWindow(days.findViewById(R.id.edit_ok)));
+            TestBackend.click(days.findViewById(R.id.edit_ok));
         }
+        assertEquals(4, UserPrefs2.getMenstrualDaysSmall(context));
+        assertEquals(6, UserPrefs2.getMenstrualDaysBig(context));
+        assertEquals(5, UserPrefs2.getMenstrualDays(context));
+        assertEquals(28, UserPrefs2.getMenstrualCycleSmall(context));
+        assertEquals(28, UserPrefs2.getMenstrualCycleBig(context));
+        assertEquals(28, UserPrefs2.getMenstrualCycle(context));
         for (int row : new int[] {R.id.mlv_last, R.id.mlv_other}) {
             TestBackend.click(form.findViewById(row));
             assertTrue(TestBackend.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
