@@ -136,4 +136,16 @@ public class VelrenexActivityTest {
         }
         return false;
     }
+
+    @Test
+    public void aTabIsAsHighAsATapTargetWithItsWordCentred() throws Exception {
+        WelcomeActivityTest.saveReturningUser(RuntimeEnvironment.getApplication());
+        screen = Robolectric.buildActivity(VelrenexActivity.class).setup();
+        backend.settle();
+        View tab = ((FragmentTabHost) screen.get().findViewById(R.id.tabhost)).getTabWidget().getChildTabViewAt(1);
+        TextView word = (TextView) tab.findViewById(R.id.tab_item_text);
+        assertEquals(144, tab.getHeight());
+        assertEquals(144, word.getHeight());
+        assertEquals(android.view.Gravity.CENTER, word.getGravity());
+    }
 }
