@@ -1,6 +1,8 @@
 package cn.velrenex.ui.activity.group;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import cn.velrenex.RealTabHost;
 import cn.velrenex.TestBackend;
@@ -9,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A short video shows its title and author; following the author is sent and the button turns to "已关注"; a reply is sent. */
+/** A short video shows its title and author; following the author is sent and the button turns to "已关注"; a reply is sent; a like and its undo are sent and turn the heart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class HybVideoDetailActivityTest {
@@ -82,5 +85,27 @@ public class HybVideoDetailActivityTest {
 
         String sent = backend.request("/topic/reply").body;
         assertTrue(sent, sent.contains("topic_id=v1") && sent.contains("r_content=" + java.net.URLEncoder.encode("加油", "UTF-8")));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void likesAndUnlikesTheVideo() throws Exception {
+        backend.answer("POST", "api/v2/topic/like/add", "{'status':200,'msg':''}")
+                .answer("POST", "api/v2/topic/like/del", "{'status':200,'msg':''}");
+        HybVideoDetailActivity activity = open();
+        View like = activity.findViewById(cn.velrenex.R.id.ll_zan);
+        ImageView heart = like.findViewById(cn.velrenex.R.id.zan);
+
+        assertTrue(TestBackend.inWindow(like));
+        TestBackend.click(like);
+        backend.settle();
+        assertTrue(backend.request("/topic/like/add").body.contains("topic_id=v1"));
+        assertEquals(cn.velrenex.R.drawable.video_like_true, shadowOf(heart.getDrawable()).getCreatedFromResId());
+
+        assertTrue(TestBackend.inWindow(like));
+        TestBackend.click(like);
+        backend.settle();
+        assertTrue(backend.request("/topic/like/del").body.contains("topic_id=v1"));
+        assertEquals(cn.velrenex.R.drawable.video_like_bg, shadowOf(heart.getDrawable()).getCreatedFromResId());
     }
 }
