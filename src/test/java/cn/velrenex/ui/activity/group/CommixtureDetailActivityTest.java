@@ -2,12 +2,14 @@ package cn.velrenex.ui.activity.group;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,6 +17,7 @@ import cn.velrenex.R;
 import cn.velrenex.RealTabHost;
 import cn.velrenex.TestBackend;
 import cn.velrenex.ui.activity.login.OneClickLoginActivity;
+import cn.velrenex.ui.fragment.group.CommixtureDetailReplyFragment;
 import cn.velrenex.view.dialog.ReplyDialog;
 
 import org.junit.After;
@@ -30,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A topic opened from a reply notice shows its title and replies; a reply written below is sent and listed; a
- * related topic listed below opens that topic; a signed-in user's like is sent.
+ * related topic listed below opens that topic; a signed-in user's like is sent, and so is her flower for a reply.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
@@ -118,6 +121,29 @@ public class CommixtureDetailActivityTest {
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
             assertNotEquals(new ComponentName(activity, OneClickLoginActivity.class), next.getComponent());
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void replysFlowerIsSentWithoutOpeningItsFloor() throws Exception {
+        backend.answer("POST", "api/v2/topic/info/t1", "{'status':200,'msg':'','data':{'id':'t1','title':'促排第十天卵泡不长怎么办',"
+                + "'content':'医生让继续打针','imgs':'','t_type':2,'author':{'loginname':'小雨'},"
+                + "'replies':[{'id':'r1','content':'我也是这样','floor_num':1,'is_like':0,'author':{'loginname':'阿花'}}]}}")
+                .answer("POST", "api/v2/topic/like/add", "{'status':200,'msg':''}");
+        CommixtureDetailActivity activity = openTopic();
+        CommixtureDetailReplyFragment replies = (CommixtureDetailReplyFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CommixtureDetailReplyFragment).findFirst().get();
+        View flower = ((RecyclerView) replies.getView().findViewById(R.id.rv_main)).getChildAt(0).findViewById(R.id.ll_flower);
+
+        assertTrue(TestBackend.inWindow(flower));
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the permission request of the start
+        }
+        TestBackend.click(flower);
+        backend.settle();
+
+        assertTrue(backend.request("/topic/like/add").body.contains("reply_id=r1"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** Topic t1 opened as a reply notice opens it, its answer taken. */
