@@ -716,6 +716,7 @@ public class VelrenexActivity extends BaseAppCompatActivity implements TabHost.O
                 TabSwitcher.switchTab(getApplicationContext(), tabHost, myFragment, 0);
                 break;
             case "VelrenexActivity_finish":
+            case "hyb_login_out":
                 this.finish();
                 break;
             case "NewLoginActivity_finish":
@@ -723,6 +724,7 @@ public class VelrenexActivity extends BaseAppCompatActivity implements TabHost.O
                 break;
             case "frist_load_mine":
                 if (this.myFragment == null) {
+                    this.initFragments();
                     TabSwitcher.showTabFragment(context, this.tabHost, myFragment, 0);
                 }
                 break;

@@ -13,6 +13,7 @@ import cn.velrenex.common.model.net.RequestManager;
 import cn.velrenex.common.model.net.ResponseListener;
 import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.ui.fragment.BaseHaoFragment;
+import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import cn.velrenex.common.util.CommonUserUtil;
 import cn.velrenex.common.util.ImageLoader;
 import cn.velrenex.commonhyb.ApiEndpoints;
@@ -54,6 +55,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the signed-in user's profile header, balances and the menu rows; views are injected by
@@ -115,6 +118,8 @@ public class MyInfoFragment extends BaseHaoFragment {
     protected void initData() {
         // The blurred top background doubles as the pull header of the scroll view.
         psl_main.setHeader(iv_topbg);
+        // The main screen hands the page its unread counts on its first load.
+        EventBus.getDefault().post(new HaoEvent("frist_load_mine"));
     }
 
     @Override

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import chatdao.ChatList;
 
 import cn.velrenex.R;
 import cn.velrenex.RealTabHost;
@@ -33,6 +36,7 @@ import cn.velrenex.ui.activity.my.MyOrderActivity;
 import cn.velrenex.ui.activity.my.PropCenterActivity;
 import cn.velrenex.ui.activity.my.SettingActivity;
 import cn.velrenex.util.UserPrefs2;
+import cn.velrenex.util.chat.ChatCacheUtil;
 import cn.velrenex.view.fragment.FragmentTabHost;
 
 import org.junit.After;
@@ -42,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -108,6 +113,27 @@ public class MyInfoFragmentTest {
         assertTrue(reachable(mine, "达人"));
         TestBackend.click(mine.findViewById(R.id.mlv_dresser));
         assertEquals(DresserHelpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void firstTapShowsStoredUnreadConsultationReplies() throws Exception {
+        TestBackend.signIn(app);
+        // two doctor replies came while the app was closed
+        ChatList consultation = new ChatList();
+        consultation.setChat_id("c1");
+        consultation.setLast_reply_time("200");
+        consultation.setUnread(2);
+        ChatCacheUtil.insertChatList(app, consultation);
+        ActivityController<Activity> main = TestBackend.launch(app);
+        View mineTab = ((FragmentTabHost) main.get().findViewById(R.id.tabhost)).getTabWidget().getChildTabViewAt(4);
+        assertTrue(TestBackend.inWindow(mineTab));
+        TestBackend.click(mineTab);
+
+        TextView consultCount = (TextView) main.get().findViewById(R.id.fl_consult).findViewById(R.id.tv_point);
+        assertTrue(consultCount.isShown());
+        assertEquals("2", consultCount.getText().toString());
+        main.pause().stop().destroy();
     }
 
     @Test

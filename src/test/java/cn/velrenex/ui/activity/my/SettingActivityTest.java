@@ -4,18 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import cn.velrenex.R;
+import cn.velrenex.RealTabHost;
 import cn.velrenex.TestBackend;
 import cn.velrenex.WelcomeActivity;
 import cn.velrenex.WelcomeActivityTest;
 import cn.velrenex.commonhyb.util.PrefsUtil;
+import cn.velrenex.ui.activity.other.NewStageSelectActivity;
 import cn.velrenex.ui.activity.web.HelpActivity;
 import cn.velrenex.util.UserPrefs2;
 import cn.velrenex.view.dialog.TwoButtonDialog;
@@ -28,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,17 +59,36 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void logoutClearsSessionAndReturnsToLauncher() {
-        activity.findViewById(R.id.tv_log_out).performClick();
-        // lets the click listeners take clicks again
-        shadowOf(Looper.getMainLooper()).idle();
+    @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class}, qualifiers = "w360dp-h640dp-xxhdpi")
+    public void logoutFromMineTabClearsSessionEndsMainScreenAndOpensStageSelection() throws Exception {
+        // the signed-in user opens the app and goes 我 → 设置, each screen paused and stopped under the next
+        ActivityController<Activity> main = TestBackend.launch(context);
+        View mineTab = ((TabHost) main.get().findViewById(R.id.tabhost)).getTabWidget().getChildTabViewAt(4);
+        assertTrue(TestBackend.inWindow(mineTab));
+        TestBackend.click(mineTab);
+        View settingRow = main.get().findViewById(R.id.mlv_setting);
+        assertTrue(TestBackend.inWindow(settingRow));
+        shadowOf(main.get()).clearNextStartedActivities();
+        TestBackend.click(settingRow);
+        main.pause();
+        ActivityController<Activity> setting = TestBackend.open(shadowOf(main.get()).getNextStartedActivity());
+        main.stop();
 
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+        View logOut = setting.get().findViewById(R.id.tv_log_out);
+        assertTrue(TestBackend.inWindow(logOut));
+        TestBackend.click(logOut);
+
         assertEquals(0, PrefsUtil.getInt(context, "isLogin", 1));
         assertEquals("", UserPrefs2.getStringPref(context, "user_id", ""));
         assertEquals(1, UserPrefs2.getIntPref(context, "isInApp", 0));
-        assertTrue(activity.isFinishing());
+        assertTrue(setting.get().isFinishing());
+        // back from the stage selection leaves the app: no main screen stays under it
+        assertTrue(main.get().isFinishing());
+        Intent next = shadowOf(setting.get()).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+        Activity welcome = TestBackend.open(next).get();
+        assertEquals(NewStageSelectActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        main.destroy();
     }
 
     @Test
