@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import cn.velrenex.commonhyb.widget.imagepicker.bean.ImageFolder;
 import cn.velrenex.commonhyb.widget.imagepicker.bean.ImageItem;
@@ -339,7 +340,9 @@ public class ImagePicker {
             takeImageFile = activity.getCacheDir();
         }
         takeImageFile = createFile(takeImageFile, "IMG_", ".jpg");
-        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(takeImageFile));
+        // 相机拿到的是可写的 content Uri（Android 7 起 file:// Uri 交给别的应用会抛异常）
+        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", takeImageFile));
+        takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(takePictureIntent, requestCode);
     }
 
