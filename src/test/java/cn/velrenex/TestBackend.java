@@ -3,6 +3,8 @@ package cn.velrenex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -251,5 +253,11 @@ public class TestBackend {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Whether Android 8 and later show the notification at the manifest's target: a target under 26, or a channel the app made. */
+    public static boolean showsOnAndroid8(Context context, Notification n) {
+        return context.getApplicationInfo().targetSdkVersion < 26 || n.getChannelId() != null
+                && ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(n.getChannelId()) != null;
     }
 }

@@ -60,6 +60,7 @@ public class AlarmReceiverTest {
         receive("a-7");
 
         Notification notification = shadowOf(manager).getNotification(1);
+        assertTrue(TestBackend.showsOnAndroid8(context, notification));
         assertEquals("测体温提醒", shadowOf(notification).getContentText().toString());
         Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(TianJiaTiXingWebActivity.class.getName(), opened.getComponent().getClassName());
@@ -110,6 +111,8 @@ public class AlarmReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("明天进入排卵日，好孕机会来了", shadowOf(shadowOf(manager).getNotification(102)).getContentText().toString());
         assertEquals("明天大姨妈可能要来了，注意休息哦", shadowOf(shadowOf(manager).getNotification(101)).getContentText().toString());
+        assertTrue(TestBackend.showsOnAndroid8(context, shadowOf(manager).getNotification(101)));
+        assertTrue(TestBackend.showsOnAndroid8(context, shadowOf(manager).getNotification(102)));
 
         // a period recorded on the chart cancels both
         PeriodAlarmScheduler.cancelAlarms(context);

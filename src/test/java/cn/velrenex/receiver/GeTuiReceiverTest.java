@@ -1,6 +1,7 @@
 package cn.velrenex.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,6 +39,7 @@ public class GeTuiReceiverTest {
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertTrue(TestBackend.showsOnAndroid8(app, notification));
         assertEquals("复诊提醒", shadowOf(notification).getContentTitle().toString());
         assertEquals("明天上午复诊", shadowOf(notification).getContentText().toString());
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();

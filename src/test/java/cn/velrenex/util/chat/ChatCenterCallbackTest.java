@@ -1,6 +1,7 @@
 package cn.velrenex.util.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -70,6 +71,7 @@ public class ChatCenterCallbackTest {
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertTrue(TestBackend.showsOnAndroid8(app, notification));
         assertEquals("小花", shadowOf(notification).getContentTitle().toString());
         Intent[] opened = shadowOf(notification.contentIntent).getSavedIntents();
         Intent chat = opened[opened.length - 1];

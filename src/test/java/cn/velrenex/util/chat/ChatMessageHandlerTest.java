@@ -1,6 +1,7 @@
 package cn.velrenex.util.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -48,6 +49,7 @@ public class ChatMessageHandlerTest {
         ChatMessageHandler.showChatNotification(MESSAGE.replace('\'', '"'), app);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertTrue(TestBackend.showsOnAndroid8(app, notification));
         assertEquals("王医生", shadowOf(notification).getContentTitle().toString());
         Intent[] opened = shadowOf(notification.contentIntent).getSavedIntents();
         Intent chat = opened[opened.length - 1];

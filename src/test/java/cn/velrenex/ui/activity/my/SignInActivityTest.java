@@ -79,5 +79,6 @@ public class SignInActivityTest {
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("签到提醒", shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText().toString());
+        assertTrue(TestBackend.showsOnAndroid8(app, shadowOf(manager).getAllNotifications().get(0)));
     }
 }
