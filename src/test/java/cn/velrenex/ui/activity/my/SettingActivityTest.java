@@ -21,7 +21,7 @@ import cn.velrenex.commonhyb.util.PrefsUtil;
 import cn.velrenex.ui.activity.other.NewStageSelectActivity;
 import cn.velrenex.ui.activity.web.HelpActivity;
 import cn.velrenex.util.UserPrefs2;
-import cn.velrenex.view.dialog.TwoButtonDialog;
+import cn.velrenex.service.DownloadService;
 import cn.velrenex.view.dialog.TwoButtonDialog;
 
 import org.junit.After;
@@ -36,7 +36,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings: each row shows its word and opens its screen; logging out clears the session and returns to the launcher; the update check offers a newer version. */
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+/** Settings: each row shows its word and opens its screen; logging out clears the session and returns to the launcher; the update check offers a newer version whose download goes to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -108,7 +111,8 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void updateCheckOffersNewerVersion() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void updateCheckOffersNewerVersionAndItsButtonHandsTheDownloadedApkToTheInstaller() throws Exception {
         backend.answer("POST", "api/v1/last_version/android",
                 "{'status':200,'data':[{'version':'9.2.0','updateContent':'修复已知问题','downloadUrl':'http://d.example/a.apk'}]}");
         activity.findViewById(R.id.mlv_check_update).performClick();
@@ -118,6 +122,25 @@ public class SettingActivityTest {
         assertEquals("发现新版本 9.2.0", ((TextView) dialog.findViewById(R.id.confirm_dialog_title)).getText().toString());
         assertEquals("修复已知问题", ((TextView) dialog.findViewById(R.id.confirm_dialog_message)).getText().toString());
         assertTrue(backend.request("api/v1/last_version/android").body.contains("access_token=tok-1"));
+
+        // 立即更新 starts the download service; run as Android runs it, it hands the apk to the installer
+        backend.answer("GET", "a.apk", "APK-BYTES");
+        View update = dialog.findViewById(R.id.confirm_dialog_confirm);
+        assertTrue(TestBackend.inWindow(update));
+        TestBackend.click(update);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildIntentService(DownloadService.class, service).create().handleIntent();
+
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content", install.getData().getScheme());
+        assertEquals("cn.velrenex.fileprovider", install.getData().getAuthority());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION;
+        assertEquals(flags, install.getFlags() & flags);
+        // left open: closing the provider's descriptor under Robolectric on JDK 17 needs --add-opens java.base/java.io
+        InputStream in = context.getContentResolver().openInputStream(install.getData());
+        assertEquals("APK-BYTES", new String(in.readAllBytes(), StandardCharsets.UTF_8));
     }
 
     @Test
