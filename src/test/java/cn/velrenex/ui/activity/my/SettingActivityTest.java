@@ -17,6 +17,7 @@ import cn.velrenex.RealTabHost;
 import cn.velrenex.TestBackend;
 import cn.velrenex.WelcomeActivity;
 import cn.velrenex.WelcomeActivityTest;
+import cn.velrenex.common.util.StoragePaths;
 import cn.velrenex.commonhyb.util.PrefsUtil;
 import cn.velrenex.ui.activity.other.NewStageSelectActivity;
 import cn.velrenex.ui.activity.web.HelpActivity;
@@ -34,8 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
@@ -125,6 +128,8 @@ public class SettingActivityTest {
 
         // 立即更新 starts the download service; run as Android runs it, it hands the apk to the installer
         backend.answer("GET", "a.apk", "APK-BYTES");
+        // as on a phone, external storage is the folder StoragePaths took when first loaded (by an earlier test of this JVM)
+        ShadowEnvironment.setExternalStorageDirectory(new File(StoragePaths.BASE_DIR).getParentFile().toPath());
         View update = dialog.findViewById(R.id.confirm_dialog_confirm);
         assertTrue(TestBackend.inWindow(update));
         TestBackend.click(update);
