@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
+
+import java.util.Arrays;
 
 import cn.velrenex.R;
 import cn.velrenex.TestBackend;
@@ -58,5 +62,9 @@ public class OrderPayActivityTest {
         assertTrue(backend.request("/user/pay_order").body.contains("order_id=o1"));
         assertEquals(MyOrderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        // Alipay reads the Wi-Fi address (NetworkUtil.getIpAddress), which a phone refuses when the manifest does not list it
+        Context app = RuntimeEnvironment.getApplication();
+        assertTrue(Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS)
+                .requestedPermissions).contains(android.Manifest.permission.ACCESS_WIFI_STATE));
     }
 }
