@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -36,6 +37,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -259,5 +261,11 @@ public class TestBackend {
     public static boolean showsOnAndroid8(Context context, Notification n) {
         return context.getApplicationInfo().targetSdkVersion < 26 || n.getChannelId() != null
                 && ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(n.getChannelId()) != null;
+    }
+
+    /** Whether the manifest lists the permissions: a phone refuses, or throws for, one that it does not list. */
+    public static boolean listsPermissions(Context context, String... permissions) throws PackageManager.NameNotFoundException {
+        return Arrays.asList(context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS)
+                .requestedPermissions).containsAll(Arrays.asList(permissions));
     }
 }

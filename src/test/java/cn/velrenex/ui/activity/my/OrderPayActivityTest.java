@@ -5,12 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.widget.TextView;
-
-import java.util.Arrays;
 
 import cn.velrenex.R;
 import cn.velrenex.TestBackend;
@@ -63,8 +59,6 @@ public class OrderPayActivityTest {
         assertEquals(MyOrderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
         // Alipay reads the Wi-Fi address (NetworkUtil.getIpAddress), which a phone refuses when the manifest does not list it
-        Context app = RuntimeEnvironment.getApplication();
-        assertTrue(Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS)
-                .requestedPermissions).contains(android.Manifest.permission.ACCESS_WIFI_STATE));
+        assertTrue(TestBackend.listsPermissions(RuntimeEnvironment.getApplication(), android.Manifest.permission.ACCESS_WIFI_STATE));
     }
 }

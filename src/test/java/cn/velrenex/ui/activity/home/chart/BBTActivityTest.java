@@ -9,13 +9,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import java.util.Arrays;
 import java.util.List;
 
 import cn.velrenex.R;
@@ -67,8 +65,7 @@ public class BBTActivityTest {
 
         Activity measureScreen = Robolectric.buildActivity(BBTMeasureActivity.class, measure).setup().get();
         // a phone throws for the screen's wake lock and the countdown's vibration when the manifest does not list them
-        assertTrue(Arrays.asList(context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS)
-                .requestedPermissions).containsAll(Arrays.asList(android.Manifest.permission.WAKE_LOCK, android.Manifest.permission.VIBRATE)));
+        assertTrue(TestBackend.listsPermissions(context, android.Manifest.permission.WAKE_LOCK, android.Manifest.permission.VIBRATE));
         click(measureScreen.findViewById(R.id.tv_again));
         Dialog input = ShadowDialog.getLatestDialog();
         ((NumberPicker) input.findViewById(R.id.temperature_dialog_decimal)).setValue(72);
