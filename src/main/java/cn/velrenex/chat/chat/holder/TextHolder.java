@@ -105,6 +105,7 @@ public class TextHolder {
         // Only text containing "[" goes through emoji parsing, and any other text is set as it is.
         // getText() must not be null here.
         if (this.message.getText().contains("[")) {
+            final TextMessageBean bound = this.message;
             // parse emoji off the main thread, then show the result on the main thread
             Observable.create(new Observable.OnSubscribe<SpannableString>() {
                 @Override
@@ -115,7 +116,9 @@ public class TextHolder {
             }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<SpannableString>() {
                 @Override
                 public void call(SpannableString s) {
-                    textView.setText(s);
+                    if (bound == TextHolder.this.message) {
+                        textView.setText(s);
+                    }
                 }
             });
         } else {
