@@ -279,9 +279,15 @@ public class RecordView extends FrameLayout implements View.OnClickListener, Rec
         // The play button toggles audition.
         int id = v.getId();
         if (id == R.id.tv_player_send) {
+            if (isStartPlayer) {
+                stopAudioPlayer();
+            }
             resetStatus();
             sendVoice(recordManager.getRecordFile());
         } else if (id == R.id.tv_player_cancel) {
+            if (isStartPlayer) {
+                stopAudioPlayer();
+            }
             if (recordsuccessinterface != null) {
                 recordsuccessinterface.onRecordFinish();
             }
@@ -567,7 +573,9 @@ public class RecordView extends FrameLayout implements View.OnClickListener, Rec
 
                     @Override
                     public void onFailure(String url) {
-
+                        if (recordsuccessinterface != null) {
+                            recordsuccessinterface.onRecordFinish();
+                        }
                     }
                 });
             } catch (Exception e) {
