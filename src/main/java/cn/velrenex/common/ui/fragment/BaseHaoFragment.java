@@ -145,6 +145,7 @@ public abstract class BaseHaoFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        dataInitialized = false;
         ButterKnife.unbind(this);
         super.onDestroyView();
     }
