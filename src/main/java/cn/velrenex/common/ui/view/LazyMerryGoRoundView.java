@@ -34,7 +34,7 @@ public class LazyMerryGoRoundView extends FrameLayout {
 
     private List<String> mData;
     /**
-     * Never reset, not even by setNewsData; the item shown is startIndex % mData.size().
+     * Reset by setNewsData; the item shown is startIndex % mData.size().
      */
     private int startIndex = 0; // 默认的第一条下标
     /**
@@ -206,14 +206,16 @@ public class LazyMerryGoRoundView extends FrameLayout {
     }
 
     /**
-     * Unlike setNewsData, pending messages are not cleared, so every call adds another 3-second
-     * chain that also advances startIndex.
+     * Like setNewsData, pending messages are cleared first and startIndex is reset, so only one
+     * 3-second chain advances startIndex.
      */
     public void setDataList(List<String> mData) {
         if (ListUtil.isEmpty(mData)) {
             return;
         }
+        stop();
         this.mData = mData;
+        startIndex = 0;
         setNewText(mData.get(0));
         mHandler.sendEmptyMessageDelayed(1, 3000);
     }
@@ -227,6 +229,7 @@ public class LazyMerryGoRoundView extends FrameLayout {
         stop();
 
         this.mData = mData;
+        startIndex = 0;
         setNewText(mData.get(0));
         mHandler.sendEmptyMessageDelayed(1, 3000);
     }
@@ -283,6 +286,25 @@ public class LazyMerryGoRoundView extends FrameLayout {
         }
     };
 
+
+    private boolean resumeOnAttach = false;
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        resumeOnAttach = mHandler.hasMessages(1);
+        mHandler.removeMessages(1);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            mHandler.removeMessages(1);
+            mHandler.sendEmptyMessageDelayed(1, 3000);
+        }
+    }
 
     /**
      * item点击
