@@ -150,7 +150,7 @@ public class HybRefreshLayout extends FrameLayout {
         // The content must be the first child and must be present before attach; otherwise no
         // header or footer is created.
         mChildView = getChildAt(0);
-        if (mChildView == null)
+        if (mChildView == null || initFinish)
             return;
         mHeadView = new HeadView(getContext());
         mHeadView.setIsBlack(isBlackBg);
@@ -181,7 +181,7 @@ public class HybRefreshLayout extends FrameLayout {
                         public void onScroll(AbsListView view, int firstVisibleItem,
                                              int visibleItemCount, int totalItemCount) {
                             Log.i("onScroll", firstVisibleItem + "," + visibleItemCount + "," + totalItemCount);
-                            if (!canLoadMore || isLoadMoreing) {
+                            if (!canLoadMore || isLoadMoreing || refreshListener == null) {
                                 return;
                             }
                             // The last item is visible. An empty adapter also matches, because 0 +

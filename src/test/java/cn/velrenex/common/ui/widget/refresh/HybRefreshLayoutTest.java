@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.ScrollView;
 
 import org.junit.Before;
@@ -80,6 +81,16 @@ public class HybRefreshLayoutTest {
         drag(400, 300, 200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(List.of("loadMore"), calls);
+    }
+
+    @Test
+    public void anEmptyListWithLoadMoreButNoListenerShowsWithoutCrashing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HybRefreshLayout listLayout = new HybRefreshLayout(activity);
+        listLayout.addView(new ListView(activity));
+        listLayout.setCanLoadMore(true);
+        activity.setContentView(listLayout);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void drag(float fromY, float viaY, float toY) {
