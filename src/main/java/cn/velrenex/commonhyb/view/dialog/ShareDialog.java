@@ -3,6 +3,7 @@ package cn.velrenex.commonhyb.view.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -269,7 +270,18 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         if (TextUtils.isEmpty(shareText)) {
             return null;
         }
-        return new ShareAction((Activity) getContext()).withText(shareText);
+        return new ShareAction(findActivity()).withText(shareText);
+    }
+
+    private Activity findActivity() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     /**
