@@ -561,9 +561,13 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
      */
     public void onRefresh() {
         // Every 10ms the header's top padding shrinks by 10. mRefreshListener fires when a step
-        // takes the padding from 1..10 to 0. Later posts do nothing, and the loop runs until the
-        // collapse in onRefreshComplete clears isTopRefresh.
+        // takes the padding from 1..10 to 0, or right away if the padding is already 0. Later
+        // posts do nothing, and the loop runs until the collapse in onRefreshComplete clears
+        // isTopRefresh.
         isTopRefresh = true;
+        if (mHeadView.getPaddingTop() == 0 && mRefreshListener != null) {
+            mRefreshListener.onRefresh();
+        }
         new Thread() {
             @Override
             public void run() {
