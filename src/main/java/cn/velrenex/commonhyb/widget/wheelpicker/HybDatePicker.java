@@ -10,8 +10,11 @@ import cn.qqtheme.framework.picker.DatePicker;
  */
 public class HybDatePicker extends DatePicker {
 
+    private final int mode;
+
     public HybDatePicker(Activity activity, int mode) {
         super(activity, mode);
+        this.mode = mode;
     }
 
     public void setStartDate(int startYear, int startMonth, int startDay) {
@@ -37,7 +40,16 @@ public class HybDatePicker extends DatePicker {
         dividerConfig.setVisible(visible);
     }
 
-    public void setOnDatePickListener(OnDatePickListener listener) {
+    public void setOnDatePickListener(final OnDatePickListener listener) {
+        if (mode == DatePicker.YEAR_MONTH && listener != null) {
+            super.setOnDatePickListener(new DatePicker.OnYearMonthPickListener() {
+                @Override
+                public void onDatePicked(String year, String month) {
+                    listener.onDatePicked(year, month, "");
+                }
+            });
+            return;
+        }
         super.setOnDatePickListener(listener);
     }
 
