@@ -37,6 +37,7 @@ public class AlertBean implements Parcelable {
 		dest.writeString(opt_alert);
 		dest.writeString(opt_other);
 		dest.writeString(surgery_opt);
+		dest.writeByte((byte) (opt_alert_enable ? 1 : 0));
 	}
 	public static final Parcelable.Creator<AlertBean> CREATOR = new Creator<AlertBean>() {  
         @Override  
@@ -66,5 +67,6 @@ public class AlertBean implements Parcelable {
     	opt_alert = source.readString();
     	opt_other = source.readString();
     	surgery_opt = source.readString();
+    	opt_alert_enable = source.readByte() != 0;
     }
 }
