@@ -221,6 +221,7 @@ public class HospitalBean implements Parcelable {
         dest.writeString(this.hospital_name);
         dest.writeString(this.hospital_info);
         dest.writeString(this.hospital_img);
+        dest.writeString(this.detail_imgs);
         dest.writeString(this.hospital_location);
         dest.writeString(this.hospital_addr);
         dest.writeString(this.hospital_mobile);
@@ -235,7 +236,7 @@ public class HospitalBean implements Parcelable {
     }
 
     /**
-     * Reads in the same sequence writeToParcel writes: thirteen strings, then star as a double,
+     * Reads in the same sequence writeToParcel writes: fourteen strings, then star as a double,
      * then two ints.
      */
     protected HospitalBean(Parcel in) {
@@ -244,6 +245,7 @@ public class HospitalBean implements Parcelable {
         this.hospital_name = in.readString();
         this.hospital_info = in.readString();
         this.hospital_img = in.readString();
+        this.detail_imgs = in.readString();
         this.hospital_location = in.readString();
         this.hospital_addr = in.readString();
         this.hospital_mobile = in.readString();
