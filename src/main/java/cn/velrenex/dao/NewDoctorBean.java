@@ -81,6 +81,7 @@ public class NewDoctorBean  implements Parcelable {
         dest.writeDouble(this.price);
         dest.writeInt(this.total_sale_count);
         dest.writeString(this.doct_url);
+        dest.writeString(this.doc_goods_id);
     }
 
 
@@ -115,6 +116,7 @@ public class NewDoctorBean  implements Parcelable {
         this.price = in.readDouble();
         this.total_sale_count = in.readInt();
         this.doct_url = in.readString();
+        this.doc_goods_id = in.readString();
     }
 
     /**
