@@ -58,13 +58,16 @@ public class PixColor {
         if(bn == max){
             h = 4 + (rn - gn) / (max - min);
         }
+        if(max == min){
+            h = 0;
+        }
         h = h * 60;
         // A red-dominant colour with blue above green gives a negative hue. Adding 360 brings it
         // back into 0–360.
         if(h < 0){
             h = h + 360;
         }
-        s = (max - min) / max;
+        s = max == 0 ? 0 : (max - min) / max;
         v = max;
         return this;
     }
