@@ -19,7 +19,7 @@ public class SelectTitleBean<T> {
     private String selecthelp;
     private ArrayList<String> list = new ArrayList<>();
     private List<T> dataList;
-    private int selectPosition;
+    private int selectPosition = -1;
     private ListDialog dialog;
     private Dialog filterDialog;
 
