@@ -141,7 +141,7 @@ public class YiZhenBean implements Parcelable {
     }
 
     /**
-     * Eleven strings are written in a fixed order. It differs from the declaration order: free_id
+     * Eleven strings, then has_qa and start_time, are written in a fixed order. It differs from the declaration order: free_id
      * comes after state. The Parcel constructor relies on this exact order.
      */
     @Override
@@ -157,6 +157,8 @@ public class YiZhenBean implements Parcelable {
         dest.writeString(this.state);
         dest.writeString(this.free_id);
         dest.writeString(this.friendly_date);
+        dest.writeInt(this.has_qa);
+        dest.writeString(this.start_time);
     }
 
     public YiZhenBean() {
@@ -178,6 +180,8 @@ public class YiZhenBean implements Parcelable {
         this.state = in.readString();
         this.free_id = in.readString();
         this.friendly_date = in.readString();
+        this.has_qa = in.readInt();
+        this.start_time = in.readString();
     }
 
     public static final Parcelable.Creator<YiZhenBean> CREATOR = new Parcelable.Creator<YiZhenBean>() {
