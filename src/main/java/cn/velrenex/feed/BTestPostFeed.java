@@ -60,7 +60,7 @@ public class BTestPostFeed extends BaseFeed {
             return -1;
         int max = -1;
         for (BTestPostBean b : data) {
-            if (TextUtils.isEmpty(b.getName())) {
+            if (TextUtils.isEmpty(b.getName()) || TextUtils.isEmpty(b.getNameval())) {
                 continue;
             }
             if (b.getName().contains("左侧卵泡") || b.getName().contains("右侧卵泡")) {
