@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
@@ -15,6 +16,8 @@ import cn.velrenex.util.AlarmScheduler;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.litepal.crud.DataSupport;
 
 /**
  * 用户设的提醒（由 AlarmScheduler 设定）：到点通知；每天重复的提醒再排到下一天
@@ -59,8 +62,11 @@ public class NewAlarmReceiver extends BroadcastReceiver {
         if (alarm.getIsr() != 0) {
             new AlarmScheduler(context).schedule(alarm);
         } else {
+            // The alarm came through a parcel, so it is not the saved row: close that row by id.
             alarm.setOpen(false);
-            alarm.delete();
+            ContentValues values = new ContentValues();
+            values.put("isopen", false);
+            DataSupport.updateAll(AlarmDB.class, values, "id = ?", String.valueOf(alarm.getId()));
         }
     }
 }

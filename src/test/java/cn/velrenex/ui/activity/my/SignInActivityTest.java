@@ -1,6 +1,7 @@
 package cn.velrenex.ui.activity.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,18 +10,24 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.velrenex.R;
 import cn.velrenex.TestBackend;
+import cn.velrenex.dao.db.AlarmDB;
 import cn.velrenex.receiver.NewAlarmReceiver;
+import cn.velrenex.util.AlarmScheduler;
 import cn.velrenex.widget.togglebutton.togglebutton.ToggleButton;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -80,5 +87,23 @@ public class SignInActivityTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("签到提醒", shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText().toString());
         assertTrue(TestBackend.showsOnAndroid8(app, shadowOf(manager).getAllNotifications().get(0)));
+    }
+
+    @Test
+    public void dueOneTimeReminderStaysSavedAsClosed() {
+        AlarmDB alarm = new AlarmDB();
+        alarm.setAlarm_id("once-1");
+        alarm.setAlarm_type("signin");
+        alarm.setOpen(true);
+        alarm.save();
+        // as on Android, the receiver gets the alarm back through a parcel
+        Parcel parcel = Parcel.obtain();
+        new Intent(AlarmScheduler.ALARM_ACTION).putExtra(AlarmScheduler.EXTRA_ALARM_DATA, alarm).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        new NewAlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), Intent.CREATOR.createFromParcel(parcel));
+
+        List<AlarmDB> rows = DataSupport.where("alarm_id = ?", "once-1").find(AlarmDB.class);
+        assertEquals(1, rows.size());
+        assertFalse(rows.get(0).isOpen());
     }
 }
