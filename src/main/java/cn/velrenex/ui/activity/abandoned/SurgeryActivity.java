@@ -323,7 +323,7 @@ public class SurgeryActivity extends BaseTSwipActivity implements StartDialogAct
                             surgeryKindName.setText(surgeryOptNames.get(0));
                             selectedOptId = surgeryOptIds.get(0);
                             // Positional lookups assume attentionList holds an entry for every id.
-                            // parseAttention adds nothing for an id missing from the JSON.
+                            // parseAttention adds an empty entry for an id missing from the JSON.
                             attentionInfo = attentionList.get(0);
                             attentionText.setText(attentionList.get(0));
                             attentionLayout.setVisibility(View.VISIBLE);
@@ -499,7 +499,7 @@ public class SurgeryActivity extends BaseTSwipActivity implements StartDialogAct
 
     /**
      * Builds attentionList from a JSON object keyed by option id, in surgeryOptIds order. Invalid
-     * JSON leaves the list empty; a missing key is skipped, which shifts later entries.
+     * JSON or a missing key gives an empty entry, so the list stays aligned with the ids.
      */
     private void parseAttention(String attentionStr) {
         attentionList = new ArrayList<>();
@@ -508,6 +508,7 @@ public class SurgeryActivity extends BaseTSwipActivity implements StartDialogAct
             jsonObject = new JSONObject(attentionStr);
         } catch (JSONException e) {
             e.printStackTrace();
+            jsonObject = new JSONObject();
         }
         if (jsonObject != null) {
             for (String name : surgeryOptIds) {
@@ -515,6 +516,7 @@ public class SurgeryActivity extends BaseTSwipActivity implements StartDialogAct
                     attentionList.add(jsonObject.getString(name));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    attentionList.add("");
                 }
             }
         }
@@ -753,7 +755,7 @@ public class SurgeryActivity extends BaseTSwipActivity implements StartDialogAct
         // Album and item picks need RESULT_OK and data. The camera result is handled below because
         // a capture with EXTRA_OUTPUT can return no Intent, so the file is found through
         // outputUri.
-        if (resultCode == RESULT_OK && data != null) {
+        if (requestCode != REQUEST_CAMERA && resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
                 case REQUEST_PICK_ALBUM:
                     ArrayList<String> images = data.getStringArrayListExtra("select_pic_path");
@@ -768,9 +770,8 @@ public class SurgeryActivity extends BaseTSwipActivity implements StartDialogAct
                     reloadDetail();
                     break;
             }
-        } else if (requestCode == REQUEST_CAMERA) {
-            // This branch also runs when the capture is cancelled; a failure to resolve the path
-            // is swallowed and the grid left as is.
+        } else if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
+            // A failure to resolve the path is swallowed and the grid left as is.
             try {
                 ArrayList<String> images = new ArrayList<>();
                 images.add(CommonUtils.getPathFromUri(activity, outputUri));
