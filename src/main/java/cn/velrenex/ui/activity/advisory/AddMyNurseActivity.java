@@ -470,13 +470,14 @@ public class AddMyNurseActivity extends BaseTSwipActivity implements CopyCallbac
 
 	final void sendMessage() {
 		if (!CommonUtils.isNetworkAvailable(activity)) {
+			hideLoading();
 			ToastUtil.show(activity, this.getResources().getString(R.string.no_net_connet));
 			return;
 		}
 		String tempFile = "";
 		// Joins the uploaded URLs with commas, e.g. ["u1","u2"] gives "u1,u2", the same format
-		// buildTalkBeans splits. picPaths is not cleared in this class, so the value holds every
-		// URL added since the activity was created.
+		// buildTalkBeans splits. picPaths is cleared once joined, so the value holds only the
+		// URLs added since the last send.
 		if (!CommonUtils.isEmpty(picPaths)) {
 			int index = 0;
 			for (String file : picPaths) {
@@ -487,6 +488,7 @@ public class AddMyNurseActivity extends BaseTSwipActivity implements CopyCallbac
 				}
 				index++;
 			}
+			picPaths.clear();
 		}
 
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -509,6 +511,7 @@ public class AddMyNurseActivity extends BaseTSwipActivity implements CopyCallbac
 
 		params.put("accesstoken", UserPrefs.getString(activity, "user_accesstoken", ""));
 		params.put("content", content);
+		content = "";
 		params.put("doctor_id", doctorId);
 		params.put("parent_id", "" + qaId);
 		params.put("flag", "0");
@@ -519,7 +522,7 @@ public class AddMyNurseActivity extends BaseTSwipActivity implements CopyCallbac
 				hideLoading();
 				if (response != null && response.code == 0) {
 					page = 0;
-					loadTalks(1);
+					loadTalks(0);
 				} else {
 					// Cleared on failure too, so the next message does not carry the recording.
 					voicePath = "";
@@ -592,6 +595,10 @@ public class AddMyNurseActivity extends BaseTSwipActivity implements CopyCallbac
 									}
 								}
 							}
+							@Override
+							public void requestFail(String reason) {
+								hideLoading();
+							}
 						});
 					}
 				}
@@ -609,6 +616,10 @@ public class AddMyNurseActivity extends BaseTSwipActivity implements CopyCallbac
 									picPaths.add(imageURL);
 									sendMessage();
 								}
+							}
+							@Override
+							public void requestFail(String reason) {
+								hideLoading();
 							}
 						});
 					}
@@ -632,6 +643,10 @@ public class AddMyNurseActivity extends BaseTSwipActivity implements CopyCallbac
 										sendMessage();
 									}
 								}
+							}
+							@Override
+							public void requestFail(String reason) {
+								hideLoading();
 							}
 						});
 					}
@@ -667,6 +682,10 @@ public class AddMyNurseActivity extends BaseTSwipActivity implements CopyCallbac
 							voicePath = voiceURL;
 							sendMessage();
 						}
+					}
+					@Override
+					public void requestFail(String reason) {
+						hideLoading();
 					}
 				});
 			} catch (Exception e) {
@@ -739,10 +758,10 @@ public class AddMyNurseActivity extends BaseTSwipActivity implements CopyCallbac
 
 	public void onEventMainThread(VelrenexEvent event) {
 		String what = event.getType();
-		// Reloads through the same path a successful send uses: page reset to 0, then loadType 1.
+		// Reloads through the same path a successful send uses: page reset to 0, then loadType 0.
 		if ("refresh_nurse_qa".equals(what)) {
 			page = 0;
-			loadTalks(1);
+			loadTalks(0);
 		}
 	}
 
