@@ -82,6 +82,8 @@ public class AdviserSummaryActivity extends BaseTSwipActivity {
     private List<String>          notes    = new ArrayList<String>();
     private UniversalAdapter<String> knowAdapter;
     private LoadingDialog popupDialog;
+    private boolean requestPending;
+    private boolean reloadOnResume;
 
     @Override
     protected int getLayoutId() {
@@ -176,6 +178,7 @@ public class AdviserSummaryActivity extends BaseTSwipActivity {
             return;
         }
         showLoading();
+        requestPending = true;
         // The empty array means no extra arguments are passed when building the path.
         String url = UrlBuilder.buildUrl("api/v1/user/guwen/info", new String[0]);
         HashMap<String, String> param = new HashMap<>();
@@ -185,6 +188,7 @@ public class AdviserSummaryActivity extends BaseTSwipActivity {
         RequestManager.sendRequest(AdviserSummaryFeed.class, requestContext, url, param, TAG, new ResponseCallback() {
             @Override
             public <T extends BaseFeed> void onSuccess(T response) {
+                requestPending = false;
                 showContent();
                 AdviserSummaryFeed feed = (AdviserSummaryFeed) response;
                 bindData(feed.data);
@@ -192,6 +196,7 @@ public class AdviserSummaryActivity extends BaseTSwipActivity {
 
             @Override
             public <T extends BaseFeed> void onFailure(T response) {
+                requestPending = false;
                 // Failure and network error both offer the same retry, which repeats the whole
                 // load.
                 showError(new View.OnClickListener() {
@@ -204,6 +209,7 @@ public class AdviserSummaryActivity extends BaseTSwipActivity {
 
             @Override
             public void onError(VolleyError e) {
+                requestPending = false;
                 showError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -281,6 +287,10 @@ public class AdviserSummaryActivity extends BaseTSwipActivity {
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            loadData();
+        }
     }
 
     @Override
@@ -295,6 +305,10 @@ public class AdviserSummaryActivity extends BaseTSwipActivity {
         // Pending requests tagged with TAG are cancelled, so their callbacks do not update views
         // after the activity has stopped.
         RequestManager.cancelRequests(requestContext, TAG);
+        if (requestPending) {
+            requestPending = false;
+            reloadOnResume = true;
+        }
     }
 
 }
