@@ -406,7 +406,7 @@ public class AdvisoryQuesActivity extends BaseTitleActivity implements View.OnCl
             topText.setVisibility(View.GONE);
         }
         // This is the same as qaStatus == 5. A null freeId counts as empty.
-        if (("" + 5).equals("" + qaStatus) && TextUtils.isEmpty(freeId) && yizhengFlag != 1 && !doctorId.equals(freeDoctorId)) {
+        if (("" + 5).equals("" + qaStatus) && TextUtils.isEmpty(freeId) && yizhengFlag != 1 && !freeDoctorId.equals(doctorId)) {
             doctorInfoLayout.setVisibility(View.GONE);
             placeholderView.setVisibility(View.GONE);
             timerLayout.setVisibility(View.GONE);
@@ -629,10 +629,10 @@ public class AdvisoryQuesActivity extends BaseTitleActivity implements View.OnCl
             chatList = chatDetailList.data;
             for (int i = 0; i < chatList.size(); i++) {
                 String create_time = chatList.get(i).getCreate_time();
-                // A server message is stored only if no row with the same create_time exists, in
-                // any chat. create_time acts as the duplicate key, so a second message with an
-                // identical timestamp is never stored.
-                Query<ChatDetail> mQuery = getChatDetailDao().queryBuilder().where(ChatDetailDao.Properties.Create_time.eq(create_time)).build();
+                // A server message is stored only if no row of the same chat has the same
+                // create_time, so refetching a page adds no duplicates.
+                Query<ChatDetail> mQuery = getChatDetailDao().queryBuilder().where(ChatDetailDao.Properties.Create_time.eq(create_time),
+                        ChatDetailDao.Properties.Chat_id.eq(chatList.get(i).getChat_id())).build();
                 if (mQuery != null) {
                     List<ChatDetail> catchList = mQuery.list();
                     if (CommonUtils.isEmpty(catchList)) {
@@ -742,7 +742,8 @@ public class AdvisoryQuesActivity extends BaseTitleActivity implements View.OnCl
             return;
         }
         // 插入数据库
-        Query<ChatDetail> mQuery = getChatDetailDao().queryBuilder().where(ChatDetailDao.Properties.Chat_id.eq(chatDetail.getChat_id())).build();
+        Query<ChatDetail> mQuery = getChatDetailDao().queryBuilder().where(ChatDetailDao.Properties.Create_time.eq(chatDetail.getCreate_time()),
+                ChatDetailDao.Properties.Chat_id.eq(chatDetail.getChat_id())).build();
         if (mQuery != null) {
             List<ChatDetail> catchList = mQuery.list();
             if (CommonUtils.isEmpty(catchList)) {
