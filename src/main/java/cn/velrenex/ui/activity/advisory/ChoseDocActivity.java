@@ -227,11 +227,17 @@ public class ChoseDocActivity extends BaseTSwipActivity {
             @Override
             public <T extends BaseFeed> void onFail(T baseFeed) {
                 finishRefreshing(operType);
+                if (operType == 2) {
+                    page--;
+                }
             }
 
             @Override
             public void onError(VolleyError volleyError) {
                 finishRefreshing(operType);
+                if (operType == 2) {
+                    page--;
+                }
             }
 
             @Override
