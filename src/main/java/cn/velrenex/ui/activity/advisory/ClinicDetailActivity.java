@@ -126,6 +126,12 @@ public class ClinicDetailActivity extends BaseSwipeBackActivity {
      */
     private HospitalBean hospitalInfo; //诊室信息
 
+    /**
+     * True while a detail request is in flight. A request cancelled in onStop never calls back,
+     * so this stays true and onRestart loads again.
+     */
+    private boolean detailPending;
+
 
     @Override
     protected int getLayoutId() {
@@ -241,6 +247,7 @@ public class ClinicDetailActivity extends BaseSwipeBackActivity {
         }
 
         showLoading();
+        detailPending = true;
 
         String url = ApiEndpoints.buildApiUrl("/hospital/", hospitalId);
         HashMap<String, String> params = new HashMap<>();
@@ -252,6 +259,7 @@ public class ClinicDetailActivity extends BaseSwipeBackActivity {
 
                     @Override
                     public <T extends BaseFeed> void onSuccess(T response) {
+                        detailPending = false;
                         hideLoading();
                         final HospitalDetailNewFeed f = (HospitalDetailNewFeed) response;
                         // A null feed or null data hides the loader but fills no section and shows
@@ -372,6 +380,7 @@ public class ClinicDetailActivity extends BaseSwipeBackActivity {
 
                     @Override
                     public <T extends BaseFeed> boolean onFailure(T response, boolean isReLogined) {
+                        detailPending = false;
                         hideLoading();
                         // On failure, a retry view that calls loadHospitalDetail again replaces
                         // the loader.
@@ -386,6 +395,7 @@ public class ClinicDetailActivity extends BaseSwipeBackActivity {
 
                     @Override
                     public void onError(VolleyError error) {
+                        detailPending = false;
                         hideLoading();
                         // The same retry path is used for transport errors.
                         showErrorView(new View.OnClickListener() {
@@ -433,6 +443,14 @@ public class ClinicDetailActivity extends BaseSwipeBackActivity {
         // Drops any detail request still in flight once the screen stops, so its callbacks never
         // touch the views.
         RequestManager.cancel(activity, TAG);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (detailPending) {
+            loadHospitalDetail();
+        }
     }
 
 
