@@ -332,6 +332,7 @@ public class CodeBindDoctorActivity extends BaseTSwipActivity {
         super.onStop();
         // Cancels any pending request tagged TAG once the screen is no longer visible.
         RequestManager.cancel(requestContext, TAG);
+        loading = false;
     }
 
     public void onResume() {
