@@ -180,6 +180,8 @@ public class DiseaseAssessmentActivity extends BaseTSwipActivity {
                     if (loadType != 2) {
                         // Retry repeats the same loadType with the current page.
                         refresh_Layout.showError(v -> retryLoad(loadType, v));
+                    } else {
+                        adapter.loadMoreEnd();
                     }
                 }
             }
@@ -196,6 +198,9 @@ public class DiseaseAssessmentActivity extends BaseTSwipActivity {
                 // view with a retry.
                 if (loadType != 2) {
                     refresh_Layout.showError(v -> retryLoad(loadType, v));
+                } else {
+                    page--;
+                    adapter.loadMoreFail();
                 }
 
             }
@@ -210,6 +215,9 @@ public class DiseaseAssessmentActivity extends BaseTSwipActivity {
                 }
                 if (loadType != 2) {
                     refresh_Layout.showError(v -> retryLoad(loadType, v));
+                } else {
+                    page--;
+                    adapter.loadMoreFail();
                 }
             }
         });
