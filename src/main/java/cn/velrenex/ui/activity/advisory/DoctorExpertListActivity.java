@@ -132,5 +132,14 @@ public class DoctorExpertListActivity extends BaseTSwipActivity {
     protected void onStop() {
         super.onStop();
         RequestManager.cancel(this, TAG);
+        loading = false;
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (doctors.isEmpty()) {
+            loadData(1);
+        }
     }
 }
