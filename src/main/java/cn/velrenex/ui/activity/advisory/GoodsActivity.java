@@ -87,6 +87,8 @@ public class GoodsActivity extends BaseTSwipActivity {
     private String shareTitle = "";
     private String shareUrl = "";
     private String shareImage = "";
+    // Mode of the request in flight, or -1 when none is pending.
+    private int loadingMode = -1;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -98,8 +100,8 @@ public class GoodsActivity extends BaseTSwipActivity {
         // A missing extra leaves goodsId empty, and the request is still sent with an empty
         // goods_id.
         goodsId = bundle.getString(GOODS_ID_KEY, "");
-        // Built once from the launch id and the stored user id (empty if none); updateGoods later
-        // changes goodsId but not this link.
+        // Built from the launch id and the stored user id (empty if none); updateGoods rebuilds
+        // it for the new goods id.
         shareUrl = "https://mall.shop.example/hmall/v3/goodses/" + goodsId + "?sale=" + UserPrefs2.getStringPref(this, "user_id", "");
     }
 
@@ -110,6 +112,7 @@ public class GoodsActivity extends BaseTSwipActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateGoods(GoodsBean event) {
         this.goodsId = event.getId();
+        shareUrl = "https://mall.shop.example/hmall/v3/goodses/" + goodsId + "?sale=" + UserPrefs2.getStringPref(this, "user_id", "");
         loadData(1);
     }
 
@@ -203,6 +206,7 @@ public class GoodsActivity extends BaseTSwipActivity {
         final String mUrl = UrlBuilder.build("goods/detail");
         final HashMap<String, String> map = new HashMap<String, String>();
         map.put("goods_id", goodsId);
+        loadingMode = mode;
         RequestManager.request(GoodsInfoFeed.class
                 , mUrl, map, TAG,
                 new ResponseListener(mRequestContext) {
@@ -210,6 +214,7 @@ public class GoodsActivity extends BaseTSwipActivity {
                     @Override
                     public <T extends BaseFeed> void onSuccess(T response) {
                         final GoodsInfoFeed feed = (GoodsInfoFeed) response;
+                        loadingMode = -1;
                         switch (mode) {
                             case 0:
                                 // Binds only after the loading animation has finished, so the
@@ -233,6 +238,7 @@ public class GoodsActivity extends BaseTSwipActivity {
 
                     @Override
                     public <T extends BaseFeed> boolean onFail(T response, boolean succeed) {
+                        loadingMode = -1;
                         switch (mode) {
                             case 0:
                                 // A first-load failure offers a full retry in mode 0, with the
@@ -436,10 +442,23 @@ public class GoodsActivity extends BaseTSwipActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Stopping cancels in-flight requests tagged with TAG. A load cut off this way is not
-        // restarted when the page returns.
+        // Stopping cancels in-flight requests tagged with TAG. A load cut off this way is
+        // restarted in onRestart when the page returns.
         RequestManager.cancel(mRequestContext, TAG);
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (loadingMode >= 0) {
+            int mode = loadingMode;
+            loadingMode = -1;
+            if (mode == 1) {
+                dismissProgressDialog();
+            }
+            loadData(mode);
+        }
     }
 
 }
