@@ -190,7 +190,7 @@ public class GoodsEvaluateListActivity extends BaseTSwipActivity {
     }
 
     /**
-     * Closes the indicator opened for types 0 and 1.
+     * Closes the indicator opened for types 0, 1 and 2.
      */
     private void finishLoading(int type) {
         if (null == refresh_Layout) {
@@ -202,6 +202,9 @@ public class GoodsEvaluateListActivity extends BaseTSwipActivity {
                 break;
             case 1://下拉更新
                 refresh_Layout.finishRefresh();
+                break;
+            case 2://加载下一页
+                refresh_Layout.finishLoadMore();
                 break;
         }
     }
