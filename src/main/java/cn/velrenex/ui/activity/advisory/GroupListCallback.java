@@ -25,8 +25,10 @@ class GroupListCallback implements HttpCallback {
         activity.groupFeed = (DoctorGroupFeed) response;
         activity.groupList = activity.groupFeed.data;
         List<String> names = new ArrayList<>();
-        for (DoctorGroupBean bean : activity.groupList) {
-            names.add(bean.group_name);
+        if (activity.groupList != null) {
+            for (DoctorGroupBean bean : activity.groupList) {
+                names.add(bean.group_name);
+            }
         }
         activity.selectedGroup = TextUtils.join(",", names);
     }
