@@ -257,6 +257,9 @@ public class HaoHospitalActivity extends BaseTSwipActivity implements SwipeRefre
 
                     @Override
                     public <T extends BaseFeed> void onFailure(T resultdata) {
+                        if (type == 2 && page > 1) {
+                            page = page - 1;
+                        }
                         stopLoading(type);
                     }
 
@@ -299,6 +302,9 @@ public class HaoHospitalActivity extends BaseTSwipActivity implements SwipeRefre
 
                     @Override
                     public void onError(VolleyError error) {
+                        if (type == 2 && page > 1) {
+                            page = page - 1;
+                        }
                         stopLoading(type);
                     }
                 });
