@@ -53,8 +53,8 @@ public class HosSeaActivity extends OldBaseActivity implements View.OnClickListe
     ImageView clearButton;
 
     /**
-     * Set to false when a search request starts. The only place that sets it back to true is the
-     * timer scheduled in initViews.
+     * Set to false when a search request starts. It is set back to true by the timer scheduled in
+     * initViews, when the request finishes, and when requests are cancelled in onStop.
      */
     boolean searchIdle = true;
 
@@ -153,6 +153,7 @@ public class HosSeaActivity extends OldBaseActivity implements View.OnClickListe
                 paramMap, new Callback<DoctorListFeed>() {
             @Override
             public void onSuccess(DoctorListFeed doctorCardListFeed) {
+                searchIdle = true;
                 // Only status 1 replaces listFeed. Other statuses and failures leave the previous
                 // results on screen.
                 if (doctorCardListFeed.status == 1) {
@@ -163,7 +164,7 @@ public class HosSeaActivity extends OldBaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(VolleyError error) {
-
+                searchIdle = true;
             }
         });
 
@@ -212,6 +213,7 @@ public class HosSeaActivity extends OldBaseActivity implements View.OnClickListe
         // Cancels requests tied to this activity so a late response does not update a stopped
         // screen.
         HttpRequest.cancel(this, this);
+        searchIdle = true;
     }
 
     @Override
