@@ -266,9 +266,9 @@ public class HyDocSearchActivity extends BaseTSwipActivity{
                     // Runs before setText. When a request starts, searchIdle is already false, so
                     // the watcher fired by setText does not search again.
                     searchGoods(keyword);
+                    keywordSearched = true ;
                     city_hospital_seach.setText(keyword);
                     city_hospital_seach.setSelection(keyword.length());
-                    keywordSearched = true ;
                 }else if(!show){
                     keywordSearched = false ;
                     nothing_text.setVisibility(View.GONE);
@@ -330,14 +330,16 @@ public class HyDocSearchActivity extends BaseTSwipActivity{
     }
 
     /**
-     * Requests page `page` of up to 20 results. With no network only a toast is shown. An empty
-     * query returns before searchIdle or the list is touched.
+     * Requests page `page` of up to 20 results. With no network a toast is shown. Both that and an
+     * empty query stop the refresh indicator and return before searchIdle or the list is touched.
      */
     private void searchGoods(final String searchInfo) {
         if (!CommonUtil.isNetworkAvailable(context)) {
+            refresh_Layout.finishAll();
             ToastUtil.show(context, context.getResources().getString(R.string.no_net_connet));
         } else {
             if (TextUtils.isEmpty(searchInfo)){
+                refresh_Layout.finishAll();
                 return;
             }
             lv_search.setVisibility(View.VISIBLE);
@@ -379,8 +381,10 @@ public class HyDocSearchActivity extends BaseTSwipActivity{
                                 page++;
                                 goodsAdapter.notifyDataSetChanged();
                             } else {
-                                goods.clear();
-                                nothing_text.setVisibility(View.VISIBLE);
+                                if (page == 1) {
+                                    goods.clear();
+                                    nothing_text.setVisibility(View.VISIBLE);
+                                }
                                 goodsAdapter.notifyDataSetChanged();
                             }
                         }
