@@ -71,8 +71,8 @@ public class HyServiceAdvisoryActivity extends BaseTSwipActivity implements Voic
     private List<HyChatService> messages = new ArrayList<>();
     private boolean isRequesting = false;
     /**
-     * Stays empty until initData reads it from prefs. Every send path checks it and calls
-     * ensureChatConnection instead of sending while it is empty.
+     * Stays empty until initData or ensureChatConnection reads it from prefs. Every send path
+     * checks it and calls ensureChatConnection instead of sending while it is empty.
      */
     private String rongKefuId = "";
     private List<String> imagePaths = new ArrayList<>();
@@ -95,13 +95,13 @@ public class HyServiceAdvisoryActivity extends BaseTSwipActivity implements Voic
     // 未登录先登录，未绑定客服先绑定，否则向客服发送一条空消息
     private void ensureChatConnection() {
         // The checks run in order: chat token first, then the bound kefu id in prefs. The final
-        // branch sends to the rongKefuId field, not the pref value, so initData must already have
-        // copied it.
+        // branch copies the pref value into the rongKefuId field and sends to it.
         if (TextUtils.isEmpty(UserPrefs.getString(activity, "chat_token", ""))) {
             RedDotManager.getInstance().login(activity);
         } else if (TextUtils.isEmpty(UserPrefs.getString(activity, "rong_kefu_id", ""))) {
             RedDotManager.getInstance().bindKefu(activity);
         } else {
+            rongKefuId = UserPrefs.getString(activity, "rong_kefu_id", "");
             RongIMClient.getInstance().sendMessage(Conversation.ConversationType.APP_PUBLIC_SERVICE, rongKefuId, new TextMessage(""), "", "", new RightButtonClickListener(this), new TagsRequestCallback(this));
         }
     }
@@ -177,7 +177,8 @@ public class HyServiceAdvisoryActivity extends BaseTSwipActivity implements Voic
 
     /**
      * Only messages sent by this user are written to the database here. The input matching the
-     * message kind is cleared: the image list for image messages, the text field otherwise.
+     * message kind is cleared: the image list for image messages, the text field for other sent
+     * messages.
      */
     private void addChatService(HyChatService chatService, boolean isSent) {
         if (chatService != null) {
@@ -186,7 +187,7 @@ public class HyServiceAdvisoryActivity extends BaseTSwipActivity implements Voic
             }
             if (!TextUtils.isEmpty(chatService.getImg())) {
                 imagePaths.clear();
-            }else{
+            }else if (isSent) {
                 voiceInputLayout.clear();
             }
             progress = 0;
