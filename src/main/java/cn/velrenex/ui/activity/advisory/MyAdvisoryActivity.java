@@ -276,12 +276,13 @@ public class MyAdvisoryActivity extends BaseTSwipActivity {
 
     // from == 1: first page, otherwise: next page
     private void saveAndShowChats(List<ChatList> data, int from) {
-        // First step: clear Flag on every cached row. After the loop below, Flag true marks only
-        // the chats in this response, and the display queries filter on it. Exceptions here are
-        // swallowed so the insert and update step still runs.
+        // First step, on a first page only: clear Flag on every cached row. After the loop below,
+        // Flag true marks only the chats the server returned since that page, and the display
+        // queries filter on it. Exceptions here are swallowed so the insert and update step still
+        // runs.
         try {
             Query<ChatList> query = getChatListDao().queryBuilder().build();
-            if (query != null && !AppUtil.isEmpty(query.list())) {
+            if (from == 1 && query != null && !AppUtil.isEmpty(query.list())) {
                 List<ChatList> update = query.list();
                 for (int j = 0; j < update.size(); j++) {
                     update.get(j).setFlag(false);
@@ -441,7 +442,6 @@ public class MyAdvisoryActivity extends BaseTSwipActivity {
         for (int i = 0; i < daoList.size(); i++) {
             if (daoList.get(i).getChat_id().equals(detail.getChat_id())) {
                 ChatList o = daoList.get(i);
-                chatList.remove(i);
                 chatList.add(0, o);
                 adapter.notifyDataSetChanged();
                 return;
