@@ -347,6 +347,8 @@ public class MyBindDocActivity extends BaseTSwipActivity {
                 bindDocFeed = (BindDocFeed) response;
                 doctorList.clear();
                 doctorAdapter.notifyDataSetChanged();
+                privateList.clear();
+                privateAdapter.notifyDataSetChanged();
                 // An empty server list removes the whole cache. refreshDoctorList then finds
                 // nothing, and the doctor list stays empty.
                 if (AppUtil.isEmpty(bindDocFeed.data)) {
@@ -513,8 +515,8 @@ public class MyBindDocActivity extends BaseTSwipActivity {
                     DeepLinkUtil.loadActiveLinks(context, DeepLinkUtil.qaTabKey, new DeepLinkUtil.FeedCallback() {
                         @Override
                         public void onSuccess(LunBoTuFeed feed) {
-                            recommendBean = feed.data.get(0);
-                            if (!TextUtils.isEmpty(recommendBean.img)) {
+                            recommendBean = AppUtil.isEmpty(feed.data) ? null : feed.data.get(0);
+                            if (recommendBean != null && !TextUtils.isEmpty(recommendBean.img)) {
                                 iv_recommend.setImageURI(Uri.parse(recommendBean.img));
                                 fl_recommend.setVisibility(View.VISIBLE);
                             } else {

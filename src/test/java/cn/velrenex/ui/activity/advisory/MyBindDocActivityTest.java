@@ -1,10 +1,12 @@
 package cn.velrenex.ui.activity.advisory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,5 +62,20 @@ public class MyBindDocActivityTest {
         assertEquals(AdvisoryQuesActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("c1", chat.getStringExtra(AdvisoryQuesActivity.EXTRA_CHAT_ID));
         assertEquals("d1", chat.getStringExtra(AdvisoryQuesActivity.EXTRA_DOCTOR_ID));
+    }
+
+    @Test
+    public void noAdviserAndNoRecommendationKeepsTheScreen() throws Exception {
+        backend.withHttps();
+        backend.answer("POST", "api/v1/user/doctor/list", "{'status':200,'msg':'','data':["
+                + "{'chat_id':'c1','doct_id':'d1','doct_name':'王医生','last_reply_time':'2'}]}");
+        backend.answer("POST", "api/v2/other/activelink", "{'status':200,'msg':'','data':[]}");
+        Activity activity = Robolectric.buildActivity(MyBindDocActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyBindDocActivity.class)).setup().get();
+        backend.settle();
+
+        assertNotNull(backend.request("other/activelink"));
+        assertEquals(View.GONE, activity.findViewById(R.id.fl_recommend).getVisibility());
+        assertEquals(2, ((ListView) activity.findViewById(R.id.lv_doctor)).getAdapter().getCount());
     }
 }
