@@ -96,6 +96,9 @@ public class ReservationActivity extends BaseTSwipActivity {
 		councillor_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position < 1) {
+					return;
+				}
 				Intent intent = new Intent(context, ItemActivity.class);
 				intent.putExtra("type", 1);
 				// Subtract one to skip the header row when indexing reservations.
