@@ -197,6 +197,7 @@ public class ServiceGoodsListActivity extends BaseTSwipActivity {
                         retryAfterFailure(actionType, view);
                     });
                 } else if (actionType == 2) {
+                    pageNum--;
                     adapter.m();
                 }
             }
@@ -213,6 +214,7 @@ public class ServiceGoodsListActivity extends BaseTSwipActivity {
                         retryAfterError(actionType, view);
                     });
                 } else if (actionType == 2) {
+                    pageNum--;
                     adapter.m();
                 }
             }
@@ -280,6 +282,7 @@ public class ServiceGoodsListActivity extends BaseTSwipActivity {
         // Otherwise, callbacks for requests tagged TAG could still run against this screen after
         // it stops.
         RequestManager.cancelRequests(requestContext, TAG);
+        loading = false;
     }
 
 
