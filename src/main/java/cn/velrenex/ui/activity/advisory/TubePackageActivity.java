@@ -244,11 +244,17 @@ public class TubePackageActivity extends BaseTSwipActivity {
             @Override
             public <T extends BaseFeed> void onFail(T feed) {
                 finishRefreshState(type);
+                if (type == 2) {
+                    pageNo -= 1;
+                }
             }
 
             @Override
             public void onError(VolleyError error) {
                 finishRefreshState(type);
+                if (type == 2) {
+                    pageNo -= 1;
+                }
             }
         });
     }
