@@ -411,6 +411,13 @@ public class FastDoctorActivity extends BaseAppCompatActivity {
 
             @Override
             public void onFailure(String error) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideLoading();
+                        ToastUtil.showTitleToast(mContext, "图片上传失败");
+                    }
+                });
             }
         });
     }
