@@ -256,7 +256,9 @@ public abstract class BaseAppCompatActivity extends RxAppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        loadingDialog.dismiss();
         super.onDestroy();
+        ActivityStack.getInstance().remove(this);
         // activity销毁时，解除注册
         if (usesEventBus()) {
             // usesEventBus must return the same value here as in onCreate, or unregister will not
