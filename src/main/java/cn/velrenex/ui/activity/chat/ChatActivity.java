@@ -471,10 +471,11 @@ public class ChatActivity extends BaseChatActivity<ChatDetail> {
 				refreshList.setCanRefresh(true);
 			}
 			for (int i = 0; i < list.size(); i++) {
-				// Rows are matched by create_time alone across all chats. An incoming message
-				// whose create_time is already stored is not inserted.
+				// Rows are matched by chat id and create_time. An incoming message whose create_time
+				// is already stored for its chat is not inserted.
 				final String createTime = list.get(i).getCreate_time();
-				Query<ChatDetail> query = getChatDetailDao().queryBuilder().where(ChatDetailDao.Properties.Create_time.eq(createTime)).build();
+				Query<ChatDetail> query = getChatDetailDao().queryBuilder().where(ChatDetailDao.Properties.Create_time.eq(createTime),
+						ChatDetailDao.Properties.Chat_id.eq(list.get(i).getChat_id())).build();
 				if (query != null) {
 					List<ChatDetail> chatDetaillist = query.list();
 					if (AppUtil.isEmpty(chatDetaillist)) {
@@ -517,6 +518,7 @@ public class ChatActivity extends BaseChatActivity<ChatDetail> {
 					// list2.size() keeps the previous top message in view.
 					Collections.reverse(list2);
 					messages.addAll(0, list2);
+					adapter.notifyDataSetChanged();
 					refreshList.setSelection(list2.size());
 					handler.postDelayed(new Runnable() {
 						@Override
@@ -575,9 +577,9 @@ public class ChatActivity extends BaseChatActivity<ChatDetail> {
 
 	private void addMessage(ChatDetail detail) {
 		chatId = detail.getChat_id();
-		// The message is stored only if the chat has no stored rows yet. A null query also stores
-		// it.
-		Query<ChatDetail> query = getChatDetailDao().queryBuilder().where(ChatDetailDao.Properties.Chat_id.eq(detail.getChat_id())).build();
+		// The message is stored only if no row with the same chat id and create_time is stored
+		// yet. A null query also stores it.
+		Query<ChatDetail> query = getChatDetailDao().queryBuilder().where(ChatDetailDao.Properties.Chat_id.eq(detail.getChat_id()), ChatDetailDao.Properties.Create_time.eq(detail.getCreate_time())).build();
 		if (query != null) {
 			List<ChatDetail> chatDetaillist = query.list();
 			if (AppUtil.isEmpty(chatDetaillist)) {
@@ -790,6 +792,7 @@ public class ChatActivity extends BaseChatActivity<ChatDetail> {
 		super.onStop();
 		// Cancels this screen's pending requests so their callbacks do not run after it stops.
 		RequestManager.cancel(requestTag, TAG);
+		isSending = false;
 	}
 
 	@Override

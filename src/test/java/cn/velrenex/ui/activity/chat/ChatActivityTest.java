@@ -78,6 +78,29 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void sentLetterIsStoredBesideStoredHistory() throws Exception {
+        TestBackend.signIn(RuntimeEnvironment.getApplication());
+        backend.answer("POST", "api/v1/user/letter/chats", "{'status':1,'data':[{'chat_id':'c-6','chat_type':3,'type':0,"
+                + "'content':'复查结果出来了','sender_id':'u8','receiver_id':'1001','create_time':'1700000000'}]}");
+        backend.answer("POST", "api/v1/user/letter/send", "{'status':1,'data':[{'chat_id':'c-6','chat_type':3,'type':0,"
+                + "'content':'谢谢','sender_id':'1001','receiver_id':'u8','create_time':'1700000100'}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra(ChatActivity.EXTRA_CHAT_ID, "c-6");
+        intent.putExtra(ChatActivity.EXTRA_CHAT_UID, "u8");
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        backend.settle();
+
+        ((EditText) activity.findViewById(R.id.et_input)).setText("谢谢");
+        TestBackend.click(activity.findViewById(R.id.btn_send));
+        backend.settle();
+
+        List<ChatDetail> stored = VelrenexApplication.getDaoSession(activity).getChatDetailDao().queryBuilder()
+                .where(ChatDetailDao.Properties.Chat_id.eq("c-6")).orderAsc(ChatDetailDao.Properties.Create_time).list();
+        assertEquals(2, stored.size());
+        assertEquals("谢谢", stored.get(1).getContent());
+    }
+
+    @Test
     public void receivedTextMessageIsStoredAndListed() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
         intent.putExtra(ChatActivity.EXTRA_CHAT_ID, "c-9");
