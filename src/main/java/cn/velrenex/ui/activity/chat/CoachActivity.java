@@ -203,6 +203,7 @@ public class CoachActivity extends BaseChatActivity<ChatDetail> {
                         Collections.reverse(feed.data); // 聊天信息从后向前排
 
                         messages.addAll(0, feed.data);
+                        chatAdapter.notifyDataSetChanged();
                         switch (page) {
                             // Only the first load sets the online dot and the chat title. It then
                             // falls through to the positioning in case 1.
@@ -395,6 +396,7 @@ public class CoachActivity extends BaseChatActivity<ChatDetail> {
                         } else {
                             unreadText.setText("" + unreadCount);
                         }
+                        chatAdapter.notifyDataSetChanged();
                         listView.requestLayout();
                     }
                 }
