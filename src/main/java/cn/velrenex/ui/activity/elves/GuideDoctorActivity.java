@@ -86,6 +86,7 @@ public class GuideDoctorActivity extends BaseTSwipActivity {
     private int replyTarget;//标记回复的对象，用于reload的cmd使用
 
     private boolean sending = false;//发送消息中，用于避免连续发送相同的消息
+    private int replyRound = 0;
 
     private View headerView;
     private SimpleDraweeView headerAvatarView;
@@ -121,7 +122,7 @@ public class GuideDoctorActivity extends BaseTSwipActivity {
                 if (itemBean.outputs != null && !TextUtils.isEmpty(itemBean.outputs.images)) {
                     Intent intent = new Intent(mContext, ZoomableImageActivity.class);
                     intent.putExtra("img_urls", itemBean.outputs.images);
-                    intent.putExtra("img_position", position);
+                    intent.putExtra("img_position", 0);
                     mContext.startActivity(intent);
                 } else if (itemBean.type == 20) {
                     if (itemBean.outputs != null) {
@@ -302,6 +303,7 @@ public class GuideDoctorActivity extends BaseTSwipActivity {
         }
 
         sending = true;
+        final int round = ++replyRound;
 
         replyTarget = target;
 
@@ -408,6 +410,7 @@ public class GuideDoctorActivity extends BaseTSwipActivity {
                                     rv_main.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (round != replyRound) return;
                                             appendDoctorReply(feed.data.get(itemIndex + 1));
                                         }
                                     }, i * 3000);
@@ -561,27 +564,29 @@ public class GuideDoctorActivity extends BaseTSwipActivity {
     private String doctorAvatar;
 
     /**
-     * Reuses a trailing placeholder or adds one, then after 2000 ms copies the reply into whatever
-     * row is last at that moment. Setting itemType 0 switches that row from the placeholder view
+     * Reuses a trailing placeholder or adds one, then after 2000 ms copies the reply into that
+     * placeholder row. Setting itemType 0 switches that row from the placeholder view
      * to the reply view.
      */
     private void appendDoctorReply(final GuideDoctorItemBean doctorReply) {
+        typingHandler.removeMessages(0x7B);
         if (adapter.getItemCount() == 0
                 || ((GuideDoctorItemBean) adapter.getItem(adapter.getItemCount() - 1)).type != 112233) {
             appendLoadingItem();
         }
+        final GuideDoctorItemBean placeholder = (GuideDoctorItemBean) adapter.getItem(adapter.getItemCount() - 1);
 
         rv_main.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((GuideDoctorItemBean) adapter.getItem(adapter.getItemCount() - 1)).itemType = 0;
+                placeholder.itemType = 0;
 
-                ((GuideDoctorItemBean) adapter.getItem(adapter.getItemCount() - 1)).outputs = doctorReply.outputs;
-                ((GuideDoctorItemBean) adapter.getItem(adapter.getItemCount() - 1)).type = doctorReply.type;
-                ((GuideDoctorItemBean) adapter.getItem(adapter.getItemCount() - 1)).target = doctorReply.target;
-                ((GuideDoctorItemBean) adapter.getItem(adapter.getItemCount() - 1)).user = doctorReply.user;
-                ((GuideDoctorItemBean) adapter.getItem(adapter.getItemCount() - 1)).action = doctorReply.action;
-                ((GuideDoctorItemBean) adapter.getItem(adapter.getItemCount() - 1)).doctor = doctorReply.doctor;
+                placeholder.outputs = doctorReply.outputs;
+                placeholder.type = doctorReply.type;
+                placeholder.target = doctorReply.target;
+                placeholder.user = doctorReply.user;
+                placeholder.action = doctorReply.action;
+                placeholder.doctor = doctorReply.doctor;
 
                 scrollToBottom(0L);
                 showActionButtons(doctorReply, null, 1000L);
@@ -694,13 +699,13 @@ public class GuideDoctorActivity extends BaseTSwipActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        //取消请求
-        RequestManager.cancelAll(mAppContext, TAG);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        //取消请求
+        RequestManager.cancelAll(mAppContext, TAG);
         // Drops pending typing ticks so the handler never updates the adapter after destroy.
         typingHandler.removeCallbacksAndMessages(null);
     }
