@@ -335,13 +335,13 @@ public class RedPackageMapActivity extends BaseTSwipActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 100 is REQUEST_CODE_LOCATION. On denial the permission check runs again, which asks
-        // again.
+        // 100 is REQUEST_CODE_LOCATION. On denial the missing location is logged and nothing is
+        // asked again.
         if (requestCode == 100) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startLocation();
             } else {      // Permission Denied
-                checkLocationPermission();
+                logLocation(null);
             }
         }
     }
