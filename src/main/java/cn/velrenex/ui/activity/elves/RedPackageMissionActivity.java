@@ -87,11 +87,11 @@ public class RedPackageMissionActivity extends BaseTSwipActivity {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
                 RedPackageMissionItemBean item = (RedPackageMissionItemBean) adapter.g(position);
-                if (item == null) {
+                if (item == null || item.actionType == null) {
                     return;
                 }
 
-                // Values not listed do nothing. A null actionType throws here, because a string
+                // Values not listed do nothing. A null actionType returns above, because a string
                 // switch dereferences its argument.
                 switch (item.actionType) {
                     case "view":
