@@ -308,8 +308,13 @@ public class RedPackageSendActivity extends BaseTSwipActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Any request still tagged TAG is dropped once the screen stops.
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Any request still tagged TAG is dropped once the screen is destroyed.
         RequestManager.cancelRequests(appContext, TAG);
+        super.onDestroy();
     }
 
 
@@ -372,6 +377,10 @@ public class RedPackageSendActivity extends BaseTSwipActivity {
                 }
                 try {
                     int count = Integer.parseInt(countStr);
+                    if (count <= 0) {
+                        showToast("请输入红包个数");
+                        return;
+                    }
                     // The average per packet must be at least 0.1. For example, 1 yuan split into
                     // 11 packets is about 0.09 each and is rejected.
                     if ((money / count) < 0.1d) {

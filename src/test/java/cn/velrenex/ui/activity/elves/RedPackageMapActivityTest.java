@@ -68,4 +68,16 @@ public class RedPackageMapActivityTest {
         backend.settle();
         assertTrue(ShadowToast.showedToast("单个红包不可低于0.1元"));
     }
+
+    @Test
+    public void packetCountOfZeroIsRefused() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedPackageSendActivity.class);
+        Activity send = Robolectric.buildActivity(RedPackageSendActivity.class, intent).setup().get();
+        ((EditText) send.findViewById(R.id.et_count)).setText("0");
+        ((EditText) send.findViewById(R.id.et_money)).setText("5");
+        ((EditText) send.findViewById(R.id.et_content)).setText("祝大家好孕");
+        send.findViewById(R.id.tv_send).performClick();
+        backend.settle();
+        assertTrue(ShadowToast.showedToast("请输入红包个数"));
+    }
 }
