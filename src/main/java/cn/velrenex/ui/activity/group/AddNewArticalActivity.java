@@ -280,6 +280,8 @@ public class AddNewArticalActivity extends BaseTitleActivity implements FaceRela
     final void publishTopic(){
         if (LoginChecker.isLoggedIn(this)) {
             if (!CommonUtils.isNetworkAvailable(this)) {
+                isSending = false;
+                dismissLoadingDialog();
                 ToastUtil.show(this, getResources().getString(R.string.no_net_connet));
                 return;
             }
@@ -560,9 +562,9 @@ public class AddNewArticalActivity extends BaseTitleActivity implements FaceRela
         String content = et_content.getText().toString();
         // Nothing is deleted when the cursor is at the start.
         if(currentPos>0)
-        if ("]".equals(content.substring(currentPos - 1)) && content.lastIndexOf("[") >= 0) {
+        if ("]".equals(content.substring(currentPos - 1, currentPos)) && content.lastIndexOf("[", currentPos - 1) >= 0) {
             //删除一个表情
-            int startDelete = content.lastIndexOf("[");
+            int startDelete = content.lastIndexOf("[", currentPos - 1);
             et_content.getText().delete(startDelete, currentPos);
         } else {
             //删除一个字符
@@ -605,8 +607,10 @@ public class AddNewArticalActivity extends BaseTitleActivity implements FaceRela
     protected void onStop() {
         super.onStop();
         // Cancels requests still pending for this activity, so their callbacks don't fire after
-        // the screen stops.
+        // the screen stops; the post can then be sent again.
         HttpRequest.cancel(this,this);
+        isSending = false;
+        dismissLoadingDialog();
     }
 
     /**
