@@ -225,6 +225,9 @@ public class AddPregnantActivity extends BaseTitleActivity implements FaceRelati
                 public void onItemSelected(int position) {
                     mlv_group.setRightText(groupNames[position]);
                     groupId = GroupUtil.getQuanziId(groupNames[position]);
+                    int hospitalVisibility = TextUtils.equals(groupId, "57e0f0f273393b6587fcfaec") ? View.VISIBLE : View.GONE;
+                    mlv_hospital.setVisibility(hospitalVisibility);
+                    v_hospital_margin.setVisibility(hospitalVisibility);
                     stl_tag.clear();
                 }
 
@@ -534,6 +537,8 @@ public class AddPregnantActivity extends BaseTitleActivity implements FaceRelati
             return;
         }
         if (!NetworkUtil.isNetworkAvailable((Context) this)) {
+            isPosting = false;
+            dismissLoading();
             showToast(getResources().getString(R.string.no_net_connet));
             return;
         }
@@ -911,9 +916,9 @@ public class AddPregnantActivity extends BaseTitleActivity implements FaceRelati
         int selectionStart = et_content.getSelectionStart();// 获取光标的位置
         String etstring = et_content.getText().toString();
         if (selectionStart > 0) {
-            String body = etstring.substring(selectionStart - 1);
-            if ("]".equals(body)) {
-                int start = etstring.lastIndexOf("[");
+            String body = etstring.substring(selectionStart - 1, selectionStart);
+            if ("]".equals(body) && etstring.lastIndexOf("[", selectionStart - 1) >= 0) {
+                int start = etstring.lastIndexOf("[", selectionStart - 1);
                 et_content.getText().delete(start, selectionStart);
             } else {
                 et_content.getText().delete(selectionStart - 1, selectionStart);
