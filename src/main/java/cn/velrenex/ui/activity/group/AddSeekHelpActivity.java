@@ -366,6 +366,7 @@ public class AddSeekHelpActivity extends BaseTitleActivity implements FaceRelati
                     // stl_tag was initialised with the previous group id, so its selection is
                     // cleared when the group changes.
                     groupId = GroupUtil.getGroupId(names[position]);
+                    mlv_hospital.setVisibility(TextUtils.equals(groupId, "57e0f0f273393b6587fcfaec") ? View.VISIBLE : View.GONE);
                     stl_tag.clear();
                 }
 
@@ -543,8 +544,8 @@ public class AddSeekHelpActivity extends BaseTitleActivity implements FaceRelati
                     showToast("请选择圈子");
                     return;
                 }
-                // Blocks duplicate submits. It is reset only on failure or error; on success the
-                // page finishes.
+                // Blocks duplicate submits. It is reset on failure, error or no network; on
+                // success the page finishes.
                 if (posting) {
                     showToast("帖子发送中，请稍后~");
                     showLoading();
@@ -625,6 +626,7 @@ public class AddSeekHelpActivity extends BaseTitleActivity implements FaceRelati
 
             @Override
             public void onFailure(String errorMsg) {
+                dismissLoading();
                 StatisticsUtil.onEvent(mContext, "image_upload_fail", "发求助贴草稿");
             }
         }, new ImageUploader.UploadProgressCallback() {
@@ -645,16 +647,17 @@ public class AddSeekHelpActivity extends BaseTitleActivity implements FaceRelati
     }
 
     /**
-     * Removes text back to the last "[" when the text from the character before the cursor to the
-     * end is exactly "]". Otherwise it removes one character. Nothing happens at position 0.
+     * Removes text back to the nearest "[" before the cursor when the character before the cursor
+     * is "]" and such a "[" exists. Otherwise it removes one character. Nothing happens at
+     * position 0.
      */
     @Override
     public void onCorpusDeleted() {
         int index = et_content.getSelectionStart();
         String string = et_content.getText().toString();
         if (index > 0) {
-            if ("]".equals(string.substring(index - 1))) {
-                int lastIndex = string.lastIndexOf("[");
+            if (string.charAt(index - 1) == ']' && string.lastIndexOf("[", index - 1) >= 0) {
+                int lastIndex = string.lastIndexOf("[", index - 1);
                 et_content.getText().delete(lastIndex, index);
             } else {
                 et_content.getText().delete(index - 1, index);
@@ -758,6 +761,8 @@ public class AddSeekHelpActivity extends BaseTitleActivity implements FaceRelati
             return;
         }
         if (!AppUtil.isNetworkAvailable(this)) {
+            posting = false;
+            dismissLoading();
             showToast(getResources().getString(R.string.no_net_connet));
             return;
         }
