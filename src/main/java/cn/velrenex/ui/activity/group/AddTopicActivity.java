@@ -425,7 +425,8 @@ public class AddTopicActivity extends BaseTitleActivity implements FaceRelativeL
     }
 
     /**
-     * Uploads the image passed in when the screen opened. A failed upload only logs an event.
+     * Uploads the image passed in when the screen opened. A failed upload dismisses the loading
+     * indicator, shows a message and logs an event.
      */
     private void uploadImage(final String imagePath) {
         if (!AppUtil.isNetworkAvailable(context)) {
@@ -444,6 +445,12 @@ public class AddTopicActivity extends BaseTitleActivity implements FaceRelativeL
 
             @Override
             public void onFailure(String msg) {
+                dismissLoading();
+                if (!TextUtils.isEmpty(msg)) {
+                    showToast(msg);
+                } else {
+                    showToast("图片上传失败!");
+                }
                 StatisticsUtil.logEvent(context, "image_upload_fail", "发普通贴草稿");
             }
         }, new ImageUploader.UploadProgressCallback() {
@@ -487,6 +494,8 @@ public class AddTopicActivity extends BaseTitleActivity implements FaceRelativeL
             return;
         }
         if (!NetworkUtil.isConnected((Context) this)) {
+            isPosting = false;
+            dismissLoading();
             showToast(getResources().getString(R.string.no_net_connet));
             return;
         }
@@ -704,15 +713,15 @@ public class AddTopicActivity extends BaseTitleActivity implements FaceRelativeL
 
     @Override
     public void onCorpusDeleted() {
-        // The bracket branch applies only when the cursor is at the end, because substring(index -
-        // 1) is the whole tail. For example, "hi[smile]" with the cursor at 9 deletes 2..9 and
+        // The bracket branch applies when the character before the cursor is "]" and a "[" comes
+        // before it. For example, "hi[smile]" with the cursor at 9 deletes 2..9 and
         // leaves "hi". With the cursor at 0, nothing is deleted.
         int index = et_content.getSelectionStart();
         String content = et_content.getText().toString();
         if (index > 0) {
             String flag = "]";
-            if (flag.equals(content.substring(index - 1))) {
-                int frontIndex = content.lastIndexOf("[");
+            if (flag.equals(content.substring(index - 1, index)) && content.lastIndexOf("[", index - 1) >= 0) {
+                int frontIndex = content.lastIndexOf("[", index - 1);
                 Editable editable = et_content.getText();
                 editable.delete(frontIndex, index);
             } else {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 
 import cn.velrenex.R;
@@ -85,5 +87,29 @@ public class AddTopicActivityTest {
         assertTrue(sent, sent.contains("quanzi_id=55f2501527a4d98023c691f6"));
         assertTrue(sent, sent.contains("title=" + URLEncoder.encode("备孕三个月的心得", "UTF-8")));
         assertTrue(sent, sent.contains("tags_id=577b89770cf206a6cf4d5b13"));
+    }
+
+    @Test
+    public void postIsSentOnceTheNetworkIsBack() throws Exception {
+        backend.answer("POST", "api/v2/topic/create", "{'status':200,'msg':'发帖成功'}");
+        Intent intent = new Intent(context, AddTopicActivity.class).putExtra(AddTopicActivity.GROUP_ID_KEY, "55f2501527a4d98023c691f6");
+        AddTopicActivity post = Robolectric.buildActivity(AddTopicActivity.class, intent).setup().get();
+        ((EditText) post.findViewById(R.id.et_title)).setText("备孕三个月的心得");
+        ((EditText) post.findViewById(R.id.et_content)).setText("每天测基础体温");
+        GroupTagBean tag = new GroupTagBean("备孕心情");
+        tag.setId("577b89770cf206a6cf4d5b13");
+        List<GroupTagBean> tags = new ArrayList<>();
+        tags.add(tag);
+        EventBus.getDefault().post(tags);
+
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        TestBackend.click(post.findViewById(R.id.right_btn2));
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        TestBackend.click(post.findViewById(R.id.right_btn2));
+        backend.settle();
+
+        assertEquals(1, backend.requests("/topic/create").size());
     }
 }
