@@ -248,9 +248,10 @@ public class ChatActivity extends BaseTSwipActivity implements CopyCallback, Inp
             }
             for (int i = 0; i < letterList.size(); i++) {
                 String time = letterList.get(i).getCreate_time();
-                // A message is inserted only when no stored row has the same create_time, so
-                // refetching a page adds no duplicates.
-                Query<ChatDetail> builder = getChatDetailDao2().queryBuilder().where(ChatDetailDao.Properties.Create_time.eq(time)).build();
+                // A message is inserted only when no stored row of the same chat has the same
+                // create_time, so refetching a page adds no duplicates.
+                Query<ChatDetail> builder = getChatDetailDao2().queryBuilder().where(ChatDetailDao.Properties.Create_time.eq(time),
+                        ChatDetailDao.Properties.Chat_id.eq(letterList.get(i).getChat_id())).build();
                 if (builder != null && CommonUtils.isEmpty(builder.list())) {
                     getChatDetailDao2().insert(letterList.get(i));
                 }
@@ -286,6 +287,7 @@ public class ChatActivity extends BaseTSwipActivity implements CopyCallback, Inp
                     // previous top in view: with 20 prepended, the selection is 19.
                     Collections.reverse(list);
                     chatList.addAll(0, list);
+                    adapter.notifyDataSetChanged();
                     listView.setSelection(list.size() - 1);
                     page++;
                 }
@@ -371,13 +373,13 @@ public class ChatActivity extends BaseTSwipActivity implements CopyCallback, Inp
     }
 
     /**
-     * Takes the chat id from the message. A row is stored only when the table has none for that
-     * chat id, but the message is always appended and scrolled into view.
+     * Takes the chat id from the message. A row is stored only when the table has none with that
+     * chat id and create_time, but the message is always appended and scrolled into view.
      */
     void addChatDetail(ChatDetail detail) {
         currentChatId = detail.getChat_id();
         Query<ChatDetail> builder = getChatDetailDao2().queryBuilder().where(ChatDetailDao.Properties.Chat_id
-                .eq(detail.getChat_id())).build();
+                .eq(detail.getChat_id()), ChatDetailDao.Properties.Create_time.eq(detail.getCreate_time())).build();
         if (builder != null) {
             if (CommonUtils.isEmpty(builder.list())) {
                 getChatDetailDao2().insert(detail);
