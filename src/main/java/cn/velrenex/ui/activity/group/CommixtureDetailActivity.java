@@ -1256,7 +1256,9 @@ public class CommixtureDetailActivity extends BaseSwipeBackActivity {
     }
 
     private void initReplyPager() {
-        initReplyFragment();
+        if (replyFragment == null) {
+            initReplyFragment();
+        }
     }
 
     /**
@@ -1293,7 +1295,7 @@ public class CommixtureDetailActivity extends BaseSwipeBackActivity {
                 // was set to response.data. The click position therefore indexes it directly.
                 ReommemdBean recommendListBeanX = topicInfo.recommend.get(position);
                 if (view.getId() == R.id.ll_main && recommendListBeanX != null) {
-                    if (recommendListBeanX != null && (recommendListBeanX.getType().equals("topic")) || recommendListBeanX.getType().equals("article")) {
+                    if (recommendListBeanX != null && recommendListBeanX.getType() != null && (recommendListBeanX.getType().equals("topic") || recommendListBeanX.getType().equals("article"))) {
                         // Short videos with a video id open the video screen. Other topics and
                         // articles reopen this screen with the item's id, type and topicType.
                         if (recommendListBeanX.getExtra().getVideoType() != null && recommendListBeanX.getExtra().getVideoType().equals("shortVideo") && recommendListBeanX.getExtra().getVideoId() != null) {
@@ -1902,12 +1904,12 @@ public class CommixtureDetailActivity extends BaseSwipeBackActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        RequestManager.cancel(mAppContext, TAG);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        RequestManager.cancel(mAppContext, TAG);
         if (video_player.getVisibility() == View.VISIBLE && video_player != null) {
             video_player.release();
         }

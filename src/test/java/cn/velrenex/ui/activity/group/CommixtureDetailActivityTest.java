@@ -146,6 +146,39 @@ public class CommixtureDetailActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void replyCanBeSentAgainAfterLeavingWhileTheFirstWasSending() throws Exception {
+        backend.answer("POST", "api/v2/topic/info/t1", "{'status':200,'msg':'','data':{'id':'t1','title':'促排第十天卵泡不长怎么办',"
+                + "'content':'医生让继续打针','imgs':'','t_type':2,'author':{'loginname':'小雨'},'replies':[]}}")
+                .answer("POST", "api/v2/topic/reply", "{'status':200,'msg':'','data':{'id':'r1','content':'谢谢姐妹','floor_num':1,"
+                        + "'author':{'loginname':'我'}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommixtureDetailActivity.class);
+        intent.putExtra("type", "topic");
+        intent.putExtra("topicType", 2);
+        intent.putExtra("topic_id", "t1");
+        ActivityController<CommixtureDetailActivity> topic = Robolectric.buildActivity(CommixtureDetailActivity.class, intent).setup();
+        backend.settle();
+        CommixtureDetailActivity activity = topic.get();
+
+        TestBackend.click(activity.findViewById(R.id.tv_reply_bottom));
+        ReplyDialog dialog = (ReplyDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.tweet_detail_foot_editer)).setText("谢谢姐妹");
+        dialog.findViewById(R.id.tweet_detail_foot_pubcomment).performClick();
+        // home is pressed before the answer comes, then the user comes back
+        topic.pause().stop();
+        backend.settle();
+        topic.restart().resume();
+
+        TestBackend.click(activity.findViewById(R.id.tv_reply_bottom));
+        dialog = (ReplyDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.tweet_detail_foot_editer)).setText("再问一下");
+        dialog.findViewById(R.id.tweet_detail_foot_pubcomment).performClick();
+        backend.settle();
+
+        assertEquals(2, backend.requests("/topic/reply").size());
+    }
+
     /** Topic t1 opened as a reply notice opens it, its answer taken. */
     private CommixtureDetailActivity openTopic() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommixtureDetailActivity.class);
