@@ -175,7 +175,9 @@ public class CommixtureDetailActivity2 extends BaseSwipeBackActivity {
                     CommixtureInfoBean data = feed.getData();
                     replies = data.getReplies();
                     recommends = data.getRecommend();
-                    replyList.addAll(replies);
+                    if (replies != null) {
+                        replyList.addAll(replies);
+                    }
                     recommendList.addAll(recommends);
                     tvTitle.setText(data.getTitle());
                     ImageLoader.loadImage(ctUserIcon, data.getAuthor().getAvatar());
@@ -201,7 +203,9 @@ public class CommixtureDetailActivity2 extends BaseSwipeBackActivity {
 
                             replyList.clear();
                             recommendList.addAll(recommends);
-                            replyList.addAll(replies);
+                            if (replies != null) {
+                                replyList.addAll(replies);
+                            }
 
                             adapter.setNewData(recommendList);
                             if (replies!=null&&replies.size()>0){
