@@ -122,8 +122,16 @@ public class DiaryDetailActivity$$ViewBinder<T extends DiaryDetailActivity> impl
                 target.onViewClick(p0);
             }
         });
-        view = finder.findRequiredView(source, R.id.v_goods, "field 'v_goods'");
+        view = finder.findRequiredView(source, R.id.v_goods, "field 'v_goods' and method 'onViewClick'");
         target.v_goods = finder.castView(view, R.id.v_goods, "field 'v_goods'");
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            @Override
+            public void doClick(
+                    android.view.View p0
+            ) {
+                target.onViewClick(p0);
+            }
+        });
         view = finder.findRequiredView(source, R.id.tube_record_view, "field 'tube_record_view'");
         target.tube_record_view = finder.castView(view, R.id.tube_record_view, "field 'tube_record_view'");
         view = finder.findRequiredView(source, R.id.ll_reward, "field 'll_reward'");

@@ -835,7 +835,7 @@ public class DiaryDetailActivity extends BaseSwipeBackActivity {
     @OnClick({R.id.iv_left, R.id.iv_share, R.id.ll_collect_bottom, R.id.iv_reward,
             R.id.rl_group_top, R.id.tv_reply_bottom, R.id.ml_diarys, R.id.ml_hospital, R.id.tv_open,
             R.id.ll_user, R.id.ll_flower_bottom, R.id.ll_flower, R.id.ll_sort, R.id.ll_reply, R.id.v_black,
-            R.id.ll_page})
+            R.id.ll_page, R.id.v_goods})
     public void onViewClick(View v) {
         switch (v.getId()) {
             //返回按钮
@@ -1606,6 +1606,7 @@ public class DiaryDetailActivity extends BaseSwipeBackActivity {
         }
 
         if (!NetworkUtil.isNetworkAvailable((Context) this)) {
+            dismissLoadingDialog();
             showShortToast(resources.getString(R.string.no_net_connet));
             return;
         }
@@ -1787,16 +1788,16 @@ public class DiaryDetailActivity extends BaseSwipeBackActivity {
 
     @Override
     protected void onStop() {
-        // Requests tagged with TAG are cancelled on stop, which covers the detail, reply and
-        // share-report calls made here.
         super.onStop();
-        //取消网络请求
-        RequestManager.cancelRequest(appContext, TAG);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Requests tagged with TAG are cancelled on destroy, which covers the detail, reply and
+        // share-report calls made here.
+        //取消网络请求
+        RequestManager.cancelRequest(appContext, TAG);
 
         if (video_player.getVisibility() == View.VISIBLE) {
             if (video_player != null) {
