@@ -247,11 +247,15 @@ public class DoctorSayActivity extends BaseTSwipActivity {
 
                     @Override
                     public <T extends BaseFeed> void onFail(T t) {
+                        if (type == 2)
+                            page--;
                         updateRefreshState(type);
                     }
 
                     @Override
                     public void onError(VolleyError e) {
+                        if (type == 2)
+                            page--;
                         updateRefreshState(type);
                     }
 
