@@ -193,7 +193,7 @@ public class ForumListActivity extends BaseTSwipActivity {
                     showToast(mResources.getString(R.string.no_net_connet));
                     return;
                 }
-                // page is raised here, and no callback lowers it again.
+                // page is raised here, and a failed or errored request lowers it again.
                 page++;
                 break;
         }
@@ -291,6 +291,7 @@ public class ForumListActivity extends BaseTSwipActivity {
 
             @Override
             public <T extends BaseFeed> void onFail(T data) {
+                if (mode == 2 && page > 1) page--;
                 needsRefresh = true;
                 updateRefreshState(mode);
                 dataLoaded = true;
@@ -299,6 +300,7 @@ public class ForumListActivity extends BaseTSwipActivity {
 
             @Override
             public void onError(VolleyError error) {
+                if (mode == 2 && page > 1) page--;
                 needsRefresh = true;
                 updateRefreshState(mode);
                 dataLoaded = true;
