@@ -55,6 +55,8 @@ public class FriendListActivity extends BaseTSwipActivity {
      */
     private int pageIndex = 0;
     private int pageSize = 20;
+    private int pendingFlag = -1;
+    private int cancelledFlag = -1;
     private ArrayList<FriendListBean> friends = new ArrayList<FriendListBean>();
     public static final int MSG_FINISH_REFRESH = 5;
     public static final int MSG_FINISH_LOAD = 6;
@@ -130,7 +132,7 @@ public class FriendListActivity extends BaseTSwipActivity {
 
     /**
      * Replaces the list with the first page. Load more is enabled only when the page was full: 20
-     * of 20 enables it, 13 disables it. An empty feed keeps the old list and disables load more.
+     * of 20 enables it, 13 disables it. An empty feed clears the list and disables load more.
      */
     private void refreshFriendList() {
         refresh_Layout.finishRefresh();
@@ -144,6 +146,9 @@ public class FriendListActivity extends BaseTSwipActivity {
                 flag = true;
             }
             notifyIfNotEmpty(friends);
+        } else {
+            friends.clear();
+            adapter.notifyDataSetChanged();
         }
         refresh_Layout.setCanLoadMore(flag);
     }
@@ -200,10 +205,12 @@ public class FriendListActivity extends BaseTSwipActivity {
         } else {
             url = UrlBuilder.buildUrl("api/v1/user_rel/list/fans");
         }
+        pendingFlag = flag;
         RequestManager.request(FriendListFeed.class, mRequestContext, url, map, TAG, new ResponseCallback() {
             @Override
             public <T extends BaseFeed> void onSuccess(T data) {
                 feed = (FriendListFeed) data;
+                pendingFlag = -1;
                 // Cleared on every successful load, so onResume does not reload again until the
                 // static flag is set once more.
                 AppConstants.needRefreshFriendList = false;
@@ -227,6 +234,7 @@ public class FriendListActivity extends BaseTSwipActivity {
 
             @Override
             public <T extends BaseFeed> void onFail(T data) {
+                pendingFlag = -1;
                 dismissProgressDialog();
                 if (flag == 0) {
                     hideLoading();
@@ -237,6 +245,7 @@ public class FriendListActivity extends BaseTSwipActivity {
 
             @Override
             public void onError(VolleyError error) {
+                pendingFlag = -1;
                 dismissProgressDialog();
                 if (flag == 0) {
                     hideLoading();
@@ -263,7 +272,11 @@ public class FriendListActivity extends BaseTSwipActivity {
         super.onResume();
         MobclickAgent.onResume(this);
         // A set static flag reloads the list as a pull refresh on every return to this screen.
-        if (AppConstants.needRefreshFriendList) {
+        if (cancelledFlag != -1) {
+            int f = cancelledFlag;
+            cancelledFlag = -1;
+            loadFriends(f);
+        } else if (AppConstants.needRefreshFriendList) {
             loadFriends(1);
         }
     }
@@ -279,6 +292,8 @@ public class FriendListActivity extends BaseTSwipActivity {
         super.onStop();
         // Requests tagged TAG are dropped when the screen leaves view.
         RequestManager.cancel(mRequestContext, TAG);
+        cancelledFlag = pendingFlag;
+        pendingFlag = -1;
     }
 
     @Override
