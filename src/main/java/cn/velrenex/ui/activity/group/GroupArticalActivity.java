@@ -543,6 +543,9 @@ public class GroupArticalActivity extends BaseSwipeBackActivity implements View.
 			} else {
 				replies.addAll(0, beans);
 			}
+		} else if (isRefresh) {
+			replies.clear();
+			group_article_list.noMoreData();
 		}
 		showArticleDetail();
 		adapter.notifyDataSetChanged();
@@ -562,8 +565,8 @@ public class GroupArticalActivity extends BaseSwipeBackActivity implements View.
 	}
 
 	/**
-	 * Handles MSG_REFRESH (mode 4). A full page is appended whole. A short page is assumed to
-	 * repeat the rows already shown from it.
+	 * Handles MSG_REFRESH (mode 4). A full page after whole shown pages is appended whole. Any
+	 * other page is assumed to repeat the rows already shown from it.
 	 */
 	final void appendMoreReplies() {
 		group_article_list.onLoadMoreComplete();
@@ -572,7 +575,7 @@ public class GroupArticalActivity extends BaseSwipeBackActivity implements View.
 		}
 		if (!CommonUtils.isEmpty(detailFeed.data.replies)) {
 			List<ArticleReplyBean> beans = detailFeed.data.replies;
-			if (beans.size() >= pageSize) {
+			if (beans.size() >= pageSize && replies.size() % pageSize == 0) {
 				replies.addAll(beans);
 				adapter.notifyDataSetChanged();
 				group_article_list.setCanLoadMore(true);
@@ -643,7 +646,7 @@ public class GroupArticalActivity extends BaseSwipeBackActivity implements View.
 				isRefresh = true;
 				// If the shown rows fill whole pages, the next page is requested. Otherwise the
 				// same page is fetched again and only its new rows are appended.
-				if (replies.size() % pageSize == 0 && page > 1) {
+				if (replies.size() % pageSize == 0 && !replies.isEmpty()) {
 					page += 1;
 				}
 				shownPage = page;
@@ -729,8 +732,8 @@ public class GroupArticalActivity extends BaseSwipeBackActivity implements View.
 										// Page before the new reply: r_index 25 gives ceil(2.4) =
 										// 3, and r_index 21 gives ceil(2.0) = 2. Mode 4 then
 										// decides whether to step ahead one page.
-										page = (int) Math
-												.ceil((double) (feed.content.r_index - 1) / pageSize);
+										page = Math.max(1, (int) Math
+												.ceil((double) (feed.content.r_index - 1) / pageSize));
 										loadReplies(4);
 									}
 								}
@@ -988,14 +991,12 @@ public class GroupArticalActivity extends BaseSwipeBackActivity implements View.
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		HttpRequest.cancel(this, this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Runs on every stop, not only on finish, so loads still in flight when the screen is
-		// hidden are also cancelled.
-		HttpRequest.cancel(this, this);
 	}
 
 	@Override
