@@ -145,8 +145,8 @@ public class GroupHotTagActivity extends BaseTSwipActivity {
             public <T extends BaseFeed> void onSuccess(T response) {
                 showContent();
                 GroupTagFeed feed = (GroupTagFeed)response;
-                // A null or empty data list leaves both lists as they were. onFail and onError do
-                // nothing either.
+                // A null or empty data list leaves both lists as they were. onFail and onError
+                // show the retry view instead.
                 if (AppUtil.isNotEmpty(feed.data)) {
                     leftTags.clear();
                     leftTags.addAll(feed.data);
@@ -160,12 +160,12 @@ public class GroupHotTagActivity extends BaseTSwipActivity {
 
             @Override
             public <T extends BaseFeed> void onFail(T response) {
-
+                showNetErrorView(view -> {onRetryClick(view);});
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                showNetErrorView(view -> {onRetryClick(view);});
             }
         });
     }
