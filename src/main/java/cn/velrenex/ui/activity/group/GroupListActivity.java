@@ -146,7 +146,7 @@ public class GroupListActivity extends BaseTSwipActivity {
                     showErrorView("暂时没有更多圈子，请稍后再试", null);
                 else {
                     //小任务引导到当前阶段对应的圈子
-                    if (TextUtils.equals(pageFrom, "red_package_mission")) {
+                    if (from == 0 && TextUtils.equals(pageFrom, "red_package_mission")) {
                         // Stages 3, 4 and 5 map to a group id by group name. Stage 4 also depends
                         // on the stored second phase. Any other stage leaves no target.
                         String quanziByPhase = "";
@@ -163,8 +163,8 @@ public class GroupListActivity extends BaseTSwipActivity {
                                 quanziByPhase = GroupUtil.getQuanziId("好孕妈妈圈");
                                 break;
                         }
-                        // Opens only the first matching group. This runs on every successful load,
-                        // including the reloads after top, delete or join.
+                        // Opens only the first matching group. This runs only on the first load,
+                        // not on the reloads after top, delete or join.
                         for (QuanZiBean quanZiBean : adapter.getData()) {
                             if (TextUtils.equals(quanZiBean.get_id(), quanziByPhase)) {
                                 Intent groupIntent = new Intent(context, GroupTabNewActivity.class);
