@@ -162,9 +162,9 @@ public class GroupRecommendFragment extends BaseScrollableFragment {
                         GroupRecommendFeed feed = (GroupRecommendFeed) response;
                         dismissLoading();
                         finishLoad(type);
-                        // An empty or missing data list skips every update below, leaving the
-                        // current list and the load view as they are.
-                        if (!AppUtil.isEmpty(feed.data)) {
+                        // For a full reload or refresh, an empty or missing data list skips every
+                        // update below, leaving the current list and the load view as they are.
+                        if (type == 2 || !AppUtil.isEmpty(feed.data)) {
                             switch (type) {
                                 case 0:
                                 case 1:
@@ -200,6 +200,8 @@ public class GroupRecommendFragment extends BaseScrollableFragment {
                     public <T extends BaseFeed> void onFail(T response) {
                         finishLoad(type);
                         dismissLoading();
+                        if (refresh_Layout == null)
+                            return;
                         // Retry from the error view always does a full reload from page 1,
                         // whatever type failed.
                         refresh_Layout.showError(new View.OnClickListener() {
@@ -214,6 +216,8 @@ public class GroupRecommendFragment extends BaseScrollableFragment {
                     public void onError(VolleyError error) {
                         finishLoad(type);
                         dismissLoading();
+                        if (refresh_Layout == null)
+                            return;
                         refresh_Layout.showError(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
