@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -118,6 +119,26 @@ public class GroupSearchActivity extends FragmentActivity implements View.OnClic
         @Override
         public int getCount() {
             return titleList.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After recreation the pager reuses restored fragments, so the fields follow them.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    articleFragment = (ArticleSearchFragment) fragment;
+                    break;
+                case 1:
+                    userFragment = (UserSearchFragment) fragment;
+                    break;
+                case 2:
+                    baikeFragment = (BaiKeSearchFragment) fragment;
+                    break;
+                default:
+                    break;
+            }
+            return fragment;
         }
 
         @Override
