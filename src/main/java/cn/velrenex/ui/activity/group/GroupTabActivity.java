@@ -217,7 +217,8 @@ public class GroupTabActivity extends BaseSwipeBackActivity {
         } else {
             tv_right.setVisibility(View.GONE);
         }
-        addNewDialog = new GroupAddNewDialog(mActivity, quanZi.get_id());
+        final String quanziId = quanZi == null ? null : quanZi.get_id();
+        addNewDialog = new GroupAddNewDialog(mActivity, quanziId);
         adminAdapter = new GroupAdminAdapter(mActivity, admins);
         gv_admin.setAdapter(adminAdapter);
         gv_admin.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -285,20 +286,20 @@ public class GroupTabActivity extends BaseSwipeBackActivity {
                 };
                 confirmDialog.setMessage("确定要删除" + hosGroup.getHospital_name() + "圈？");
                 confirmDialog.show();
-                return false;
+                return true;
             }
         });
         rv_tags.setAdapter(tagAdapter);
         // List order must match the title array passed to the adapter: 0 全部, 1 最新, 2 求助, 3 精华.
         // onPageSelected indexes this list by page position.
         final List<BaseScrollableFragment> fragments = new ArrayList<BaseScrollableFragment>();
-        fragments.add(TopicAllListFragment.newInstance(TopicInfoBean.ListTab.all, quanZi.get_id(), tagBean));
+        fragments.add(TopicAllListFragment.newInstance(TopicInfoBean.ListTab.all, quanziId, tagBean));
         sortAscending = true;
-        fragments.add(TopicListFragment.newInstance(TopicInfoBean.ListTab.newest, quanZi.get_id(), tagBean, true));
+        fragments.add(TopicListFragment.newInstance(TopicInfoBean.ListTab.newest, quanziId, tagBean, true));
         sortAscending = false;
-        fragments.add(TopicListFragment.newInstance(TopicInfoBean.ListTab.help, quanZi.get_id(), tagBean, false));
+        fragments.add(TopicListFragment.newInstance(TopicInfoBean.ListTab.help, quanziId, tagBean, false));
         sortAscending = true;
-        fragments.add(TopicListFragment.newInstance(TopicInfoBean.ListTab.jing, quanZi.get_id(), tagBean, true));
+        fragments.add(TopicListFragment.newInstance(TopicInfoBean.ListTab.jing, quanziId, tagBean, true));
         // Every tab shares the one floating button.
         for (BaseScrollableFragment fragment : fragments) {
             if (fragment instanceof TopicAllListFragment) {
@@ -335,11 +336,11 @@ public class GroupTabActivity extends BaseSwipeBackActivity {
                 } else if (position == 3) {
                     stringType = "essence";
                 }
-                StatisticsUtil.track(mActivity, "forum_detail", "view", quanZi.get_id(), "forum", "", stringType);
+                StatisticsUtil.track(mActivity, "forum_detail", "view", quanziId, "forum", "", stringType);
             }
         });
         // Tracks the first page by hand, since no page-selected callback fires for it.
-        StatisticsUtil.track(mActivity, "forum_detail", "view", quanZi.get_id(), "forum", "", "all");
+        StatisticsUtil.track(mActivity, "forum_detail", "view", quanziId, "forum", "", "all");
         loadHosGroups();
         if (tagBean != null) {
             iv_title_arrow.setVisibility(View.GONE);
