@@ -133,6 +133,9 @@ public class GroupTabNewActivity extends BaseSwipeBackActivity {
             finish();
             return;
         }
+        if (quanZi == null) {
+            quanZi = new QuanZiBean();
+        }
 
         // A tag title wins over the group name. The avatar is set only in group mode, and only
         // when its URL is non-empty.
