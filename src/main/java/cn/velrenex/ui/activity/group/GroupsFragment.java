@@ -242,6 +242,9 @@ public class GroupsFragment extends BaseHaoFragment {
     private void loadGroups(final int type) {
         if (loading) {
             // 正在请求；避免快速刷新带来的重复请求和刷新不同步的问题
+            if (type == 1 && refresh_Layout != null) {
+                refresh_Layout.finishRefresh();
+            }
             return;
         }
         switch (type) {
