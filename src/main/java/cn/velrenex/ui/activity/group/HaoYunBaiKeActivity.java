@@ -218,11 +218,17 @@ public class HaoYunBaiKeActivity extends BaseTSwipActivity {
 
             @Override
             public <T extends BaseFeed> void onFail(T response) {
+                if (type == 2) {
+                    pageNumber--;
+                }
                 updateRefreshState(type);
             }
 
             @Override
             public void onError(VolleyError error) {
+                if (type == 2) {
+                    pageNumber--;
+                }
                 updateRefreshState(type);
             }
         });
