@@ -670,7 +670,7 @@ public class HybVideoDetailActivity extends BaseSwipeBackActivity {
                 }
                 // Binding waits until the layout manager has reported initialisation. Before that,
                 // onInitComplete does the first bind.
-                if (scrollSettled && bind) {
+                if (scrollSettled && (bind || id.equals(topicId))) {
                     bindCurrentTopic();
                 }
                 // 首个话题载入后预加载下一个
@@ -1049,6 +1049,7 @@ public class HybVideoDetailActivity extends BaseSwipeBackActivity {
             return;
         }
         if (!NetworkUtil.isConnected((Context) this)) {
+            hideLoading();
             showToast(resources.getString(R.string.no_net_connet));
             return;
         }
