@@ -200,6 +200,7 @@ public class NewAddNewArticalActivity extends BaseTitleActivity implements FaceR
                     if (tagAdapter.select == position)
                         return;
                     tagAdapter.select = position;
+                    topicType = Integer.parseInt(tagList.get(position).getId());
                     tagAdapter.notifyDataSetChanged();
                     selectTool(-1);
             }
@@ -324,6 +325,7 @@ public class NewAddNewArticalActivity extends BaseTitleActivity implements FaceR
         // Does nothing when logged out; onViewClick checks login before calling.
         if (LoginChecker.isLoggedIn(this)) {
             if (!CommonUtils.isNetworkAvailable(this)) {// 判断网络状态
+                sending = false;
                 showToast(getResources().getString(R.string.no_net_connet));
                 return;
             }
