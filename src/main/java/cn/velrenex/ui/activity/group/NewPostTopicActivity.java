@@ -1578,6 +1578,7 @@ public class NewPostTopicActivity extends BaseAppCompatActivity implements View.
             @Override
             public void onUploadFailed(String message) {
                 isPosting = false;
+                loadingDialog.dismiss();
                 showToast("发帖失败");
                 StatisticsUtil.onEvent(context, "image_upload_fail", postTipText);
             }
@@ -1675,7 +1676,9 @@ public class NewPostTopicActivity extends BaseAppCompatActivity implements View.
                 PreferenceUtil.putString(context, "post_topic_tags" + postType, "");
 
                 loadingDialog.dismiss();
-                finish();
+                if (postType != TYPE_PREGNANT || "activity_h5".equals(sourceType) || "szm_pregnant".equals(sourceType) || UserPrefs2.getUserType(context) == 5) {
+                    finish();
+                }
                 if ("activity_h5".equals(sourceType)) {
                     HaoEvent event = new HaoEvent("reload_h5");
                     EventBus.getDefault().post(event);
@@ -1822,8 +1825,8 @@ public class NewPostTopicActivity extends BaseAppCompatActivity implements View.
             // A cursor at offset 0 deletes nothing.
             if (index > 0) {
                 // 光标前是表情时整段删除
-                if ("]".equals(content.substring(index - 1))) {
-                    int lastOne = content.lastIndexOf("[");
+                if ("]".equals(content.substring(index - 1, index)) && content.lastIndexOf("[", index - 1) >= 0) {
+                    int lastOne = content.lastIndexOf("[", index - 1);
                     contentEdit.getText().delete(lastOne, index);
                 } else {
                     contentEdit.getText().delete(index - 1, index);
@@ -1833,8 +1836,8 @@ public class NewPostTopicActivity extends BaseAppCompatActivity implements View.
             int index = currentEditText.getSelectionStart();
             String content = currentEditText.getText().toString();
             if (index > 0) {
-                if ("]".equals(content.substring(index - 1))) {
-                    int lastOne = content.lastIndexOf("[");
+                if ("]".equals(content.substring(index - 1, index)) && content.lastIndexOf("[", index - 1) >= 0) {
+                    int lastOne = content.lastIndexOf("[", index - 1);
                     currentEditText.getText().delete(lastOne, index);
                 } else {
                     currentEditText.getText().delete(index - 1, index);
@@ -1924,10 +1927,13 @@ public class NewPostTopicActivity extends BaseAppCompatActivity implements View.
     ConfirmDialog draftDialog;
 
     /**
-     * While an upload is in progress, any key asks before leaving. Confirming clears shouldSubmit
+     * While an upload is in progress, the back key asks before leaving. Confirming clears shouldSubmit
      * and returns to the home screen.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (!canExit) {
             exitDialog = new ConfirmDialog(context) {
                 @Override
