@@ -237,6 +237,10 @@ public class NewVideoRecorderActivity extends BaseAppCompatActivity {
              });
         }catch (Exception ex){
              ex.printStackTrace();
+            isUploadFinished=true;
+            loadingDialog.dismiss();
+            showToast("上传失败，请重试");
+            resetRecordUi();
         }
 
     }
