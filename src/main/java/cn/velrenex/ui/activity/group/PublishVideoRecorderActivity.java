@@ -220,6 +220,7 @@ public class PublishVideoRecorderActivity extends BaseAppCompatActivity {
             @Override
             public void onError(VolleyError volleyError) {
                 loadingDialog.dismiss();
+                ToastUtil.showTitleToast(context, "网络错误，上传失败");
             }
         });
     }
@@ -534,10 +535,10 @@ public class PublishVideoRecorderActivity extends BaseAppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key finishes the activity on key down, before onBackPressed would run on key
-        // up.
+        // The back key is handled on key down through onBackPressed, so the player check applies.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            PublishVideoRecorderActivity.this.finish();
+            onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
