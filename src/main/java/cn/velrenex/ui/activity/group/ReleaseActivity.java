@@ -54,11 +54,13 @@ public class ReleaseActivity extends BaseAppCompatActivity {
         fragmentTransaction = fragmentManager.beginTransaction();
         // Each fragment is created and added only once. Later switches only show or hide it, so
         // its state is kept.
+        pictureFragment = (PictureFragment) fragmentManager.findFragmentByTag("picture");
+        shortVideoFragment = (ShortVideoFragment) fragmentManager.findFragmentByTag("short_video");
         if (pictureFragment == null) {
             pictureFragment = new PictureFragment();
-            fragmentTransaction.add(R.id.fl_release, pictureFragment);
+            fragmentTransaction.add(R.id.fl_release, pictureFragment, "picture");
+            fragmentTransaction.show(pictureFragment);
         }
-        fragmentTransaction.show(pictureFragment);
         // A committed transaction cannot be reused, which is why the listener begins a new one for
         // each change.
         fragmentTransaction.commit();
@@ -89,14 +91,14 @@ public class ReleaseActivity extends BaseAppCompatActivity {
                     case R.id.rb_release_picture:
                         if (pictureFragment == null) {
                             pictureFragment = new PictureFragment();
-                            fragmentTransaction.add(R.id.fl_release, pictureFragment);
+                            fragmentTransaction.add(R.id.fl_release, pictureFragment, "picture");
                         }
                         fragmentTransaction.show(pictureFragment);
                         break;
                     case R.id.rb_release_video:
                         if (shortVideoFragment == null) {
                             shortVideoFragment = new ShortVideoFragment();
-                            fragmentTransaction.add(R.id.fl_release, shortVideoFragment);
+                            fragmentTransaction.add(R.id.fl_release, shortVideoFragment, "short_video");
                         }
                         fragmentTransaction.show(shortVideoFragment);
                         break;
