@@ -605,6 +605,7 @@ public class SeekHelpDetailActivity extends BaseSwipeBackActivity implements Rep
         } else if (LoginUtil.isLoggedIn(this)) {
             if (!CommonUtil.isNetworkConnected(this)) {
                 showToast(mResources.getString(R.string.no_net_connet));
+                dismissProgress();
             } else {
                 isReplying = true;
                 String url = UrlBuilder.build("/topic/reply");
@@ -662,6 +663,8 @@ public class SeekHelpDetailActivity extends BaseSwipeBackActivity implements Rep
                     }
                 });
             }
+        } else {
+            dismissProgress();
         }
     }
 
@@ -823,6 +826,8 @@ public class SeekHelpDetailActivity extends BaseSwipeBackActivity implements Rep
         super.onStop();
         // Pending requests are cancelled on stop, so a load in flight may never call back.
         HttpClient.cancelAll(this, this);
+        isReplying = false;
+        dismissProgress();
     }
     @Override
     protected boolean isSwipeBackEnabled() {
