@@ -202,6 +202,7 @@ public class SubjectTopicListActivity extends BaseTSwipActivity {
                         if (loadType == 0 && refresh_Layout != null) {
                             refresh_Layout.showError(view -> onFailureRetry(loadType, view));
                         } else if(loadType == 2){
+                            page--;
                             adapter.m();
                         }
                     }
@@ -212,6 +213,7 @@ public class SubjectTopicListActivity extends BaseTSwipActivity {
                         if (loadType == 0 && refresh_Layout != null) {
                             refresh_Layout.showError(view -> retryOnError(loadType, view));
                         }else if(loadType == 2){
+                            page--;
                             adapter.m();
                         }
                     }
