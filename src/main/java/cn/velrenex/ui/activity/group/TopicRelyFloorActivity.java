@@ -155,7 +155,7 @@ public class TopicRelyFloorActivity extends BaseSwipeBackActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is advanced before the request and is not rolled back if it fails.
+                // The page is advanced before the request and is rolled back if it fails.
                 page++;
                 loadReplies(1);
             }
@@ -285,7 +285,7 @@ public class TopicRelyFloorActivity extends BaseSwipeBackActivity {
 
                 break;
             case R.id.tv_reply_bottom:
-                if (!hideReply) {
+                if (!hideReply && floorReply != null) {
                     if (replyDialog == null) return;
                     replyDialog.show();
                     // Replying from the bottom bar targets the floor itself, so the comment id
@@ -451,13 +451,15 @@ public class TopicRelyFloorActivity extends BaseSwipeBackActivity {
                         break;
                     case 1:
                         adapter.loadMoreComplete();
-                        adapter.addData((Collection) feed.data.replies);
+                        if (feed.data.replies != null) {
+                            adapter.addData((Collection) feed.data.replies);
+                        }
                         break;
                 }
                 // On the first page this count includes the rows prepended above. For example, 9
                 // server replies plus the floor makes 10, which is not below 10, so load-more
                 // stays enabled. On page 1 the end footer is hidden rather than shown.
-                if (feed.data.replies.size() < pageSize) {
+                if (feed.data.replies == null || feed.data.replies.size() < pageSize) {
                     adapter.loadMoreEnd(page <= 1);
                 }
             }
@@ -486,6 +488,9 @@ public class TopicRelyFloorActivity extends BaseSwipeBackActivity {
                         }
                         adapter.setNewData(tempList);
                     }
+                } else if (type == 1) {
+                    page--;
+                    adapter.loadMoreFail();
                 }
 
                 // The failure message appears only when not even the floor could be shown.
@@ -519,6 +524,9 @@ public class TopicRelyFloorActivity extends BaseSwipeBackActivity {
                         }
                         adapter.setNewData(tempList);
                     }
+                } else if (type == 1) {
+                    page--;
+                    adapter.loadMoreFail();
                 }
 
                 if (adapter != null && adapter.getData().size() == 0) {
@@ -565,11 +573,12 @@ public class TopicRelyFloorActivity extends BaseSwipeBackActivity {
                     // The -1 leaves out the floor row. If the loaded replies fill whole pages, the
                     // new reply lands on the next page, so only that page is fetched and appended.
                     // For example, 11 rows means 10 replies, 10 % 10 == 0, so page 2 is fetched.
-                    // Otherwise the list is reloaded from the current page.
+                    // Otherwise the list is reloaded from the first page.
                     if (adapter.getData().size() > 1 && ((adapter.getData().size() - 1) % pageSize == 0)) {
                         page++;
                         loadReplies(1);
                     } else {
+                        page = 1;
                         loadReplies(0);
                     }
                     ReplyFeed feed = (ReplyFeed) response;
@@ -625,6 +634,7 @@ public class TopicRelyFloorActivity extends BaseSwipeBackActivity {
         // Requests from this screen are issued under TAG, so this drops those still pending before
         // the activity goes away.
         HttpRequest.cancel(appContext, TAG);
+        isReplying = false;
     }
 
     /**
