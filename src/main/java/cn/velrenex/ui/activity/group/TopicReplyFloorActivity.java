@@ -238,8 +238,8 @@ public class TopicReplyFloorActivity extends BaseSwipeBackActivity {
 
                         break;
                     case 1:
-                        mAdapter.clearData();
-                        mAdapter.addData(feed.data.replies);
+                        if (feed.data.replies != null)
+                            mAdapter.addData(feed.data.replies);
                         break;
                     case -1:
                         hideLoading();
@@ -292,7 +292,7 @@ public class TopicReplyFloorActivity extends BaseSwipeBackActivity {
                 }
                 // A page shorter than pageLimit means no further pages. For example, 7 replies on
                 // page 2 turn load-more off, while a short page 1 leaves it enabled.
-                if (feed.data.replies.size() < pageLimit) {
+                if (feed.data.replies == null || feed.data.replies.size() < pageLimit) {
                     mAdapter.setEnableLoadMore(page <= 1);
                 }
             }
@@ -321,6 +321,9 @@ public class TopicReplyFloorActivity extends BaseSwipeBackActivity {
                         }
                         mAdapter.setNewData(replies);
                     }
+                } else if (flag == 1) {
+                    page--;
+                    mAdapter.loadMoreFail();
                 }
                 if (mAdapter != null && mAdapter.getData().size() == 0) {
                     refresh_Layout.showEmpty("获取数据失败~", null);
@@ -353,6 +356,9 @@ public class TopicReplyFloorActivity extends BaseSwipeBackActivity {
                         }
                         mAdapter.setNewData(replies);
                     }
+                } else if (flag == 1) {
+                    page--;
+                    mAdapter.loadMoreFail();
                 }
                 if (mAdapter != null && mAdapter.getData().size() == 0) {
                     refresh_Layout.showEmpty("获取数据失败~", null);
@@ -400,12 +406,13 @@ public class TopicReplyFloorActivity extends BaseSwipeBackActivity {
                 isSending = false;
                 // The adapter holds the head plus the replies. When the reply count is a full
                 // multiple of pageLimit, the new reply falls on the next page. For example, 11
-                // items (head + 10) advance to page 2. Otherwise the current page is reloaded with
-                // flag 0.
+                // items (head + 10) advance to page 2. Otherwise the list is reloaded from page 1
+                // with flag 0.
                 if (mAdapter.getData().size() > 1 && (mAdapter.getData().size() - 1) % pageLimit == 0) {
                     page++;
                     loadReplies(1);
                 } else {
+                    page = 1;
                     loadReplies(0);
                 }
                 ReplyFeed feed = (ReplyFeed) response;
@@ -642,6 +649,7 @@ public class TopicReplyFloorActivity extends BaseSwipeBackActivity {
         super.onStop();
         // Cancels the requests this screen sent with requestContext and TAG.
         RequestManager.cancel(requestContext, TAG);
+        isSending = false;
     }
 
     private void dismissReplyDialog() {
