@@ -160,6 +160,9 @@ public class WikiListActivity extends BaseTSwipActivity {
           @Override
           public <T extends BaseFeed> void onSuccess(T response) {
             finishLoading(mode);
+            if (refresh_Layout == null) {
+              return;
+            }
             WikiListFeed feed = (WikiListFeed) response;
             // Replacing null or empty data with an empty list lets the size check and addAll run
             // safely.
@@ -195,7 +198,10 @@ public class WikiListActivity extends BaseTSwipActivity {
               }
               return !CommonUtil.isNetworkAvailable(context);
             }
-            // Cached rows replace the whole list, whatever the mode.
+            // Cached rows replace the whole list, except on load more.
+            if (mode == 2) {
+              return !CommonUtil.isNetworkAvailable(context);
+            }
             opinions.clear();
             opinions.addAll(feed.data);
             adapter.notifyDataSetChanged();
@@ -204,11 +210,17 @@ public class WikiListActivity extends BaseTSwipActivity {
 
           @Override
           public <T extends BaseFeed> void onFail(T response) {
+            if (mode == 2) {
+              page--;
+            }
             finishLoading(mode);
           }
 
           @Override
           public void onError(VolleyError error) {
+            if (mode == 2) {
+              page--;
+            }
             finishLoading(mode);
           }
 
