@@ -565,7 +565,7 @@ public class AddCalDayNoteActivity extends BaseTSwipActivity {
         switch (type) {
             case 1:
                 IntPrefs.putString(activity, "cal_day_note_bbt", "");
-                bbtSelectImage.setSelected(true);
+                bbtSelectImage.setSelected(false);
                 break;
             case 2:
                 IntPrefs.putString(activity, "cal_day_note_btest", "");
@@ -604,9 +604,10 @@ public class AddCalDayNoteActivity extends BaseTSwipActivity {
                 new Response.Listener<BaseFeed>() {
                     @Override
                     public void onResponse(BaseFeed response) {
-                        // Only the local cached value for the type is cleared here; the list is
-                        // not fetched again in this step.
+                        // The local cached value for the type is cleared, then the day list is
+                        // fetched again so rows and noteIds match the server.
                         clearRecord(type);
+                        loadDayRecords(1);
                     }
                 });
     }
