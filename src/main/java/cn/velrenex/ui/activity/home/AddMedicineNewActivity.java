@@ -115,6 +115,9 @@ public class AddMedicineNewActivity extends BaseTSwipActivity {
             if (!TextUtils.isEmpty(record.opt_name)) {
                 mlv_medicine_name.setRightText(record.opt_name);
             }
+            if (!TextUtils.isEmpty(record.opt_id)) {
+                optId = record.opt_id;
+            }
             if (!TextUtils.isEmpty(record.opt_date)) {
                 mlv_eat_start.setRightText(record.opt_date);
             }
