@@ -202,7 +202,7 @@ public class AutoFCameraActivity extends BaseAppCompatActivity {
 
 		// The camera is opened here and released in onPause, so other apps can use it while this
 		// screen is hidden.
-		if (camera == null && CameraHelper.openCamera() != null) {
+		if (camera == null) {
 			camera = CameraHelper.openCamera();
 			if (camera == null) {
 				ToastUtil.showToast(AutoFCameraActivity.this,"很抱歉，摄像头启动失败！");
