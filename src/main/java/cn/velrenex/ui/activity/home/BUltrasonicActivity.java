@@ -202,9 +202,9 @@ public class BUltrasonicActivity extends BaseSwipeBackActivity {
                 medicalRecord = info;
                 //今日之前的记录不显示
                 if (medicalRecord != null) {
-                    // A record is kept only when its parsed opt_date is strictly later than
-                    // getToday's time. Equal or earlier dates clear it.
-                    if (MenstrualCycleUtil.getToday(null).getTime() >= AppUtil.parseDate(medicalRecord.getOpt_date())) {
+                    // A record is kept only when its parsed opt_date is not earlier than
+                    // getToday's time. Earlier dates clear it.
+                    if (MenstrualCycleUtil.getToday(null).getTime() > AppUtil.parseDate(medicalRecord.getOpt_date())) {
                         medicalRecord = null;
                     }
                 }

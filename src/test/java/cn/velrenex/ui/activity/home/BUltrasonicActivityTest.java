@@ -2,12 +2,14 @@ package cn.velrenex.ui.activity.home;
 
 import static cn.velrenex.TestBackend.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import java.util.List;
 
@@ -68,5 +70,22 @@ public class BUltrasonicActivityTest {
         assertEquals(1, stored.get(0).getLocal_operation().intValue());
         assertTrue(stored.get(0).getOpt_other(), stored.get(0).getOpt_other().contains("12*18"));
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void folliclesAddedTodayAreShown() throws Exception {
+        BUltrasonicEditActivity edit = Robolectric.buildActivity(BUltrasonicEditActivity.class,
+                new Intent(context, BUltrasonicEditActivity.class)).setup().get();
+        click(edit.findViewById(R.id.flv_left));
+        Dialog sizes = ShadowDialog.getLatestDialog();
+        ((WheelView) sizes.findViewById(R.id.nmp_left)).setSelectedIndex(12);
+        ((WheelView) sizes.findViewById(R.id.nmp_right)).setSelectedIndex(18);
+        click(sizes.findViewById(R.id.tv_ok));
+        click(edit.findViewById(R.id.right_btn2));
+
+        BUltrasonicActivity home = Robolectric.buildActivity(BUltrasonicActivity.class,
+                new Intent(context, BUltrasonicActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_percent_num).getVisibility());
+        assertFalse(TestBackend.shows(home.getWindow().getDecorView(), "您还未记录今天的卵泡数据"));
     }
 }
