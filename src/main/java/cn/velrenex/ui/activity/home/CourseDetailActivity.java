@@ -163,9 +163,9 @@ public class CourseDetailActivity extends BaseTSwipActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(activity, UserPunchActivity.class);
                 if (courseDetail != null) {
-                    // Only adds class_id when the list is longer than the current index. Otherwise
+                    // Only adds class_id when the list holds the current lesson. Otherwise
                     // the punch page opens without it.
-                    if (courseDetail.getClass_arr().size() > courseDetail.getIndex()) {
+                    if (courseDetail.getClass_arr().size() > Math.max(courseDetail.getIndex() - 1, 0)) {
                         //如果classId为空，则取出当前classId，并赋值
                         if (classId == null) {
                             // Lesson indexes count from 1, so subtract one to get the list
@@ -214,6 +214,7 @@ public class CourseDetailActivity extends BaseTSwipActivity {
                 } else {
                     helper.getView(R.id.v_left).setVisibility(View.VISIBLE);
                 }
+                if (courseDetail == null) return;
                 if (item.getIndex() == courseDetail.getClass_count()) {//最后一个课程，右边线设为透明
                     helper.getView(R.id.v_right).setVisibility(View.INVISIBLE);
                 } else {

@@ -53,4 +53,27 @@ public class CourseDetailActivityTest {
         assertTrue(backend.requests("/topic/user_add_course").get(0).body.contains("course_id=599bc9330cf25f9d041d048c"));
         assertEquals(2, backend.requests("/topic/user_course_detail").size());
     }
+
+    @Test
+    public void lessonTapAfterEmptyReloadKeepsLessons() throws Exception {
+        backend.answer("POST", "api/v2/topic/user_course_detail", "{'status':200,'msg':'','data':{'title':'轻松备孕宝典',"
+                + "'desc':'21天进阶备孕达人','current':'加入课程','status':0,'index':1,"
+                + "'class_arr':[{'_id':'c1','class_index':'第1课','index':1},{'_id':'c2','class_index':'第2课','index':2}]}}")
+                .answer("POST", "api/v2/topic/user_add_course", "{'status':200,'msg':''}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class);
+        intent.putExtra("course_id", "599bc9330cf25f9d041d048c");
+        CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
+        backend.settle();
+        // the reload after joining comes back without the course
+        backend.answer("POST", "api/v2/topic/user_course_detail", "{'status':200,'msg':''}");
+        activity.findViewById(R.id.tv_current).performClick();
+        backend.settle();
+
+        View lessons = activity.findViewById(R.id.rv_class);
+        TestBackend.row(lessons, 0).performClick();
+        backend.settle();
+
+        assertTrue(TestBackend.shows(lessons, "第2课"));
+        assertEquals("c1", backend.request("/topic/user_class_detail").body.replaceAll(".*class_id=(\\w+).*", "$1"));
+    }
 }
