@@ -1,6 +1,7 @@
 package cn.velrenex.ui.activity.home;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -54,10 +55,13 @@ public class GoodsExchageListActivity extends BaseTSwipActivity {
             @Override
             protected void a(BaseViewHolder helper, ExchangeBean bean) {
                 AuthorBean author = bean.getAuthor();
-                // Name and avatar are filled only for rows that have an author.
+                // Name and avatar are filled for rows that have an author and cleared otherwise.
                 if (author != null) {
                     helper.a(R.id.tv_name, author.loginname);
                     ImageLoader.displayImage((SimpleDraweeView) helper.e(R.id.iv_avatar), author.avatar);
+                } else {
+                    helper.a(R.id.tv_name, "");
+                    ((SimpleDraweeView) helper.e(R.id.iv_avatar)).setImageURI((Uri) null);
                 }
 
                 helper.a(R.id.tv_time, bean.getAppoint_time()).
