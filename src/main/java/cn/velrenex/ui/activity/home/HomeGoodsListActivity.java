@@ -161,8 +161,11 @@ public class HomeGoodsListActivity extends BaseTSwipActivity {
                         HomeGoodsListActivity.this.goodsList.addAll(goodsFeed.data);
                         break;
                 }
+                homeServiceAdapter.notifyDataSetChanged();
 
-                refresh_Layout.setCanLoadMore(goodsFeed.data.size() < 20);
+                if (refresh_Layout == null)
+                    return;
+                refresh_Layout.setCanLoadMore(goodsFeed.data.size() >= 20);
                 // The empty state appears only when the whole list is empty. An empty load-more
                 // page after earlier data shows nothing.
                 if (ListUtil.isEmpty(goodsList))
@@ -196,6 +199,7 @@ public class HomeGoodsListActivity extends BaseTSwipActivity {
                 refresh_Layout.finishRefresh();
                 break;
             case 2:
+                refresh_Layout.finishLoadMore();
                 break;
         }
     }
