@@ -128,8 +128,13 @@ public class HomeSearchResultActivity extends BaseSwipeBackActivity {
                 }
                 keyword = searchKeywordBean.content;
                 // The same keyword as the last committed search would only rebuild identical tabs,
-                // so it is skipped.
+                // so the rebuild is skipped and the existing results are shown again.
                 if (TextUtils.equals(lastKeyword, keyword)) {
+                    RequestManager.cancelRequests(mActivity, TAG);
+                    et_search.setText(keyword);
+                    et_search.setSelection(keyword.length());
+                    rv_search_input.setVisibility(View.GONE);
+                    ll_search_result.setVisibility(View.VISIBLE);
                     return;
                 }
                 performSearch();
@@ -176,6 +181,9 @@ public class HomeSearchResultActivity extends BaseSwipeBackActivity {
                     return true;
                 }
                 if (TextUtils.equals(lastKeyword, keyword)) {
+                    RequestManager.cancelRequests(mActivity, TAG);
+                    rv_search_input.setVisibility(View.GONE);
+                    ll_search_result.setVisibility(View.VISIBLE);
                     return true;
                 }
 
