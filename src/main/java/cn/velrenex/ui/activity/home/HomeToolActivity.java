@@ -484,7 +484,7 @@ public class HomeToolActivity extends BaseSwipeBackCompatActivity {
                     showToast(resources.getString(R.string.no_net_connet));
                     return;
                 }
-                if (tubePlashFeed.data != null && tubePlashFeed.data._id != null) {
+                if (tubePlashFeed != null && tubePlashFeed.data != null && tubePlashFeed.data._id != null) {
                     tubeId = tubePlashFeed.data._id;
                 }
                 if (tubeId.equals("")) {
