@@ -146,15 +146,15 @@ public class HospitalSelectActivity extends BaseTSwipActivity {
      * 保存数据库,数据库做防重
      */
     private void saveHospital(HospitalBean bean) {
-        // updateTubeHospital is asynchronous. When not in group mode, the local branch below runs
-        // without waiting for its reply.
+        // updateTubeHospital is asynchronous. Outside group mode, its success callback writes the
+        // local history and closes the screen.
         if (periodHosEdit == 1) {
             updateTubeHospital(bean);
         }
         // In group mode nothing is written to the local history.
         if (selectHosGroup == 1) {
             addHospitalToGroup(bean);
-        } else {
+        } else if (periodHosEdit != 1) {
             //如果之前有过相同的记录，先删除
             DaoHelper.getHospitalHistoryDao(mContext).deleteInTx(DaoHelper.getHospitalHistoryDao(mContext)
                     .queryBuilder()
@@ -433,12 +433,14 @@ public class HospitalSelectActivity extends BaseTSwipActivity {
 
                     @Override
                     public <T extends BaseFeed> void onFailure(T baseFeed) {
-
+                        hideLoadingView();
+                        showToast(mContext.getResources().getString(R.string.post_fail));
                     }
 
                     @Override
                     public void onError(VolleyError error) {
-
+                        hideLoadingView();
+                        showToast(mContext.getResources().getString(R.string.post_fail));
                     }
 
                 }
