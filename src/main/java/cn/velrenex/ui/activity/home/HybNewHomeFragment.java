@@ -264,7 +264,7 @@ public class HybNewHomeFragment extends BaseHaoFragment {
                         feedList.clear();
                         feedList.addAll(feed.data);
 
-                        adapter.notifyDataSetChanged();
+                        adapter.setNewData(feedList);
                         break;
                     case 2:
                         // An empty page ends paging; loadMoreEnd stops the footer from requesting
