@@ -2,6 +2,8 @@ package cn.velrenex.ui.activity.home;
 
 import java.util.List;
 
+import android.widget.Toast;
+
 import cn.velrenex.commonhyb.util.ImageUploader;
 
 /**
@@ -34,5 +36,6 @@ class ImageUploadListener implements ImageUploader.UploadListener {
 
     @Override
     public void onFailure(String description) {
+        this.activity.runOnUiThread(() -> Toast.makeText(this.activity, description, Toast.LENGTH_SHORT).show());
     }
 }
