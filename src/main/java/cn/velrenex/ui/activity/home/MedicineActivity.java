@@ -374,6 +374,9 @@ public class MedicineActivity extends BaseTSwipActivity implements AddMedAlertAc
         // Only the first detail bean is used; attention is also kept here for opt_info on save.
         if (medicineDetailFeed != null && !AppUtil.isEmpty(medicineDetailFeed.data)) {
             MedicineDetailBean bean = medicineDetailFeed.data.get(0);
+            attention = "";
+            careLayout.setVisibility(View.GONE);
+            useLayout.setVisibility(View.GONE);
             if (bean != null) {
                 if (!TextUtils.isEmpty(bean.attention)) {
                     attention = bean.attention;
@@ -408,7 +411,7 @@ public class MedicineActivity extends BaseTSwipActivity implements AddMedAlertAc
                             dismissProgress();
                             showMedicineDetail();
                             if (!TextUtils.isEmpty(medicineIid)) {
-                                showCensorResult();
+                                requestCensorResult();
                             }
 
                         }
