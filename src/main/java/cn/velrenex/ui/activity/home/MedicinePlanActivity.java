@@ -187,7 +187,7 @@ public class MedicinePlanActivity extends BaseTSwipActivity {
                 }
                 // The empty message appears when the adapter holds no rows after applying, for
                 // example a first load that returns zero rows.
-                if (AppUtil.isEmpty(adapter.getData())) {
+                if (refresh_Layout != null && AppUtil.isEmpty(adapter.getData())) {
                     refresh_Layout.showEmpty("还没有添加用药方案，快去添加吧~", null);
                 }
 
@@ -198,7 +198,9 @@ public class MedicinePlanActivity extends BaseTSwipActivity {
 
                 // Any failure shows the failure text and stops the indicator for this load type,
                 // then defers to the base handling.
-                refresh_Layout.showEmpty("获取数据失败~", null);
+                if (refresh_Layout != null) {
+                    refresh_Layout.showEmpty("获取数据失败~", null);
+                }
                 updateRefreshState(loadType);
                 return super.handleFailure(response, flag);
             }
