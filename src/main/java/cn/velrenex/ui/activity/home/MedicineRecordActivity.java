@@ -117,14 +117,17 @@ public class MedicineRecordActivity extends BaseTSwipActivity {
 
                 //数据显示
                 String hao_date = item.opt_other;
+                // Rows are recycled, so every tick and time is cleared first. A slot missing from
+                // opt_other then stays unticked instead of keeping an earlier row's state.
+                helper.e(R.id.iv_morning).setSelected(false);
+                helper.e(R.id.iv_noon).setSelected(false);
+                helper.e(R.id.iv_night).setSelected(false);
+                helper.e(R.id.iv_sleep).setSelected(false);
+                helper.a(R.id.tv_morning_time, "");
+                helper.a(R.id.tv_noon_time, "");
+                helper.a(R.id.tv_night_time, "");
+                helper.a(R.id.tv_sleep_time, "");
                 if (!TextUtils.isEmpty(hao_date)) {
-                    // Rows are recycled, so every tick is cleared first. A slot missing from
-                    // opt_other then stays unticked instead of keeping an earlier row's state.
-                    helper.e(R.id.iv_morning).setSelected(false);
-                    helper.e(R.id.iv_noon).setSelected(false);
-                    helper.e(R.id.iv_night).setSelected(false);
-                    helper.e(R.id.iv_sleep).setSelected(false);
-
                     List<KVBean> kvBeans = JsonUtil.toList(hao_date, KVBean[].class);
                     // If opt_other fails to parse into a list, all four slots stay unticked.
                     if (kvBeans != null) {
@@ -188,6 +191,7 @@ public class MedicineRecordActivity extends BaseTSwipActivity {
                 if (!TextUtils.isEmpty(opt_other)) {
                     kvBeans = JsonUtil.toList(opt_other, KVBean[].class);
                 }
+                if (kvBeans == null) return;
                 // Only the first entry whose key matches the tapped slot opens the picker. The
                 // inner break leaves the for loop, not the switch. If no entry matches, the tap
                 // does nothing.
