@@ -213,8 +213,8 @@ public class MusicLibraryActivity extends BaseAppCompatActivity {
                         // Used only to read the duration. It is released in finally even when
                         // playback fails.
                         MediaMetadataRetriever tempRetriever = new MediaMetadataRetriever();
-                        tempRetriever.setDataSource(filePath);
                         try {
+                            tempRetriever.setDataSource(filePath);
                             mediaPlayer.setDataSource(filePath);// 指定音频文件的路径
                             // Synchronous prepare, which blocks the UI thread while the local file
                             // is opened.
@@ -267,9 +267,15 @@ public class MusicLibraryActivity extends BaseAppCompatActivity {
                     }
                 } else if (view.getId() == R.id.tv_use) {
                     // Expects "mm:ss" as produced by formatDuration, e.g. "03:25" → (3*60+25)*1000
-                    // = 205000 ms and "00:42" → 42000 ms. A string without ':' makes time[1]
-                    // throw.
+                    // = 205000 ms and "00:42" → 42000 ms. A track that is not downloaded, or a
+                    // duration in any other form, is not used.
+                    if (!new File(filePath).exists()) {
+                        return;
+                    }
                     String formatDuration = currentMusic.getDuration();
+                    if (formatDuration == null || !formatDuration.matches("\\d+:\\d{2}")) {
+                        return;
+                    }
                     String[] time = formatDuration.split(":");
                     long duration;
                     if (!time[0].equals("00")) {
@@ -409,7 +415,7 @@ public class MusicLibraryActivity extends BaseAppCompatActivity {
                 String path = currentMusic.getUrl();
                 // Same prepare-and-toggle sequence as the tap path, run once the downloaded file
                 // exists.
-                mediaPlayer.setDataSource(path);// 指定音频文件的路径
+                mediaPlayer.setDataSource(filePath);// 指定音频文件的路径
                 mediaPlayer.prepare();// 让MediaPlayer进入到准备状态
                 adapter.setSelectedPosition(selectedIndex);
                 adapter.setPlayingUrl(path);
@@ -449,7 +455,9 @@ public class MusicLibraryActivity extends BaseAppCompatActivity {
 
     /**
      * FIRST_PAGE resets to page 1. REFRESH_PAGE and MORE_PAGE first check the network and stop
-     * with a toast when it is offline. The page size is 15.
+     * with a toast when it is offline; then REFRESH_PAGE resets to page 1 and MORE_PAGE moves to
+     * the next page.
+     * The page size is 15.
      */
     private void loadPage(int action) {
         String url;
@@ -468,12 +476,14 @@ public class MusicLibraryActivity extends BaseAppCompatActivity {
                     showToast(mResources.getString(R.string.no_net_connet));
                     return;
                 }
+                pageNumber = 1;
                 break;
             case MORE_PAGE:
                 if (!NetworkUtil.isNetworkAvailable(mContext)) {
                     showToast(mResources.getString(R.string.no_net_connet));
                     return;
                 }
+                pageNumber++;
                 break;
 
             default:
@@ -503,9 +513,9 @@ public class MusicLibraryActivity extends BaseAppCompatActivity {
                 }
 
                 updateRefreshState(action);
-                // The first load replaces the list. Other loads append feed.data through the
-                // adapter.
-                if (action == FIRST_PAGE) {
+                // The first load and a refresh replace the list. Load more appends feed.data
+                // through the adapter.
+                if (action != MORE_PAGE) {
                     musicList.clear();
                     musicList.addAll(feed.data);
                     adapter.notifyDataSetChanged();
@@ -590,6 +600,12 @@ public class MusicLibraryActivity extends BaseAppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setLooping(true);
+            isPaused = true;
+            isOtherPaused = true;
+        }
     }
 
     @Override
