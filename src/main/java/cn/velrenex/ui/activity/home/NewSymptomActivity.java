@@ -290,6 +290,7 @@ public class NewSymptomActivity extends BaseTSwipActivity {
                 if (!TextUtils.isEmpty(json)) {
                     categoryFeed = JsonUtil.fromJson2(json, CategoryListFeed.class);
                 }
+                addSymptomLayout();
             }
 
             @Override
@@ -313,6 +314,7 @@ public class NewSymptomActivity extends BaseTSwipActivity {
                 if (!TextUtils.isEmpty(json)) {
                     categoryFeed = JsonUtil.fromJson2(json, CategoryListFeed.class);
                 }
+                addSymptomLayout();
             }
         });
     }
