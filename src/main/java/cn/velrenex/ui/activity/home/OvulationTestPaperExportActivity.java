@@ -285,6 +285,7 @@ public class OvulationTestPaperExportActivity extends BaseSwipeBackActivity {
                     Toast.makeText(context, "截图失败！", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(context, "图片已保存至" + path, Toast.LENGTH_SHORT).show();
+                    if (predictorList.isEmpty()) return;
                     CycleInfo data = predictorList.get(0).menstPeriod;
                     if (data == null) return;
                     StatisticsUtil.logEvent(context, "tool_ovupaper_export", data.getStartDate() + "到" + data.getEndDate());

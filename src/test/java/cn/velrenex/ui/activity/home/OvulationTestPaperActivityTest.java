@@ -9,16 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 
 import cn.velrenex.R;
 import cn.velrenex.TestBackend;
+import cn.velrenex.common.util.StoragePaths;
 import cn.velrenex.dao.db.CalMenstDB;
 import cn.velrenex.dao.greendao.DailyRecord;
 import cn.velrenex.util.AppUtil;
 import cn.velrenex.util.db.DaoHelper;
 import cn.velrenex.widget.calendar.CustomDate;
 import cn.velrenex.widget.calendar.calutil.MenstrualCycleUtil;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +32,9 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A strip recorded in this cycle is listed with its automatic label, and deleting it tells the server and drops it;
@@ -70,6 +76,26 @@ public class OvulationTestPaperActivityTest {
         Intent export = shadowOf(activity).getNextStartedActivity();
         OvulationTestPaperExportActivity exportScreen = Robolectric.buildActivity(OvulationTestPaperExportActivity.class, export).setup().get();
         assertEquals(1, ((RecyclerView) exportScreen.findViewById(R.id.rv_main)).getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void exportWithoutStripsSavesTheImage() throws Exception {
+        // the picture folder, as the camera (ImageFileCreator) leaves it
+        new File(StoragePaths.IMAGE_DIR).mkdirs();
+        OvulationTestPaperActivity activity = Robolectric.buildActivity(OvulationTestPaperActivity.class,
+                new Intent(context, OvulationTestPaperActivity.class)).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lv_entry_list);
+        TestBackend.until(() -> list.getAdapter().getCount() > 1);
+
+        list.performItemClick(null, 1, 1);
+        Intent export = shadowOf(activity).getNextStartedActivity();
+        OvulationTestPaperExportActivity exportScreen = Robolectric.buildActivity(OvulationTestPaperExportActivity.class, export).setup().get();
+        assertEquals(0, ((RecyclerView) exportScreen.findViewById(R.id.rv_main)).getAdapter().getItemCount());
+        View save = exportScreen.findViewById(R.id.tv_save_img);
+        assertTrue(TestBackend.inWindow(save));
+        click(save);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("图片已保存至"));
     }
 
     @Test
