@@ -344,7 +344,14 @@ public class PaperSelectActivity extends BaseTSwipActivity {
 
                 @Override
                 public void onFailure(String error) {
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoading();
+                            AppUtil2.showShortToast(activity,
+                                    activity.getResources().getString(R.string.post_fail));
+                        }
+                    });
                 }
             });
         }
@@ -356,6 +363,7 @@ public class PaperSelectActivity extends BaseTSwipActivity {
      */
     private void postPaperRecord(final String value) {
         if (!AppUtil.isNetworkAvailable(this)) {
+            dismissLoading();
             AppUtil2.showShortToast(this, getResources().getString(R.string.no_net_connet));
             return;
         }
