@@ -673,14 +673,14 @@ public class PreCheckActivity extends BaseTSwipActivity implements PicCellImageV
                     break;
             }
         }
-        else if(requestCode == 2){
+        if(requestCode == 2 && resultCode == RESULT_OK){
             try {
                 ArrayList<String> tmpArray1 = new ArrayList<String>();
                 tmpArray1.add(AppUtil.getFilePathFromUri(selfActivity,captureUri));
                 imagePaths.addAll(tmpArray1);
                 refreshImageGrid(imagePaths);
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
 
         }
@@ -690,9 +690,14 @@ public class PreCheckActivity extends BaseTSwipActivity implements PicCellImageV
      * 保存数据
      */
     private void saveRecord(){
-        if(!UserUtil.requireLogin(this))
+        if(!UserUtil.requireLogin(this)){
+            uploading = false;
+            dismissLoading();
             return;
+        }
         if(!AppUtil.isNetworkAvailable(this)){
+            uploading = false;
+            dismissLoading();
             AppUtil2.showShortToast(this,getResources().getString(R.string.no_net_connet));
             return;
         }
@@ -814,12 +819,21 @@ public class PreCheckActivity extends BaseTSwipActivity implements PicCellImageV
                 imageGrid.setOnTouchListener(new View.OnTouchListener() {
                                                  @Override
                                                  public boolean onTouch(View v, MotionEvent event) {
-                                                     // The tapped cell index comes from the raw x
-                                                     // position divided by the cell width. For example, x
-                                                     // = 650 with a width of 300 gives cell 2. Returning
-                                                     // false lets the click listener below still fire and
-                                                     // use this index.
-                                                     selectedImageIndex = (int) (event.getRawX() / imageWidth);
+                                                     // The tapped cell index is the child of the grid
+                                                     // whose bounds contain the touch x position, in
+                                                     // grid coordinates. A tap between cells gives an
+                                                     // index past the last image. Returning false lets
+                                                     // the click listener below still fire and use this
+                                                     // index.
+                                                     float touchX = event.getX();
+                                                     selectedImageIndex = imagePaths.size();
+                                                     for (int c = 0; c < imageGrid.getChildCount(); c++) {
+                                                         View child = imageGrid.getChildAt(c);
+                                                         if (touchX >= child.getLeft() && touchX < child.getRight()) {
+                                                             selectedImageIndex = c;
+                                                             break;
+                                                         }
+                                                     }
                                                      return false;
                                                  }
                                              }
@@ -1001,7 +1015,7 @@ public class PreCheckActivity extends BaseTSwipActivity implements PicCellImageV
     @Override
     public void onItemChosen(int groupPosition, String cellName) {
         if(!TextUtils.isEmpty(cellName)) {
-            if(detailFromFlag==PreCheckActivity.FLAG_DIAGNOSIS)
+            if(detailFromFlag==PreCheckActivity.FLAG_PREGNANCY)
             selectCensorName.setText(cellName);
            else if(detailFromFlag==PreCheckActivity.FLAG_MALE)
               resultContent.setText(cellName);
