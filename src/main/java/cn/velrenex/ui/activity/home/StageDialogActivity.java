@@ -32,6 +32,7 @@ import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -584,13 +585,13 @@ public class StageDialogActivity extends BaseSwipeBackActivity implements OnClic
 
     /**
      * Goes back from the child list to the first level. It acts only when the child container is
-     * visible and the first level was hidden with INVISIBLE. The button turns grey again because
+     * visible and the first level was hidden with INVISIBLE or slid off. The button turns grey again because
      * no complete selection remains.
      */
     private void resetTubeBabyChild() {
         if (tubeBabyChildContainer != null && tubeBabyChildContainer.getVisibility() == View.VISIBLE) {
             tubeBabyChildContainer.setVisibility(View.INVISIBLE);
-            if (tubeBabyItemLayout.getVisibility() == View.INVISIBLE) {
+            if (tubeBabyItemLayout.getVisibility() == View.INVISIBLE || ViewHelper.getTranslationX(tubeBabyItemLayout) != 0) {
                 tubeBabyItemLayout.setVisibility(View.VISIBLE);
                 tubeBabyBackImage.setVisibility(View.GONE);
 
