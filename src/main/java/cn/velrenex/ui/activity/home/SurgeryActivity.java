@@ -411,18 +411,20 @@ public class SurgeryActivity extends BaseTSwipActivity implements PicCellImageVi
 						if(surgeryOptNames != null && surgeryOptNames.size() == 1) {
 							surgeryKindText.setText(surgeryOptNames.get(0));
 							selectedOptId = surgeryOptIds.get(0);
-							attentionContent = surgeryOptInfos.get(0);
-							attentionText.setText(surgeryOptInfos.get(0));
-							attentionLayout.setVisibility(View.VISIBLE);
+							if(!surgeryOptInfos.isEmpty()) {
+								attentionContent = surgeryOptInfos.get(0);
+								attentionText.setText(surgeryOptInfos.get(0));
+								attentionLayout.setVisibility(View.VISIBLE);
+							}
 						} else {
 							int index = 0;
 							for(String str: surgeryOptIds) {
-								if(str.equals(surgeryOpt)) {
+								if(str.equals(surgeryOpt) && index < surgeryOptInfos.size()) {
 									attentionContent = surgeryOptInfos.get(index);
 									attentionText.setText(surgeryOptInfos.get(index));
-									index++;
 									attentionLayout.setVisibility(View.VISIBLE);
 								}
+								index++;
 							}
 						}
 						// The option row is shown only when at least one option id was parsed.
@@ -466,18 +468,20 @@ public class SurgeryActivity extends BaseTSwipActivity implements PicCellImageVi
 						if(surgeryOptNames != null && surgeryOptNames.size() == 1) {
 							surgeryKindText.setText(surgeryOptNames.get(0));
 							selectedOptId = surgeryOptIds.get(0);
-							attentionContent = surgeryOptInfos.get(0);
-							attentionText.setText(surgeryOptInfos.get(0));
-							attentionLayout.setVisibility(View.VISIBLE);
+							if(!surgeryOptInfos.isEmpty()) {
+								attentionContent = surgeryOptInfos.get(0);
+								attentionText.setText(surgeryOptInfos.get(0));
+								attentionLayout.setVisibility(View.VISIBLE);
+							}
 						} else {
 							int index = 0;
 							for(String str: surgeryOptIds) {
-								if(str.equals(surgeryOpt)) {
+								if(str.equals(surgeryOpt) && index < surgeryOptInfos.size()) {
 									attentionContent = surgeryOptInfos.get(index);
 									attentionText.setText(surgeryOptInfos.get(index));
-									index++;
 									attentionLayout.setVisibility(View.VISIBLE);
 								}
+								index++;
 							}
 						}
 					} else if(!TextUtils.isEmpty(attention)) {
@@ -520,17 +524,19 @@ public class SurgeryActivity extends BaseTSwipActivity implements PicCellImageVi
 			surgeryKindLayout.setVisibility(View.VISIBLE);
 			int index = 0;
 			for(String str: surgeryOptIds) {
-				if(str.equals(surgeryOpt)) {
-					attentionContent = surgeryOptInfos.get(index);
-					attentionText.setText(surgeryOptInfos.get(index));
+				if(str.equals(selectedOptId)) {
 					surgeryKindText.setText(surgeryOptNames.get(index));
-					index++;
-					attentionLayout.setVisibility(View.VISIBLE);
+					if(index < surgeryOptInfos.size()) {
+						attentionContent = surgeryOptInfos.get(index);
+						attentionText.setText(surgeryOptInfos.get(index));
+						attentionLayout.setVisibility(View.VISIBLE);
+					}
 				}
+				index++;
 			}
 		}
 
-		if(fromFlag == MODE_VIEW) {
+		if(fromFlag == MODE_VIEW || isDateExpired) {
 			resultInfoLayout.setVisibility(View.VISIBLE);
 			resultEdit.setText(item.result_info);
 			List<String> imgs = new ArrayList<>();
@@ -1081,6 +1087,8 @@ public class SurgeryActivity extends BaseTSwipActivity implements PicCellImageVi
 			return;
 		}
 		if (!AppUtil.isNetworkAvailable(this)) {
+			isUploading = false;
+			dismissLoading();
 			AppUtil2.showShortToast(this, getResources().getString(R.string.no_net_connet));
 			return;
 		}
@@ -1151,12 +1159,14 @@ public class SurgeryActivity extends BaseTSwipActivity implements PicCellImageVi
 			@Override
 			public <T extends BaseFeed> void onFailure(T t) {
 				saveResult = (BcBackFeed) t;
+				isUploading = false;
 				handler.sendEmptyMessage(MSG_SAVE_FAILED);
 				dismissLoading();
 			}
 
 			@Override
 			public void onError(VolleyError volleyError) {
+				isUploading = false;
 				dismissLoading();
 				AppUtil2.showShortToast(activity, activity.getResources().getString(R.string.post_fail));
 			}
