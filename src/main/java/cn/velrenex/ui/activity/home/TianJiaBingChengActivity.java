@@ -107,7 +107,7 @@ public class TianJiaBingChengActivity extends BaseTSwipActivity {
             public void run() {
                 UserUtil.checkOfflineVersion(mAppContext);
             }
-        }).run();
+        }).start();
         // This is the page-view event; per-item clicks are tracked separately in the grid
         // listener.
         cn.velrenex.util.StatisticsUtil.trackEvent(this, "tool_bingli", "view", "", "", "");
@@ -267,12 +267,13 @@ public class TianJiaBingChengActivity extends BaseTSwipActivity {
         lv_tixing.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-                // The position is captured when the item is long-pressed and read again when the
+                // The alert id is captured when the item is long-pressed and used when the
                 // option is chosen.
+                final String alertId = tiXingList.get(position).get_id();
                 longClickDialog = new LongClickDialog(mContext, "删除该提醒", new LongClickDialog.OptionCallback() {
                     @Override
                     public void onOptionSelected() {
-                        deleteAlert(tiXingList.get(position).get_id());
+                        deleteAlert(alertId);
                         longClickDialog.dismiss();
                     }
                 });
