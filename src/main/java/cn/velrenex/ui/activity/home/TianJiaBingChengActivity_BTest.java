@@ -299,7 +299,8 @@ public class TianJiaBingChengActivity_BTest extends BaseTitleActivity implements
 
         @Override
         public void onFailure() {
-
+            dismissLoadingDialog();
+            showToast("网络异常");
         }
 
     }
@@ -314,6 +315,7 @@ public class TianJiaBingChengActivity_BTest extends BaseTitleActivity implements
     final void submitOption() {
 
         if (!CommonUtils.isNetworkAvailable(this)) {
+            dismissLoadingDialog();
             showToast(getResources().getString(R.string.no_net_connet));
             return;
         }
