@@ -232,6 +232,7 @@ public class TianJiaBingChengActivity_JianCha extends BaseTitleActivity {
     //向服务器提交信息
     private void submitRecord() {
        if (!AppUtil.isNetworkAvailable(this)) {
+            dismissLoading();
             showToast(resources.getString(R.string.no_net_connet));
             return;
         }
@@ -343,7 +344,13 @@ public class TianJiaBingChengActivity_JianCha extends BaseTitleActivity {
 
                     @Override
                     public void onFailed(String message) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissLoading();
+                                showToast("添加失败");
+                            }
+                        });
                     }
                 });
 
@@ -370,9 +377,11 @@ public class TianJiaBingChengActivity_JianCha extends BaseTitleActivity {
                     xiangmuId = data.getStringExtra(TianJiaBingChengActivity_XiangMu.EXTRA_XIANGMU_ID);
                     xiangmuName = data.getStringExtra(TianJiaBingChengActivity_XiangMu.EXTRA_XIANGMU_NAME);
                     tv_xiangmu.setText(xiangmuName);
-                    // A new project invalidates the old result selections, so the map is cleared
-                    // before the results screen is reopened.
+                    // A new project invalidates the old result selections, so the result and map
+                    // are cleared before the results screen is reopened.
                     checkResultMapJson = "";
+                    checkResult = "";
+                    tv_jieguo.setText("未填写");
                     break;
                 case REQUEST_CODE_JIEGUO: //返回检查结果
                     checkResult = data.getStringExtra(TianJiaBingChengActivity_JieGuo.EXTRA_JIANCHA_JIEGUO); //检查结果
