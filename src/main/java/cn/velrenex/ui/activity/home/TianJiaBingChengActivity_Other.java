@@ -150,6 +150,7 @@ public class TianJiaBingChengActivity_Other extends BaseTitleActivity {
 
     private void submitRecord() {
         if (!AppUtil.isNetworkAvailable(this)) {
+            dismissProgress();
             showToast(mResources.getString(R.string.no_net_connet));
             return;
         }
@@ -236,7 +237,13 @@ public class TianJiaBingChengActivity_Other extends BaseTitleActivity {
                 ImageUploader.getInstance(mContext).upload(needUpload, new ImageUploader.UploadCallback2() {
                     @Override
                     public void onUploadFailed(String s) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissProgress();
+                                showToast("添加失败");
+                            }
+                        });
                     }
 
                     @Override
