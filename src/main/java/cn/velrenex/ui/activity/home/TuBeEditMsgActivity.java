@@ -265,7 +265,7 @@ public class TuBeEditMsgActivity extends BaseTSwipActivity {
                     // parts, e.g. "37@@@5" becomes "375". Anything after a second separator is
                     // dropped.
                     if (!TextUtils.isEmpty(infoBean.getValueText()) && infoBean.getValueText().contains("@@@")){
-                        selectBean.setOpt_value_name(infoBean.getValueText().split("@@@")[0] + infoBean.getValueText().split("@@@")[1]);
+                        selectBean.setOpt_value_name(infoBean.getValueText().split("@@@", -1)[0] + infoBean.getValueText().split("@@@", -1)[1]);
                     }else if(!TextUtils.isEmpty(infoBean.getValueText())){
                         selectBean.setOpt_value_name(infoBean.getValueText());
                     }
