@@ -279,6 +279,7 @@ public class TubeMessageListActivity extends BaseTSwipActivity {
                             if (refresh_Layout != null)
                                 refresh_Layout.finishRefresh();
                         } else if (loadType == 2) {//加载更多
+                            pageIndex--;
                             if (adapter != null && adapter.o())
                                 adapter.m();
                         }
@@ -294,6 +295,7 @@ public class TubeMessageListActivity extends BaseTSwipActivity {
                             if (refresh_Layout != null)
                                 refresh_Layout.finishRefresh();
                         } else if (loadType == 2) {//加载更多
+                            pageIndex--;
                             if (adapter != null && adapter.o())
                                 adapter.m();
                         }
