@@ -107,8 +107,15 @@ public class VelrenexAdviseActivity extends BaseTSwipActivity implements SwipeRe
 
             @Override
             public void onError(VolleyError error) {
+                refreshLayout.setRefreshing(false);
                 hideLoading();
                 AppUtil2.showShortToast(activity, activity.getResources().getString(R.string.post_fail));
+            }
+
+            @Override
+            public <T extends BaseFeed> void onFailure(T response) {
+                refreshLayout.setRefreshing(false);
+                hideLoading();
             }
 
             @Override
