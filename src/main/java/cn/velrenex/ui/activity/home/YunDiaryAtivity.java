@@ -147,6 +147,7 @@ public class YunDiaryAtivity extends BaseTSwipActivity {
         convertWeekday(weekday);
         dateKey = year + "-" + month + "-" + day;
         fullDate = year + "-" + month + "-" + day;
+        yearMonth = year + "-" + (month.length() == 1 ? "0" + month : month);
         return month + "月" + day + "日";
     }
 
