@@ -191,6 +191,7 @@ public class AnalysisHomeActivity extends BaseTSwipActivity {
 		String menes = aveMenstDay + "天";
 
 		if(flagRegular1&&flagRegular2){
+			cycleIrregular = false;
 			cycleRegularity="规律";
 		}else{
 			cycleIrregular = true;
@@ -208,6 +209,13 @@ public class AnalysisHomeActivity extends BaseTSwipActivity {
 	 */
 
 	private void showTemperatureChart() {
+		lastHighTempIndex = 0;
+		riseStarted = false;
+		inHighPhase = false;
+		highTempCount = 0;
+		lowTempCount = 0;
+		lutealInsufficient = 0;
+		lastTemp = "";
 		String endOfDay = AppUtil.getTodayDate(); // 今天
 		// 24*60*60*60 s is 5,184,000 s, which is 60 days.
 		long tempLong = System.currentTimeMillis() / 1000 - 24 * 60 * 60 * 60;
