@@ -245,9 +245,9 @@ public class AnalysisListActivity extends BaseTSwipActivity {
                         menstDB = menstDBs.get(i);
                         CalMenstDB menstDbNext = menstDBs.get(i + 1);
                         if (menstDB != null && menstDbNext != null) {
-                            long daysMonth = menstDB.getMenstGoTime();
+                            long daysMonth = menstDB.getMenstComeTime();
                             long daysNextMonth = menstDbNext.getMenstComeTime();
-                            // The gap runs from this record's end time to the next record's start
+                            // The gap runs from this record's start time to the next record's start
                             // time, in whole days with truncation. For example, 25 days + 3600 s
                             // gives 25.
                             int day = (int) ((daysNextMonth - daysMonth) / 86400);
