@@ -28,6 +28,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -68,6 +69,7 @@ public class BBTAllRecordActivity extends BaseTSwipActivity {
      * temperatures with type 1.
      */
     private List<DailyRecord> records = new ArrayList<>();
+    private Subscription loadSubscription;
 
     /**
      * BBTMeasureActivity posts this after saving a non-empty temperature, and it triggers a reload
@@ -152,11 +154,14 @@ public class BBTAllRecordActivity extends BaseTSwipActivity {
     private void loadRecords() {
         // Both lists are cleared first so a reload does not append to the previous month's
         // entries.
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
         beans.clear();
         records.clear();
         // The month query runs on the io scheduler; buildBeans runs on the main thread, where the
         // adapter is notified.
-        Observable.create(new Observable.OnSubscribe<Object>() {
+        loadSubscription = Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 queryRecords(subscriber);
@@ -181,9 +186,8 @@ public class BBTAllRecordActivity extends BaseTSwipActivity {
                 .where(DailyRecordDao.Properties.Type.eq("1"),
                         DailyRecordDao.Properties.Year_mouth.eq(year + "-" + monthStr))
                 .orderDesc(DailyRecordDao.Properties.Record_date).build();
-        records.addAll(query.list());
-        // The emitted value only signals that records is filled; buildBeans ignores it.
-        subscriber.onNext(true);
+        // The emitted value is the month's records; buildBeans copies them into records.
+        subscriber.onNext(query.list());
         subscriber.onCompleted();
     }
 
@@ -191,7 +195,9 @@ public class BBTAllRecordActivity extends BaseTSwipActivity {
      * Adds one bean per day from 1 to daysInMonth, e.g. 30 entries for a past 30-day month. For
      * the current month it stops at today.
      */
+    @SuppressWarnings("unchecked")
     private void buildBeans(Object o) {
+        records.addAll((List<DailyRecord>) o);
         // the current month is only listed up to today
         if (month != currentMonth || year != CalendarUtils.getCurrentYear()) {
             daysInMonth = CalendarUtils.getDaysInMonth(year, month);
