@@ -208,6 +208,9 @@ public class BBTMeasureActivity extends BaseTitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         setScreenAwake(context, false);
         if (vibrator != null) {
             vibrator.cancel();
@@ -270,7 +273,9 @@ public class BBTMeasureActivity extends BaseTitleActivity {
         }
 
         if (on) {
-            wakeLock.acquire();
+            if (!wakeLock.isHeld()) {
+                wakeLock.acquire();
+            }
         } else {
             if (wakeLock != null && wakeLock.isHeld()) {
                 wakeLock.release();

@@ -2,6 +2,7 @@ package cn.velrenex.ui.activity.home.chart;
 
 import static cn.velrenex.TestBackend.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.List;
 
 import cn.velrenex.R;
@@ -29,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A temperature entered on the measure screen is stored as today's record, analysed, and listed with all records. */
@@ -54,6 +59,27 @@ public class BBTActivityTest {
         ListView entries = (ListView) hub.findViewById(R.id.lv_entry_list);
         entries.performItemClick(null, position, position);
         return shadowOf(hub).getNextStartedActivity();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void countdownEndsWithTheScreenAfterAnEarlySave() throws Exception {
+        backend.answer("POST", "api/new/bingli/bbt", "{'status':200,'msg':''}");
+        ActivityController<BBTMeasureActivity> controller = Robolectric.buildActivity(BBTMeasureActivity.class,
+                new Intent(context, BBTMeasureActivity.class)).setup();
+        Activity measureScreen = controller.get();
+        assertTrue(TestBackend.inWindow(measureScreen.findViewById(R.id.tv_begin_measure)));
+        click(measureScreen.findViewById(R.id.tv_begin_measure));
+        click(measureScreen.findViewById(R.id.tv_again));
+        Dialog input = ShadowDialog.getLatestDialog();
+        click(input.findViewById(R.id.temperature_dialog_confirm));
+        backend.settle();
+        assertTrue(measureScreen.isFinishing());
+        controller.pause().stop().destroy();
+
+        // the five minutes of the countdown pass after the screen is gone
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
