@@ -306,8 +306,8 @@ public class BBTRemarksActivity extends BaseTitleActivity implements MenstrualCy
         // The choices start the day after the period start and number menstDays + 4. For example,
         // a 5-day period gives 8 choices, day 2 through day 9, counting the start as day 1.
         long start = menstDb.getMenstComeTime();
-        // Items hold month and day only, so the start's year is put back in front when one is
-        // picked.
+        // Items hold month and day only, so a picked item is matched back to its offset from the
+        // start, with the start's year used only when no item matches.
         int year = AppUtil.getYearOf(start);
         int days = menstDb.getMenstDays();
         String[] displayDays = new String[days + 5 - 1];
@@ -326,6 +326,12 @@ public class BBTRemarksActivity extends BaseTitleActivity implements MenstrualCy
                         return;
                     }
                     long second = AppUtil.dateStrToMillis(year + "年" + dayStr) / 1000L;
+                    for (int i = 0; i < displayDays.length; i++) {
+                        if (dayStr.equals(displayDays[i])) {
+                            second = start + (i + 1) * 24 * 3600L;
+                            break;
+                        }
+                    }
                     String dateStr = AppUtil.getYMDTime(second);
                     // Round trip through yyyy-MM-dd. A parse failure or a zero field drops the
                     // choice without saving.
