@@ -122,7 +122,8 @@ public class GonGaoAnalysActivity extends BaseTSwipActivity implements PositionL
 		"18-22.5",
 		"19-23.5",
 		"20-24.5",
-		"21-25.521.5-26.5",
+		"21-25.5",
+		"21.5-26.5",
 		"22.5-27.5",
 		"23-28.5",
 		"23.5-29.5",
@@ -287,7 +288,7 @@ public class GonGaoAnalysActivity extends BaseTSwipActivity implements PositionL
 			// 根据当前孕周计算周标准
 			long now=System.currentTimeMillis()/1000;
 			int wholeWeeks = AppUtil.getWholeWeeks(now, context);
-			// Outside weeks 20 to 39 no range applies, stand stays empty and the analysis panel is
+			// Outside weeks 20 to 40 no range applies, stand stays empty and the analysis panel is
 			// hidden.
 			if(wholeWeeks>=20&&wholeWeeks-20<standardRanges.length){
 				String[] split = standardRanges[wholeWeeks-20].split("\\-");
@@ -695,6 +696,7 @@ public class GonGaoAnalysActivity extends BaseTSwipActivity implements PositionL
 						dailyRecord_upload.add(dailyRecords1.get(0));
 						if(dailyRecords1.size()>1){
 							DailyRecordDb.deleteRecords(activity, dailyRecords1);
+							DailyRecordDb.insertRecord(activity, dailyRecords1.get(0));
 							CalendarSyncUtil.uploadRecords(activity, dailyRecord_upload);
 						}else {
 							CalendarSyncUtil.uploadRecords(activity, dailyRecord_upload);
