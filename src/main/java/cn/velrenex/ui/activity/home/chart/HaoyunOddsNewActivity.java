@@ -226,15 +226,23 @@ public class HaoyunOddsNewActivity extends BaseTSwipActivity implements
                 // values is replaced before the emptiness checks, so with no data it stays an
                 // empty list and onPositionChanged shows "--".
                 values = new ArrayList<Float>();
-                if (AppUtil.isEmpty(chartData))
+                if (AppUtil.isEmpty(chartData)) {
+                    dayItems = new ArrayList<ChartItem>();
+                    subscriber.onNext(true); // 通知前台刷新
+                    subscriber.onCompleted(); // 完成后台工作
                     return;
+                }
 
                 // 根据开始时间和结束时间，获取日期的集合
                 List<ChartItem> list = MenstrualCycleUtil.getChartItems(mContext,
                         strStartDate, strEndDate);
                 dayItems = (ArrayList<ChartItem>) list;
-                if (AppUtil.isEmpty(dayItems))
+                if (AppUtil.isEmpty(dayItems)) {
+                    dayItems = new ArrayList<ChartItem>();
+                    subscriber.onNext(true); // 通知前台刷新
+                    subscriber.onCompleted(); // 完成后台工作
                     return;
+                }
                 String today = CalendarUtils.getCurrentDay() + "";// 日
                 // Zero-pads single-digit days, e.g. 5 becomes "05", before comparing with each
                 // item's day string.
@@ -299,19 +307,15 @@ public class HaoyunOddsNewActivity extends BaseTSwipActivity implements
                                     case "无措施":
                                         dayItems.get(i).recordType = 1;
                                         // 未采取措施
-                                        if (dayItems.get(i).day.equals(today)) {
-                                            noMeasureCount++; // 无措施
-                                        }
+                                        noMeasureCount++; // 无措施
                                         break;
                                 }
                                 // 累加 同房天数 排卵期
-                                if (dayItems.get(i).day.equals(today)) {
-                                    tongfCount++; // 同房天数
-                                    // Phase codes "3" or "5" count toward pailuanqiCount.
-                                    if (dayItems.get(i).phase.equals("3")
-                                            || dayItems.get(i).phase.equals("5")) {
-                                        pailuanqiCount++; // 排卵期
-                                    }
+                                tongfCount++; // 同房天数
+                                // Phase codes "3" or "5" count toward pailuanqiCount.
+                                if (dayItems.get(i).phase.equals("3")
+                                        || dayItems.get(i).phase.equals("5")) {
+                                    pailuanqiCount++; // 排卵期
                                 }
                             }
                         }

@@ -58,4 +58,21 @@ public class HaoyunOddsNewActivityTest {
         assertEquals("1次", ((TextView) activity.findViewById(R.id.wucuoshi_number)).getText().toString());
         assertEquals("1次", ((TextView) activity.findViewById(R.id.pailuanqi_number)).getText().toString());
     }
+
+    @Test
+    public void unprotectedIntercourseOnAnEarlierDayIsCounted() throws Exception {
+        DailyRecord record = new DailyRecord();
+        record.setType(7);
+        record.setVal("无措施");
+        record.setRecord_date(AppUtil.formatDate(AppUtil.todaySeconds() - 3 * 86400));
+        DaoHelper.getDailyRecordDao(context).insert(record);
+
+        HaoyunOddsNewActivity activity = Robolectric.buildActivity(HaoyunOddsNewActivity.class,
+                new Intent(context, HaoyunOddsNewActivity.class)).setup().get();
+        TextView count = (TextView) activity.findViewById(R.id.tongf_number);
+        TestBackend.until(() -> !"".equals(count.getText().toString()));
+
+        assertEquals("1次", count.getText().toString());
+        assertEquals("1次", ((TextView) activity.findViewById(R.id.wucuoshi_number)).getText().toString());
+    }
 }
