@@ -351,8 +351,8 @@ public class LineActivity extends BaseTitleActivity implements ChartHorzontalScr
                             int ccv = 0;
                             // Chart level is pcv + ccv. The whole degree picks a band of 10: 35 →
                             // 0, 36 → 10, 37 → 20, 38 and above → 30, below 35 → 0. Within 35–37
-                            // the fractional digits are divided by 10, so "36.55" gives 10 + 5 =
-                            // 15, while "36.5" gives 10 + 0 = 10.
+                            // the tenths digit is added, so "36.55" gives 10 + 5 = 15, and "36.5"
+                            // also gives 10 + 5 = 15.
                             switch (integer) {
                                 case 35:
                                     pcv = 0;
@@ -376,7 +376,7 @@ public class LineActivity extends BaseTitleActivity implements ChartHorzontalScr
                             if (decimal <= 10 && integer < 35) {
                                 ccv = 1;
                             } else if (integer >= 35 && integer < 38) {
-                                ccv = decimal / 10;
+                                ccv = arrays[1].length() == 1 ? decimal : decimal / 10;
                             } else if (integer >= 38) {
                                 ccv = 0;
                             }
