@@ -296,6 +296,7 @@ public class TiWenActivity extends BaseTitleActivity implements PositionListener
 
     private void saveRecord(String val, int type, String recordId) {
         if (selectedRecord != null && (!TextUtils.isEmpty(selectedRecord.date))) {
+            String recordDate = selectedRecord.date;
             // Edits the first stored record of this type for the day, or inserts a new one if none
             // exists.
             List<DailyRecord> dailyRecords = DailyRecordDb.queryRecords(self, selectedRecord.date, type);
@@ -333,7 +334,7 @@ public class TiWenActivity extends BaseTitleActivity implements PositionListener
             if (AppUtil.isNetworkAvailable(self)) {
                 // Re-queried so the sync sends the row as stored, and only when a network is
                 // available.
-                List<DailyRecord> records_type = DailyRecordDb.queryRecords(mActivity, selectedRecord.date, type);
+                List<DailyRecord> records_type = DailyRecordDb.queryRecords(mActivity, recordDate, type);
                 if (!AppUtil.isEmpty(records_type)) {
                     CalendarSyncUtil.onRecordsUpdated(mActivity, records_type);
                 }
@@ -377,8 +378,8 @@ public class TiWenActivity extends BaseTitleActivity implements PositionListener
             return;
         }
         for (int i = 0; i < list.size(); i++) {
-            // Only the first record of each day is used.
-            List<DailyRecord> calendars = DailyRecordDb.queryRecordsByDate(this, list.get(i).date);
+            // Only the first temperature record of each day is used.
+            List<DailyRecord> calendars = DailyRecordDb.queryRecords(this, list.get(i).date, 1);
             if (!AppUtil.isEmpty(calendars)) {
                 list.get(i).recorded = true;
                 DailyRecord dailyRecord = calendars.get(0);
@@ -454,13 +455,13 @@ public class TiWenActivity extends BaseTitleActivity implements PositionListener
                                 }
                                 break;
                         }
-                        // The fraction adds tens-digit steps inside a band, e.g. "36.55" gives 10
-                        // + 55/10 = 15, while "36.5" gives 10 + 0 = 10. For 38 and above the
+                        // The fraction adds its tenths digit inside a band, e.g. "36.55" gives 10
+                        // + 55/10 = 15, and "36.5" also gives 10 + 5 = 15. For 38 and above the
                         // fraction adds nothing.
                         if (m <= 10 && n < 35) {
                             m = 1;
                         } else if (n >= 35 && n < 38) {
-                            m = m / 10;
+                            m = array[1].length() == 1 ? m : m / 10;
                         } else {
                             m = 0;
                         }
@@ -494,8 +495,8 @@ public class TiWenActivity extends BaseTitleActivity implements PositionListener
      * @param item 选中的记录项
      */
     private void showRecordDetail(ChartItem item) {
-        // The status uses 36.5 and 36.8 as limits. An empty or non-numeric value parses as 0 and
-        // is labelled low.
+        // The status uses 36.5 and 36.8 as limits. An empty value is unrecorded; a non-numeric
+        // value parses as 0 and is labelled low.
         String current_temperature = "正常";
 
         if (item != null) {
@@ -515,7 +516,9 @@ public class TiWenActivity extends BaseTitleActivity implements PositionListener
             } catch (Exception e) {
             }
             fvalue = (double) temperture;
-            if (fvalue > 36.8) {
+            if (TextUtils.isEmpty(item.value)) {
+                current_temperature = "(未记录)";
+            } else if (fvalue > 36.8) {
                 current_temperature = "偏高";
             } else if (fvalue < 36.5) {
                 current_temperature = "偏低";
@@ -532,6 +535,9 @@ public class TiWenActivity extends BaseTitleActivity implements PositionListener
                             new DeepLinkUtil.FeedCallback() {
                                 @Override
                                 public void onSuccess(LunBoTuFeed feed) {
+                                    if (AppUtil.isEmpty(feed.data)) {
+                                        return;
+                                    }
                                     adLink = feed.data.get(0);
                                     //不显示标题
                                     adLink.title = "";
