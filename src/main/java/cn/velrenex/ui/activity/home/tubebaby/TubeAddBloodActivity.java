@@ -156,6 +156,7 @@ public class TubeAddBloodActivity extends TubeBingliBaseActivity {
     private void showExitConfirm() {
         if (!AppUtil.isNetworkAvailable(this)) {
             submitting = false;
+            dismissProgress();
             showToast(resources.getString(R.string.no_net_connet));
             return;
         }
@@ -417,5 +418,7 @@ public class TubeAddBloodActivity extends TubeBingliBaseActivity {
         super.onStop();
         // 取消界面请求
         RequestManager.cancel(requestTag, TAG2);
+        submitting = false;
+        dismissProgress();
     }
 }
