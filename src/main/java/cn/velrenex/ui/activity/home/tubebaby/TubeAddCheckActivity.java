@@ -273,6 +273,7 @@ public class TubeAddCheckActivity extends TubeBingliBaseActivity {
         if(!AppUtil.isNetworkAvailable(this)){
             showToast(resources.getString(R.string.no_net_connet));
             submitting = false;
+            dismissLoading();
             return;
         }
         showLoading();
@@ -398,9 +399,11 @@ public class TubeAddCheckActivity extends TubeBingliBaseActivity {
                     itemText.setText(projectName);
                     tl_diary.setXiangmuId(projectId);
                     tl_diary.setXiangmuName(projectName);
-                    // The result map belongs to the previously picked project, so it is cleared
-                    // and not passed to the result screen for the new one.
+                    // The result and its map belong to the previously picked project, so they are
+                    // cleared and not passed to the result screen for the new one.
+                    resultOpt = "";
                     resultExtra = "";
+                    resultText.setText("未填写");
                     break;
             }
         }
@@ -478,6 +481,8 @@ public class TubeAddCheckActivity extends TubeBingliBaseActivity {
         super.onStop();
         // Cancels using the same requestTag and TAG3 pair the submit request was issued with.
         RequestManager.cancelRequests(requestTag, TAG3);
+        submitting = false;
+        dismissLoading();
     }
 
 }
