@@ -277,8 +277,8 @@ public class TubeAddDateActivity extends TubeBingliBaseActivity {
 
                                         @Override
                                         public void onUploadFailed() {
-                                            // Only the flag is reset here. The loading view shown
-                                            // before the save stays up.
+                                            // Only the flag is reset here. uploadImages has already
+                                            // dismissed the loading view and shown the failure toast.
                                             submitting = false;
                                         }
                                     });
@@ -405,6 +405,8 @@ public class TubeAddDateActivity extends TubeBingliBaseActivity {
         // Pending requests tagged TAG4 are cancelled when the screen stops, so their callbacks do
         // not run.
         RequestManager.cancel(requestContext, TAG4);
+        submitting = false;
+        dismissLoading();
     }
 
     /**
