@@ -409,6 +409,8 @@ public class TubeAddDrugActivity extends TubeBingliBaseActivity {
     protected void onStop() {
         super.onStop();
         RequestManager.cancel(requestContext, TAG5);
+        submitting = false;
+        dismissLoading();
     }
 
     @Override
