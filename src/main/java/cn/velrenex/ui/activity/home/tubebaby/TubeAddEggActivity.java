@@ -146,6 +146,8 @@ public class TubeAddEggActivity extends TubeBingliBaseActivity {
 
 
         if (!AppUtil.isNetworkAvailable(this)) {
+            submitting = false;
+            hideLoading();
             showToast(resources.getString(R.string.no_net_connet));
             return;
         }
@@ -443,6 +445,10 @@ public class TubeAddEggActivity extends TubeBingliBaseActivity {
         super.onStop();
         // 在activity停止时取消请求
         RequestManager.cancel(activity, TAG);
+        if (submitting) {
+            submitting = false;
+            hideLoading();
+        }
     }
 
 
