@@ -148,6 +148,7 @@ public class TubeAddEgginActivity extends TubeBingliBaseActivity {
         // it.
         if (!AppUtil.isNetworkConnected(this)) {
             submitting = false;
+            hideLoading();
             showToast(resources.getString(R.string.no_net_connet));
             return;
         }
@@ -506,6 +507,8 @@ public class TubeAddEgginActivity extends TubeBingliBaseActivity {
         super.onStop();
         // Cancels by the same TAG that submitDiary passes to the request.
         RequestManager.cancel(requestContext, TAG);
+        submitting = false;
+        hideLoading();
     }
 
     /**
