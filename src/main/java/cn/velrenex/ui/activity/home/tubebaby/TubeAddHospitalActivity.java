@@ -246,6 +246,7 @@ public class TubeAddHospitalActivity extends TubeBingliBaseActivity {
     private void showExitConfirm(){
         if (!AppUtil.isNetworkAvailable(this)) {
             submitting = false;
+            hideLoading();
             showToast(resources.getString(R.string.no_net_connet));
             return;
         }
@@ -383,6 +384,8 @@ public class TubeAddHospitalActivity extends TubeBingliBaseActivity {
         super.onStop();
         // Drops any pending add request tagged TAG7 once the screen is no longer visible.
         RequestManager.cancel(requestContext, TAG7);
+        submitting = false;
+        hideLoading();
     }
 
     @Override
