@@ -466,6 +466,9 @@ public class TubeAddPlanActivity extends TubeBingliBaseActivity {
     protected void onStop() {
         super.onStop();
         // Cancels this screen's pending requests when it stops, matched by requestTag and TAG.
+        // A cancelled request runs no callback, so the submit state is reset here.
         RequestManager.cancelRequest(requestTag, TAG);
+        submitting = false;
+        dismissLoading();
     }
 }
