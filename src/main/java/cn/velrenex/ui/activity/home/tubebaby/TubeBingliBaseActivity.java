@@ -373,6 +373,7 @@ public abstract class TubeBingliBaseActivity extends BaseTSwipActivity implement
                         callback.onSave();
                     }
                 } else {
+                    dismissLoading();
                     ToastUtil.showTitleToast(context, "保存费用失败");
                 }
 
@@ -380,6 +381,7 @@ public abstract class TubeBingliBaseActivity extends BaseTSwipActivity implement
 
             @Override
             public <T extends BaseFeed> void onFailure(T responseObject) {
+                dismissLoading();
                 if (!TextUtils.isEmpty(responseObject.msg)) {
                     ToastUtil.showTitleToast(context, responseObject.msg);
                 } else {
@@ -390,6 +392,7 @@ public abstract class TubeBingliBaseActivity extends BaseTSwipActivity implement
 
             @Override
             public void onError(VolleyError error) {
+                dismissLoading();
                 ToastUtil.showTitleToast(context, "保存费用失败");
             }
         });
