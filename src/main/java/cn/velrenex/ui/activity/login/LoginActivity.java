@@ -581,6 +581,12 @@ public class LoginActivity extends BaseAppCompatActivity {
                 // 先关闭加载中动画
                 hideLoading();
 
+                // With no countdown running, the button is unlocked before the result is handled.
+                if (!countdownHandler.hasMessages(MSG_COUNTDOWN)) {
+                    canSendCode = true;
+                    loginSsm.setClickable(true);
+                }
+
                 // A null body is treated as a failed send, and the button is unlocked so the user
                 // can retry.
                 if (responseByte != null) {
