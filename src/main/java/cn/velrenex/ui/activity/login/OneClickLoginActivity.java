@@ -125,9 +125,9 @@ public class OneClickLoginActivity extends AppCompatActivity {
                 Intent intent = new Intent(OneClickLoginActivity.this, LoginActivity.class);
                 intent.putExtra("get_code_type", 2);
                 startActivity(intent);
+                finish();
             }
         });
-        finish();
     }
     private Context context;
     public static final String STATE_SELECTION_CHANGE = "state_selection_change";
@@ -240,6 +240,7 @@ public class OneClickLoginActivity extends AppCompatActivity {
                                     intent.putExtra("mobile", mobile);
                                     startActivity(intent);
                                     StatisticsUtil.track(context, "direct_login", "click", "", "", "", "state_selection");
+                                    finish();
                                     break;
                                 default:
                                     break;
@@ -291,7 +292,7 @@ public class OneClickLoginActivity extends AppCompatActivity {
                         AppPreference.put(context, "isLogin", 1);
 
                         if (TextUtils.equals("old", userRegistBean.type)) {
-                            PrefsUtil.put(context,"user_phone_number",phoneToken);
+                            PrefsUtil.put(context,"user_phone_number",mobile);
 
                             Intent intent = new Intent(context, SynchronizedActivity.class);
                             intent.putExtra(SynchronizedActivity.EXTRA_TYPE, 0);
@@ -300,7 +301,7 @@ public class OneClickLoginActivity extends AppCompatActivity {
                             EventBus.getDefault().post(StageSelectEvent.newUpdateInstance());
                         } else {
                             Intent intent = new Intent(context, RegisterCompleteActivity.class);
-                            intent.putExtra("phone", phoneToken);
+                            intent.putExtra("phone", mobile);
                             startActivity(intent);
                         }
 
@@ -410,6 +411,25 @@ public class OneClickLoginActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionCallback callback = permissionCallbacks != null ? permissionCallbacks.get(requestCode) : null;
+        if (callback != null) {
+            permissionCallbacks.remove(requestCode);
+            boolean granted = grantResults.length > 0;
+            boolean neverAsk = false;
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                        neverAsk = true;
+                    }
+                }
+            }
+            if (granted) {
+                callback.onPermissionGranted(true);
+            } else {
+                callback.onPermissionDenied(neverAsk);
+            }
+        }
 
         //EasyPermissions handles the request result.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
