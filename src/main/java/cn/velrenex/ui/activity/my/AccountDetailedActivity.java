@@ -196,6 +196,7 @@ public class AccountDetailedActivity extends BaseTSwipActivity {
                             // Null or empty data becomes an empty list so the addAll below still
                             // runs.
                             feed.data = new ArrayList<>();
+                            if (type != LOAD_MORE)
                             showEmptyTip("您还没交易记录哦~",  new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -223,11 +224,13 @@ public class AccountDetailedActivity extends BaseTSwipActivity {
 
                     @Override
                     public <T extends BaseFeed> void onFail(T baseFeed) {
+                        if (type == LOAD_MORE) currentPage--;
                         finishRefreshing(type);
                     }
 
                     @Override
                     public void onError(VolleyError error) {
+                        if (type == LOAD_MORE) currentPage--;
                         finishRefreshing(type);
                     }
                 });
