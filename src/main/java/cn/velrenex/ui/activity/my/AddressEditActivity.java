@@ -35,7 +35,7 @@ public class AddressEditActivity extends BaseTSwipActivity {
 
     /**
      * Blocks a second save request while one is in flight. It is reset on cached and error
-     * results, but not on success, because the screen then closes.
+     * results and when the screen stops, but not on success, because the screen then closes.
      */
     private boolean submitting = false;
     public static final String TAG = AddressEditActivity.class.getSimpleName();
@@ -237,5 +237,7 @@ public class AddressEditActivity extends BaseTSwipActivity {
     protected void onStop() {
         super.onStop();
         RequestManager.cancel(requestContext, TAG);
+        dismissLoading();
+        submitting = false;
     }
 }
