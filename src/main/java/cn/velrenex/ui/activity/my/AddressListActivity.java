@@ -260,10 +260,8 @@ public class AddressListActivity extends BaseTSwipActivity {
 					addressList.addAll(callBackFeed.data);
 					adapter.notifyDataSetChanged();
 				} else {
-					if (AppUtil.isNetworkAvailable(context)) {
+					if (!AppUtil.isNetworkAvailable(context)) {
 						showOfflineState();
-					} else {
-						showToast(context.getResources().getString(R.string.no_net_connet));
 					}
 				}
 				//如果断网,则缓存优先
