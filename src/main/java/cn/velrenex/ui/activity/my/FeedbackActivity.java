@@ -597,7 +597,15 @@ public class FeedbackActivity extends BaseTSwipActivity
                     @Override
                     public void onFailure(String msg)
                     {
-
+                        runOnUiThread(new Runnable()
+                        {
+                            @Override
+                            public void run()
+                            {
+                                dismissProgressDialog();
+                                AppUtil2.showShortToast(activity, activity.getResources().getString(R.string.post_fail));
+                            }
+                        });
                     }
                 });
             }
