@@ -291,9 +291,13 @@ public class GiftCenterActivity extends BaseTSwipActivity {
                 refresh_Layout.finishAll();
 
                 DailyListFeed feed = (DailyListFeed) response;
-                if (null != feed) {
+                if (null != feed && null != feed.getData()) {
+                    if (page == 1) {
+                        gifts.clear();
+                    }
                     ArrayList<GiftBean> list = feed.getData();
                     gifts.addAll(list);
+                    giftAdapter.notifyDataSetChanged();
                 }
             }
 

@@ -81,6 +81,16 @@ public class GiftCenterActivityTest {
     }
 
     @Test
+    public void aRefusedListWithoutDataLeavesTheMallEmpty() throws Exception {
+        backend.answer("POST", "api/new/gift/list_new", "{'status':0,'msg':'稍后再试'}");
+        Activity center = Robolectric.buildActivity(GiftCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GiftCenterActivity.class)).setup().get();
+        backend.settle();
+        GridView grid = (GridView) ((ViewGroup) ((ViewGroup) center.findViewById(R.id.gv_main)).getChildAt(0)).getChildAt(1);
+        assertEquals(0, grid.getAdapter().getCount());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void pullingUpAtTheEndOfAFullPageLoadsTheNext() throws Exception {
         StringBuilder gifts = new StringBuilder();
