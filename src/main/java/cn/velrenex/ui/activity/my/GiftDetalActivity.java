@@ -62,8 +62,8 @@ public class GiftDetalActivity extends BaseTSwipActivity {
      */
     private boolean isExchanged = false;//是否已兑完
     /**
-     * Only ever set to true, after the score check fails. Later taps then show the dialog without
-     * refetching the score.
+     * Set to true after the score check fails and cleared in onResume. Until then later taps show
+     * the dialog without refetching the score.
      */
     private boolean needMoreScore = false;//是否需要更多积分
 
@@ -129,7 +129,7 @@ public class GiftDetalActivity extends BaseTSwipActivity {
                             @Override
                             public <T extends BaseFeed> void onSuccess(T response) {
                                 UserInfoFeed feed = (UserInfoFeed) response;
-                                if (null == feed.data) {//取数错误
+                                if (null == feed.data || null == gift) {//取数错误
                                     GiftDetalActivity.this.showToast("获取信息失败");
                                     return;
                                 }
@@ -268,11 +268,20 @@ public class GiftDetalActivity extends BaseTSwipActivity {
         RequestManager.cancel(mActivity, TAG);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (null == gift) {
+            loadGiftDetail();
+        }
+    }
+
 
     @Override
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        needMoreScore = false;
 
         // Auto-play runs only between onResume and onPause.
         if (null != top_banner) {

@@ -91,6 +91,19 @@ public class GiftCenterActivityTest {
     }
 
     @Test
+    public void exchangeOnAGiftThatCameWithoutDataOpensNothing() throws Exception {
+        backend.withHttps();
+        backend.answer("POST", "api/v2/goods/gift/desc_new", "{'status':200,'msg':'礼品已下架'}");
+        backend.answer("POST", "api/v2/user/base_info", "{'status':200,'msg':'','data':{'score2':800}}");
+        Activity gift = Robolectric.buildActivity(GiftDetalActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GiftDetalActivity.class).putExtra(GiftDetalActivity.giftIdKey, "gf1")).setup().get();
+        backend.settle();
+        gift.findViewById(R.id.tv_exchange).performClick();
+        backend.settle();
+        assertNull(shadowOf(gift).getNextStartedActivity());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void pullingUpAtTheEndOfAFullPageLoadsTheNext() throws Exception {
         StringBuilder gifts = new StringBuilder();
