@@ -231,9 +231,8 @@ public class MessageCenterActivity extends BaseTSwipActivity {
                 bean.title = "私信来啦";
                 bean.groupName = "";
                 // Uses only the first stored letter. Type 0 shows its text, 1 an image marker, 2 a
-                // voice marker, and anything else its text if non-empty. A non-numeric type
-                // throws, and the row is not added.
-                switch (Integer.parseInt(letterList.get(0).getLast_reply_type())) {
+                // voice marker, and anything else, a non-numeric type too, its text if non-empty.
+                switch ((int) parseOr(letterList.get(0).getLast_reply_type(), -1)) {
                     case 0:
                         bean.lastTitle = letterList.get(0).getLast_reply_content();
                         break;
@@ -255,13 +254,13 @@ public class MessageCenterActivity extends BaseTSwipActivity {
                 int index = 0;
                 // Assumes the server rows are already newest first. Example with times [300, 200,
                 // 100]: 400 goes to index 0, 50 goes to the end, and 150 falls between 200 and 100
-                // at index 2. Any unparsable time throws, and the row is skipped.
-                if (AppUtil.isNotEmpty(messageTypes) && Long.parseLong(bean.lastTime) <= Long.parseLong(messageTypes.get(0).lastTime)) {
-                    if (Long.parseLong(bean.lastTime) < Long.parseLong(messageTypes.get(messageTypes.size() - 1).lastTime)) {
+                // at index 2. An unparsable time counts as 0.
+                if (AppUtil.isNotEmpty(messageTypes) && parseOr(bean.lastTime, 0) <= parseOr(messageTypes.get(0).lastTime, 0)) {
+                    if (parseOr(bean.lastTime, 0) < parseOr(messageTypes.get(messageTypes.size() - 1).lastTime, 0)) {
                         index = messageTypes.size();
                     } else {
                         for (int i = 0; i < messageTypes.size() - 1; i++) {
-                            if (Long.parseLong(bean.lastTime) < Long.parseLong(messageTypes.get(i).lastTime) && Long.parseLong(bean.lastTime) > Long.parseLong(messageTypes.get(i + 1).lastTime)) {
+                            if (parseOr(bean.lastTime, 0) < parseOr(messageTypes.get(i).lastTime, 0) && parseOr(bean.lastTime, 0) > parseOr(messageTypes.get(i + 1).lastTime, 0)) {
                                 index = i + 1;
                             }
                         }
@@ -273,6 +272,7 @@ public class MessageCenterActivity extends BaseTSwipActivity {
                 adapter.notifyDataSetChanged();
 
             } else {
+                adapter.notifyDataSetChanged();
                 HashMap<String, String> mapPrivateLetter = new HashMap<>();
                 mapPrivateLetter.put("user_id", UserPrefs2.getStringPref(context, "user_id", ""));
                 // Only the first 20 letters are fetched.
@@ -316,6 +316,16 @@ public class MessageCenterActivity extends BaseTSwipActivity {
                         });
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    private static long parseOr(String value, long fallback) {
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return fallback;
         }
     }
 

@@ -69,4 +69,17 @@ public class MessageCenterActivityTest {
         TestBackend.row(activity.findViewById(R.id.rv_main), 0).performClick();
         assertEquals(MessagePrivateActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void showsLettersBesideAGroupWithoutATime() throws Exception {
+        backend.answer("GET", "push/msgCenters/details/1001", "{'status':200,'msg':'','data':[{'groupName':'MessageListTypeForum',"
+                + "'lastTitle':'阿花回复了你的帖子','noReadNum':2}]}");
+        backend.answer("POST", "api/v1/user/letters", "{'status':1,'data':[{'chat_id':'c-5','sender_id':'u7','sender_name':'小雨',"
+                + "'last_reply_content':'周末一起去复查吗','last_reply_time':'1700000500000','last_reply_type':'0','unread_num':1}]}");
+        MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        backend.settle();
+
+        assertTrue(TestBackend.shows(activity.getWindow().getDecorView(), "姐妹热聊"));
+        assertTrue(TestBackend.shows(activity.getWindow().getDecorView(), "私信来啦"));
+    }
 }
