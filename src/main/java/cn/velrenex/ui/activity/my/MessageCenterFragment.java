@@ -229,8 +229,8 @@ public class MessageCenterFragment extends BaseHaoFragment {
     private void loadLetterList() {
         List<ChatLetterList> list = null;
         try {
-            // Any exception in this method (null reply type, non-numeric time, storage errors) is
-            // caught below, so the entry is simply missing.
+            // Any other exception in this method (such as storage errors) is caught below, so the
+            // entry is simply missing.
             list = ChatLetterListDbHelper.getLetterList(activity);
         if (!AppUtil.isEmpty(list)) {
             MessageTypeBean typeBean = new MessageTypeBean();
@@ -239,7 +239,7 @@ public class MessageCenterFragment extends BaseHaoFragment {
             // Only the first letter in the returned list supplies the preview text and time. Types
             // 1 and 2 get fixed placeholders; other unknown types use the content only if it is
             // non-empty.
-            switch (Integer.parseInt(list.get(0).getLast_reply_type())) {
+            switch ((int) parseOr(list.get(0).getLast_reply_type(), -1)) {
                 case 0:
                     typeBean.lastTitle = list.get(0).getLast_reply_content();
                     break;
@@ -261,13 +261,13 @@ public class MessageCenterFragment extends BaseHaoFragment {
             // Assumes messageTypes is already newest first. Example with times [500, 300, 100]:
             // 600 goes to index 0, 50 to index 3 (the end), and 200 to index 2, found by the loop
             // at i = 1 (300 > 200 > 100).
-            if (AppUtil.isNotEmpty(messageTypes) && Long.parseLong(typeBean.lastTime) <= Long.parseLong(messageTypes.get(0).lastTime)) {
-                if (Long.parseLong(typeBean.lastTime) < Long.parseLong(messageTypes.get(messageTypes.size() - 1).lastTime)) {
+            if (AppUtil.isNotEmpty(messageTypes) && parseOr(typeBean.lastTime, 0) <= parseOr(messageTypes.get(0).lastTime, 0)) {
+                if (parseOr(typeBean.lastTime, 0) < parseOr(messageTypes.get(messageTypes.size() - 1).lastTime, 0)) {
                     index = messageTypes.size();
                 } else {
                     for (int i = 0; i < messageTypes.size() - 1; i++) {
-                        if (Long.parseLong(typeBean.lastTime) < Long.parseLong(messageTypes.get(i).lastTime)
-                                && Long.parseLong(typeBean.lastTime) > Long.parseLong(messageTypes.get(i + 1).lastTime)) {
+                        if (parseOr(typeBean.lastTime, 0) < parseOr(messageTypes.get(i).lastTime, 0)
+                                && parseOr(typeBean.lastTime, 0) > parseOr(messageTypes.get(i + 1).lastTime, 0)) {
                             index = i + 1;
                         }
                     }
@@ -316,6 +316,15 @@ public class MessageCenterFragment extends BaseHaoFragment {
             // on any failure the private letter entry is simply left out
         }
     }
+
+    private static long parseOr(String value, long fallback) {
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();
