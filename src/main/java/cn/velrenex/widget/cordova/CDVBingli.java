@@ -548,7 +548,7 @@ public class CDVBingli extends CordovaPlugin {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         BingliActivity.editing = true;
-        if (resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode != REQUEST_CAMERA && resultCode == Activity.RESULT_OK && data != null) {
             JSONObject jo;
             String unit, val1, val2;
             switch (requestCode) {
@@ -608,7 +608,7 @@ public class CDVBingli extends CordovaPlugin {
                     callbackContext.sendPluginResult(result);
                     break;
             }
-        } else if (requestCode == REQUEST_CAMERA) {//拍照返回
+        } else if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {//拍照返回
             try {
                 selectedPaths.clear();
                 selectedPaths.addAll(initialImages);
