@@ -258,11 +258,17 @@ public class TubeExperienceActivity extends BaseTSwipActivity {
             public <T extends BaseFeed> void onFail(T feed) {
                 // Failure clears only the progress UI; rows already shown are kept.
                 finishRefreshState(type);
+                if (type == 2) {
+                    pageNo -= 1;
+                }
             }
 
             @Override
             public void onError(VolleyError error) {
                 finishRefreshState(type);
+                if (type == 2) {
+                    pageNo -= 1;
+                }
             }
         });
     }
