@@ -464,6 +464,9 @@ public class FollowUpActivity extends BaseTSwipActivity {
             @Override
             public <T extends BaseFeed> void onFailure(T response) {
                 isLoading = false;
+                if (page > 1) {
+                    page--;
+                }
                 if (refresh_Layout.isLoading()) {
                     refresh_Layout.finishLoadMore();
                 }
@@ -472,6 +475,9 @@ public class FollowUpActivity extends BaseTSwipActivity {
             @Override
             public void onError(VolleyError error) {
                 isLoading = false;
+                if (page > 1) {
+                    page--;
+                }
 
                 if (refresh_Layout.isLoading()) {
                     refresh_Layout.finishLoadMore();
@@ -575,6 +581,7 @@ public class FollowUpActivity extends BaseTSwipActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        dismissLoading();
                         showToast("图片上传失败");
                     }
                 });
