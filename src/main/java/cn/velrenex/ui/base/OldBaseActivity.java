@@ -35,4 +35,10 @@ public abstract class OldBaseActivity extends FragmentActivity {
             loadingDialog.dismiss();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        dismissLoading();
+        super.onDestroy();
+    }
 }
