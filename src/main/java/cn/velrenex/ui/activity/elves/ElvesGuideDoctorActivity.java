@@ -106,6 +106,7 @@ public class ElvesGuideDoctorActivity extends BaseTSwipActivity {
     public static int requestCode = 618;
 
     private boolean sending = false;
+    private int replyRound = 0;
     @Override
     protected int getLayoutResId() {
         return R.layout.activity_elves_guide_doctor;
@@ -161,7 +162,7 @@ public class ElvesGuideDoctorActivity extends BaseTSwipActivity {
                     Intent intent = new Intent(mContext, ZoomableImageActivity.class);
                     // Images open in the zoom viewer. Otherwise, a type 20 item opens follow-up.
                     intent.putExtra("img_urls", bean.outputs.images);
-                    intent.putExtra("img_position", position);
+                    intent.putExtra("img_position", 0);
                     mContext.startActivity(intent);
                 } else if (bean.type == 20) {
                     Intent intent = new Intent(ElvesGuideDoctorActivity.this, FollowUpActivity.class);
@@ -365,6 +366,7 @@ public class ElvesGuideDoctorActivity extends BaseTSwipActivity {
             return;
         }
         sending = true;
+        final int round = ++replyRound;
         replyTarget = target;
         // Hides both answer panels while waiting and restores the large bottom padding. Only the
         // phone input shrinks it to x26.
@@ -429,6 +431,7 @@ public class ElvesGuideDoctorActivity extends BaseTSwipActivity {
                                     rv_main.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (round != replyRound) return;
                                             appendDoctorReply(feed.data.get(finalI + 1));
                                         }
                                     }, i * 3000);    // 后续每条间隔 3 秒
@@ -536,21 +539,21 @@ public class ElvesGuideDoctorActivity extends BaseTSwipActivity {
         if (adapter.getItemCount() == 0 || adapter.getItem(adapter.getItemCount() - 1).type != 112233) { //拦截消息重复录入到adapter
             showTypingIndicator();
         }
+        final GuideDoctorItemBean placeholder = adapter.getItem(adapter.getItemCount() - 1);
         //延时两秒
         rv_main.postDelayed(new Runnable() {
             @Override
             public void run() {
                 removeWaitingReply();
                 // Turns the indicator row into the reply by copying fields into it rather than
-                // adding a new row. This relies on the indicator, or the row the waiting bubble
-                // uncovered, being last after 2000 ms.
-                adapter.getItem(adapter.getItemCount() - 1).itemType = 0;
-                adapter.getItem(adapter.getItemCount() - 1).outputs = data.outputs;
-                adapter.getItem(adapter.getItemCount() - 1).type = data.type;
-                adapter.getItem(adapter.getItemCount() - 1).target = data.target;
-                adapter.getItem(adapter.getItemCount() - 1).user = data.user;
-                adapter.getItem(adapter.getItemCount() - 1).action = data.action;
-                adapter.getItem(adapter.getItemCount() - 1).doctor = data.doctor;
+                // adding a new row.
+                placeholder.itemType = 0;
+                placeholder.outputs = data.outputs;
+                placeholder.type = data.type;
+                placeholder.target = data.target;
+                placeholder.user = data.user;
+                placeholder.action = data.action;
+                placeholder.doctor = data.doctor;
                 scrollToBottom(0);
                 showNextStep(data, null, 1000);
             }
@@ -888,8 +891,6 @@ public class ElvesGuideDoctorActivity extends BaseTSwipActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Cancels every request tagged with TAG, loads and sends alike.
-        RequestManager.cancel(mActivity, TAG);
     }
 
     @Override
@@ -900,6 +901,8 @@ public class ElvesGuideDoctorActivity extends BaseTSwipActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Cancels every request tagged with TAG, loads and sends alike.
+        RequestManager.cancel(mActivity, TAG);
         // Drops pending handler messages, the timers, the dot loop and the delayed panels, so none
         // of them runs after destroy.
         messageHandler.removeCallbacksAndMessages(null);
