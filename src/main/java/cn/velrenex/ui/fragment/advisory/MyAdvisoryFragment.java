@@ -363,7 +363,6 @@ public class MyAdvisoryFragment extends BaseHaoFragment {
                             for (int i = 0; i < list.size(); i++) {
                                 if (list.get(i).getChat_id().equals(detail.getChat_id())) {
                                     ChatList _chat = list.get(i);
-                                    chatList.remove(i);
                                     chatList.add(0, _chat);
                                     adapter.notifyDataSetChanged();
                                     return;
@@ -398,7 +397,6 @@ public class MyAdvisoryFragment extends BaseHaoFragment {
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i).getChat_id().equals(detail.getChat_id())) {
                             ChatList _chat = list.get(i);
-                            chatList.remove(i);
                             chatList.add(0, _chat);
                             adapter.notifyDataSetChanged();
                             return;
