@@ -165,6 +165,7 @@ public class MyLevelNewActivity extends BaseTSwipActivity {
                     public <T extends BaseFeed> void onFail(T t) {
                         adapter.m();
                         finishRefreshing(loadType);
+                        if (loadType == 2) page--;
 
                     }
 
@@ -172,6 +173,7 @@ public class MyLevelNewActivity extends BaseTSwipActivity {
                     public void onError(VolleyError error) {
                         adapter.m();
                         finishRefreshing(loadType);
+                        if (loadType == 2) page--;
 
                     }
                 });
