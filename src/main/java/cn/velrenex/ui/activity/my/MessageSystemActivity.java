@@ -249,6 +249,7 @@ public class MessageSystemActivity extends BaseTSwipActivity {
                         refresh_Layout.finishRefresh();
                     }
                 } else if (type == 2) {
+                    page--;
                     if (adapter != null && adapter.o()) {
                         adapter.m();
                     }
@@ -267,6 +268,7 @@ public class MessageSystemActivity extends BaseTSwipActivity {
                         refresh_Layout.finishRefresh();
                     }
                 } else if (type == 2) {
+                    page--;
                     if (adapter != null && adapter.o()) {
                         adapter.m();
                     }
