@@ -220,15 +220,17 @@ public class AskDoctorFeedFragment extends BaseScrollableFragment {
                     @Override
                     public <T extends BaseFeed> void onFail(T data) {
                         // Both failure paths only end the loading UI and leave the current list
-                        // unchanged.
+                        // unchanged; a failed load-more steps page back.
                         dismissLoadingDialog();
                         finishLoading(type);
+                        if (type == 2) page--;
                     }
 
                     @Override
                     public void onError(VolleyError e) {
                         dismissLoadingDialog();
                         finishLoading(type);
+                        if (type == 2) page--;
                     }
                 });
     }
