@@ -173,6 +173,7 @@ public class MySaveSeekHelpFragment extends BaseHaoFragment {
                     @Override
                     public <T extends BaseFeed> void onFail(T t) {
                         finishRefreshOrLoad(mode);
+                        if (mode == 2) page--;
                     }
 
                     @Override
@@ -200,6 +201,7 @@ public class MySaveSeekHelpFragment extends BaseHaoFragment {
                     @Override
                     public void onError(VolleyError volleyError) {
                         finishRefreshOrLoad(mode);
+                        if (mode == 2) page--;
                     }
                 });
 
