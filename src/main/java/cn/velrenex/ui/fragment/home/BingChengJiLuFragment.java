@@ -205,6 +205,7 @@ public class BingChengJiLuFragment extends BaseFragment{
                         hideLoading();
                         // Ends whichever of refresh or load-more is in progress.
                         refresh_Layout.finishAll();
+                        if (type == 2) pageIndex--;
 
                         BcItemListFeed feed = (BcItemListFeed) response;
                         // Falls back to a generic message when there is no feed or it has no msg.
@@ -220,6 +221,7 @@ public class BingChengJiLuFragment extends BaseFragment{
                         loaded = true;
                         hideLoading();
                         refresh_Layout.finishAll();
+                        if (type == 2) pageIndex--;
 
                         ToastUtil.showToast(context, context.getResources().getString(R.string.post_fail));
                     }
