@@ -35,11 +35,13 @@ class DiaryListListener implements HttpCallback {
     @Override
     public <T extends BaseFeed> void onFail(T response) {
         activity.onRefreshState(mode);
+        if (mode == 2) activity.page--;
     }
 
     @Override
     public void onError(VolleyError error) {
         activity.onRefreshState(mode);
+        if (mode == 2) activity.page--;
     }
 
     private void show(DiaryListFeed feed) {

@@ -36,7 +36,7 @@ public class DiaryMyListActivity extends BaseTSwipActivity{
     @Bind(R.id.refresh_Layout)
     HybRefreshLayout refresh_Layout;
     List<DiaryListBean> diaryList = new ArrayList();
-    private int page = 1;
+    int page = 1;
     /**
      * When true, every onResume reloads from page 1.
      */
