@@ -292,6 +292,7 @@ public class MessageGroupActivity extends BaseTSwipActivity {
                         refresh_Layout.finishRefresh();
                     }
                 } else if (mode == 2) {
+                    pageIndex--;
                     if (messageAdapter != null && messageAdapter.o()) {
                         messageAdapter.m();
                     }
@@ -321,6 +322,7 @@ public class MessageGroupActivity extends BaseTSwipActivity {
                         refresh_Layout.finishRefresh();
                     }
                 } else if (mode == 2) {
+                    pageIndex--;
                     if (messageAdapter != null && messageAdapter.o()) {
                         messageAdapter.m();
                     }
