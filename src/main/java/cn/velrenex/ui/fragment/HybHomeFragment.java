@@ -369,6 +369,7 @@ public class HybHomeFragment extends BaseHaoFragment {
                     @Override
                     public void onError(VolleyError error) {
                         resetLoadState(loadType);
+                        if (loadType == 2) pageIndex--;
                     }
 
                     @Override
@@ -611,5 +612,6 @@ public class HybHomeFragment extends BaseHaoFragment {
         super.onStop();
         // Cancels the feed requests, since all of them carry TAG.
         RequestManager.cancel(appContext, TAG);
+        loading = false;
     }
 }
