@@ -660,6 +660,7 @@ public class HospitalFeedActivity extends BaseSwipeBackActivity implements View.
         super.onStop();
         // Cancels every request tagged FRAGMENT_TAG once the page is no longer visible.
         RequestManager.cancel(mContext, FRAGMENT_TAG);
+        isLoading = false;
     }
 
     @Override
