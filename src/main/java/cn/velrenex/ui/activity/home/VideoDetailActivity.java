@@ -287,6 +287,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity {
   @Override protected void onStop() {
     super.onStop();
     RequestManager.cancel(requestContext, TAG);
+    loading = false;
 
   }
 
