@@ -702,6 +702,7 @@ public class CommixtureDetailReplyFragment extends BaseScrollableFragment {
     public void onStop() {
         super.onStop();
         RequestManager.cancelRequests(appContext, TAG);
+        loading = false;
     }
 
 }
