@@ -606,6 +606,7 @@ public class TopicDetailReplyFragment extends BaseScrollableFragment {
         super.onStop();
         // Cancels pending requests tagged TAG when the fragment stops.
         RequestManager.cancel(appContext, TAG);
+        isRequesting = false;
     }
 
     @Override
