@@ -405,5 +405,6 @@ public class HomeVideoFragment extends BaseScrollableFragment {
         super.onStop();
         // Cancels pending requests made under TAG.
         RequestManager.cancelRequests(appContext, TAG);
+        isLoading = false;
     }
 }
