@@ -523,5 +523,6 @@ public class HomeFeedFragment extends BaseScrollableFragment {
         // Cancels in-flight requests tagged TAG so that no callbacks run while the fragment is
         // stopped.
         RequestManager.cancel(appContext, TAG);
+        isLoading = false;
     }
 }
