@@ -664,6 +664,7 @@ public class HospitalFragment extends BaseHaoFragment {
         super.onStop();
         // Cancels requests sent with TAG, the tag loadData uses.
         RequestManager.cancelRequest(appContext, TAG);
+        loading = false;
     }
 
     @Override
