@@ -418,11 +418,10 @@ public class InputLayout extends LinearLayout implements View.OnClickListener, O
 		int index = tweet_detail_foot_editer.getSelectionStart();
 		String str = tweet_detail_foot_editer.getText().toString();
 		if (index > 0) {
-			// The substring runs to the end of the text, so this branch applies only when the
-			// cursor is at the end and the text ends with "]". Then it removes from the last "["
-			// onwards, e.g. "hi[smile]" becomes "hi".
-			if ("]".equals(str.substring(index - 1))) {
-				int start = str.lastIndexOf("[");
+			// When the character before the cursor is "]", it removes from the nearest "[" before
+			// it up to the cursor, e.g. "hi[smile]" becomes "hi".
+			if ("]".equals(str.substring(index - 1, index))) {
+				int start = str.lastIndexOf("[", index - 1);
 				int end = index;
 				if (start >= 0) {
 					tweet_detail_foot_editer.getText().delete(start, end);
