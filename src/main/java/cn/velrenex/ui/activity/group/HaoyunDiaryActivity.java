@@ -306,6 +306,8 @@ public class HaoyunDiaryActivity extends BaseTSwipActivity {
 
             @Override
             public <T extends BaseFeed> boolean onFail(T response, boolean is) {
+                if (type == 2)
+                    pageNumber--;
                 updateRefreshState(type);
                 if (response != null && !TextUtils.isEmpty(response.msg)) {
                     showToast(response.msg);
