@@ -209,6 +209,8 @@ public abstract class BaseTopicListFragment extends BaseHaoFragment {
 
             @Override
             public <T extends BaseFeed> boolean onError(T result, boolean unfinished) {
+                if (mode == 2)
+                    page--;
                 updateRefreshState(mode);
                 if (mode == 0) {
                     if (refresh_Layout != null) {
