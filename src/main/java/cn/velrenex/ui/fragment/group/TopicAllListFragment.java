@@ -315,10 +315,11 @@ public class TopicAllListFragment extends BaseScrollableFragment {
                 finishLoading(loadType);
 
                 // Only the first load replaces the screen with a retry view. A failed load more is
-                // marked complete, so scrolling can request it again.
+                // marked complete and its page stepped back, so scrolling can request it again.
                 if (loadType == 0 && refresh_Layout != null) {
                     refresh_Layout.showError(view -> this.retryLoad(loadType,view));
                 } else if (loadType == 2) {
+                    page--;
                     adapter.loadMoreComplete();
                 }
 
