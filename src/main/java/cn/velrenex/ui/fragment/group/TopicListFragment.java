@@ -251,7 +251,7 @@ public class TopicListFragment extends BaseScrollableFragment {
                     return;
                 }
                 // page is incremented before getRequestParams runs, so the request carries the new
-                // number. onError does not move it back.
+                // number. onError moves it back.
                 page++;
                 break;
         }
@@ -374,6 +374,8 @@ public class TopicListFragment extends BaseScrollableFragment {
 
             @Override
             public <T extends BaseFeed> boolean onError(T result,boolean unfinished) {
+                if (mode == 2)
+                    page--;
                 updateRefreshState(mode);
                 if (mode == 0) {
                     //try reload
