@@ -519,6 +519,7 @@ public class ShortVideoDetailReplyFragment extends BaseScrollableFragment {
             return;
         }
         if (!NetworkUtil.isNetworkAvailable(activity)) {
+            dismissLoadingDialog();
             showShortToast(resources.getString(R.string.no_net_connet));
             return;
         }
@@ -941,6 +942,8 @@ public class ShortVideoDetailReplyFragment extends BaseScrollableFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Cancels the requests issued under TAG.
+        RequestManager.cancel(appContext, TAG);
         ButterKnife.unbind(this);
     }
 
@@ -963,9 +966,6 @@ public class ShortVideoDetailReplyFragment extends BaseScrollableFragment {
 
     @Override
     public void onStop() {
-        // Cancels the requests issued under TAG.
         super.onStop();
-
-        RequestManager.cancel(appContext, TAG);
     }
 }
