@@ -287,10 +287,10 @@ public class MensesAnalyFragment extends BaseHaoFragment {
                     CalMenstDB next = menstRecords.get(i + 1);
                     // If either record is null, no bar is added and nothing is added to the total.
                     if ((curr != null) && (next != null)) {
-                        long gtime = curr.getMenstGoTime();
+                        long gtime = curr.getMenstComeTime();
                         long ctime = next.getMenstComeTime();
                         // The times are treated as seconds: 2,246,400 / 86,400 = 26 days. This is
-                        // the gap from the end of this period to the start of the next; it
+                        // the gap from the start of this period to the start of the next; it
                         // truncates toward zero.
                         int deltaDays = (int) ((ctime - gtime) / (24 * 60 * 60));
                         totalCycleDays += deltaDays;
