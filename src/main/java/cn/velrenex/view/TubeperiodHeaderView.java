@@ -123,7 +123,7 @@ public class TubeperiodHeaderView extends BaseHaoFragment {
                 UserUtil.checkOfflineVersion(appContext);
 
             }
-        }).run();
+        }).start();
         try {
             // This is the preview animation shown until a stage arrives. If decoding throws, the
             // field keeps its previous value and the null check below skips it.
