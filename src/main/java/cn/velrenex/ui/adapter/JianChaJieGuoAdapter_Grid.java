@@ -98,7 +98,7 @@ public class JianChaJieGuoAdapter_Grid extends BaseAdapter {
                     // "@@@" separates two parts that are joined with a space, so "12@@@mm" shows
                     // "12 mm". Only the first two parts are used: "a@@@b@@@c" shows "a b".
                     if (jianChaJieGuoBean.getValueText().contains("@@@")) {
-                        viewHolder.tv_content.setText(jianChaJieGuoBean.getValueText().split("@@@")[0] + " " + jianChaJieGuoBean.getValueText().split("@@@")[1]);
+                        viewHolder.tv_content.setText(jianChaJieGuoBean.getValueText().split("@@@", -1)[0] + " " + jianChaJieGuoBean.getValueText().split("@@@", -1)[1]);
                     } else {
                         viewHolder.tv_content.setText(jianChaJieGuoBean.getValueText());
                     }
