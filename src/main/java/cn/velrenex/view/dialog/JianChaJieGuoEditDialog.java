@@ -197,11 +197,11 @@ public class JianChaJieGuoEditDialog extends BaseDialog implements View.OnClickL
 
             return;
         }
-        et_text.setText(content.split("@@@")[0]);
-        et_text.setSelection(content.split("@@@")[0].length());
+        et_text.setText(content.split("@@@", -1)[0]);
+        et_text.setSelection(content.split("@@@", -1)[0].length());
         // A unit that is not listed leaves the spinner selection unchanged.
         for (int i = 0; i < units.size(); i++) {
-            if (content.split("@@@")[1].equals(units.get(i))) {
+            if (content.split("@@@", -1)[1].equals(units.get(i))) {
                 sp_unit.setSelection(i);
             }
         }
