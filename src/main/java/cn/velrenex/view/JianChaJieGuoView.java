@@ -182,7 +182,7 @@ public class JianChaJieGuoView extends FrameLayout {
                         if (bean.getValueText().contains("@@@")) {
                             // Joins the first two parts around the separator, for example
                             // "12@@@mm" becomes "12mm". Any text after a second "@@@" is dropped.
-                            item.setOpt_value_name(bean.getValueText().split("@@@")[0] + bean.getValueText().split("@@@")[1]);
+                            item.setOpt_value_name(bean.getValueText().split("@@@", -1)[0] + bean.getValueText().split("@@@", -1)[1]);
                         } else if (!TextUtils.isEmpty(bean.getValueText())) {
                             item.setOpt_value_name(bean.getValueText());
                         }
