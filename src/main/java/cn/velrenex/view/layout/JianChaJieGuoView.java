@@ -557,7 +557,7 @@ public class JianChaJieGuoView extends FrameLayout {
                     if (bean.getValueText().contains("@@@")) {
                         // The "@@@" separator is dropped from the stored text, for example
                         // "5.2@@@mIU/ml" is sent as "5.2mIU/ml".
-                        jianChaJieGuoSelectBean_item.setOpt_value_name(bean.getValueText().split("@@@")[0] + bean.getValueText().split("@@@")[1]);
+                        jianChaJieGuoSelectBean_item.setOpt_value_name(bean.getValueText().split("@@@", -1)[0] + bean.getValueText().split("@@@", -1)[1]);
                     } else if (!TextUtils.isEmpty(bean.getValueText())) {
                         jianChaJieGuoSelectBean_item.setOpt_value_name(bean.getValueText());
                     }
