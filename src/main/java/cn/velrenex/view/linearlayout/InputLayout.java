@@ -231,6 +231,12 @@ public class InputLayout extends LinearLayout implements View.OnClickListener, O
 
 						@Override
 						public void onFailure(String message) {
+							context.runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									AppUtil2.showShortToast(context, message);
+								}
+							});
 						}
 
 						@Override
