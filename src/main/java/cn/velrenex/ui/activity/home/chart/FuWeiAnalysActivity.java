@@ -739,10 +739,11 @@ public class FuWeiAnalysActivity extends BaseTSwipActivity implements PositionLi
 
                 List<DailyRecord> tempList = new ArrayList<>();
                 // Only the first record for the date is passed to sync. When there are duplicates,
-                // all of them are first deleted locally.
+                // all of them are first deleted locally and the first is inserted again.
                 tempList.add(dailyRecords.get(0));
                 if (dailyRecords.size() > 1) {
                     DailyRecordDb.deleteRecords(mActivityContext, dailyRecords);
+                    DailyRecordDb.insertRecord(mActivityContext, dailyRecords.get(0));
                     CalendarSyncUtil.onRecordsUpdated(mActivityContext, tempList);
                 } else {
                     CalendarSyncUtil.onRecordsUpdated(mActivityContext, tempList);
