@@ -348,6 +348,7 @@ public class TubeAddSurgeryActivity extends TubeBingliBaseActivity {
         // Clears the flag so the user can retry once the network is back.
         if (!AppUtil.isNetworkAvailable(TubeAddSurgeryActivity.this)) {
             submitting = false;
+            TubeAddSurgeryActivity.this.hideLoading();
             showToast(resources.getString(R.string.no_net_connet));
             return;
         }
@@ -449,6 +450,8 @@ public class TubeAddSurgeryActivity extends TubeBingliBaseActivity {
         super.onStop();
         // Requests tagged TAG9 are cancelled once the screen stops.
         RequestManager.cancel(requestContext, TAG9);
+        submitting = false;
+        hideLoading();
     }
 
     /**
