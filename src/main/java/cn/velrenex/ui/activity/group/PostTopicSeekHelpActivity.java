@@ -614,6 +614,8 @@ public class PostTopicSeekHelpActivity extends BaseTSwipActivity {
         super.onStop();
         // Drops pending requests tagged TAG. Every request on this screen uses that tag.
         RequestManager.cancel(appContext, TAG);
+        submitting = false;
+        hideLoading();
     }
 
     /**
