@@ -232,7 +232,7 @@ public class MessageCenterActivity extends BaseTSwipActivity {
                 bean.groupName = "";
                 // Uses only the first stored letter. Type 0 shows its text, 1 an image marker, 2 a
                 // voice marker, and anything else, a non-numeric type too, its text if non-empty.
-                switch ((int) parseOr(letterList.get(0).getLast_reply_type(), -1)) {
+                switch ((int) MessageCenterFragment.parseOr(letterList.get(0).getLast_reply_type(), -1)) {
                     case 0:
                         bean.lastTitle = letterList.get(0).getLast_reply_content();
                         break;
@@ -255,12 +255,12 @@ public class MessageCenterActivity extends BaseTSwipActivity {
                 // Assumes the server rows are already newest first. Example with times [300, 200,
                 // 100]: 400 goes to index 0, 50 goes to the end, and 150 falls between 200 and 100
                 // at index 2. An unparsable time counts as 0.
-                if (AppUtil.isNotEmpty(messageTypes) && parseOr(bean.lastTime, 0) <= parseOr(messageTypes.get(0).lastTime, 0)) {
-                    if (parseOr(bean.lastTime, 0) < parseOr(messageTypes.get(messageTypes.size() - 1).lastTime, 0)) {
+                if (AppUtil.isNotEmpty(messageTypes) && MessageCenterFragment.parseOr(bean.lastTime, 0) <= MessageCenterFragment.parseOr(messageTypes.get(0).lastTime, 0)) {
+                    if (MessageCenterFragment.parseOr(bean.lastTime, 0) < MessageCenterFragment.parseOr(messageTypes.get(messageTypes.size() - 1).lastTime, 0)) {
                         index = messageTypes.size();
                     } else {
                         for (int i = 0; i < messageTypes.size() - 1; i++) {
-                            if (parseOr(bean.lastTime, 0) < parseOr(messageTypes.get(i).lastTime, 0) && parseOr(bean.lastTime, 0) > parseOr(messageTypes.get(i + 1).lastTime, 0)) {
+                            if (MessageCenterFragment.parseOr(bean.lastTime, 0) < MessageCenterFragment.parseOr(messageTypes.get(i).lastTime, 0) && MessageCenterFragment.parseOr(bean.lastTime, 0) > MessageCenterFragment.parseOr(messageTypes.get(i + 1).lastTime, 0)) {
                                 index = i + 1;
                             }
                         }
@@ -318,14 +318,6 @@ public class MessageCenterActivity extends BaseTSwipActivity {
         } catch (Exception e) {
             e.printStackTrace();
             adapter.notifyDataSetChanged();
-        }
-    }
-
-    private static long parseOr(String value, long fallback) {
-        try {
-            return Long.parseLong(value);
-        } catch (NumberFormatException e) {
-            return fallback;
         }
     }
 

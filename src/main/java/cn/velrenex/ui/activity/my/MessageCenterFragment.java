@@ -317,7 +317,7 @@ public class MessageCenterFragment extends BaseHaoFragment {
         }
     }
 
-    private static long parseOr(String value, long fallback) {
+    static long parseOr(String value, long fallback) {
         try {
             return Long.parseLong(value);
         } catch (NumberFormatException e) {
