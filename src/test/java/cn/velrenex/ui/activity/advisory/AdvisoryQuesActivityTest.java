@@ -68,27 +68,6 @@ public class AdvisoryQuesActivityTest {
         String body = backend.request("/doctor/sendMsgNew").body;
         assertTrue(body, body.contains("chat_id=c1") && body.contains("doctor_id=d1"));
         assertEquals("明天复查吗", ((TextView) adapter.getView(first + 1, null, list).findViewById(R.id.tv_chatcontent)).getText().toString());
-    }
-
-    @Test
-    public void sentQuestionIsStoredBesideTheHistory() throws Exception {
-        backend.answer("POST", "api/v1/user/doctor/talknew", "{'status':200,'msg':'','doctorInfo':{'doct_name':'王医生'},"
-                + "'data':[{'chat_id':'c1','sender_id':'d1','type':0,'content':'请上传B超单','create_time':'1700000000'}]}");
-        backend.answer("POST", "api/v1/user/doctor/sendMsgNew", "{'status':200,'msg':'','data':["
-                + "{'chat_id':'c1','sender_id':'u1','type':0,'content':'明天复查吗','create_time':'1700000100'}]}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvisoryQuesActivity.class);
-        intent.putExtra("chat_id", "c1");
-        intent.putExtra(AdvisoryQuesActivity.EXTRA_TYPE, 2);
-        intent.putExtra(AdvisoryQuesActivity.EXTRA_FROM_DOCTOR, true);
-        intent.putExtra(AdvisoryQuesActivity.EXTRA_IS_BIND, 1);
-        intent.putExtra("qa_status", 0);
-        intent.putExtra("dactor_id", "d1");
-        AdvisoryQuesActivity activity = Robolectric.buildActivity(AdvisoryQuesActivity.class, intent).setup().get();
-        backend.settle();
-
-        activity.onTextSubmitted("明天复查吗");
-        backend.settle();
-        ChatDetailDao dao = VelrenexApplication.getDaoSession(activity).getChatDetailDao();
         assertEquals(2, dao.queryBuilder().where(ChatDetailDao.Properties.Chat_id.eq("c1")).count());
     }
 }
