@@ -119,9 +119,8 @@ public class MessagePrivateActivity extends BaseTSwipActivity {
         // Any exception from the database read is swallowed, and the current list stays as it was.
         try {
             List<ChatLetterList> list = ChatLetterListDbHelper.loadLetters(context, pageLimit);
-            // A null or empty result returns without clearing the list, so the rows already shown
-            // remain. Every reload resets selection, so rows are unchecked again after mark-read
-            // or delete.
+            // A null or empty result clears the list, so no rows that are gone stay shown. Every
+            // reload resets selection, so rows are unchecked again after mark-read or delete.
             if (!AppUtil.isEmpty(list)) {
                 for (ChatLetterList chatLetterList : list) {
                     chatLetterList.isChecked = false;
@@ -132,6 +131,10 @@ public class MessagePrivateActivity extends BaseTSwipActivity {
                 if (letterList.size() == 0) {
                     ll_my_latter_edit.setVisibility(View.GONE);
                 }
+            } else {
+                letterList.clear();
+                adapter.notifyDataSetChanged();
+                ll_my_latter_edit.setVisibility(View.GONE);
             }
         } catch (Exception e) {
         }
@@ -361,11 +364,14 @@ public class MessagePrivateActivity extends BaseTSwipActivity {
 
             @Override
             public <T extends BaseFeed> void onFail(T response) {
+                dismissLoadingDialog();
+                ToastUtil.show(context, "删除失败");
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                dismissLoadingDialog();
+                ToastUtil.show(context, "删除失败");
             }
         });
     }
