@@ -488,7 +488,6 @@ public class NewUserInfoActivity extends BaseSwipeBackActivity {
                 if (userInfo.is_concern > 0) {
                     cancelFollow();
                 } else addFollow();
-                refreshUserInfo();
                 break;
         }
     }
@@ -498,8 +497,8 @@ public class NewUserInfoActivity extends BaseSwipeBackActivity {
     }
 
     /**
-     * Posts the access token and the author's id. On success it updates the button directly rather
-     * than waiting for a reload.
+     * Posts the access token and the author's id. On success it updates the button directly and
+     * then reloads the user info.
      */
     private void cancelFollow() {
         String cancelurl = ApiEndpoints.buildApiUrl("/user/relation/cancel", new String[0]);
@@ -521,6 +520,7 @@ public class NewUserInfoActivity extends BaseSwipeBackActivity {
                         tvUserFollow.setTextColor(getResources().getColor
                                 (R.color.white));
                         tvUserFollow.setText("关注");
+                        refreshUserInfo();
                         // Follow and unfollow post the same two events, so listeners elsewhere
                         // refresh either way.
                         EventBus.getDefault().post(new HaoEvent("isFollow"));
@@ -575,6 +575,7 @@ public class NewUserInfoActivity extends BaseSwipeBackActivity {
                                 .color.topic_detail_reply));
                         tvUserFollow.setBackgroundResource(R.drawable.big_btn_bg_down);
                         tvUserFollow.setText("已关注");
+                        refreshUserInfo();
                         EventBus.getDefault().post(new HaoEvent("isFollow"));
                         EventBus.getDefault().post(new HaoEvent("follow_add"));
                         Toast.makeText(context, response.msg, Toast
