@@ -452,6 +452,7 @@ public class OrderPayActivity extends BasePayTSwipActivity {
         // 网络不可用
         if (!AppUtil.isNetworkAvailable(this)) {
             MessageUtil.showShortToast(this, getResources().getString(R.string.no_net_connet));
+            dismissProgress();
             return;
         }
         showProgress();
