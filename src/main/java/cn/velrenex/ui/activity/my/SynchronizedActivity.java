@@ -361,7 +361,8 @@ public class SynchronizedActivity extends BaseAppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                tv_percent.setText(totalProgress + "%");
+                downloadNetData();
             }
 
             @Override
