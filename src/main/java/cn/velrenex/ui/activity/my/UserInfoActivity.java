@@ -398,7 +398,7 @@ public class UserInfoActivity extends BaseSwipeBackActivity {
 		}
 		showLoadingView();
 
-		// This string equals TAG. onStop cancels by TAG, so the two must stay equal.
+		// This string equals TAG. onDestroy cancels by TAG, so the two must stay equal.
 		String tagString = "UserInfoActivity";
 		String url = ApiEndpoints.buildApiUrl("/user/base_info");
 		HashMap<String, String> params = new HashMap<>();
@@ -563,7 +563,12 @@ public class UserInfoActivity extends BaseSwipeBackActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Drops pending requests on stop so their callbacks do not update this screen afterwards.
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Drops pending requests on destroy so their callbacks do not update this screen afterwards.
 		RequestManager.cancel(requestTag, TAG);
+		super.onDestroy();
 	}
 }

@@ -7,6 +7,9 @@ import android.view.View;
 
 import cn.velrenex.R;
 import cn.velrenex.TestBackend;
+import cn.velrenex.common.model.net.RequestManager;
+
+import com.android.volley.RequestQueue;
 
 import org.junit.After;
 import org.junit.Test;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** A friend's profile, opened from the friend list: its 加关注 bar shows on a phone and following her is sent. */
@@ -49,5 +53,28 @@ public class UserInfoActivityTest {
 
         assertTrue(backend.request("/user/relation/add").body.contains("uid=u7"));
         assertTrue(TestBackend.shows(activity.getWindow().getDecorView(), "取消关注"));
+    }
+
+    @Test
+    public void profileLoadsAfterTheScreenWasCoveredWhileLoading() throws Exception {
+        backend = new TestBackend()
+                .answer("POST", "api/v2/user/base_info", "{'status':200,'msg':'','data':{'_id':'u7','name':'小雨',"
+                        + "'level':'L3','phase':'1','fans_count':12,'concern_count':3,'is_concern':0}}");
+        TestBackend.signIn(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
+                .putExtra(UserInfoActivity.EXTRA_USER_ID, "u7");
+        // another screen comes on top before the profile's answer came, then is closed again
+        RequestQueue queue = RequestManager.getQueue(RuntimeEnvironment.getApplication());
+        queue.stop();
+        ActivityController<UserInfoActivity> controller;
+        try {
+            controller = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().pause().stop();
+            controller.restart().start().resume();
+        } finally {
+            queue.start();
+        }
+        backend.settle();
+
+        assertTrue(TestBackend.shows(controller.get().getWindow().getDecorView(), "小雨"));
     }
 }
