@@ -330,7 +330,7 @@ public class AddArticalActivity extends BaseTSwipActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == RESULT_OK && intent != null) {
+        if (resultCode == RESULT_OK && intent != null && requestCode != 2) {
             switch (requestCode) {
                 case REQUEST_CODE_PICK_PHOTO: {
                     ArrayList<String> paths = intent.getStringArrayListExtra("select_pic_path");
@@ -362,7 +362,7 @@ public class AddArticalActivity extends BaseTSwipActivity {
                 default:
                     break;
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
             // 拍照回调
             try {
                 ArrayList<String> paths = new ArrayList<String>();
@@ -678,6 +678,11 @@ public class AddArticalActivity extends BaseTSwipActivity {
                                   Handler handler, int code) {
         for (String fileItem : fileList) {
             Bitmap bitmap = CommonUtils.decodeBitmap(context, fileItem);
+            if (bitmap == null) {
+                // An unreadable image fails the upload (on the UI thread) instead of never submitting.
+                runOnUiThread(() -> new ImageUploadCallback(this).onFailure(""));
+                return;
+            }
             // 图片转字节数组
             byte[] jpgData = CommonUtils.bitmapToBytes(bitmap);
 
