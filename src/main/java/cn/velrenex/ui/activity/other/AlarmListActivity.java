@@ -345,7 +345,9 @@ public class AlarmListActivity extends BaseTSwipActivity {
                             break;
                         case 1:
                         case 2:
-                            // Refresh and load more only toast, preferring the server message when
+                            if (loadType == 2)
+                                adapter.loadMoreFail();
+                            // Refresh and load more toast, preferring the server message when
                             // one is present.
                             if (noNetError || feed == null || TextUtils.isEmpty(feed.msg))
                                 showToast("获取数据失败");

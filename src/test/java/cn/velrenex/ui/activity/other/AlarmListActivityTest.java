@@ -73,4 +73,38 @@ public class AlarmListActivityTest {
         String url = editor.getStringExtra(TianJiaTiXingWebActivity.EXTRA_URL);
         assertTrue(url, url.endsWith("user_id=1001&id=a-1"));
     }
+
+    @Test
+    public void aFailedNextPageCanBeAskedForAgain() throws Exception {
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            page.append(i == 0 ? "" : ",").append("{'_id':'a-").append(i).append("','opt_name':'复查B超").append(i).append("'}");
+        }
+        backend.answer("GET", "api/v1/user/alarm_list", "{'status':200,'data':[" + page + "]}");
+        AlarmListActivity activity = Robolectric.buildActivity(AlarmListActivity.class,
+                new Intent(context, AlarmListActivity.class)).setup().get();
+        backend.settle();
+        // the next page fails
+        backend.answer("GET", "api/v1/user/alarm_list", "{'status':500,'msg':'服务繁忙'}");
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_main);
+        showEnd(list);
+        backend.settle();
+        assertEquals(2, backend.requests("api/v1/user/alarm_list").size());
+
+        // the load-more row at the end is tapped to try that page again
+        backend.answer("GET", "api/v1/user/alarm_list", "{'status':200,'data':[]}");
+        showEnd(list);
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        showEnd(list);
+        backend.settle();
+        assertEquals(3, backend.requests("api/v1/user/alarm_list").size());
+        assertTrue(backend.request("api/v1/user/alarm_list").query.contains("page=2"));
+    }
+
+    private static void showEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
 }
