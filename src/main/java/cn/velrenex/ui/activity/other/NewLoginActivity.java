@@ -411,7 +411,7 @@ public class NewLoginActivity extends BaseAppCompatActivity {
 
                     // Only the "old" and "new" types open another screen. Any other type opens
                     // nothing and leaves this screen open.
-                    if ("old".equals(userRegistFeed.data.type)) {
+                    if (userRegistFeed.data != null && "old".equals(userRegistFeed.data.type)) {
                         if (userRegistFeed.data != null) {
                             AppPrefs.saveUserInfo(0, mContext, userRegistFeed.data);
                         }
@@ -421,7 +421,7 @@ public class NewLoginActivity extends BaseAppCompatActivity {
                         runAction(this::finishAfterSync);
                     }
 
-                    if ("new".equals(userRegistFeed.data.type)) {
+                    if (userRegistFeed.data != null && "new".equals(userRegistFeed.data.type)) {
                         Intent intent = new Intent(mContext, NewUserActivity.class);
                         intent.putExtra(NewUserActivity.PHONE_NUMBER_KEY, phone);
                         startActivity(intent);
@@ -440,7 +440,7 @@ public class NewLoginActivity extends BaseAppCompatActivity {
                 public <T extends BaseFeed> void onFailed(T feed) {
                     userRegistFeed = (UserRegistFeed) feed;
                     hideLoading();
-                    if (!TextUtils.isEmpty(userRegistFeed.msg)) {
+                    if (userRegistFeed != null && !TextUtils.isEmpty(userRegistFeed.msg)) {
                         showToast(userRegistFeed.msg);
                     } else {
                         showToast("登录失败");

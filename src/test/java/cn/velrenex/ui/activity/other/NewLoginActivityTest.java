@@ -1,6 +1,7 @@
 package cn.velrenex.ui.activity.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -67,6 +68,23 @@ public class NewLoginActivityTest {
         assertTrue(backend.request("api/v1/user/phone/check").body.contains("code=4321"));
         assertEquals("u-5", UserPrefs2.getStringPref(context, "user_id", ""));
         assertEquals("13800001111", PrefsUtil.getString(context, "user_phone_last", ""));
+    }
+
+    @Test
+    public void codeCheckAnsweredWithoutDataKeepsTheScreen() throws Exception {
+        backend.answer("POST", "api/v1/user/smscode", "{'status':200}")
+                .answer("POST", "api/v1/user/phone/check", "{'status':200,'msg':''}");
+        ((EditTextLayout) activity.findViewById(R.id.et_phone)).setText("13800001111");
+        activity.findViewById(R.id.tv_login).performClick();
+        backend.settle();
+
+        ((EditTextLayout) activity.findViewById(R.id.et_yanzhengma)).setText("4321");
+        activity.findViewById(R.id.tv_login).performClick();
+        backend.settle();
+
+        assertNotNull(backend.request("api/v1/user/phone/check"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
