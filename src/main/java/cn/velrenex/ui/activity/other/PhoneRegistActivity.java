@@ -139,8 +139,8 @@ public class PhoneRegistActivity extends OldBaseActivity implements View.OnClick
             } else if (!CommonUtils.isNetworkAvailable(this)) {
                 ToastUtil.show(this, getResources().getString(R.string.no_net_connet));
             } else {
-                // Loading is shown before the request and is not hidden on these paths by the
-                // shown callbacks.
+                // Loading is shown before the request and is hidden by the shown callbacks on
+                // failure.
                 handler.sendEmptyMessage(MSG_SHOW_LOADING);
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("phone", phoneNumber);
@@ -170,12 +170,17 @@ public class PhoneRegistActivity extends OldBaseActivity implements View.OnClick
                                     // handler finishes the activity.
                                     codeLayout.setText("");
                                     handler.sendEmptyMessage(MSG_REGIST_SUCCESS);
+                                } else {
+                                    handler.sendEmptyMessage(MSG_HIDE_LOADING);
+                                    ToastUtil.show(activity, "注册失败，请重试~");
                                 }
                             }
 
 
                             @Override
                             public void onError(ErrorMsg msg) {
+                                handler.sendEmptyMessage(MSG_HIDE_LOADING);
+                                ToastUtil.show(activity, "注册失败，请重试~");
                             }
 
 
@@ -209,12 +214,17 @@ public class PhoneRegistActivity extends OldBaseActivity implements View.OnClick
                                     startActivity(new Intent(activity,
                                             LoginActivity.class));
                                     ToastUtil.show(activity, "密码已修改~");
+                                } else {
+                                    handler.sendEmptyMessage(MSG_HIDE_LOADING);
+                                    ToastUtil.show(activity, "密码修改失败，请重试~");
                                 }
                             }
 
 
                             @Override
                             public void onError(ErrorMsg msg) {
+                                handler.sendEmptyMessage(MSG_HIDE_LOADING);
+                                ToastUtil.show(activity, "密码修改失败，请重试~");
                             }
 
                         });
