@@ -121,7 +121,8 @@ public class PhotoViewActivity extends OldBaseActivity implements View.OnClickLi
                         Bitmap bitmap = ImageUtil.loadBitmap(PhotoViewActivity.this, imageId);
                         bitmaps.add(bitmap);
                     } catch (Exception e) {
-                        // an image that fails to load is skipped
+                        // an image that fails to load keeps an empty page
+                        bitmaps.add(null);
                     }
                     // Rebuilt on each pass over the same list; the adapter from the last pass is
                     // the one used.
@@ -200,13 +201,14 @@ public class PhotoViewActivity extends OldBaseActivity implements View.OnClickLi
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
 
-                // Removes the current bitmap and its path at the same index. The count, title and
-                // pager update only when that bitmap was non-null and not yet recycled.
+                // Removes the current bitmap and its path at the same index. The bitmap is
+                // recycled only when it was non-null and not yet recycled.
                 Bitmap bitmap = bitmaps.get(index);
                 bitmaps.remove(index);
                 selectPicPaths.remove(index);
                 if (bitmap != null && !bitmap.isRecycled()) {
                     bitmap.recycle();
+                }
 
                     count = bitmaps.size();
                     deleteFlag = 1;
@@ -228,7 +230,6 @@ public class PhotoViewActivity extends OldBaseActivity implements View.OnClickLi
                             handler.sendEmptyMessage(MSG_REFRESH);
                         }
                     }
-                }
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
