@@ -55,11 +55,19 @@ public class StartActivity extends BaseSwipeBackActivity implements
 		titleText = (TextView) findViewById(R.id.top_center_text);
 
 		fragmentManager = getSupportFragmentManager();
-		fragmentTransaction = fragmentManager.beginTransaction();
 
 		pregnancyFragment = StartFragment2.newInstance(this);
 		menstruationFragment = StartFragment3.newInstance();
-		fragmentTransaction.add(R.id.content, pregnancyFragment);
+		Fragment restored = fragmentManager.findFragmentById(R.id.content);
+		if (restored instanceof StartFragment3) {
+			menstruationFragment = (StartFragment3) restored;
+			stage = 1;
+			leftButton.setVisibility(View.VISIBLE);
+			titleText.setText(getResources().getString(R.string.now_menstruation));
+			return;
+		}
+		fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.replace(R.id.content, pregnancyFragment);
 		fragmentTransaction.commitAllowingStateLoss();
 		titleText.setText(getResources().getString(R.string.pregnancy_stage));
 
