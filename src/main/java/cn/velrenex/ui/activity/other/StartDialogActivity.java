@@ -554,6 +554,7 @@ public class StartDialogActivity extends OldBaseActivity {
 				int day = Integer.valueOf(dateArray[2]);
 				yearPicker.setValue(year);
 				monthPicker.setValue(month);
+				dayPicker.setMaxValue(getDaysInMonth(year, month));
 				dayPicker.setValue(day);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
