@@ -92,6 +92,7 @@ public class AdviseContentAdapter extends BaseAdapter {
             hold = (ViewHolder) convertView.getTag();
         }
         clickHolder = hold;
+        hold.zanNumText.setTag(position);
         // Only the first bind of a position seeds the cache from the bean. After that, the bean's
         // like fields are not read again for that position.
         if (hashMap.get("" + position) == null) {
@@ -178,6 +179,9 @@ public class AdviseContentAdapter extends BaseAdapter {
                 AdviseContentZanBean zanBean = (AdviseContentZanBean) response;
                 if (zanBean != null) {
                     if (zanBean.status == 1) {
+                        if (updateRecycledRow(zanNumText, position, type)) {
+                            return;
+                        }
                         if (type == 1) {
                             try {
                                 // A count of "5" becomes "6", and empty text becomes "1".
@@ -230,6 +234,9 @@ public class AdviseContentAdapter extends BaseAdapter {
                 AdviseContentZanBean zanBean = (AdviseContentZanBean) response;
                 if (zanBean != null) {
                     if (zanBean.status == 1) {
+                        if (updateRecycledRow(zanNumText, position, type)) {
+                            return;
+                        }
                         if (type == 1) {
                             try {
                                 if (!"".equals(zanNumText.getText().toString())) {
@@ -274,6 +281,24 @@ public class AdviseContentAdapter extends BaseAdapter {
                 isDianzanIng = true;
             }
         });
+    }
+
+    private boolean updateRecycledRow(TextView zanNumText, int position, int type) {
+        if (Integer.valueOf(position).equals(zanNumText.getTag())) {
+            return false;
+        }
+        String count = hashMap.get("" + position)[1];
+        try {
+            if (type == 1) {
+                count = "".equals(count) ? "1" : "" + (Integer.parseInt(count) + 1);
+            } else if (!"".equals(count)) {
+                count = "" + (Integer.parseInt(count) - 1);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        hashMap.put("" + position, new String[]{"" + type, count});
+        return true;
     }
 
     class ViewHolder {
