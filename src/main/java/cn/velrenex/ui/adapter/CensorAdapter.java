@@ -85,14 +85,20 @@ public class CensorAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(bean.opt_name)){
                 viewHolder.titleText.setText(bean.opt_name);
+            } else {
+                viewHolder.titleText.setText("");
             }
 
             if (!TextUtils.isEmpty(bean.opt_info)){
                 viewHolder.contentText.setText(bean.opt_info);
+            } else {
+                viewHolder.contentText.setText("");
             }
 
             if (!TextUtils.isEmpty(bean.opt_date)) {
                 if ("drug".equals(bean.opt_type)) {
+                    viewHolder.yearText.setText("");
+                    viewHolder.monthDayText.setText("");
                     if (!TextUtils.isEmpty(bean.opt_alert)) {
                         try {
                             JSONObject jsonObject = new JSONObject(bean.opt_alert);
