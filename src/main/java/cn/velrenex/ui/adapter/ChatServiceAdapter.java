@@ -126,12 +126,12 @@ public class ChatServiceAdapter extends BaseAdapter {
         }
         HyChatService entity = qaOneInfoBeans.get(position);
 
-        if (entity.getSender_id() == null) {
+        if (entity == null) {
             convertView = null;
         } else {
             // The own-message test must stay the same as in getItemViewType. Otherwise a recycled
             // view could hold the other side's layout.
-            boolean isLeft = !entity.getSender_id().equals(UserPrefs.getString(context, "user_id", ""));
+            boolean isLeft = entity.getSender_id() == null || !entity.getSender_id().equals(UserPrefs.getString(context, "user_id", ""));
             ViewHolder holder;
             if (convertView == null) {
                 convertView = isLeft ? mInflater.inflate(R.layout.chatting_item_msg_text_left, null) : mInflater.inflate(R.layout.chatting_item_msg_text_right, null);
@@ -202,7 +202,7 @@ public class ChatServiceAdapter extends BaseAdapter {
                         lastTime = qaOneInfoBeans.get(position - 1).getCreate_time();
                         // 60 * 1000 is one minute in milliseconds. create_time is compared in
                         // milliseconds.
-                        if (entity.getCreate_time() > (lastTime + (60 * 1000))) {
+                        if (lastTime != null && entity.getCreate_time() > (lastTime + (60 * 1000))) {
                             isShowTime = true;
                         }
                     }
