@@ -99,9 +99,13 @@ public class DailyChartAdapter extends BaseAdapter {
                             if (!TextUtils.isEmpty(recordBc.getVal())) {
                                 // Case 1 is temperature, so the value gets a ℃ suffix.
                                 holder.rightText.setText(recordBc.getVal() + "℃");
+                            } else {
+                                holder.rightText.setText("");
                             }
                             if (!TextUtils.isEmpty(recordBc.getRecord_date())) {
                                 holder.recordDate.setText(recordBc.getRecord_date());
+                            } else {
+                                holder.recordDate.setText("");
                             }
                             holder.dayIndex.setText("" + recordBc.getDayIndex());
                         } else {
@@ -164,16 +168,24 @@ public class DailyChartAdapter extends BaseAdapter {
                             }
                             if (!TextUtils.isEmpty(recordBc.getLeft())) {
                                 holder.leftText.setText(recordBc.getLeft());
+                            } else {
+                                holder.leftText.setText("");
                             }
                             if (!TextUtils.isEmpty(recordBc.getRight())) {
                                 holder.rightText.setText(recordBc.getRight());
+                            } else {
+                                holder.rightText.setText("");
                             }
                             if (!TextUtils.isEmpty(recordBc.getNei())) {
                                 holder.neiText.setText(recordBc.getNei());
+                            } else {
+                                holder.neiText.setText("");
                             }
                             if (!TextUtils.isEmpty(recordBc.getRecord_date())) {
                                 holder.recordDate
                                         .setText(recordBc.getRecord_date());
+                            } else {
+                                holder.recordDate.setText("");
                             }
                             holder.dayIndex.setText(""
                                     + recordBc.getDayIndex());
