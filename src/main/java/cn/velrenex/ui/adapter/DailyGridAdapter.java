@@ -70,12 +70,14 @@ public class DailyGridAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // The image is set only when img is not empty; otherwise a recycled cell keeps its
-        // previous picture.
+        // The image is set only when img is not empty; otherwise it is cleared so a recycled
+        // cell does not keep its previous picture.
         holder.name.setText(dataList.get(position).getName());
         holder.needMoney.setText(dataList.get(position).getEx_score());
         if (!TextUtils.isEmpty(dataList.get(position).getImg())) {
             holder.image.setImageURI(Uri.parse(dataList.get(position).getImg()));
+        } else {
+            holder.image.setImageDrawable(null);
         }
 
         // Assumes two columns: even positions are the left cell and show the left spacer, odd
