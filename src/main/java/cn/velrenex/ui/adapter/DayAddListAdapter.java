@@ -82,6 +82,8 @@ public class DayAddListAdapter extends BaseAdapter {
 			// with msg "36.5" shows "36.5℃", and type 7 always shows "是".
 			if (!TextUtils.isEmpty(bean.msg)) {
 				itemViews.content.setText(bean.msg);
+			} else {
+				itemViews.content.setText("");
 			}
 			switch (bean.type) {
 			case 1:
