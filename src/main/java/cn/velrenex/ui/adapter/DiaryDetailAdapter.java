@@ -230,7 +230,7 @@ public class DiaryDetailAdapter extends ArrayAdapter<ArticleReplyBean> {
                 }
                 break;
                 case R.id.reply_floor_btn_layout:{
-                    String loginName=reply.author.loginname;
+                    String loginName=reply.author!=null?reply.author.loginname:null;
                     String replyId=this.reply.id;
                     if(DiaryDetailAdapter.this.replyClickListener!=null){
                         // position is the list index stored at bind time.
