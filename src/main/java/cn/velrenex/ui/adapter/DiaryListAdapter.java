@@ -61,11 +61,15 @@ public class DiaryListAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(bean.getAuthor().avatar)) {
 				
 				viewHolder.iv_logo.setImageURI(Uri.parse(bean.getAuthor().avatar + AppConfig.AVATAR_SUFFIX));
+			} else {
+				viewHolder.iv_logo.setImageURI((Uri) null);
 			}
 			viewHolder.tv_name.setText(bean.getAuthor().loginname);
 		} else {
 			if (!TextUtils.isEmpty(bean.getAuthor_avatar())) {
 				viewHolder.iv_logo.setImageURI(Uri.parse(bean.getAuthor_avatar() + AppConfig.AVATAR_SUFFIX));
+			} else {
+				viewHolder.iv_logo.setImageURI((Uri) null);
 			}
 			viewHolder.tv_name.setText(bean.getAuthor_name());
 		}
