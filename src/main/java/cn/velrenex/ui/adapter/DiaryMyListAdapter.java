@@ -80,6 +80,8 @@ public class DiaryMyListAdapter extends BaseAdapter {
 
             ItemImgsAdapter adapter = new ItemImgsAdapter(mContext, split, 3);
             holder.gv_imgs.setAdapter(adapter);
+        } else {
+            holder.gv_imgs.setAdapter(null);
         }
 
         String createTime = diaryListBean.getCreate_time();
