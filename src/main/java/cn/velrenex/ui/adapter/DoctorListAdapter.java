@@ -2,6 +2,7 @@ package cn.velrenex.ui.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,9 +78,11 @@ public class DoctorListAdapter extends BaseAdapter {
         holder.doctor_positional_text.setText(doctorBean.doct_pro);
         holder.doctor_expert.setText(doctorBean.doct_info);
         holder.doctor_technical.setText(doctorBean.doct_hospital);
-        // An empty or null avatar skips the image load entirely.
+        // An empty or null avatar skips the image load and clears any image left from a recycled row.
         if (!TextUtils.isEmpty(doctorBean.doct_avatar)) {
             ImageLoader.display(holder.doctor_icon, doctorBean.doct_avatar);
+        } else {
+            holder.doctor_icon.setImageURI((Uri) null);
         }
         // Comparing from the constant side means a null gw_type just hides iv_private. Only the
         // exact value doc_followvip shows it.
