@@ -1,6 +1,7 @@
 package cn.velrenex.ui.adapter;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.GridView;
@@ -29,9 +30,11 @@ public class DoctorListAdapter2 extends BaseQuickAdapter<SearchResultBean, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, SearchResultBean item) {
-        // With no images the avatar view is not touched.
+        // With no images the avatar view is cleared.
         if(ListUtil.isNotEmpty(item.images)){
             ImageLoader.loadAvatar((SimpleDraweeView) helper.getView(R.id.doctor_icon), item.images.get(0));
+        } else {
+            ((SimpleDraweeView) helper.getView(R.id.doctor_icon)).setImageURI((Uri) null);
         }
         // The title is highlighted with the keyword from setKeyword() using the pink2 color.
         helper.setText(R.id.doctor_name_text,SpanHighlighter.highlightText(keyword, item.title, mContext.getResources().getColor(R.color.pink2)));
