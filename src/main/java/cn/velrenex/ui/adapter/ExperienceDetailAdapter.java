@@ -2,6 +2,7 @@ package cn.velrenex.ui.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -156,7 +157,6 @@ public class ExperienceDetailAdapter extends ArrayAdapter<TopicReplyBean> {
         // content.
         if (topicReplyBean != null) {
             // Any exception while binding is printed, and the partly bound row is still returned.
-            // For example, a refer with an id but no author throws at the quoted name.
             try {
 
                 viewHolder.bindData(topicReplyBean, position);
@@ -166,8 +166,7 @@ public class ExperienceDetailAdapter extends ArrayAdapter<TopicReplyBean> {
                 } else {
                     viewHolder.v_line_bottom.setVisibility(View.VISIBLE);
                 }
-                // Without an author, the name, colour, avatar and medal keep the values the
-                // recycled row last had.
+                // Without an author, the row shows an anonymous name in grey, no avatar and no medal.
                 if (topicReplyBean.author != null) {
                     if (!TextUtils.isEmpty(topicReplyBean.author.loginname)) {
                         viewHolder.article_reply_author_name.setText(topicReplyBean.author.loginname);
@@ -182,7 +181,13 @@ public class ExperienceDetailAdapter extends ArrayAdapter<TopicReplyBean> {
                         viewHolder.article_reply_author_name.setTextColor(ContextCompat.getColor(mContext, R.color.pink2));
                     }
                     ImageLoader.loadAvatar(viewHolder.article_reply_author_icon, topicReplyBean.author.avatar);
+                    viewHolder.view_medal.setVisibility(View.VISIBLE);
                     viewHolder.view_medal.notify(topicReplyBean.author);
+                } else {
+                    viewHolder.article_reply_author_name.setText("匿名用户");
+                    viewHolder.article_reply_author_name.setTextColor(ContextCompat.getColor(mContext, R.color.new_color_gary_66));
+                    viewHolder.article_reply_author_icon.setImageURI((Uri) null);
+                    viewHolder.view_medal.setVisibility(View.GONE);
                 }
                 viewHolder.article_reply_send_time.setText(topicReplyBean.friendly_date);
                 viewHolder.reply_floor.setText(topicReplyBean.floor_num + "楼");
@@ -222,7 +227,7 @@ public class ExperienceDetailAdapter extends ArrayAdapter<TopicReplyBean> {
                 // The quoted reply shows only when refer exists and has an id.
                 if (topicReplyBean.refer != null && !topicReplyBean.refer.isEmpty() && topicReplyBean.refer.get(0).id != null) {
                     TopicReplyBean replyWho = topicReplyBean.refer.get(0);
-                    viewHolder.reply_who_name_text.setText(replyWho.author.loginname);
+                    viewHolder.reply_who_name_text.setText(replyWho.author != null ? replyWho.author.loginname : "匿名用户");
                     viewHolder.reply_who_time_text.setText(replyWho.friendly_date);
                     viewHolder.reply_who_content_text.setText(EmojiHelper.getInstance().parseEmoji(mContext, replyWho.content));
                     viewHolder.reply_who_layout.setVisibility(View.VISIBLE);
