@@ -205,6 +205,7 @@ public class FeedAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
 
             // A publicityType label takes precedence over the "advert" type label; neither is
             // shown otherwise.
+            helper.a(R.id.tv_big_left,true);
             if (bean.extra != null && !TextUtils.isEmpty(bean.extra.publicityType)) {
                 helper.setText(R.id.tv_big_left, bean.extra.publicityType);
                 helper.e(R.id.tv_big_left, mContext.getResources().getColor(R.color.pink2));
@@ -220,6 +221,7 @@ public class FeedAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
             // A visit_count of zero or less hides the counter instead of showing "0".
             if(bean.visit_count > 0){
                 helper.setText(R.id.tv_big_right,(bean.visit_count + "人阅读"));
+                helper.a(R.id.tv_big_right,true);
             }else{
                 helper.a(R.id.tv_big_right,false);
             }
@@ -230,6 +232,7 @@ public class FeedAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
             // usable first image turns them on.
             helper.a(R.id.v_space,false);
             helper.a(R.id.iv_small_img,false);
+            helper.a(R.id.gv_imgs,false);
             DraweeTextView titleTv = helper.getView(R.id.tv_small_title);
             titleTv.setText(bean.title);
             if(bean.style == 2){
@@ -251,6 +254,7 @@ public class FeedAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
                 gv_imgs.setPressed(false);
                 gv_imgs.setEnabled(false);
             }
+            helper.a(R.id.tv_small_left,true);
             if (bean.extra != null && !TextUtils.isEmpty(bean.extra.publicityType)) {
                 helper.setText(R.id.tv_small_left, bean.extra.publicityType);
                 helper.e(R.id.tv_small_left, mContext.getResources().getColor(R.color.pink2));
@@ -265,6 +269,7 @@ public class FeedAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
 
             if(bean.visit_count > 0){
                 helper.setText(R.id.tv_small_right,(bean.visit_count + "人阅读"));
+                helper.a(R.id.tv_small_right,true);
             }else{
                 helper.a(R.id.tv_small_right,false);
             }
