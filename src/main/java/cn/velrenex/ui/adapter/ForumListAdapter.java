@@ -65,9 +65,11 @@ public class ForumListAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		}
 		ForumListBean bean = (ForumListBean) getItem(position);
-		// An empty URL skips the load instead of parsing an empty Uri.
+		// An empty URL clears the image instead of parsing an empty Uri.
 		if (!TextUtils.isEmpty(bean.getShow_img())) {
 			holder.iv_avatar.setImageURI(Uri.parse(bean.getShow_img()));
+		} else {
+			holder.iv_avatar.setImageURI((Uri) null);
 		}
 		holder.tv_title.setText(bean.getRoom_name());
 		holder.tv_content.setText(bean.getRoom_notice());
