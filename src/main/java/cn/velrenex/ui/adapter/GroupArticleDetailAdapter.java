@@ -116,20 +116,20 @@ public class GroupArticleDetailAdapter extends ArrayAdapter<ArticleReplyBean> {
                     holder.content_image_gridview.setVisibility(View.GONE);
                 }
 
-                // The author must be non-null here. A null author throws, and the catch ends
-                // binding before the reply button, quote block and report button are set.
-                final String loginName = bean.author.loginname;
+                // A null author gives a null login name, so the reply button, quote block and
+                // report button are still set.
+                final String loginName = bean.author != null ? bean.author.loginname : null;
                 final String replyId = bean.id;
                 // The row position goes to the listener so the reply can be tied to this row.
                 holder.reply_floor_btn_layout.setOnClickListener(new ReplyFloorClickListener(this,loginName, replyId, position));
 
                 //若显示“来自谁谁谁的回复”部分内容
                 if (bean.refer != null) {
-                    // The quote block shows only when refer has an id. Its author must then be
-                    // non-null.
+                    // The quote block shows only when refer has an id. A null author leaves the
+                    // name empty.
                     if (bean.refer.id != null) {
                         ReferWhoBean bean1 = bean.refer;
-                        holder.reply_who_name_text.setText(bean1.author.loginname);
+                        holder.reply_who_name_text.setText(bean1.author != null ? bean1.author.loginname : null);
                         holder.reply_who_time_text.setText(bean1.friendly_date);
                         SpannableString referContent = EmojiHelper.getInstance().toSpannable(mContext,bean1.content);
                         holder.reply_who_content_text.setText(referContent);
