@@ -142,6 +142,7 @@ public class GroupRecommendAdapter extends BaseMultiItemQuickAdapter<GroupReomme
         String intro = reommemdBean.getIntro();
         if(intro!=null){
             helper.setText(R.id.tv_content,intro);
+            helper.a(R.id.tv_content,true);
         }else {
             helper.a(R.id.tv_content,false);
         }
