@@ -334,6 +334,7 @@ public class GroupTopicAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
 
             //处理样式间距
             helper.a(R.id.v_space, false);
+            helper.a(R.id.gv_imgs, false);
             helper.a(R.id.iv_small_img, false);
 
             //title
@@ -518,14 +519,18 @@ public class GroupTopicAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                                 intent = new Intent(mContext, CommixtureDetailActivity.class);
                                 intent.putExtra("topic_id", bean.id);
                                 intent.putExtra("type", "topic");
-                                intent.putExtra("topicType", bean.extra.topicType);
+                                if (bean.extra != null) {
+                                    intent.putExtra("topicType", bean.extra.topicType);
+                                }
                                 break;
                             case newdiary:
                             case pregnant:
                                 intent = new Intent(mContext, CommixtureDetailActivity.class);
                                 intent.putExtra("topic_id", bean.id);
                                 intent.putExtra("type", "topic");
-                                intent.putExtra("topicType", bean.extra.topicType);
+                                if (bean.extra != null) {
+                                    intent.putExtra("topicType", bean.extra.topicType);
+                                }
                                 break;
                             case help:
                                 intent = new Intent(mContext, CommixtureDetailActivity.class);
