@@ -362,10 +362,11 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<HomeFeedBean, Bas
                 goodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                        // The position indexes the goodsList captured on the first bind, including
-                        // the appended "more" entry at its end.
-                        if (goodsList.get(position) == null) return;
-                        if ("more".equals(goodsList.get(position).getType())) {
+                        // The position indexes the inner adapter's current data, including the
+                        // appended "more" entry at its end.
+                        GoodsBean goods = (GoodsBean) adapter.getItem(position);
+                        if (goods == null) return;
+                        if ("more".equals(goods.getType())) {
                             // The "more" entry opens the mall page in BaseH5Activity. Real goods
                             // go through ProductRouter with their name logged as the event value.
                             StatisticsUtil.onEvent(mContext, "home_hotsale_more");
@@ -374,12 +375,18 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<HomeFeedBean, Bas
                             intent.putExtra(BaseH5Activity.EXTRA_OPTION, true);
                             mContext.startActivity(intent);
                         } else {
-                            StatisticsUtil.onEventValue(mContext, "home_hotsale", goodsList.get(position).getName());
-                            ProductRouter.openGoods(mContext, goodsList.get(position));
+                            StatisticsUtil.onEventValue(mContext, "home_hotsale", goods.getName());
+                            ProductRouter.openGoods(mContext, goods);
                         }
                     }
                 });
             } else {
+                if (rvMain.getAdapter() != goodsAdapter) {
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+                    layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                    rvMain.setLayoutManager(layoutManager);
+                    rvMain.setAdapter(goodsAdapter);
+                }
                 goodsAdapter.a(goodsList);
             }
         }
