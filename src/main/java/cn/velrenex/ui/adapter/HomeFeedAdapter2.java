@@ -244,6 +244,7 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity,
             helper.a(R.id.ll_root, false);
             return;
         } else {
+            helper.a(R.id.ll_root, true);
             // fl_top pairs with the R.id.fl_top case in setItemListeners, which opens
             // KepuActivity.
             helper.b(R.id.fl_top);
@@ -334,6 +335,7 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity,
             // unless style 2 finds a usable first image.
             helper.a(R.id.v_space, false);
             helper.a(R.id.iv_small_img, false);
+            helper.a(R.id.gv_imgs, false);
             ((DraweeTextView) helper.e(R.id.tv_small_title)).setText(advertBean.title);
 
             if (advertBean.style == 2) {
@@ -649,7 +651,7 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity,
 
                     } else {
                         Intent intent = new Intent();
-                        switch (feedBean.getType()) {
+                        switch (feedBean.getType() == null ? "" : feedBean.getType()) {
                             case "ad":
                                 intent = new Intent(mContext, BaseH5Activity.class);
                                 intent.putExtra(BaseH5Activity.URL_KEY, feedBean.getUrl());

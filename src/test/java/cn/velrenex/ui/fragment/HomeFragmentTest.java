@@ -1,6 +1,7 @@
 package cn.velrenex.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +104,23 @@ public class HomeFragmentTest {
         Intent goods = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("g1", goods.getStringExtra("goods_id"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aFeedRowWithoutTypeOrLinkOpensNothing() throws Exception {
+        backend.answer("POST", "api/v2/user/recommand", "{'status':200,'data':[{'itemType':1,'title':'试管前要做哪些检查'}]}");
+        screen = Robolectric.buildActivity(VelrenexActivity.class).setup();
+        VelrenexActivity activity = screen.get();
+        backend.settle();
+
+        RecyclerView rows = feedRows((HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("首页"));
+        assertEquals("试管前要做哪些检查", title(rows, 0));
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the permission request of the start
+        }
+        TestBackend.click(rows.getChildAt(0));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
