@@ -87,16 +87,22 @@ public class HorizontalListViewAdapter extends BaseAdapter {
 		}
 		NewDoctorBean bean = doctorBeans.get(position);
 		if (bean != null) {
-			// Empty fields are not cleared, so a recycled row keeps the previous doctor's text or
+			// Empty fields are cleared, so a recycled row never keeps the previous doctor's text or
 			// image.
 			if (!TextUtils.isEmpty(bean.doct_name)) {
 				holder.name.setText(bean.doct_name);
+			} else {
+				holder.name.setText("");
 			}
 			if (!TextUtils.isEmpty(bean.doct_pro)) {
 				holder.profession.setText(bean.doct_pro);
+			} else {
+				holder.profession.setText("");
 			}
 			if (!TextUtils.isEmpty(bean.doct_avatar)) {
 				holder.avatar.setImageURI(Uri.parse(bean.doct_avatar));
+			} else {
+				holder.avatar.setImageURI((Uri) null);
 			}
 		}
 		return convertView;
