@@ -93,6 +93,7 @@ public class HospatalListAdapter extends BaseAdapter {
         // Qualifications are a comma-separated list. "a,b" gives two small tag views in ll_tag.
         if(TextUtils.isEmpty(hospital.getHospital_qualify())) {
             viewHolder.iv_tag.setVisibility(View.GONE);
+            viewHolder.ll_tag.setVisibility(View.GONE);
         }else {
             viewHolder.iv_tag.setVisibility(View.VISIBLE);
             String[] arrTag = hospital.getHospital_qualify().split(",");
