@@ -184,9 +184,9 @@ public class LetterChatAdapter extends BaseAdapter {
          */
         if (null != qa) {
             holder.sendTimeText.setText(qa.getCreate_time() + "");
-            // Messages from the other party show the sender's avatar. The user's own messages show
-            // the receiver image.
-            String userHeadResourceId = isComMsg ? qa.getSender_img() : qa.getReceiver_img();
+            // Every message shows its sender's avatar, so the user's own messages show the user's
+            // image.
+            String userHeadResourceId = qa.getSender_img();
             if (!TextUtils.isEmpty(userHeadResourceId)) {
                 holder.userHeadImage.setImageURI(Uri.parse(userHeadResourceId));
 
