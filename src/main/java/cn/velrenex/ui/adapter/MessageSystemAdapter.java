@@ -38,14 +38,19 @@ public class MessageSystemAdapter extends BaseQuickAdapter<MessageSystemBean, Ba
 
             }
             // The text comes from the item's intro but is set only when the message type is
-            // non-empty.
+            // non-empty; otherwise it is cleared.
             if (item.message.type != null && !TextUtils.isEmpty(item.message.type)) {
                 helper.setText(R.id.letter_context, item.intro);
                 helper.a(R.id.right_war, !TextUtils.equals(item.message.type, "concern"));//如果是关注，则没有右侧的内容
+            } else {
+                helper.setText(R.id.letter_context, "");
+                helper.a(R.id.right_war, true);
             }
 
             if (item.message.reply != null) {
                 helper.setText(R.id.letter_sixin_time, item.message.reply.friendlyDate);//消息的日期
+            } else {
+                helper.setText(R.id.letter_sixin_time, "");
             }
             // One test on images decides the right-hand side: topic text when images is empty, the
             // image otherwise. The two flags below use the same test, so exactly one of them gets
