@@ -79,6 +79,8 @@ public class MingYiShouShuAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(resultsModel.doct_avatar)) {
             Uri uri = Uri.parse(resultsModel.doct_avatar);
             holder.iv_TouXiang.setImageURI(uri);
+        } else {
+            holder.iv_TouXiang.setImageURI((Uri) null);
         }
 
         holder.tv_YiYuan.setText(resultsModel.doct_hospital);
