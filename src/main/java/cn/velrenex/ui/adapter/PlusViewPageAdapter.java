@@ -53,7 +53,7 @@ public class PlusViewPageAdapter extends PagerAdapter {
             }
         }
         // This runs after the removal, so views.size() matches getCount() and positions line up.
-        for (int i = 0; i < weeks.size(); i++) {
+        for (int i = 0; weeks != null && i < weeks.size(); i++) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_plus_view_page, null);
             views.add(view);
         }
