@@ -56,8 +56,10 @@ public class RecommendAdapter2 extends BaseMultiItemQuickAdapter<ReommemdBean, B
             ImageLoader.loadImage(mSimple_image, mBean.getImages().get(0));
         }
         helper.a(R.id.item_title, mBean.getTitle());
-        ImageLoader.loadImage((SimpleDraweeView) helper.e(R.id.item_usericon), mBean.getAuthor().getAvatar());
-        helper.a(R.id.item_one_username, mBean.getAuthor().getName());
+        if (mBean.getAuthor() != null) {
+            ImageLoader.loadImage((SimpleDraweeView) helper.e(R.id.item_usericon), mBean.getAuthor().getAvatar());
+            helper.a(R.id.item_one_username, mBean.getAuthor().getName());
+        }
         helper.a(R.id.item_num, "" + mBean.getVisitCount());
         helper.a(R.id.item_zhibo, isShortVideo(mBean));
     }
