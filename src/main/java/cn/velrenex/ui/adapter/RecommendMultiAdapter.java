@@ -89,7 +89,7 @@ import java.util.List;
                    helper.setText(R.id.item_article_num,""+reommemdBean.getVisitCount());
                    helper.a(R.id.item_article_zhibo,true);
                }else {
-                   helper.setText(R.id.item_title,reommemdBean.getTitle());
+                   helper.setText(R.id.item_article_title,reommemdBean.getTitle());
                    ImageLoader.loadImage((SimpleDraweeView)helper.getView(R.id.item_article_usericon),reommemdBean.getAuthor().getAvatar());
                    helper.setText(R.id.item_article_username,reommemdBean.getAuthor().getName());
                    helper.setText(R.id.item_article_num,""+reommemdBean.getVisitCount());
