@@ -71,6 +71,8 @@ public class ReservationAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(reservationBean.show_img)) {
             Uri uri = Uri.parse(reservationBean.show_img);
             holder.tag_image.setImageURI(uri);
+        } else {
+            holder.tag_image.setImageURI((Uri) null);
         }
         holder.title.setText(reservationBean.name);
         holder.detail.setText(reservationBean.title);
