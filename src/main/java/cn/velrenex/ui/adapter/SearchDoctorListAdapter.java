@@ -89,9 +89,11 @@ public class SearchDoctorListAdapter extends BaseAdapter {
                 viewHolder.expertView.setText(doctor.doct_info);
                 viewHolder.technicalView.setText(doctor.doct_hospital);
                 viewHolder.statusLayout.setVisibility(View.GONE);
-                // An empty avatar URL leaves the image view untouched.
+                // An empty avatar URL clears the image view.
                 if (!TextUtils.isEmpty(doctor.doct_avatar)) {
                     viewHolder.avatar.setImageURI(Uri.parse(doctor.doct_avatar));
+                } else {
+                    viewHolder.avatar.setImageURI((Uri) null);
                 }
             }
         }
