@@ -393,7 +393,7 @@ public class SeekHelpDetailAdapter extends ArrayAdapter<TopicReplyBean> {
                     mActivity.startActivity(intent);
                     break;
                 case R.id.ll_reply_btn:
-                    String floorHostName = reply.author.loginname;
+                    String floorHostName = reply.author != null ? reply.author.loginname : null;
                     String replyId = reply.id;
 
                     // Sends the reply author's name, the reply id and the row position. Without a
