@@ -1,6 +1,7 @@
 package cn.velrenex.ui.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +65,9 @@ public class SeekHelpListAdapter extends BaseAdapter {
         if(bean.getAuthor()!=null) {
             ImageLoader.display(holder.iv_logo, bean.getAuthor().avatar);
             holder.tv_name.setText(bean.getAuthor().loginname);
+        }else{
+            holder.iv_logo.setImageURI((Uri) null);
+            holder.tv_name.setText("");
         }
         holder.tv_time.setText(bean.getFriendly_date());
         holder.tv_content.setText(bean.getContent());
