@@ -1,6 +1,7 @@
 package cn.velrenex.ui.adapter;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.GridView;
@@ -34,6 +35,8 @@ public class ServiceGoodsAdapter extends BaseQuickAdapter<SearchResultBean, Base
     protected void convert(BaseViewHolder helper, SearchResultBean item) {
         if(ListUtil.isNotEmpty(item.images)){
             ImageLoader.loadAvatar((SimpleDraweeView) helper.getView(R.id.iv_avatar), item.images.get(0));
+        }else {
+            ((SimpleDraweeView) helper.getView(R.id.iv_avatar)).setImageURI((Uri) null);
         }
         // The name is highlighted with the keyword from setKeyword() using the pink2 color.
         helper.setText(R.id.tv_name,SpanHighlighter.highlightText(keyword, item.title, mContext.getResources().getColor(R.color.pink2)));
@@ -63,6 +66,11 @@ public class ServiceGoodsAdapter extends BaseQuickAdapter<SearchResultBean, Base
             }else {
                 helper.a(R.id.tv_goods_tags,false);
             }
+        }else {
+            helper.setText(R.id.tv_content,"");
+            helper.setText(R.id.tv_price,"");
+            helper.setText(R.id.tv_goods_tags,"");
+            helper.a(R.id.tv_goods_tags,false);
         }
 
     }
