@@ -123,17 +123,19 @@ public class SignInBackgroundAdapter extends BaseAdapter {
 
         public void bindState(int state,int i){
             this.state = state;
-            // Only state 0 sets the line color; states 1 and 2 change the bar alone.
+            // State 0 hides the line; states 1 and 2 show it and change the bar.
             switch(this.state){
                 case 0:
                     v_bg.setBackgroundColor(ContextCompat.getColor(mContext,R.color.transparent));
-                    v_line.setBackgroundColor(ContextCompat.getColor(mContext,R.color.transparent));
+                    v_line.setVisibility(View.INVISIBLE);
                     break;
                 case 1:
                     v_bg.setBackgroundColor(ContextCompat.getColor(mContext,R.color.background));
+                    v_line.setVisibility(View.VISIBLE);
                     break;
                 case 2:
                     v_bg.setBackgroundColor(ContextCompat.getColor(mContext,R.color.pink));
+                    v_line.setVisibility(View.VISIBLE);
                     break;
             }
 
