@@ -91,12 +91,18 @@ public class SystemMsgAdapter extends BaseAdapter {
             }
             if (!TextUtils.isEmpty(systemMsgBean.title)) {
                 viewHolder.titleText.setText(systemMsgBean.title);
+            } else {
+                viewHolder.titleText.setText("");
             }
             if (!TextUtils.isEmpty(systemMsgBean.msg)) {
                 viewHolder.contentText.setText(systemMsgBean.msg);
+            } else {
+                viewHolder.contentText.setText("");
             }
             if (!TextUtils.isEmpty(systemMsgBean.friendly_date)) {
                 viewHolder.timeText.setText(systemMsgBean.friendly_date);
+            } else {
+                viewHolder.timeText.setText("");
             }
         }
         return convertView;
