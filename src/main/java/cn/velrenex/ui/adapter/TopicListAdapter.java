@@ -148,17 +148,15 @@ public class TopicListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                         if(TextUtils.isEmpty(data.imgs)){
                             //无图片隐藏
                             helper.a(R.id.fl_img, false);
-                            return;
                         }else{
                             List<String> imgUrls = Arrays.asList(data.imgs.split("[,]"));
                             if (ListUtil.isEmpty(imgUrls)) {
                                 //无图片隐藏
                                 helper.a(R.id.fl_img, false);
-                                return;
+                            } else {
+                                //设置图片
+                                ImageLoader.loadThumbnail((SimpleDraweeView) helper.e(R.id.iv_img), imgUrls.get(0));
                             }
-
-                            //设置图片
-                            ImageLoader.loadThumbnail((SimpleDraweeView) helper.e(R.id.iv_img), imgUrls.get(0));
                         }
                     }else if(data.extra.style == 3){
                         helper.a(R.id.fl_img, false)
@@ -373,9 +371,11 @@ public class TopicListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
             //广告类型
             if(data.extra != null && !TextUtils.isEmpty(data.extra.publicityType)){
                 helper.a(R.id.tv_big_left, data.extra.publicityType)
+                        .a(R.id.tv_big_left, true)
                         .e(R.id.tv_big_left, mContext.getResources().getColor(R.color.pink2));
             }else if(TextUtils.equals(data.type, "advert")){
                 helper.a(R.id.tv_big_left, "广告")
+                        .a(R.id.tv_big_left, true)
                         .e(R.id.tv_big_left, mContext.getResources().getColor(R.color.topic_detail_experience));
             }else{
                 helper.a(R.id.tv_big_left, false);
@@ -384,6 +384,7 @@ public class TopicListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
             //浏览量
             if(data.visit_count > 0){
                 helper.a(R.id.tv_big_right, data.visit_count+"人阅读");
+                helper.a(R.id.tv_big_right, true);
             }else{
                 helper.a(R.id.tv_big_right, false);
             }
@@ -395,6 +396,7 @@ public class TopicListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
             // usable first URL passes true for both.
             helper.a(R.id.iv_small_img, false);
             helper.a(R.id.v_space, false);
+            helper.a(R.id.gv_imgs, false);
 
             if(data.style == 2) {
                 //显示缩略图
@@ -425,9 +427,11 @@ public class TopicListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
             //广告类型
             if(data.extra != null && !TextUtils.isEmpty(data.extra.publicityType)){
                 helper.a(R.id.tv_small_left, data.extra.publicityType)
+                        .a(R.id.tv_small_left, true)
                         .e(R.id.tv_small_left, mContext.getResources().getColor(R.color.pink2));
             }else if(TextUtils.equals(data.type, "advert")){
                 helper.a(R.id.tv_small_left, "广告")
+                        .a(R.id.tv_small_left, true)
                         .e(R.id.tv_small_left, mContext.getResources().getColor(R.color.topic_detail_experience));
             }else{
                 helper.a(R.id.tv_small_left, false);
@@ -436,6 +440,7 @@ public class TopicListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
             //浏览量
             if(data.visit_count > 0){
                 helper.a(R.id.tv_small_right, data.visit_count+"人阅读");
+                helper.a(R.id.tv_small_right, true);
             }else{
                 helper.a(R.id.tv_small_right, false);
             }
