@@ -167,7 +167,8 @@ public class TopicReplyAdapter extends BaseQuickAdapter<TopicReplyBean, BaseView
             Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.icon_lou_type);
             bitmap = Bitmap.createScaledBitmap(bitmap, DimenUtil.x25.toPx(mContext), DimenUtil.x25.toPx(mContext), true);
             VerticalImageSpan verticalImageSpan = new VerticalImageSpan(mContext, bitmap);
-            spannableString.setSpan(verticalImageSpan, result.indexOf(tag2) + 1, result.indexOf(tag2) + tag2.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int tag2Start = (userName1 + tag1 + label1 + userName2).length();
+            spannableString.setSpan(verticalImageSpan, tag2Start + 1, tag2Start + tag2.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         // 添加点击事件
@@ -258,7 +259,9 @@ public class TopicReplyAdapter extends BaseQuickAdapter<TopicReplyBean, BaseView
                 }
                 switch (view.getId()) {
                     case R.id.tv_reply_user:
-                        openUserProfile(notify.author.type, notify.author.uid);
+                        if (notify.author != null && !TextUtils.isEmpty(notify.author.uid) && !notify.author.hide_info) {
+                            openUserProfile(notify.author.type, notify.author.uid);
+                        }
                         break;
                     case R.id.tv_reply2reply_more:
                         if (listener != null) {
@@ -307,12 +310,12 @@ public class TopicReplyAdapter extends BaseQuickAdapter<TopicReplyBean, BaseView
             if ("doctor".equals(userType)) {
                 intent = new Intent(mContext, YiShengXiangQingActivity.class);
                 intent.putExtra(YiShengXiangQingActivity.DOCTOR_ID, uid);
+                intent.putExtra("user_id", uid);
             } else {
                 intent = new Intent(mContext, NewUserInfoActivity.class);
                 intent.putExtra("user_id", CommonUserUtil.INSTANCE.getUserId());
                 intent.putExtra("id", uid);
             }
-            intent.putExtra("user_id", uid);
             mContext.startActivity(intent);
         }
     }
