@@ -83,8 +83,7 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
     private int selectedPosition = -1;
     /**
      * These three lists are filled together, one entry per bound reply that has nested replies.
-     * loadMoreReplies reads them at the row's layout position, so an entry must exist at that
-     * index or get() throws.
+     * loadMoreReplies reads them at the index recorded when the row was bound.
      */
     private List<FloorReplyAdapter> replyAdapters;
     private List<List<TopicReplyBean>> replyLists;
@@ -257,13 +256,16 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
                     holder.a(R.id.look_more_re, true);
                 }
 
-                // subList is a view backed by bean.refer, not a copy. The same list object is
-                // later stored in replyLists and appended to by loadMoreReplies.
+                // Past 3 replies the preview is a copy of the first 3; otherwise it is bean.refer
+                // itself. The same list object is later stored in replyLists and appended to by
+                // loadMoreReplies.
                 if (bean.refer.size() > 3) {
-                    previewReplies = bean.refer.subList(0, 3);
+                    previewReplies = new ArrayList<>(bean.refer.subList(0, 3));
                 } else {
                     previewReplies = bean.refer;
                 }
+
+                final int replyIndex = replyAdapters.size();
 
                 // Tapping a nested reply or the "more" control records this row as selected, then
                 // fetches the next page of nested replies for it.
@@ -274,7 +276,7 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
                         selectedPosition = holder.getLayoutPosition();
 
-                        loadMoreReplies(bean, selectedPosition, holder);
+                        loadMoreReplies(bean, replyIndex, holder);
 
                     }
 
@@ -283,7 +285,7 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
                         selectedPosition = holder.getLayoutPosition();
 
-                        loadMoreReplies(bean, selectedPosition, holder);
+                        loadMoreReplies(bean, replyIndex, holder);
 
                     }
                 });
@@ -318,7 +320,7 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
                         selectedPosition = holder.getLayoutPosition();
 
-                        loadMoreReplies(bean, selectedPosition, holder);
+                        loadMoreReplies(bean, replyIndex, holder);
 
                     }
                 });
@@ -898,8 +900,8 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
                 TopicDetailFeed topicFeed = (TopicDetailFeed) feed;
 
-                // Results are appended to the shared preview list. Because that list may be a
-                // subList view of bean.refer, the new items also land in bean.refer.
+                // Results are appended to the shared preview list. When that list is bean.refer
+                // itself, the new items also land in bean.refer.
                 if (topicFeed.data.replies.size() > 0) {
 
                     replyLists.get(position).addAll(topicFeed.data.replies);
