@@ -76,6 +76,8 @@ public class YiYuanOptionAdapter extends BaseAdapter {
 			holder.ll_main.setVisibility(View.VISIBLE);
 			if(bean.getObj_img()!=null)
 				holder.iv_img.setImageURI(Uri.parse(bean.getObj_img()));
+			else
+				holder.iv_img.setImageURI((Uri) null);
 
 			holder.tv_text.setText(bean.getObj_name());
 			// is_valid 0 uses the lighter gray. Any other value uses the normal notes color.
