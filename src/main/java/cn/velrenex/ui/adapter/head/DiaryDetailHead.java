@@ -265,8 +265,8 @@ public class DiaryDetailHead extends BaseHeadAdapter {
 
             if (this.topicInfo.goods_info != null && !TextUtils.isEmpty(this.topicInfo.goods_info.getName())) {
                 v_goods.setVisibility(View.VISIBLE);
-                v_goods.setData(this.topicInfo.goods_info, this.topicInfo.extra.service_score,
-                        this.topicInfo.extra.hospital);
+                v_goods.setData(this.topicInfo.goods_info, this.topicInfo.extra == null ? 0 : this.topicInfo.extra.service_score,
+                        this.topicInfo.extra == null ? null : this.topicInfo.extra.hospital);
             } else {
                 v_goods.setVisibility(View.GONE);
             }
