@@ -227,6 +227,7 @@ public abstract class BaseWebActivity extends BaseAppCompatActivity{
         pwv_WebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+                pageOk = true;
                 pwv_WebView.startProgress();
             }
 
