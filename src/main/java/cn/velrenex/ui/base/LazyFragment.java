@@ -17,7 +17,7 @@ public abstract class LazyFragment extends Fragment {
         if (loadingDialog != null) {
             loadingDialog.show();
         } else {
-            loadingDialog = new LoadingDialog(getActivity().getApplicationContext());
+            loadingDialog = new LoadingDialog(getActivity());
             loadingDialog.show();
         }
     }
