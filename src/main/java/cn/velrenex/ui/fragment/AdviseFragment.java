@@ -382,7 +382,7 @@ public class AdviseFragment extends BaseHaoFragment {
                 // the current grid and images untouched.
                 if(null != dataFeed && !CommonUtil.isEmpty(dataFeed.data)){
                     for (int i = 0; i < dataFeed.data.size(); i++) {
-                        switch (dataFeed.data.get(i).getType())
+                        switch (String.valueOf(dataFeed.data.get(i).getType()))
                         {
                             case "pre_check"://备孕产检
                                 headerData.add(dataFeed.data.get(i));
@@ -397,7 +397,7 @@ public class AdviseFragment extends BaseHaoFragment {
                     }
 
                     for (int i = 0; i < dataFeed.data.size(); i++) {
-                        switch (dataFeed.data.get(i).getType()) {
+                        switch (String.valueOf(dataFeed.data.get(i).getType())) {
                             case "pre_check"://备孕产检
                             case "guwen"://备孕顾问
                             case "surgery"://生育手术
@@ -432,7 +432,7 @@ public class AdviseFragment extends BaseHaoFragment {
                 // Same split as in onCache, applied to the fresh response.
                 if(null != dataFeed && !CommonUtil.isEmpty(dataFeed.data)){
                     for (int i = 0; i < dataFeed.data.size(); i++) {
-                        switch (dataFeed.data.get(i).getType())
+                        switch (String.valueOf(dataFeed.data.get(i).getType()))
                         {
                             case "pre_check"://备孕产检
                                 headerData.add(dataFeed.data.get(i));
@@ -447,7 +447,7 @@ public class AdviseFragment extends BaseHaoFragment {
                     }
 
                     for (int i = 0; i < dataFeed.data.size(); i++) {
-                        switch (dataFeed.data.get(i).getType()) {
+                        switch (String.valueOf(dataFeed.data.get(i).getType())) {
                             case "pre_check"://备孕产检
                             case "guwen"://备孕顾问
                             case "surgery"://生育手术
@@ -836,7 +836,7 @@ public class AdviseFragment extends BaseHaoFragment {
 
     public void scrollToBottom() {
         // Does nothing until initView has run.
-        if(ready){
+        if(ready && sv_main!=null){
             sv_main.fullScroll(ScrollView.FOCUS_DOWN);
         }
     }
