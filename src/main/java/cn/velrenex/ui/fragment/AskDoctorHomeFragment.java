@@ -202,13 +202,19 @@ public class AskDoctorHomeFragment extends BaseHaoFragment {
                         // untouched.
                         if (AppUtil.isEmpty(feed.tags)) {
                             ToastUtil.showTitleToast(activity, "数据是空的哦,请重新尝试一下~");
+                            dismissLoadingDialog();
+                            if (rlFresh != null){
+                                rlFresh.finishRefresh();
+                            }
                             return;
                         }
                         helpUrl = feed.xcxInfo.getHelp();
                         reportUrl = feed.xcxInfo.getReport();
                         tags.clear();
                         tags.addAll(feed.tags);
-                        setupTabs(feed);
+                        if (rlFresh != null){
+                            setupTabs(feed);
+                        }
                         dismissLoadingDialog();
                         // Fields are nulled on unbind, so a response arriving after that finds
                         // rlFresh null.
@@ -222,18 +228,18 @@ public class AskDoctorHomeFragment extends BaseHaoFragment {
                         dismissLoadingDialog();
                         if (rlFresh != null){
                             rlFresh.finishRefresh();
+                            rlFresh.showError(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    loadHomeData();
+                                    rlFresh.hideLoad();
+                                    // Besides reloading this page, a retry posts two HaoEvent tags.
+                                    // These strings must match whatever handles them elsewhere.
+                                    EventBus.getDefault().post(new HaoEvent("askRlfresh"));
+                                    EventBus.getDefault().post(new HaoEvent("askliveRlfresh"));
+                                }
+                            });
                         }
-                        rlFresh.showError(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                loadHomeData();
-                                rlFresh.hideLoad();
-                                // Besides reloading this page, a retry posts two HaoEvent tags.
-                                // These strings must match whatever handles them elsewhere.
-                                EventBus.getDefault().post(new HaoEvent("askRlfresh"));
-                                EventBus.getDefault().post(new HaoEvent("askliveRlfresh"));
-                            }
-                        });
 
                     }
 
@@ -242,17 +248,17 @@ public class AskDoctorHomeFragment extends BaseHaoFragment {
                         dismissLoadingDialog();
                         if (rlFresh != null){
                             rlFresh.finishRefresh();
-                        }
-                        rlFresh.showError(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                loadHomeData();
-                                rlFresh.hideLoad();
-                                EventBus.getDefault().post(new HaoEvent("askRlfresh"));
-                                EventBus.getDefault().post(new HaoEvent("askliveRlfresh"));
+                            rlFresh.showError(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    loadHomeData();
+                                    rlFresh.hideLoad();
+                                    EventBus.getDefault().post(new HaoEvent("askRlfresh"));
+                                    EventBus.getDefault().post(new HaoEvent("askliveRlfresh"));
 
-                            }
-                        });
+                                }
+                            });
+                        }
                     }
                 });
     }
