@@ -126,10 +126,7 @@ public class HomeFragment extends BaseHaoFragment {
                 }
                 break;
             case R.id.iv_add_tag:
-                final LinkBean entry2 = activityLink;
-                if (entry2 != null && !TextUtils.isEmpty(entry2.link)) {
-                    headFragment.requestInterestTags();
-                }
+                headFragment.requestInterestTags();
                 break;
         }
     }

@@ -240,6 +240,19 @@ public class HomeFragmentTest {
         assertTrue(footer.getTop() >= rows.getChildAt(rows.getChildCount() - 2).getBottom());
     }
 
+    @Test
+    public void addTagAsksForTheInterestTags() throws Exception {
+        screen = Robolectric.buildActivity(VelrenexActivity.class).setup();
+        VelrenexActivity activity = screen.get();
+        backend.settle();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("首页");
+
+        TestBackend.click(home.getView().findViewById(R.id.iv_add_tag));
+        backend.settle();
+
+        assertTrue(backend.request("/user/tags/interest") != null);
+    }
+
     /** An answer of the feed with a full page of 20 topics titled title0 to title19, so the list asks for no next page. */
     private static String fullPage(String title) {
         StringBuilder rows = new StringBuilder();
