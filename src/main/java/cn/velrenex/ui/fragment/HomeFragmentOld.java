@@ -174,13 +174,13 @@ public class HomeFragmentOld extends BaseFragment{
 
         switch (AppPrefs.getStage(activity)) {
             case 3://试管
-                transaction.add(R.id.ll_head, tube_fragment);
+                transaction.replace(R.id.ll_head, tube_fragment);
                 break;
             case 5://宝宝
-                transaction.add(R.id.ll_head, baby_fragment);
+                transaction.replace(R.id.ll_head, baby_fragment);
                 break;
             default://备孕
-                transaction.add(R.id.ll_head,prepare_fragment);
+                transaction.replace(R.id.ll_head,prepare_fragment);
         }
         // Allowing state loss lets this run from an event that arrives after state was saved,
         // where commit() would throw.
@@ -284,7 +284,7 @@ public class HomeFragmentOld extends BaseFragment{
                     }
                     // The counter is updated whether or not a screen was opened.
                     HomeCountsBean counts = feed.getCounts();
-                    if (counts != null){
+                    if (counts != null && tv_jianyi_number != null){
                         tv_jianyi_number.setText(counts.getHeart_count());
                     }
                 }
@@ -308,7 +308,7 @@ public class HomeFragmentOld extends BaseFragment{
                             return;
                         }
                         HomeCountsBean counts = feed.getCounts();
-                        if(counts != null){
+                        if(counts != null && tv_jianyi_number != null){
                             tv_jianyi_number.setText(counts.getHeart_count());
                         }
                     }
@@ -328,6 +328,7 @@ public class HomeFragmentOld extends BaseFragment{
             Intent intent = new Intent(activity,HaoyunAdviseActivity.class);
             intent.putExtra("home_advise_data",feedResult);
             startActivity(intent);
+            AppConfig.needRefresh = false;
         }
     }
 
