@@ -440,7 +440,7 @@ public class HospitalFeedFragment extends BaseHaoFragment implements View.OnClic
 
                     // Only the first advert is used. Its placement depends on whether the adapter
                     // already holds more than two entries.
-                    if (ListUtil.isNotEmpty(feed.advert)) {
+                    if (loadType != 2 && ListUtil.isNotEmpty(feed.advert)) {
                         if (adapter.p().size() > 2) {
                             adapter.b(2, feed.advert.get(0));
                         } else {
@@ -529,9 +529,13 @@ public class HospitalFeedFragment extends BaseHaoFragment implements View.OnClic
 
     private void showBanners(List<LinkBean> banners) {
         List<String> images = new ArrayList<>();
+        List<LinkBean> shown = new ArrayList<>();
         for (LinkBean link : banners) {
             // Banners without an image are left out of the slide list.
-            if (!TextUtils.isEmpty(link.img)) images.add(link.img);
+            if (!TextUtils.isEmpty(link.img)) {
+                images.add(link.img);
+                shown.add(link);
+            }
         }
         if (bannerView != null) {
             bannerView.setImages(images);
@@ -540,9 +544,9 @@ public class HospitalFeedFragment extends BaseHaoFragment implements View.OnClic
             bannerView.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {
-                    // Bounds-checks the position before indexing banners.
-                    if (banners.size() > position) {
-                        LinkBean bean = banners.get(position);
+                    // Bounds-checks the position before indexing the shown banners.
+                    if (shown.size() > position) {
+                        LinkBean bean = shown.get(position);
                         EventUtil.onEvent(activity, "hos_carousel_image", bean.link);
                         DeepLinkUtil.openLink(activity, bean);
 
