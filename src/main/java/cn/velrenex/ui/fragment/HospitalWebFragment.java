@@ -347,14 +347,15 @@ public class HospitalWebFragment extends BaseHaoFragment {
             public void onPageStarted(WebView view, String url,
                                       Bitmap favicon) {
 
+                isPageValid = true;
                 pwv_WebView.startProgress(); // show progress bar
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
 
-                // After a main-frame error, later finishes leave the retry view, back buttons and
-                // title untouched.
+                // After a main-frame error, finishes until the next page start leave the retry
+                // view, back buttons and title untouched.
                 if (!isPageValid) {
                     return;
                 }
