@@ -48,6 +48,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -248,44 +249,45 @@ public class HybHomeFragment extends BaseHaoFragment {
                                 feedItems.clear();
                                 feedItems.addAll(homeFeedFeed.data);
 
-                                // Each placeholder is removed and, when its source list is
-                                // non-empty, replaced at the same index. The indices come from the
-                                // unmodified list, so they stay aligned only while each removal is
-                                // matched by an insert.
+                                // Each placeholder is replaced at the same index by its filled
+                                // row, or by null when its source list is empty. The nulls are
+                                // removed afterwards, so the indices from the unmodified list
+                                // stay aligned.
                                 if (bannerSubjectIndex > -1) {//插入专题数据
-                                    feedItems.remove(bannerSubjectIndex);
+                                    feedItems.set(bannerSubjectIndex, null);
                                     if (AppUtil.isNotEmpty(homeFeedFeed.subjects)) {
                                         HomeSubjectBean bean = new HomeSubjectBean();
                                         bean.subjects = homeFeedFeed.subjects;
-                                        feedItems.add(bannerSubjectIndex, bean);
+                                        feedItems.set(bannerSubjectIndex, bean);
                                     }
                                 }
 
                                 if (bannerAdsIndex > -1) {//插入随便溜溜  无数据的时候删除这个item
-                                    feedItems.remove(bannerAdsIndex);
+                                    feedItems.set(bannerAdsIndex, null);
                                     if (AppUtil.isNotEmpty(homeFeedFeed.advert_list)) {
                                         // Only the first advert is used; the same goes for
                                         // merck_list below.
-                                        feedItems.add(bannerAdsIndex, homeFeedFeed.advert_list.get(0));
+                                        feedItems.set(bannerAdsIndex, homeFeedFeed.advert_list.get(0));
                                     }
                                 }
 
                                 if (bannerGoodsIndex > -1) {
-                                    feedItems.remove(bannerGoodsIndex);//插入商品数据
+                                    feedItems.set(bannerGoodsIndex, null);//插入商品数据
                                     if (AppUtil.isNotEmpty(homeFeedFeed.goods_list)) {
                                         HomeGoodsBean bean = new HomeGoodsBean();
                                         bean.goods = homeFeedFeed.goods_list;
-                                        feedItems.add(bannerGoodsIndex, bean);
+                                        feedItems.set(bannerGoodsIndex, bean);
                                     }
                                 }
 
                                 //插入merck数据
                                 if (bannerMedicalIndex > -1) {
-                                    feedItems.remove(bannerMedicalIndex);
+                                    feedItems.set(bannerMedicalIndex, null);
                                     if (AppUtil.isNotEmpty(homeFeedFeed.merck_list)) {
-                                        feedItems.add(bannerMedicalIndex, homeFeedFeed.merck_list.get(0));
+                                        feedItems.set(bannerMedicalIndex, homeFeedFeed.merck_list.get(0));
                                     }
                                 }
+                                feedItems.removeAll(Collections.singleton(null));
 
                                 feedAdapter.B();
                                 feedAdapter.notifyDataSetChanged();
@@ -308,6 +310,7 @@ public class HybHomeFragment extends BaseHaoFragment {
                                 // filled. The decrements assume the order subject, ads, goods.
                                 // Example: subject at 3 and ads at 7; once 3 is removed, ads sits
                                 // at 6.
+                                int pageSize = homeFeedFeed.data.size();
                                 if (bannerSubjectIndex > -1) {
                                     homeFeedFeed.data.remove(bannerSubjectIndex);
                                 }
@@ -330,7 +333,7 @@ public class HybHomeFragment extends BaseHaoFragment {
                                 feedAdapter.m();//设置加载状态
                                 // A page shorter than the requested 20 is treated as the last
                                 // page.
-                                if (homeFeedFeed.data.size() < 20) {
+                                if (pageSize < 20) {
                                     feedAdapter.l();//加载完成
                                 }
                                 break;
@@ -381,7 +384,7 @@ public class HybHomeFragment extends BaseHaoFragment {
                                     refresh_Layout.showLoad();
                                 }
                             } else {
-                                loading = true;
+                                loading = false;
                                 if (loadType == 0) {
                                     refresh_Layout.showNoNet(v -> retryLoad(v));
                                 }
@@ -414,35 +417,36 @@ public class HybHomeFragment extends BaseHaoFragment {
 
                         if (loadType == 0) {
                             if (bannerSubjectIndex > -1) {
-                                feedItems.remove(bannerSubjectIndex);
+                                feedItems.set(bannerSubjectIndex, null);
                                 if (AppUtil.isNotEmpty(homeFeedFeed.subjects)) {
                                     HomeSubjectBean bean = new HomeSubjectBean();
                                     bean.subjects = homeFeedFeed.subjects;
-                                    feedItems.add(bannerSubjectIndex, bean);
+                                    feedItems.set(bannerSubjectIndex, bean);
                                 }
                             }
                             if (bannerAdsIndex > -1) {
-                                feedItems.remove(bannerAdsIndex);
+                                feedItems.set(bannerAdsIndex, null);
                                 if (AppUtil.isNotEmpty(homeFeedFeed.advert_list)) {
-                                    feedItems.add(bannerAdsIndex, homeFeedFeed.advert_list.get(0));
+                                    feedItems.set(bannerAdsIndex, homeFeedFeed.advert_list.get(0));
                                 }
                             }
 
                             if (bannerGoodsIndex > -1) {
-                                feedItems.remove(bannerGoodsIndex);
+                                feedItems.set(bannerGoodsIndex, null);
                                 if (AppUtil.isNotEmpty(homeFeedFeed.goods_list)) {
                                     HomeGoodsBean bean = new HomeGoodsBean();
                                     bean.goods = homeFeedFeed.goods_list;
-                                    feedItems.add(bannerGoodsIndex, bean);
+                                    feedItems.set(bannerGoodsIndex, bean);
                                 }
                             }
 
                             if (bannerMedicalIndex > -1) {
-                                feedItems.remove(bannerMedicalIndex);
+                                feedItems.set(bannerMedicalIndex, null);
                                 if (AppUtil.isNotEmpty(homeFeedFeed.merck_list)) {
-                                    feedItems.add(bannerMedicalIndex, homeFeedFeed.merck_list.get(0));
+                                    feedItems.set(bannerMedicalIndex, homeFeedFeed.merck_list.get(0));
                                 }
                             }
+                            feedItems.removeAll(Collections.singleton(null));
                         }
                         feedAdapter.B();
                         feedAdapter.notifyDataSetChanged();
@@ -485,7 +489,7 @@ public class HybHomeFragment extends BaseHaoFragment {
     }
 
     public void scrollToTop() {
-        rv_main.scrollTo(0, 0);
+        rv_main.scrollToPosition(0);
     }
 
     private void loadActivityBanner() {
