@@ -893,6 +893,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			beiyunAdviseLayout.setVisibility(View.GONE);
 			addHuaiyunLayout.setVisibility(View.GONE);
 			censorItem.setVisibility(View.VISIBLE);
+			drugItem.setVisibility(View.VISIBLE);
 			surgeryItem.setVisibility(View.VISIBLE);
 			shoujingItem.setVisibility(View.VISIBLE);
 			cupaiItem.setVisibility(View.VISIBLE);
