@@ -708,6 +708,7 @@ public class AddMyDoctorFragment extends BaseFragment implements View.OnClickLis
                     }
                     if (json.status == 1 && !TextUtils.isEmpty(json.data)) {
                         voicePath = json.data;
+                        sendContent = "";
                         // Voice goes through the same sendMsgShow check as text, so it is subject
                         // to the same payment and count rules.
                         checkSendResult();
