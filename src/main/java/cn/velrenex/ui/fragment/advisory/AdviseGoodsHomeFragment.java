@@ -55,11 +55,14 @@ public class AdviseGoodsHomeFragment extends BaseHaoFragment{
     }
 
     /**
-     * Expects topLink to be set, because its title is read for the event label before the intent
-     * is built.
+     * Does nothing when topLink is not set, because its title is read for the event label before
+     * the intent is built.
      */
     @OnClick(R.id.iv_top)
     public void onClick(){
+        if (topLink == null) {
+            return;
+        }
         StatisticsUtil.logEventWithLabel(mContext, "hospital_ad", topLink.title);
         Intent intent = new Intent(mContext, BaseH5Activity.class);
         // If adding the URL throws, the click is dropped without opening a page. The event has
