@@ -2,6 +2,7 @@ package cn.velrenex.ui.fragment.advisory;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -56,6 +57,9 @@ public class HospatalUserFragment extends BaseScrollableFragment {
     public static HospatalUserFragment newInstance(String id) {
         HospatalUserFragment fragment = new HospatalUserFragment();
         fragment.hospitalId = id;
+        Bundle args = new Bundle();
+        args.putString("hospital_id", id);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -141,6 +145,8 @@ public class HospatalUserFragment extends BaseScrollableFragment {
         // limit 20.
         params.put("page", page + "");
         params.put("limit", "20");
+        if (hospitalId == null && getArguments() != null)
+            hospitalId = getArguments().getString("hospital_id");
         params.put("hospital_id", hospitalId);
         params.put("type", "user");
         params.put("uid", CommonUserUtil.INSTANCE.getUserId());
