@@ -208,8 +208,8 @@ public class MyBindDocFragment extends BaseHaoFragment {
 
 
     final void showFeedData() {
-        // Non-empty server data is merged and the lists rebuilt. Otherwise every stored row is
-        // added to bindDocList.
+        // Non-empty server data is merged and the lists rebuilt. Otherwise bindDocList is
+        // rebuilt from the stored rows that are not private doctors.
         if (null != feed && feed.data != null && feed.data.size() > 0) {
             if (!CommonUtils.isEmpty(feed.data)) {
                 updateDocList(feed.data);
@@ -218,7 +218,12 @@ public class MyBindDocFragment extends BaseHaoFragment {
             Query<ChatSZList> queryBuilder_ = daoSession.getChatSZListDao().queryBuilder().build();
             if (queryBuilder_ != null) {
                 if (!CommonUtils.isEmpty(queryBuilder_.list())) {
-                    bindDocList.addAll(queryBuilder_.list());
+                    bindDocList.clear();
+                    for (ChatSZList chat : queryBuilder_.list()) {
+                        if (TextUtils.isEmpty(chat.getFollow_type())) {
+                            bindDocList.add(chat);
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                 }
             }
