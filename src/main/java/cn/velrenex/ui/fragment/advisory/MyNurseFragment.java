@@ -175,6 +175,9 @@ public class MyNurseFragment extends BaseHaoFragment {
             refreshLayout.finishAll();
             return;
         }
+        if (loadType == 1) {
+            pageIndex = 0;
+        }
         HashMap<String, String> headers = new HashMap<String, String>();
         headers.put("page", "" + pageIndex);
         headers.put("limit", "" + pageSize);
