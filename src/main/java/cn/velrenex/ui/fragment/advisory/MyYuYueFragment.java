@@ -140,6 +140,8 @@ public class MyYuYueFragment extends BaseHaoFragment {
                             if (feed != null) {
                                 if (feed != null && feed.status == 200) {
                                     List<MyYuYue> ShouShuAppointments = feed.data;
+                                    if (pageNumber == 1)
+                                        appointments.clear();
                                     // Stops when the page is empty or past the server's page
                                     // count. For example, pageNumber 3 with total_pages 2 shows
                                     // "no more" and appends nothing. On page 1 the empty view is
@@ -150,6 +152,7 @@ public class MyYuYueFragment extends BaseHaoFragment {
                                         else
                                             ToastUtil.show(context, "没有更多了");
                                     } else {
+                                        no_advisory_image.setVisibility(View.GONE);
                                         appointments.addAll(ShouShuAppointments);
                                     }
                                 }
