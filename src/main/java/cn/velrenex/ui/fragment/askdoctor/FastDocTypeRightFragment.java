@@ -1,5 +1,6 @@
 package cn.velrenex.ui.fragment.askdoctor;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,9 @@ public class FastDocTypeRightFragment extends BaseHaoFragment {
         FastDocTypeRightFragment fragment = new FastDocTypeRightFragment();
         fragment.tags = tags;
         fragment.position = position;
+        Bundle args = new Bundle();
+        args.putString("name", tags.get(position).getName());
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -32,6 +36,6 @@ public class FastDocTypeRightFragment extends BaseHaoFragment {
     @Override
     protected void initView(View rootView) {
         TextView tv_title = (TextView) rootView.findViewById(R.id.tv_title);
-        tv_title.setText(tags.get(position).getName());
+        tv_title.setText(getArguments().getString("name"));
     }
 }
