@@ -168,6 +168,11 @@ public class MensesCycleBarFragment extends BaseHaoFragment implements PositionL
      */
     private void refreshData() {
         menstList = MenstrualCycleUtil.menstDbs;
+        barItems.clear();
+        barValues.clear();
+        totalDays=0;
+        maxCycle=0;
+        minCycle=0;
         buildBarData();
         zhouqi.setVisibility(View.VISIBLE);
         jingqi.setVisibility(View.GONE);
@@ -232,7 +237,7 @@ public class MensesCycleBarFragment extends BaseHaoFragment implements PositionL
                      if (value>maxCycle){
                          maxCycle=value;
                      }
-                     if (value<minCycle){
+                     if (i==0 || value<minCycle){
                          minCycle=value;
                      }
                      item.text=value+"";
