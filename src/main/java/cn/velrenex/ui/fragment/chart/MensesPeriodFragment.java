@@ -95,8 +95,8 @@ public class MensesPeriodFragment extends BaseHaoFragment implements
     public static Activity activity3;
 
     /**
-     * The activity goes into a static field that every instance shares, because viewOnClick
-     * changes orientation through it. menstDate is passed on to chart_round_bar.
+     * The activity goes into a static field that every instance shares. menstDate is passed on
+     * to chart_round_bar.
      */
     public static MensesPeriodFragment newInstance(Activity activity, String menstDateStr) {
         MensesPeriodFragment fragment = new MensesPeriodFragment();
@@ -158,10 +158,10 @@ public class MensesPeriodFragment extends BaseHaoFragment implements
             case R.id.xuanzhuan:
                 if (MensesCycleBarFragment.fullScreen) {
                     MensesCycleBarFragment.fullScreen = false;
-                    activity3.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 } else {
                     MensesCycleBarFragment.fullScreen = true;
-                    activity3.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                    getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
                 break;
         }
@@ -226,6 +226,11 @@ public class MensesPeriodFragment extends BaseHaoFragment implements
      * Records are read in list order, so the last record becomes the last chart point.
      */
     private void buildChartItems() {
+        chartItems.clear();
+        chartValues.clear();
+        totalDays = 0;
+        maxDays = 0;
+        minDays = 0;
         if (!AppUtil.isEmpty(menstrualRecords)) {
             for (int i = 0; i < menstrualRecords.size(); i++) {
                 ChartItem chartItem = new ChartItem();
@@ -318,6 +323,14 @@ public class MensesPeriodFragment extends BaseHaoFragment implements
         // Clears every bound view field. Callbacks that touch views after this point need the null
         // checks above.
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (activity3 == getActivity()) {
+            activity3 = null;
+        }
     }
 
 
