@@ -192,6 +192,7 @@ public class ArticleSearchFragment extends BaseFragment {
 		// Load more stays off unless showResults finds a full page.
 		refresh_Layout.setCanLoadMore(false);
 		page=1;
+		refresh_Layout.finishRefresh();
 		showResults();
 	}
 
