@@ -119,8 +119,14 @@ public class CommixtureDetailReplyFragment extends BaseScrollableFragment {
             public void onRefresh() {
                 // Pulling the header loads the page just before the first one shown. For example,
                 // minPage 3 requests page 2 in mode 1.
+                int previousPage = page;
+                boolean busy = loading;
                 page = minPage - 1;
                 loadReplies(1);
+                if (busy || !loading) {
+                    page = previousPage;
+                    refresh_Layout.finishLoadMore();
+                }
             }
 
             @Override
@@ -139,8 +145,13 @@ public class CommixtureDetailReplyFragment extends BaseScrollableFragment {
             public void onLoadMoreRequested() {
                 // page moves forward before the request, so mode 2 fetches the page after the
                 // current one.
+                boolean busy = loading;
                 page++;
                 loadReplies(2);
+                if (busy || !loading) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
         }, rv_main);
         rv_main.setAdapter(adapter);
@@ -151,12 +162,12 @@ public class CommixtureDetailReplyFragment extends BaseScrollableFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 // Only the unfiltered list reports its reading page, and never during a load, when
                 // page is in use as the request page. The example numbers assume minPage 1 and
-                // maxPage 3. With the last visible row at 45, this gives min(45/20+1, 3) + 0 = 3.
+                // maxPage 3. With the last visible row at 45, this gives min(45/20+1, 3) = 3.
                 if (TextUtils.equals(FILTER_OPTION_1, filter)) {
                     if (!loading) {
                         int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                         int lastPosition = Math.max(lastVisibleItemPosition, 0);
-                        page = Math.min(lastPosition / pageSize + 1, maxPage) + (minPage - 1);
+                        page = Math.min(lastPosition / pageSize + minPage, maxPage);
                         EventBus.getDefault().post(new HaoEvent("topic_reply_page", Integer.valueOf(page)));
                     }
 
@@ -244,8 +255,8 @@ public class CommixtureDetailReplyFragment extends BaseScrollableFragment {
                 switch (loadMode) {
                     // A full reload. The page window collapses to the single page just fetched.
                     case 0:
-                        rv_main.isHeadLoading = false;
-                        refresh_Layout.setCanHeadLoadMore(false);
+                        rv_main.isHeadLoading = page > 1;
+                        refresh_Layout.setCanHeadLoadMore(page > 1);
                         hideLoadingView();
                         minPage = page;
                         maxPage = page;
@@ -332,9 +343,16 @@ public class CommixtureDetailReplyFragment extends BaseScrollableFragment {
                     // Jumps to a specific page and replaces the list.
                     case 3:
                         hideLoadingView();
-                        // An empty page steps back one page and retries in mode 3.
+                        // An empty page after page 1 steps back one page and retries in mode 3.
+                        // An empty page 1 shows the empty view.
                         if (AppUtil.isEmpty(feed.data.replies)) {
-                            if (targetPosition > 0) {
+                            if (page <= 1) {
+                                if (AppUtil.isNotEmpty(adapter.p())) {
+                                    adapter.p().clear();
+                                    adapter.notifyDataSetChanged();
+                                }
+                                showEmptyView(feed);
+                            } else if (targetPosition > 0) {
                                 page--;
                                 loadReplies(3);
                             } else {
@@ -408,12 +426,20 @@ public class CommixtureDetailReplyFragment extends BaseScrollableFragment {
                 if (refresh_Layout != null && refresh_Layout.isLoading()) {
                     refresh_Layout.finishLoadMore();
                 }
+                if (loadMode == 2) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
                 loading = false;
             }
 
             @Override
             public void onError(VolleyError error) {
                 hideLoadingView();
+                if (loadMode == 2) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
                 if (refresh_Layout != null && refresh_Layout.isLoading()) {
                     refresh_Layout.finishLoadMore();
                 }

@@ -179,6 +179,21 @@ public class CommixtureDetailActivityTest {
         assertEquals(2, backend.requests("/topic/reply").size());
     }
 
+    @Test
+    public void topicOpenedAtAFloorWithNoRepliesStopsAtTheFirstPage() throws Exception {
+        backend.answer("POST", "api/v2/topic/info/t1", "{'status':200,'msg':'','data':{'id':'t1','title':'促排第十天卵泡不长怎么办',"
+                + "'content':'医生让继续打针','imgs':'','t_type':2,'author':{'loginname':'小雨'},'replies':[]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommixtureDetailActivity.class);
+        intent.putExtra("type", "topic");
+        intent.putExtra("topicType", 2);
+        intent.putExtra("topic_id", "t1");
+        intent.putExtra("reply_floor", 25);
+        Robolectric.buildActivity(CommixtureDetailActivity.class, intent).setup();
+        TestBackend.until(() -> backend.requests("/topic/info/t1").stream().anyMatch(r -> r.body.contains("page=0")));
+
+        assertTrue(backend.requests("/topic/info/t1").stream().noneMatch(r -> r.body.contains("page=0")));
+    }
+
     /** Topic t1 opened as a reply notice opens it, its answer taken. */
     private CommixtureDetailActivity openTopic() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommixtureDetailActivity.class);
