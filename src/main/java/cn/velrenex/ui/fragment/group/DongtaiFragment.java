@@ -110,6 +110,8 @@ public class DongtaiFragment extends BaseFragment {
 		if (!CommonUtils.isNetworkAvailable(activity)) {
 			ToastUtil.show(activity,activity.getResources()
 					.getString(R.string.no_net_connet));
+			refresh_Layout.finishRefresh();
+			refresh_Layout.finishLoadMore();
 			return;
 		}
 		if(flag_type==0||flag_type==1){
@@ -141,6 +143,7 @@ public class DongtaiFragment extends BaseFragment {
 			@Override
 			public void onError(StatusError error) {
 				refresh_Layout.finishRefresh();
+				refresh_Layout.finishLoadMore();
 				refresh_Layout.setCanLoadMore(false);
 				handler.sendEmptyMessage(MSG_FAILED);
 			}
