@@ -255,8 +255,11 @@ public class DresserRankFragment extends BaseScrollableFragment {
                     public <T extends BaseFeed> boolean onFailure(T result, boolean fromCache) {
                         // If rows are already shown, they stay and false is returned. Only with
                         // nothing shown does this put up its own error view and return true.
-                        if (ListUtil.isNotEmpty(adapter.p()))
+                        if (ListUtil.isNotEmpty(adapter.p())) {
+                            if (type == LOAD_MORE) adapter.loadMoreFail();
+                            else updateRefreshState(type);
                             return false;
+                        }
                         if (refresh_Layout != null)
                             refresh_Layout.showError(v -> retry(type, v));
                         return true;
