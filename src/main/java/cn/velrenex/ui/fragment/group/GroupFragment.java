@@ -339,7 +339,7 @@ public class GroupFragment extends BaseHaoFragment {
                 GroupListFeed feed = (GroupListFeed) baseFeed;
                 // An empty response leaves the list already shown in place. The forum list, by
                 // contrast, is cleared.
-                if (CommonUtil.isNotEmpty(feed.data)) {
+                if (glv_main != null && CommonUtil.isNotEmpty(feed.data)) {
                     glv_main.setData(feed.data);
                 }
             }
