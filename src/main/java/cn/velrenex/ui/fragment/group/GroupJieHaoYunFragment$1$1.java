@@ -1,5 +1,6 @@
 package cn.velrenex.ui.fragment.group;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.SpannableStringBuilder;
 
@@ -34,17 +35,18 @@ class GroupJieHaoYunFragment$1$1 extends Thread {
 
 	@Override
 	public void run() {
+		Bitmap avatarBitmap = null;
 		try {
-			this.owner.avatarBitmap = Picasso.with(this.owner.fragment.activity).load(this.sender.avatar)
+			avatarBitmap = Picasso.with(this.owner.fragment.activity).load(this.sender.avatar)
 					.transform(this.owner.fragment.circleTransformer).get();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
-		// After an IOException the field is still null, so the danmaku keeps its default icon.
-		LogUtil2.debug("GroupJieHaoYunFragment", "run: " + (this.owner.avatarBitmap != null));
-		if (this.owner.avatarBitmap != null) {
-			BitmapDrawable mDrawable = new BitmapDrawable(this.owner.avatarBitmap);
+		// After an IOException the bitmap is still null, so the danmaku keeps its default icon.
+		LogUtil2.debug("GroupJieHaoYunFragment", "run: " + (avatarBitmap != null));
+		if (avatarBitmap != null) {
+			BitmapDrawable mDrawable = new BitmapDrawable(avatarBitmap);
 			int avatarSize = DimenUtil.x40.toPx(this.owner.fragment.activity);
 			mDrawable.setBounds(0, 0, avatarSize, avatarSize);
 			SpannableStringBuilder msg = this.owner.fragment.buildDanmakuText(mDrawable, this.sender.loginname,
@@ -58,7 +60,7 @@ class GroupJieHaoYunFragment$1$1 extends Thread {
 				this.owner.fragment.mDanmakuView.invalidateDanmaku(this.danmaku, false);
 			}
 
-			// Reset so the next thread's null check only sees a bitmap it loaded itself.
+			// Clear the shared field; each thread checks only the bitmap it loaded itself.
 			this.owner.avatarBitmap = null;
 		}
 	}
