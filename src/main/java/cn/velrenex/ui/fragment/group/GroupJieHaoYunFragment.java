@@ -247,7 +247,7 @@ public class GroupJieHaoYunFragment extends BaseHaoFragment {
                         // Cleared before refilling, so repeated loads never append duplicates.
                         topicList.clear();
                         for (int i = 0; i < topicSortFeed.data.size(); i++) {
-                            if (topicSortFeed.data.size() > 5) {
+                            if (i >= 5) {
                                 break;
                             }
                             topicList.add(topicSortFeed.data.get(i));
@@ -360,6 +360,7 @@ public class GroupJieHaoYunFragment extends BaseHaoFragment {
                             // A new list replaces the old one. Entries without elves or sender are
                             // dropped, because addDanmaku and the avatar callback both read the
                             // sender.
+                            handler.removeMessages(709);
                             danmakuBeans = new ArrayList<>();
                             for (ElvesDanmakuBean bean : elvesDanmakuFeed.data) {
                                 if (bean != null && bean.elves != null && bean.elves.sender != null)
@@ -369,7 +370,7 @@ public class GroupJieHaoYunFragment extends BaseHaoFragment {
                             Message msg = Message.obtain();
                             msg.what = 709;
                             msg.obj = danmakuBeans;
-                            handler.sendMessage(msg);
+                            if (!danmakuBeans.isEmpty()) handler.sendMessage(msg);
                         }
                     }
 
