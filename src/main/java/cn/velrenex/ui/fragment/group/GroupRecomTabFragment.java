@@ -156,7 +156,7 @@ public class GroupRecomTabFragment extends BaseHaoFragment {
 
                     @Override
                     public void onError(VolleyError error) {
-
+                        needReload = true;
                     }
                 });
     }
