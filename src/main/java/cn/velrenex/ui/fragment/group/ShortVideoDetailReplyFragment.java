@@ -173,6 +173,11 @@ public class ShortVideoDetailReplyFragment extends BaseScrollableFragment {
             // Needs topicDetail from an earlier successful load, since the topic id is read from
             // it.
             private void sendReply(String commentId, String replyContent, String imgs) {
+                if (topicDetail == null || topicDetail.data == null) {
+                    dismissLoadingDialog();
+                    showShortToast(resources.getString(R.string.post_fail));
+                    return;
+                }
                 postReply(topicDetail.data.id, commentId, replyContent, imgs, "");
             }
 
@@ -410,15 +415,18 @@ public class ShortVideoDetailReplyFragment extends BaseScrollableFragment {
                                 break;
                             case 3: // 外部定位：跳转到指定楼层
                                 hideLoadingView();
-                                // An empty page steps back one page and retries. Both branches do
-                                // the same thing.
+                                // An empty page steps back one page and retries. At page 1 the
+                                // empty view is shown instead.
                                 if (AppUtil.isEmpty(topicDetail.data.replies)) {
-                                    if (initialPosition > 0) {
+                                    if (currentPage > 1) {
                                         currentPage--;
                                         loadReplies(3);
                                     } else {
-                                        currentPage--;
-                                        loadReplies(3);
+                                        if (AppUtil.isNotEmpty(adapter.getData())) {
+                                            adapter.getData().clear();
+                                            adapter.notifyDataSetChanged();
+                                        }
+                                        showEmptyView(topicDetail);
                                     }
                                     return;
                                 }
@@ -490,6 +498,10 @@ public class ShortVideoDetailReplyFragment extends BaseScrollableFragment {
                         if (refresh_Layout != null && refresh_Layout.isLoading()) {
                             refresh_Layout.finishLoadMore();
                         }
+                        if (loadMode == 2) {
+                            currentPage--;
+                            adapter.loadMoreFail();
+                        }
                         // Cleared on every outcome. Otherwise no further page could ever load.
                         isLoading = false;
                     }
@@ -497,6 +509,10 @@ public class ShortVideoDetailReplyFragment extends BaseScrollableFragment {
                     @Override
                     public void onError(VolleyError error) {
                         hideLoadingView();
+                        if (loadMode == 2) {
+                            currentPage--;
+                            adapter.loadMoreFail();
+                        }
                         if (refresh_Layout != null && refresh_Layout.isLoading()) {
                             refresh_Layout.finishLoadMore();
                         }
@@ -516,6 +532,7 @@ public class ShortVideoDetailReplyFragment extends BaseScrollableFragment {
         }
 
         if (!CommonUserUtil.INSTANCE.checkLogin(activity)) {
+            dismissLoadingDialog();
             return;
         }
         if (!NetworkUtil.isNetworkAvailable(activity)) {
@@ -896,11 +913,10 @@ public class ShortVideoDetailReplyFragment extends BaseScrollableFragment {
     }
 
     /**
-     * Reruns all of initData. A new layout manager, adapter and reply dialog are built, another
-     * scroll listener is added, and the all-replies tab issues a fresh load.
+     * Redraws the list in place with the current adapter, keeping the rows it already holds.
      */
     private void refreshLayout() {
-        initData();
+        adapter.notifyDataSetChanged();
     }
 
     /**
