@@ -154,9 +154,9 @@ public class TopicDetailReplyFragment extends BaseScrollableFragment {
                 if (TextUtils.equals(filterType, ALL_REPLIES) && !isRequesting) {
                     // Maps the last visible position to a page number relative to firstLoadedPage.
                     // Max with 0 absorbs the -1 returned when nothing is visible. With pageSize 20
-                    // and position 45, the result is 45/20+1 = 3, and it is capped at
-                    // lastLoadedPage.
-                    int lastVisibleItemPosition = Math.min(Math.max(layoutManager.findLastVisibleItemPosition(), 0) / pageSize + 1, lastLoadedPage);
+                    // and position 45, the result is 45/20+1 = 3, and it is capped at the number
+                    // of loaded pages.
+                    int lastVisibleItemPosition = Math.min(Math.max(layoutManager.findLastVisibleItemPosition(), 0) / pageSize + 1, lastLoadedPage - firstLoadedPage + 1);
                     // Positions start at firstLoadedPage. So with firstLoadedPage 3, relative page
                     // 3 is absolute page 5.
                     currentPage = lastVisibleItemPosition + (firstLoadedPage - 1);
@@ -307,6 +307,11 @@ public class TopicDetailReplyFragment extends BaseScrollableFragment {
                         hideLoadingView();
                         // 请求页面为空
                         if (AppUtil.isEmpty(feed.data.replies)) {
+                            if (currentPage <= 1) {
+                                showEmptyView(feed);
+                                renderRecommend(feed);
+                                return;
+                            }
                             if (targetFloor > 0) {
                                 currentPage--;
                                 loadReplies(3);

@@ -88,4 +88,20 @@ public class DiaryDetailActivityTest {
         assertEquals(BaseH5Activity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://shop.example/goods/g1", opened.getStringExtra(BaseH5Activity.URL_KEY));
     }
+
+    @Test
+    public void diaryOpenedAtAFloorWithNoRepliesStopsAtTheFirstPage() throws Exception {
+        String diary = "{'status':200,'msg':'','data':{'id':'d1','title':'移植后第七天的日记',"
+                + "'content':'今天有点腹胀','imgs':'','comment_count':0,'author':{'loginname':'小雨'},'replies':[]}}";
+        backend.answer("POST", "api/v2/topic/info/d1", diary).answer("GET", "api/v2/topic/info/d1", diary);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryDetailActivity.class);
+        intent.putExtra(DiaryDetailActivity.TOPIC_ID_KEY, "d1");
+        intent.putExtra(DiaryDetailActivity.REPLY_FLOOR_KEY, 25);
+        Robolectric.buildActivity(DiaryDetailActivity.class, intent).setup();
+        TestBackend.until(() -> backend.requests("/topic/info/d1").stream()
+                .anyMatch(asked -> asked.query != null && asked.query.matches("(.*&)?page=0(&.*)?")));
+
+        assertTrue(backend.requests("/topic/info/d1").stream()
+                .noneMatch(asked -> asked.query != null && asked.query.matches("(.*&)?page=0(&.*)?")));
+    }
 }
