@@ -213,17 +213,18 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
 
                 // 限制Item条数
                 replyList = bean.refer.size() > 3 ? bean.refer.subList(0, 3) : bean.refer;
+                final int pageIndex = replyAdapters.size();
                 replyAdapter = new FloorReplyAdapter(replyList, bean.reply_count, new FloorReplyAdapter.OnReplyClickListener() {
                     @Override
                     public void onReplyClick(int index) {
                         clickedPosition = helper.getLayoutPosition();
-                        loadMoreReplies(bean, clickedPosition, helper);
+                        loadMoreReplies(bean, pageIndex, helper);
                     }
 
                     @Override
                     public void onMoreClick() {
                         clickedPosition = helper.getLayoutPosition();
-                        loadMoreReplies(bean, clickedPosition, helper);
+                        loadMoreReplies(bean, pageIndex, helper);
                     }
                 });
 
@@ -251,7 +252,7 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
                     @Override
                     public void onClick(View v) {
                         clickedPosition = helper.getLayoutPosition();
-                        loadMoreReplies(bean, clickedPosition, helper);
+                        loadMoreReplies(bean, pageIndex, helper);
                     }
                 });
 
