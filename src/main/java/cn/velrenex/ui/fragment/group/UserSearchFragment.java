@@ -134,10 +134,15 @@ public class UserSearchFragment extends BaseHaoFragment {
 
 	// mode: 0 initial load, 1 pull-to-refresh, 2 load more
 	private void loadPage(int mode) {
-		// When offline, every mode stops here with only a toast, before the per-mode handling
-		// below.
+		// When offline, every mode stops here after a toast, showing the no-network view or
+		// finishing its indicator.
 		if (!AppUtil.isNetworkAvailable(activity)) {
 			ToastUtil.showShortToast(activity, getResources().getString(R.string.no_net_connet));
+			if (mode == 0) {
+				refresh_Layout.showNoNet(this::retryLoad);
+			} else {
+				updateRefreshState(mode);
+			}
 			return;
 		}
 
