@@ -257,7 +257,7 @@ public class BabyFragment extends BaseHaoFragment implements BabyDateAdapter.OnI
                             next.isComplete = (homeExtraFeed.heart_num == 0) ? false : true;
                             next.val = "" + homeExtraFeed.heart_num;
 
-                            if (headTabAdapter != null) headTabAdapter.notifyItemChanged(1);
+                            if (headTabAdapter != null) headTabAdapter.notifyItemChanged(headTabs.indexOf(next));
                             return;
                         }
                     }
