@@ -65,8 +65,9 @@ public class BingChengJiLuFragment extends BaseFragment{
     private int pageIndex = 1, pageSize = 20;
 
     /**
-     * Set by success, failure and error alike. onResume refreshes only after the first request
-     * from initViews has finished, so the first resume does not send a second request.
+     * Set by success, failure and error alike, and by onStop. onResume refreshes only after the
+     * first request from initViews has finished or been cancelled, so the first resume does not
+     * send a second request.
      */
     private boolean loaded = false;
 
@@ -232,7 +233,7 @@ public class BingChengJiLuFragment extends BaseFragment{
     public void onResume() {
         super.onResume();
 
-        // Skipped until a first response has come back.
+        // Skipped until a first response has come back or the first request was cancelled.
         if (loaded) {
             loadData(1);
         }
@@ -254,6 +255,8 @@ public class BingChengJiLuFragment extends BaseFragment{
         // Drops pending requests for this screen so their callbacks do not touch its views after
         // it stops.
         RequestManager.cancelRequest(context.getApplicationContext(), TAG);
+        // The next resume reloads from the first page, which also clears the loading state.
+        loaded = true;
     }
 
     @Override
