@@ -240,8 +240,8 @@ public class BingLiFragment extends BaseFragment {
         public void addJWZD(String one) {
             Message msg = new Message();
             msg.what = "addJWZD".hashCode();
-            // msg.obj carries the fragment's current url field, not the argument.
-            msg.obj = url;
+            // msg.obj carries the argument passed by the page.
+            msg.obj = one;
             handler.sendMessage(msg);
         }
 
@@ -249,7 +249,7 @@ public class BingLiFragment extends BaseFragment {
         public void addNFQK(String one) {
             Message msg = new Message();
             msg.what = "addNFQK".hashCode();
-            msg.obj = url;
+            msg.obj = one;
             handler.sendMessage(msg);
         }
     }
