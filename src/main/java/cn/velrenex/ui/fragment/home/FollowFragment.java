@@ -246,11 +246,16 @@ public class FollowFragment extends BaseHaoFragment {
                         if (feed.data != null) {
                             adapter.a(feed.data.getList());
                             adapter.notifyDataSetChanged();
+                            if (feed.data.getList().size() < 20) {
+                                adapter.l();
+                            }
                         } else {
                             adapter.l();
                         }
                     }
                     adapter.notifyDataSetChanged();
+                } else if (loadType == 2 && adapter != null) {
+                    adapter.l();
                 }
             }
 
