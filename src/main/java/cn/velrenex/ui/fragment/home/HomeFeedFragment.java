@@ -325,6 +325,10 @@ public class HomeFeedFragment extends BaseScrollableFragment {
                                 HomeSubjectBean subjectBean = new HomeSubjectBean();
                                 subjectBean.subjects = feedFeed.subjects;
                                 feedItems.add(subjectPos, subjectBean);
+                            } else {
+                                advertPos = shiftAfterRemoval(advertPos, subjectPos);
+                                goodsPos = shiftAfterRemoval(goodsPos, subjectPos);
+                                mercPos = shiftAfterRemoval(mercPos, subjectPos);
                             }
                         }
 
@@ -333,6 +337,9 @@ public class HomeFeedFragment extends BaseScrollableFragment {
                             feedItems.remove(advertPos);
                             if(AppUtil.isNotEmpty(feedFeed.advert_list)){
                                 feedItems.add(advertPos , feedFeed.advert_list.get(0));
+                            } else {
+                                goodsPos = shiftAfterRemoval(goodsPos, advertPos);
+                                mercPos = shiftAfterRemoval(mercPos, advertPos);
                             }
                         }
 
@@ -343,6 +350,8 @@ public class HomeFeedFragment extends BaseScrollableFragment {
                                 HomeGoodsBean goodsBean = new HomeGoodsBean();
                                 goodsBean.goods = feedFeed.goods_list;
                                 feedItems.add(goodsPos, goodsBean);
+                            } else {
+                                mercPos = shiftAfterRemoval(mercPos, goodsPos);
                             }
                         }
 
@@ -378,6 +387,7 @@ public class HomeFeedFragment extends BaseScrollableFragment {
                             adapter.l();
                             return;
                         }
+                        int rawCount = feedFeed.data.size();
                         // 需要过滤数据
                         if(subjectPos > -1){
                             feedFeed.data.remove(subjectPos);
@@ -398,7 +408,7 @@ public class HomeFeedFragment extends BaseScrollableFragment {
                         adapter.m();
 
                         // A page shorter than the requested limit of 20 calls l().
-                        if(feedFeed.data.size() < 20){
+                        if(rawCount < 20){
                             adapter.l();
                         }
 
@@ -471,6 +481,10 @@ public class HomeFeedFragment extends BaseScrollableFragment {
                 adapter.m();
                 break;
         }
+    }
+
+    private static int shiftAfterRemoval(int pos, int removedPos) {
+        return pos > removedPos ? pos - 1 : pos;
     }
 
     /**
