@@ -169,7 +169,8 @@ public class HomeHotFragment extends BaseScrollableFragment {
 		}
 		HashMap<String, String> params = new HashMap<>();
 		params.put("accesstoken", CommonUserUtil.INSTANCE.getAccessToken());
-		params.put("page", page + "");
+		final int requestPage = page;
+		params.put("page", requestPage + "");
 		params.put("limit", 20 + "");
 		HttpClient.request(HomeRecomFeed.class, UrlBuilder.build("/other/hottalk", new String[0]), params, "home_hot_fragment", showLoading, new ContextApiCallback(mContext) {
 			@Override
@@ -203,7 +204,7 @@ public class HomeHotFragment extends BaseScrollableFragment {
 			public <T extends BaseFeed> void onSuccess(T t) {
 				// page advances on every success, even when the list is empty. For example, page 1
 				// loads, page becomes 2, and the next load-more asks for page 2.
-				page++;
+				page = requestPage + 1;
 				HomeRecomFeed commonTopicFeed = (HomeRecomFeed) t;
 				finishLoading(mod);
 				if (ListUtil.isEmpty(commonTopicFeed.data)) {
