@@ -136,12 +136,13 @@ public class HomeRaidersFragment extends BaseScrollableFragment {
         params.put("accesstoken", CommonUserUtil.INSTANCE.getAccessToken());
         params.put("type", "pregnant_guide");
         params.put("page", page + "");
+        final int requestPage = page;
         // Must stay equal to the 20 checked in onSuccess.
         params.put("limit", "20");
         HttpClient.requestWithCache(HomeRecomFeed.class, url, params, "homebottom", showDialog, new ContextApiCallback(context) {
             @Override
             public <T extends BaseFeed> void onSuccess(T baseFeed) {
-                page++;
+                page = requestPage + 1;
                 updateRefreshState(type);
                 HomeRecomFeed feed = (HomeRecomFeed) baseFeed;
                 // Null or empty data becomes an empty list, so the adapter calls and the size
