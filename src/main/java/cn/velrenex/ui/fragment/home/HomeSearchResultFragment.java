@@ -50,7 +50,7 @@ public class HomeSearchResultFragment extends BaseHaoFragment implements View.On
     private String keyword = "";
     /**
      * Keeps a second search from starting while one is running. It is cleared when the device is
-     * offline and in finishLoad.
+     * offline, when a search response succeeds and in finishLoad.
      */
     private boolean loading = false;
     /**
@@ -145,6 +145,10 @@ public class HomeSearchResultFragment extends BaseHaoFragment implements View.On
             @Override
             public <T extends BaseFeed> void onSuccess(T result) {
                 SearchResultFeed feed = (SearchResultFeed) result;
+                loading = false;
+                // unbind nulls the view fields, and a response can arrive after that.
+                if (refresh_Layout == null)
+                    return;
                 if (feed!=null && feed.data!=null){
                     if (AppUtil.isNotEmpty(feed.data.subjects)){
                         slv_subject.initSubject(false,"",feed.data.subjects);

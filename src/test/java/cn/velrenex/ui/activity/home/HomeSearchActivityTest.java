@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -15,7 +17,9 @@ import android.widget.TextView;
 import cn.velrenex.R;
 import cn.velrenex.TestBackend;
 import cn.velrenex.WelcomeActivityTest;
+import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.dao.db.SearchHistoryDB;
+import cn.velrenex.ui.fragment.home.HomeSearchResultFragment;
 
 import java.util.List;
 
@@ -65,5 +69,28 @@ public class HomeSearchActivityTest {
         RecyclerView historyList = (RecyclerView) again.findViewById(R.id.rv_search_history);
         assertEquals(1, historyList.getAdapter().getItemCount());
         assertEquals("促排", ((TextView) historyList.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_text)).getText().toString());
+    }
+
+    @Test
+    public void aSearchThatFindsNothingCanBeRefreshed() throws Exception {
+        backend = new TestBackend().answer("GET", "api/v2/feed/search", "{'status':200,'data':{}}");
+        Context context = RuntimeEnvironment.getApplication();
+        WelcomeActivityTest.saveReturningUser(context);
+        Intent intent = new Intent(context, HomeSearchResultActivity.class).putExtra(HomeSearchResultActivity.EXTRA_KEYWORD, "促排");
+        FragmentActivity results = Robolectric.buildActivity(HomeSearchResultActivity.class, intent).setup().get();
+        backend.settle();
+        Fragment all = null;
+        for (Fragment f : results.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeSearchResultFragment) all = f;
+        }
+
+        ((HybRefreshLayout) all.getView().findViewById(R.id.refresh_Layout)).autoRefresh();
+        backend.settle();
+
+        int asked = 0;
+        for (stubs.backend.BackendStub.Recorded r : backend.requests("api/v2/feed/search")) {
+            if (r.query.contains("type=topic_main")) asked++;
+        }
+        assertEquals(2, asked);
     }
 }
