@@ -303,7 +303,7 @@ public class HomeVideoFragment extends BaseScrollableFragment {
                         refresh_Layout.showLoad();
                     }
                 } else {
-                    isLoading = true;
+                    isLoading = false;
                     if (loadDataType == 0) {
                         //显示网络异常
                         refresh_Layout.showNoNet(new View.OnClickListener() {
