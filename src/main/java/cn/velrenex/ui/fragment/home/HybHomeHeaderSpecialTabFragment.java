@@ -50,6 +50,9 @@ public class HybHomeHeaderSpecialTabFragment extends BaseHaoFragment {
 
     @OnClick(R.id.sd_img)
     public void onViewClicked() {
+        if (specialBean == null) {
+            return;
+        }
 
         // The tap records a click, routes the bean's URL with its title and image, then logs
         // "推荐专题_" plus the title.
