@@ -106,9 +106,8 @@ public class LiveFragment extends BaseHaoFragment {
                         EventUtil.onEvent(activity,"chatroom_list",recommendList.get(i).getTitle());
                     }
                     ReommemdBean data=recommendList.get(i);
-                    // && binds tighter than ||, so this reads (data != null && type is topic) ||
-                    // type is article.
-                    if (data!=null&&data.getType().equals("topic")||data.getType().equals("article")){
+                    // Requires a non-null item with a non-null type of topic or article.
+                    if (data!=null&&data.getType()!=null&&(data.getType().equals("topic")||data.getType().equals("article"))){
                         if (data.getExtra().getVideoType() != null && data.getExtra().getVideoType().equals("shortVideo") && data.getExtra().getVideoId() != null){
                             Intent intent = new Intent(activity, HybVideoDetailActivity.class);
                             intent.putExtra("topic_id", recommendList.get(i).getId());
@@ -193,8 +192,10 @@ public class LiveFragment extends BaseHaoFragment {
                         // Runs first on every success so loading indicators clear even when the
                         // page is empty.
                         updateRefreshState(type);
-                        // A null or empty page leaves the current list as it is.
-                        if (recommendFeed != null && !ListUtil.isEmpty(recommendFeed.getData())) {
+                        if (refreshLayout == null)
+                            return;
+                        // A null page, or an empty first or refreshed page, leaves the current list as it is.
+                        if (recommendFeed != null && (type == REFRESH_TYPE_LOAD_MORE || !ListUtil.isEmpty(recommendFeed.getData()))) {
                             if (type == REFRESH_TYPE_REFRESH || type == REFRESH_TYPE_INIT) { //刷新
                                 if (type == REFRESH_TYPE_REFRESH) {
                                     refreshLayout.finishRefresh();
