@@ -74,18 +74,23 @@ public class MpChartViewFragment extends BaseFragment implements SeekBar.OnSeekB
     ArrayList<String> dateLabels;
 
     /**
-     * Build this fragment only through this factory. onCreateView and loadChartData read the
-     * stored activity and would fail with it unset.
+     * Build this fragment only through this factory. The chart type is kept in the arguments, and
+     * onCreateView takes the host activity before loadChartData reads it.
      */
     public static MpChartViewFragment newInstance(int chartType, Activity activity) {
         MpChartViewFragment chartViewFragment = new MpChartViewFragment();
         chartViewFragment.chartType = chartType;
         chartViewFragment.activity = activity;
+        Bundle args = new Bundle();
+        args.putInt("chartType", chartType);
+        chartViewFragment.setArguments(args);
         return chartViewFragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        activity = getActivity();
+        if (getArguments() != null) chartType = getArguments().getInt("chartType", chartType);
         // The font file must exist under assets. createFromAsset fails if it is missing.
         typeface = Typeface.createFromAsset(activity.getAssets(), "OpenSans-Regular.ttf");
         rootView = inflater.inflate(R.layout.chart_view_layout, null);
@@ -449,6 +454,8 @@ public class MpChartViewFragment extends BaseFragment implements SeekBar.OnSeekB
                 // A missing or empty list gives that series no entries, but its data set is still
                 // created below.
                 if (j == 1 && series1Data != null && series1Data.size() > 0) {
+                    if (series1Data.get(i).getY() == null || series1Data.get(i).getY().equals(""))
+                        continue;
                     if (series1Data.get(i).getY() != null && !series1Data.get(i).getY().equals("") && series1Data.get(i).getY().equals(".")) {
                         if (i == 0 || i == (count - 1)) {
                             bchaoYVals.add(new Entry(0.0f, i));
@@ -464,6 +471,8 @@ public class MpChartViewFragment extends BaseFragment implements SeekBar.OnSeekB
                     }
                 }
                 if (j == 2 && series2Data != null && series2Data.size() > 0) {
+                    if (series2Data.get(i).getY() == null || series2Data.get(i).getY().equals(""))
+                        continue;
                     if (series2Data.get(i).getY() != null && !series2Data.get(i).getY().equals("") && series2Data.get(i).getY().equals(".")) {
                         if (i == 0 || i == (count - 1)) {
                             bchaoYVals.add(new Entry(0.0f, i));
@@ -477,6 +486,8 @@ public class MpChartViewFragment extends BaseFragment implements SeekBar.OnSeekB
                     }
                 }
                 if (j == 3 && series3Data != null && series3Data.size() > 0) {
+                    if (series3Data.get(i).getY() == null || series3Data.get(i).getY().equals(""))
+                        continue;
                     if (series3Data.get(i).getY() != null && !series3Data.get(i).getY().equals("") && series3Data.get(i).getY().equals(".")) {
                         if (i == 0 || i == (count - 1)) {
                             bchaoYVals.add(new Entry(0.0f, i));
