@@ -167,7 +167,7 @@ public class NewBabyFragment extends BaseHaoFragment implements BabyDateAdapter.
 	private void buildDateList() {
 		// Callbacks can arrive after the fragment is detached, and getResources() throws when it
 		// is not attached.
-		if (!isAdded()) {
+		if (!isAdded() || mRecyclerView == null) {
 			return;
 		}
 		long startTime = AppUtil.getDueDateTimestamp(activity);
