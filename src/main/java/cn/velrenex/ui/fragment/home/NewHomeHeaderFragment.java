@@ -494,7 +494,7 @@ public class NewHomeHeaderFragment extends BaseHaoFragment {
                             item.isComplete = f.heart_num != 0;
                             item.val =f.heart_num+"";
                             if(homeAdapter!=null){
-                                homeAdapter.notifyItemChanged(7);
+                                homeAdapter.notifyItemChanged(tabBeans.indexOf(item));
                             }
                             break;
                         }
