@@ -109,7 +109,7 @@ public class PregnancypreparationFragment extends BaseHaoFragment {
                         // A topic or article only opens the video screen when both a shortVideo
                         // type and a video id are present. Otherwise it opens the mixed detail
                         // screen, which also gets topicType.
-                        if (reommemdBean.getExtra().getVideoType() != null && reommemdBean.getExtra().getVideoType().equals("shortVideo") && reommemdBean.getExtra().getVideoId() != null) {
+                        if (reommemdBean.getExtra() != null && reommemdBean.getExtra().getVideoType() != null && reommemdBean.getExtra().getVideoType().equals("shortVideo") && reommemdBean.getExtra().getVideoId() != null) {
                             Intent intent = new Intent(activity, HybVideoDetailActivity.class);
                             intent.putExtra("topic_id", recommendList.get(position).getId());
                             intent.putExtra("type", recommendList.get(position).getType());
@@ -118,7 +118,9 @@ public class PregnancypreparationFragment extends BaseHaoFragment {
                             Intent intent = new Intent(activity, CommixtureDetailActivity.class);
                             intent.putExtra("topic_id", recommendList.get(position).getId());
                             intent.putExtra("type", recommendList.get(position).getType());
-                            intent.putExtra("topicType", recommendList.get(position).getExtra().getTopicType());
+                            if (reommemdBean.getExtra() != null) {
+                                intent.putExtra("topicType", recommendList.get(position).getExtra().getTopicType());
+                            }
                             startActivity(intent);
                         }
                     } else if (reommemdBean != null && reommemdBean.getType() != null && reommemdBean.getType().equals("ad")) {//广告
@@ -228,6 +230,8 @@ public class PregnancypreparationFragment extends BaseHaoFragment {
                         }
                     }
                     adapter.notifyDataSetChanged();
+                } else if (mode == 2) {
+                    adapter.l();
                 }
             }
 
@@ -240,6 +244,7 @@ public class PregnancypreparationFragment extends BaseHaoFragment {
                 if (mode == 0 && pregnancypreparationRefresh != null && AppUtil.isEmpty(adapter.p())) {
                     pregnancypreparationRefresh.showError(v -> retryFromResult(mode, v));
                 } else if (mode == 2 && adapter != null) {
+                    page--;
                     adapter.l();
                 }
                 return true;
@@ -256,6 +261,7 @@ public class PregnancypreparationFragment extends BaseHaoFragment {
                 if (mode == 0 && pregnancypreparationRefresh != null && AppUtil.isEmpty(adapter.p())) {
                     pregnancypreparationRefresh.showError(v -> retryFromError(mode, v));
                 } else if (mode == 2 && adapter != null) {
+                    page--;
                     adapter.l();
                 }
             }
