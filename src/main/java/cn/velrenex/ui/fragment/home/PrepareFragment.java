@@ -2,6 +2,7 @@ package cn.velrenex.ui.fragment.home;
 
 import android.animation.ObjectAnimator;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -78,8 +79,8 @@ public class PrepareFragment extends BaseHaoFragment {
      */
     private boolean loaded = false;
     /**
-     * 0 is fertility rate, 1 body temperature, 2 LH strip and 3 ultrasound. The mode is held only
-     * in this field and set by create(). Any other value leaves the layout's defaults.
+     * 0 is fertility rate, 1 body temperature, 2 LH strip and 3 ultrasound. The mode is set by
+     * create() and kept in the arguments, read back in initView. Any other value leaves the layout's defaults.
      */
     private int pageMode = 0;
 
@@ -89,6 +90,9 @@ public class PrepareFragment extends BaseHaoFragment {
     public static PrepareFragment create(int mode) {
         PrepareFragment aBFragment = new PrepareFragment();
         aBFragment.pageMode = mode;
+        Bundle args = new Bundle();
+        args.putInt("page_mode", mode);
+        aBFragment.setArguments(args);
         return aBFragment;
     }
 
@@ -105,6 +109,9 @@ public class PrepareFragment extends BaseHaoFragment {
     @Override
     protected void initView() {
         FontUtil.setTypeface(tv_percent);
+        if (getArguments() != null) {
+            pageMode = getArguments().getInt("page_mode", pageMode);
+        }
         // 0 好孕率  1 体温  2 排卵试纸  3 B超测排
         switch (pageMode) {
             case 0:
