@@ -399,10 +399,9 @@ public class PrepareTabFragment extends BaseHaoFragment {
             // opt_other is wrapped as the "data" field so it parses as a BTestPostFeed.
             BTestPostFeed bTestPostFeed = BTestPostFeed.newInstanceFromJson("{\"data\":"
                     + medicalRecord.getOpt_other() + "}");
-            if (bTestPostFeed.getMaxFollicle() < 0) {
-                return;
+            if (bTestPostFeed.getMaxFollicle() >= 0) {
+                bFormTab.isComplete = true; // 完成
             }
-            bFormTab.isComplete = true; // 完成
         }
         headTabs.add(bFormTab);
 
@@ -536,14 +535,13 @@ public class PrepareTabFragment extends BaseHaoFragment {
         if (medicalRecord != null) {
             BTestPostFeed bTestPostFeed = BTestPostFeed.newInstanceFromJson("{\"data\":"
                     + medicalRecord.getOpt_other() + "}");
-            if (bTestPostFeed.getMaxFollicle() < 0) {
-                return;
-            }
-            for (HomeHeadTabBean homeHeadTabBean : headTabs) {
-                if (TextUtils.equals(homeHeadTabBean.title, "B超测排")) {
-                    homeHeadTabBean.isComplete = true; // 完成
-                    homeHeadTabBean.val = bTestPostFeed.getIntima();
-                    break;
+            if (bTestPostFeed.getMaxFollicle() >= 0) {
+                for (HomeHeadTabBean homeHeadTabBean : headTabs) {
+                    if (TextUtils.equals(homeHeadTabBean.title, "B超测排")) {
+                        homeHeadTabBean.isComplete = true; // 完成
+                        homeHeadTabBean.val = bTestPostFeed.getIntima();
+                        break;
+                    }
                 }
             }
         }
@@ -591,7 +589,7 @@ public class PrepareTabFragment extends BaseHaoFragment {
                                     homeHeadTabBean.isComplete = feed.heart_num != 0 ? true : false; // 完成
                                     homeHeadTabBean.val = "" + feed.heart_num;
                                     if (adapter != null) {
-                                        adapter.notifyItemChanged(7);
+                                        adapter.notifyItemChanged(headTabs.indexOf(homeHeadTabBean));
                                     }
                                     break;
                                 }
