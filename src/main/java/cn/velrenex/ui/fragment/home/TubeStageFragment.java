@@ -272,7 +272,10 @@ public class TubeStageFragment extends BaseHaoFragment {
 
         // The period fragment decides whether stages can be entered; otherwise the click is
         // dropped.
-        if (!periodFragment.canEnterStage()) {
+        if (periodFragment == null && getParentFragment() instanceof TubePeriodFragment) {
+            periodFragment = (TubePeriodFragment) getParentFragment();
+        }
+        if (periodFragment == null || !periodFragment.canEnterStage()) {
             return;
         }
 
