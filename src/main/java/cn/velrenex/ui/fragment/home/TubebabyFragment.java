@@ -104,8 +104,8 @@ public class TubebabyFragment extends BaseHaoFragment {
                 // their first image. Any other item with an extra URL opens full screen in the H5
                 // page.
                 ReommemdBean itemReommemdBean = items.get(position);
-                if (itemReommemdBean!=null&&itemReommemdBean.getType().equals("topic")||itemReommemdBean.getType().equals("article")){
-                    if (itemReommemdBean.getExtra().getVideoType()!=null&&itemReommemdBean.getExtra().getVideoType().equals("shortVideo")&&itemReommemdBean.getExtra().getVideoId()!=null){
+                if (itemReommemdBean!=null&&("topic".equals(itemReommemdBean.getType())||"article".equals(itemReommemdBean.getType()))){
+                    if (itemReommemdBean.getExtra()!=null&&itemReommemdBean.getExtra().getVideoType()!=null&&itemReommemdBean.getExtra().getVideoType().equals("shortVideo")&&itemReommemdBean.getExtra().getVideoId()!=null){
                         Intent intent=new Intent(activity, HybVideoDetailActivity.class);
                         intent.putExtra("topic_id",items.get(position).getId());
                         intent.putExtra("type",items.get(position).getType());
@@ -114,17 +114,19 @@ public class TubebabyFragment extends BaseHaoFragment {
                         Intent intent=new Intent(activity, CommixtureDetailActivity.class);
                         intent.putExtra("topic_id",items.get(position).getId());
                         intent.putExtra("type",items.get(position).getType());
-                        intent.putExtra("topicType",items.get(position).getExtra().getTopicType());
+                        if (itemReommemdBean.getExtra()!=null) {
+                            intent.putExtra("topicType",items.get(position).getExtra().getTopicType());
+                        }
                         startActivity(intent);
                     }
 
 
                 }else if(itemReommemdBean!=null&&itemReommemdBean.getType() !=null&&itemReommemdBean.getType().equals("ad")){
                     String img = "";
-                    if(!TextUtils.isEmpty(itemReommemdBean.getImages().get(0))){
+                    if(itemReommemdBean.getImages()!=null&&!itemReommemdBean.getImages().isEmpty()&&!TextUtils.isEmpty(itemReommemdBean.getImages().get(0))){
                         img = itemReommemdBean.getImages().get(0);
                     }
-                    DeepLinkUtil.routeLink(activity, TextUtils.isEmpty(itemReommemdBean.getExtra().getUrl()) ? "" :  itemReommemdBean.getExtra().getUrl(),
+                    DeepLinkUtil.routeLink(activity, itemReommemdBean.getExtra()==null||TextUtils.isEmpty(itemReommemdBean.getExtra().getUrl()) ? "" :  itemReommemdBean.getExtra().getUrl(),
                             TextUtils.isEmpty(itemReommemdBean.getTitle()) ? "" :  itemReommemdBean.getTitle(),img);
                 }else if(itemReommemdBean!=null&&itemReommemdBean.getExtra()!=null&&itemReommemdBean.getExtra().getUrl()!=null){
                     Intent intent=new Intent(activity, BaseH5Activity.class);
@@ -192,7 +194,7 @@ public class TubebabyFragment extends BaseHaoFragment {
                             // First load and pull-to-refresh replace the whole list; load-more
                             // adds the new items through the adapter.
                             if (type == 1 || type == 0) {
-                                if (type == 1) {
+                                if (type == 1 && tubebabyRefresh != null) {
                                     tubebabyRefresh.finishRefresh();
                                 }
                                 items.clear();
