@@ -171,6 +171,9 @@ public class VideoFragment extends BaseHaoFragment {
                             // still clears them.
                             stopLoading(type);
                             if (recommendFeed == null || ListUtil.isEmpty(recommendFeed.getData())) {
+                                if (type == 2) {
+                                    adapter.l();
+                                }
                                 return;
                             }
                         //不是首次初始化 或者刷新数据
@@ -185,7 +188,7 @@ public class VideoFragment extends BaseHaoFragment {
                                 adapter.l();
                             }
                         }else{
-                            if (type == 1) {
+                            if (type == 1 && videoRefresh != null) {
                                 videoRefresh.finishRefresh();
                             }
                             recommendList.clear();
@@ -206,6 +209,7 @@ public class VideoFragment extends BaseHaoFragment {
                             videoRefresh.showError(view -> reloadAfterFail(type, view));
                             return true;
                         }else if(type == 2 && adapter != null){
+                            page--;
                             adapter.l();
                         }
                         return true;
@@ -254,6 +258,7 @@ public class VideoFragment extends BaseHaoFragment {
                         if (type == 0 && videoRefresh != null && AppUtil.isEmpty(adapter.p())) {
                             videoRefresh.showError(view -> reloadAfterError(type, view));
                         } else if (type == 2 && adapter != null) {
+                            page--;
                             adapter.l();
                         }
                     }
