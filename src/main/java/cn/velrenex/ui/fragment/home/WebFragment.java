@@ -1,6 +1,8 @@
 package cn.velrenex.ui.fragment.home;
 
 import android.os.Build;
+import android.os.Bundle;
+import android.webkit.WebSettings;
 
 import butterknife.Bind;
 
@@ -16,12 +18,15 @@ public class WebFragment extends BaseHaoFragment {
     private String url;
 
     /**
-     * The url is kept in a field set only here and loaded by initData, so create the fragment
+     * The url is set here and kept in the arguments, and loaded by initData, so create the fragment
      * through this method.
      */
     public static WebFragment newInstance(String url) {
         WebFragment fragment = new WebFragment();
         fragment.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -42,9 +47,12 @@ public class WebFragment extends BaseHaoFragment {
         pwv_WebView.getSettings().setJavaScriptEnabled(true);
         pwv_WebView.getSettings().setBlockNetworkImage(false);
         pwv_WebView.getSettings().setLoadsImagesAutomatically(true);
-        // setMixedContentMode exists only from API 21, and 0 is the always-allow mode.
+        // setMixedContentMode exists only from API 21; compatibility mode blocks insecure scripts.
         if (Build.VERSION.SDK_INT >= 21) {
-            pwv_WebView.getSettings().setMixedContentMode(0);
+            pwv_WebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        }
+        if (url == null && getArguments() != null) {
+            url = getArguments().getString("url");
         }
         pwv_WebView.loadUrl(url);
     }
