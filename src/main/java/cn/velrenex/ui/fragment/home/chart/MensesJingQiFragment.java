@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the menstrual-length chart and summary. Totals and extremes live in fields and are only
- * ever added to, never reset.
+ * Shows the menstrual-length chart and summary. Totals and extremes live in fields and are reset
+ * each time the chart data is built.
  */
 public class MensesJingQiFragment extends BaseHaoFragment {
 
@@ -131,7 +131,7 @@ public class MensesJingQiFragment extends BaseHaoFragment {
       topTwoLinear.setVisibility(View.VISIBLE);
       topOneLinear.setVisibility(View.VISIBLE);
     }
-    int[] screen = CommonUtils.getScreenSize(activity);
+    int[] screen = CommonUtils.getScreenSize(getActivity());
     // The width is passed on only when exactly a width and a height come back.
     if (screen.length == 2) {
       barView.setScreenWith(screen[0]);
@@ -148,10 +148,10 @@ public class MensesJingQiFragment extends BaseHaoFragment {
       case R.id.xuanzhuan:
         if (MensesAnalyFragment.fullScreen) {
           MensesAnalyFragment.fullScreen = false;
-          activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+          getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
           MensesAnalyFragment.fullScreen = true;
-          activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+          getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
         break;
@@ -198,6 +198,16 @@ public class MensesJingQiFragment extends BaseHaoFragment {
   }
 
   private void buildBarData() {
+    intervalItems.clear();
+    dateItems.clear();
+    intervalValues.clear();
+    dayValues.clear();
+    longestDays = 0;
+    shortestDays = 0;
+    longestInterval = 0;
+    shortestInterval = 0;
+    totalDays = 0;
+    totalInterval = 0;
     if (!CommonUtils.isEmpty(menstList)) {
       for (int i = 0; i < menstList.size(); i++) {
         AssemblyData dataInterval = new AssemblyData();
@@ -281,5 +291,8 @@ public class MensesJingQiFragment extends BaseHaoFragment {
     super.onDestroyView();
     // After this every bound view field is null.
     ButterKnife.unbind(this);
+    if (activity == getActivity()) {
+      activity = null;
+    }
   }
 }
