@@ -205,7 +205,7 @@ public class CollectArticleListFragment extends BaseHaoFragment{
                         if (ListUtil.isEmpty(foundList)) {
                             refresh_Layout.showEmpty("您还没有收藏文章", null);
                         } else {
-                            f.data.size();
+                            refresh_Layout.hideLoad();
                         }
                     }
 
