@@ -114,6 +114,7 @@ public class ExChangeFragment extends BaseScrollableFragment {
                 // Offline load-more only stops the footer and toasts; the rows stay as they are.
                 if (!NetworkUtil.isNetworkConnected((Context) activity)) {
                     refresh_Layout.finishLoadMore();
+                    adapter.loadMoreFail();
                     showShortToast(resources.getString(R.string.no_net_connet));
                     return;
                 }
