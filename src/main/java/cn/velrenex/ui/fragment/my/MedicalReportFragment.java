@@ -47,6 +47,8 @@ public class MedicalReportFragment extends BaseHaoFragment {
 	 */
 	private List<MedicalReportBean> reportList = new ArrayList<MedicalReportBean>();
 	private UniversalAdapter<MedicalReportBean> adapter;
+	private boolean loading;
+	private boolean reloadOnStart;
 	@Bind(R.id.ll_load_fail)
 	LinearLayout ll_load_fail;
 
@@ -107,6 +109,7 @@ public class MedicalReportFragment extends BaseHaoFragment {
 	}
 
 	private void loadReports() {
+		reloadOnStart = false;
 		if (!CommonUtil.isNetworkConnected(mContext)) {
 			// With no network, no request is sent. The retry action calls loadReports again, which
 			// checks the network again.
@@ -117,6 +120,7 @@ public class MedicalReportFragment extends BaseHaoFragment {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("user_id",
 				PrefUtils.getString(mContext, "user_id", ""));
+		loading = true;
 		HttpRequest.request(
 				MedicalReportListResponse.class, url, params,
 				TAG, new RequestCallback(mRequestContext) {
@@ -124,6 +128,7 @@ public class MedicalReportFragment extends BaseHaoFragment {
 					@Override
 					public <T extends BaseFeed> void onSuccess(
 							T result) {
+						loading = false;
 						MedicalReportListResponse response = (MedicalReportListResponse) result;
 						// Empty or missing data leaves the old list on screen and shows the fail
 						// layout. The views are null-checked because unbind clears them and a
@@ -145,6 +150,7 @@ public class MedicalReportFragment extends BaseHaoFragment {
 					@Override
 					public <T extends BaseFeed> boolean onFail(
 							T result, boolean isHandleError) {
+						loading = false;
 						if (ll_load_fail != null) {
 							ll_load_fail.setVisibility(View.VISIBLE);
 						}
@@ -177,10 +183,19 @@ public class MedicalReportFragment extends BaseHaoFragment {
 	}
 
 	@Override
+	public void onStart() {
+		super.onStart();
+		if (reloadOnStart) {
+			loadReports();
+		}
+	}
+
+	@Override
 	public void onStop() {
 		super.onStop();
-		// Cancels any list request still pending under TAG. Nothing here reloads the list when the
-		// fragment starts again.
+		// Cancels any list request still pending under TAG. A cancelled load is sent again in
+		// onStart when the fragment starts again.
+		reloadOnStart = loading;
 		HttpRequest.cancelRequests(mRequestContext, TAG);
 	}
 
