@@ -350,12 +350,19 @@ public class MessageFragment extends BaseFragment {
 
                         } else {
                             emptyLayout.setVisibility(View.VISIBLE);
+                            handler.sendEmptyMessage(MSG_HIDE_LOADING);
+                            if (refreshLayout != null) {
+                                refreshLayout.finishAll();
+                            }
                         }
 
                     }
 
                     @Override
                     public <T extends BaseFeed> void onFail(T object) {
+                        if (actionType == status_append_more_data) {
+                            pageIndex--;
+                        }
                         feed = (MessageFeed) object;
                         if (feed.status == 1) {
                             emptyLayout.setVisibility(View.GONE);
@@ -374,6 +381,9 @@ public class MessageFragment extends BaseFragment {
 
                     @Override
                     public void onError(VolleyError error) {
+                        if (actionType == status_append_more_data) {
+                            pageIndex--;
+                        }
                         handler.sendEmptyMessage(MSG_HIDE_LOADING);
                         if (refreshLayout != null) {
                             refreshLayout.finishAll();
