@@ -80,6 +80,10 @@ public class MyLetterListFragment extends BaseHaoFragment implements AdapterView
      * visible.
      */
     private boolean needReload = false;
+    /**
+     * True while the select-all box is set from code to mirror the letters' own state.
+     */
+    private boolean syncingCheckAll = false;
 
     public MyLetterListFragment() {
     }
@@ -126,10 +130,13 @@ public class MyLetterListFragment extends BaseHaoFragment implements AdapterView
         adapter.notifyDataSetChanged();
 
         // The select-all box copies its state onto every letter. Calling setChecked() from code
-        // fires this too.
+        // fires this too, except while syncingCheckAll is set.
         cb_letter_all.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (syncingCheckAll) {
+                    return;
+                }
                 Iterator<ChatLetterList> iterator = letters.iterator();
                 while (iterator.hasNext()) {
                     iterator.next().isChecked = isChecked;
@@ -141,8 +148,8 @@ public class MyLetterListFragment extends BaseHaoFragment implements AdapterView
 
     private void loadLocalLetters() {
         try {
-            // If the query returns nothing, the current list is kept and only the failure view is
-            // shown. An exception also leaves the list as it was.
+            // If the query returns nothing, the list is emptied and the failure view is shown. An
+            // exception leaves the list as it was.
             List<ChatLetterList> letterList = ChatLetterListDbHelper.queryRecent(activity, pageSize);
             if (!AppUtil.isEmpty(letterList)) {
                 release_load_failure.setVisibility(View.GONE);
@@ -155,6 +162,10 @@ public class MyLetterListFragment extends BaseHaoFragment implements AdapterView
                     ll_my_latter_edit.setVisibility(View.GONE);
                 }
             } else {
+                letters.clear();
+                adapter.notifyDataSetChanged();
+                EventBus.getDefault().post(new HaoEvent("my_letter_size", letters.size()));
+                ll_my_latter_edit.setVisibility(View.GONE);
                 release_load_failure.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
@@ -365,13 +376,17 @@ public class MyLetterListFragment extends BaseHaoFragment implements AdapterView
                 ToastUtil.showTitleToast(activity, "删除成功");
             }
 
+            // The request layer's failure step: the server answered but did not delete.
             @Override
             public <T extends BaseFeed> void onCache(T feed) {
+                dismissLoadingDialog();
+                ToastUtil.showTitleToast(activity, "删除失败");
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                dismissLoadingDialog();
+                ToastUtil.showTitleToast(activity, "删除失败");
             }
         });
     }
@@ -464,9 +479,11 @@ public class MyLetterListFragment extends BaseHaoFragment implements AdapterView
                 adapter.notifyDataSetChanged();
             }else if (TextUtils.equals(event.getEventType(), "letter_change_check")) {
                 boolean isCheck = (boolean) event.getData();
-                // This runs the select-all listener. Whenever the box actually changes state,
-                // every letter takes the new value, including when it is unchecked.
+                // The box only mirrors the letters here; the select-all listener does not run, so
+                // each letter keeps its own selection.
+                syncingCheckAll = true;
                 cb_letter_all.setChecked(isCheck);
+                syncingCheckAll = false;
 
             }
         } catch (Exception e) {
