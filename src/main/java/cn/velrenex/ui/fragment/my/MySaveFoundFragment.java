@@ -240,13 +240,11 @@ public class MySaveFoundFragment extends BaseFragment implements SwipeRefreshLay
 					break;
 				case MSG_REFRESH_DONE:
 					handler.sendEmptyMessage(MSG_UPDATE_VIEW);
-					refresh_Layout.finishRefresh();
-					refresh_Layout.setCanLoadMore(false);
+					handleRefreshResult();
 					break;
 				case MSG_LOAD_MORE_DONE:
 					handler.sendEmptyMessage(MSG_UPDATE_VIEW);
-					refresh_Layout.finishLoadMore();
-					refresh_Layout.setCanLoadMore(false);
+					handleLoadMoreResult();
 					break;
 			}
 		}
@@ -267,11 +265,15 @@ public class MySaveFoundFragment extends BaseFragment implements SwipeRefreshLay
 		} else {
 			// The toast appears only for an explicit empty list, not for a null feed or null data.
 			if (feed != null && feed.data != null && feed.data.size() == 0) {
+				dataList.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				AppUtil2.showShortToast(activity, "您还没有收藏文章~快去收藏吧~");
 			}
 			refresh_Layout.setCanLoadMore(false);
 		}
-		// Decided from dataList, which keeps earlier contents when a refresh returns nothing. The
+		// Decided from dataList, which keeps earlier contents when a refresh returns a null feed or null data. The
 		// empty view shows only when no items are held.
 		if (!AppUtil.isEmpty(dataList)) {
 			nothing_alert_layout.setVisibility(View.GONE);
