@@ -83,11 +83,15 @@ public class MySaveGroupFragment extends BaseFragment {
 	private int type = 0;
 
 	/**
-	 * The type is set straight on the new instance and is read later by initViews and loadData.
+	 * The type is set on the new instance and kept in its arguments, and is read later by
+	 * initViews and loadData.
 	 */
 	public static MySaveGroupFragment newInstance(int type) {
 		MySaveGroupFragment fragment = new MySaveGroupFragment();
 		fragment.type = type;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -101,6 +105,9 @@ public class MySaveGroupFragment extends BaseFragment {
 		// mActivity must be set before initViews, because loadData uses it for the network check
 		// and the request.
 		mActivity = getActivity();
+		if (getArguments() != null) {
+			type = getArguments().getInt("type", type);
+		}
 		// Binding must come before initViews, which uses the bound views at once.
 		ButterKnife.bind(this,view);
 		initViews(view);
