@@ -96,22 +96,24 @@ public class NewUserInfoAllFragment extends BaseScrollableFragment {
                     if (msgBean != null && msgBean.getType().equals("topic") || msgBean.getType().equals("article")) {
                         // Short videos with a video id open the video detail. Other topics and
                         // articles open the mixed detail with their topicType.
-                        if (msgBean.getExtra().getVideoType()!=null && msgBean.getExtra().getVideoType().equals("shortVideo") && msgBean.getExtra().getVideoId() != null) {
+                        if (msgBean.getExtra() != null && msgBean.getExtra().getVideoType()!=null && msgBean.getExtra().getVideoType().equals("shortVideo") && msgBean.getExtra().getVideoId() != null) {
                             startActivity(new Intent(activity, HybVideoDetailActivity.class)
                                     .putExtra("topic_id", dataList.get(position).getId())
                                     .putExtra("type", dataList.get(position).getType()));
                         } else {
-                            startActivity(new Intent(activity, CommixtureDetailActivity.class)
+                            Intent detailIntent = new Intent(activity, CommixtureDetailActivity.class)
                                     .putExtra("topic_id", dataList.get(position).getId())
-                                    .putExtra("type", dataList.get(position).getType())
-                                    .putExtra("topicType", dataList.get(position).getExtra().getTopicType())
-                            );
+                                    .putExtra("type", dataList.get(position).getType());
+                            if (msgBean.getExtra() != null) {
+                                detailIntent.putExtra("topicType", msgBean.getExtra().getTopicType());
+                            }
+                            startActivity(detailIntent);
                         }
                     } else if (msgBean != null && msgBean.getType() != null && msgBean.getType().equals("ad")) {
                         String imgUrl = "";
                         // The first image is passed when it is not blank, otherwise "". A null url
                         // or title is also sent as "".
-                        if (!TextUtils.isEmpty(msgBean.getImages().get(0))) {
+                        if (msgBean.getImages() != null && !msgBean.getImages().isEmpty() && !TextUtils.isEmpty(msgBean.getImages().get(0))) {
                             imgUrl = msgBean.getImages().get(0);
                         }
                         DeepLinkUtil.routeLink(activity, (TextUtils.isEmpty(msgBean.getExtra().getUrl()) ? "" : msgBean.getExtra().getUrl()),
@@ -202,6 +204,8 @@ public class NewUserInfoAllFragment extends BaseScrollableFragment {
                             adapter.l(); // 展示没有更多的加载完毕状态
                         }
                     }
+                } else if (mode == 2) {
+                    adapter.l(); // 展示没有更多的加载完毕状态
                 }
                 // Runs on every success, including a null feed or empty data.
                 if (refreshLayout != null) {
