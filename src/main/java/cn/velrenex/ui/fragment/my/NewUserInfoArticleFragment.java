@@ -121,7 +121,7 @@ public class NewUserInfoArticleFragment extends BaseScrollableFragment {
                     if (mItemBean != null && mItemBean.getType().equals("topic") || mItemBean.getType().equals("article")) {// 文章列表
                         // Short videos with a video id open the video page. Every other topic or
                         // article opens the detail page, which also receives topicType.
-                        if (mItemBean.getExtra().getVideoType() != null && mItemBean.getExtra().getVideoType().equals("shortVideo") && mItemBean.getExtra().getVideoId() != null) {
+                        if (mItemBean.getExtra() != null && mItemBean.getExtra().getVideoType() != null && mItemBean.getExtra().getVideoType().equals("shortVideo") && mItemBean.getExtra().getVideoId() != null) {
                             Intent intent = new Intent(activity, HybVideoDetailActivity.class);
                             intent.putExtra("topic_id", articles.get(position).getId());
                             intent.putExtra("type", articles.get(position).getType());
@@ -130,14 +130,16 @@ public class NewUserInfoArticleFragment extends BaseScrollableFragment {
                             Intent intent = new Intent(activity, CommixtureDetailActivity.class);
                             intent.putExtra("topic_id", articles.get(position).getId());
                             intent.putExtra("type", articles.get(position).getType());
-                            intent.putExtra("topicType", articles.get(position).getExtra().getTopicType());
+                            if (articles.get(position).getExtra() != null) {
+                                intent.putExtra("topicType", articles.get(position).getExtra().getTopicType());
+                            }
                             startActivity(intent);
                         }
                     } else if (mItemBean != null && mItemBean.getType() != null && mItemBean.getType().equals("ad")) {
                         // Missing ad image, link or title go to DeepLinkUtil as empty strings,
                         // never as null.
                         String imgUrl = "";
-                        if (!TextUtils.isEmpty(mItemBean.getImages().get(0))) {
+                        if (mItemBean.getImages() != null && mItemBean.getImages().size() > 0 && !TextUtils.isEmpty(mItemBean.getImages().get(0))) {
                             imgUrl = mItemBean.getImages().get(0);
                         }
                         String url = "";
@@ -227,7 +229,7 @@ public class NewUserInfoArticleFragment extends BaseScrollableFragment {
                 // Runs before the data checks, so the indicators and the loading flag are reset
                 // even when the reply is empty.
                 finishLoad(loadType);
-                if (feed != null && !ListUtil.isEmpty(feed.data)) {
+                if (feed != null && (loadType == 2 || !ListUtil.isEmpty(feed.data))) {
                     loading = false;
                     if (loadType == 1 || loadType == 0) {
                         if (loadType == 1) {
