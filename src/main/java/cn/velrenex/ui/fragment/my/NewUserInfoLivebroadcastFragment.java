@@ -1,6 +1,7 @@
 package cn.velrenex.ui.fragment.my;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -63,6 +64,9 @@ public class NewUserInfoLivebroadcastFragment extends BaseScrollableFragment {
     public static NewUserInfoLivebroadcastFragment newInstance(String id) {
         NewUserInfoLivebroadcastFragment fragment = new NewUserInfoLivebroadcastFragment();
         fragment.userId = id;
+        Bundle args = new Bundle();
+        args.putString(ID_KEY, id);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -73,6 +77,9 @@ public class NewUserInfoLivebroadcastFragment extends BaseScrollableFragment {
 
     @Override
     protected void initData() {
+        if (getArguments() != null && getArguments().getString(ID_KEY) != null) {
+            userId = getArguments().getString(ID_KEY);
+        }
         // No refresh listener is registered, so loadType 1 is never started from inside this
         // class.
         refreshLayout.setLayoutRefreshListener(null);
@@ -113,7 +120,7 @@ public class NewUserInfoLivebroadcastFragment extends BaseScrollableFragment {
                     // A topic or article whose videoType is "shortVideo" and that has a videoId
                     // opens the video screen; every other topic or article opens the mixed detail
                     // screen.
-                    if(newMyInfoBean.getExtra().getVideoType() != null && newMyInfoBean.getExtra().getVideoType().equals("shortVideo")
+                    if(newMyInfoBean.getExtra() != null && newMyInfoBean.getExtra().getVideoType() != null && newMyInfoBean.getExtra().getVideoType().equals("shortVideo")
                             && newMyInfoBean.getExtra().getVideoId() != null){
                         Intent intent = new Intent(activity, HybVideoDetailActivity.class);
                         intent.putExtra("topic_id",dataList.get(position).getId());
@@ -123,14 +130,16 @@ public class NewUserInfoLivebroadcastFragment extends BaseScrollableFragment {
                         Intent intent = new Intent(activity, CommixtureDetailActivity.class);
                         intent.putExtra("topic_id",dataList.get(position).getId());
                         intent.putExtra("type",dataList.get(position).getType());
-                        intent.putExtra("topicType",dataList.get(position).getExtra().getTopicType());
+                        if (dataList.get(position).getExtra() != null) {
+                            intent.putExtra("topicType",dataList.get(position).getExtra().getTopicType());
+                        }
                         startActivity(intent);
                     }
                 } else if (newMyInfoBean != null && newMyInfoBean.getType() != null && newMyInfoBean.getType().equals("ad")) {//广告
                     // The first image is passed only when it is non-empty; otherwise an empty
                     // string is passed. The URL and title likewise fall back to "".
                     String imageUrl = "";
-                    if (!TextUtils.isEmpty(newMyInfoBean.getImages().get(0))) {
+                    if (!ListUtil.isEmpty(newMyInfoBean.getImages()) && !TextUtils.isEmpty(newMyInfoBean.getImages().get(0))) {
                         imageUrl = newMyInfoBean.getImages().get(0);
                     }
                     DeepLinkUtil.routeLink(activity, TextUtils.isEmpty(newMyInfoBean.getExtra().getUrl()) ? "" : newMyInfoBean.getExtra().getUrl(), TextUtils.isEmpty(newMyInfoBean.getTitle()) ? "" : newMyInfoBean.getTitle(), imageUrl);
@@ -208,7 +217,7 @@ public class NewUserInfoLivebroadcastFragment extends BaseScrollableFragment {
                         // This clears isLoading and the load indicator before the result is
                         // applied, whatever the outcome.
                         finishLoading(loadType);
-                        if (newMyInfoFeed != null && !ListUtil.isEmpty(newMyInfoFeed.data)) {
+                        if (newMyInfoFeed != null && (loadType == 2 || !ListUtil.isEmpty(newMyInfoFeed.data))) {
                             isLoading = false;
 
                             switch (loadType) {
