@@ -100,8 +100,8 @@ public class NewUserInfoPostFragment extends BaseScrollableFragment {
                     // title shown.
                     NewMyInfoBean dbean= posts.get(i);
 
-                    if (dbean!=null && dbean.getType().equals("topic") || dbean.getType().equals("article")) {
-                        if (dbean.getExtra().getVideoType() != null && dbean.getExtra().getVideoType().equals("shortVideo")&&dbean.getExtra().getVideoId()!=null) {
+                    if (dbean!=null && ("topic".equals(dbean.getType()) || "article".equals(dbean.getType()))) {
+                        if (dbean.getExtra() != null && dbean.getExtra().getVideoType() != null && dbean.getExtra().getVideoType().equals("shortVideo")&&dbean.getExtra().getVideoId()!=null) {
                             Intent intent = new Intent(activity, HybVideoDetailActivity.class);
                             intent.putExtra("topic_id", posts.get(i).getId());
                             intent.putExtra("type", posts.get(i).getType());
@@ -110,13 +110,15 @@ public class NewUserInfoPostFragment extends BaseScrollableFragment {
                             Intent intent = new Intent(activity, CommixtureDetailActivity.class);
                             intent.putExtra("topic_id", posts.get(i).getId());
                             intent.putExtra("type", posts.get(i).getType());
-                            intent.putExtra("topicType",posts.get(i).getExtra().getTopicType());
+                            if (dbean.getExtra() != null) {
+                                intent.putExtra("topicType",posts.get(i).getExtra().getTopicType());
+                            }
                             startActivity(intent);
                         }
                     } else if (dbean!=null &&dbean.getType()!=null&& dbean.getType().equals("ad")) {
                         // The first image, when present, is passed as the logo for the deep link.
                         String logo = "";
-                        if (!TextUtils.isEmpty(dbean.getImages().get(0))) {
+                        if (dbean.getImages() != null && dbean.getImages().size() > 0 && !TextUtils.isEmpty(dbean.getImages().get(0))) {
                             logo = dbean.getImages().get(0);
                         }
                         // A missing URL or title is passed on as "" rather than null.
@@ -221,6 +223,8 @@ public class NewUserInfoPostFragment extends BaseScrollableFragment {
                             }
                             break;
                     }
+                } else if (loadType == 2) {
+                    adapter.l();
                 }
 
                 // refreshLayout is null after unbind, so a response that arrives late must not
