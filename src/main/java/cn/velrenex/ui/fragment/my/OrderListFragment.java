@@ -94,6 +94,7 @@ public class OrderListFragment extends BaseScrollableFragment{
             case 2:
                 if (!NetworkUtil.isNetworkAvailable(activity)) {
                     refresh_Layout.finishLoadMore();
+                    adapter.loadMoreFail();
                     showShortToast(resources.getString(R.string.no_net_connet));
                     return;
                 }
