@@ -139,6 +139,7 @@ public class SystemMsgFragment extends BaseFragment {
                             // type decides how the result is applied: 1 binds a new adapter, 0
                             // rebinds after a refresh, and 2 appends.
                             if (type == 1) {
+                                pageIndex = stepIndex;
                                 bindAdapter();
                             } else if (type == 0) {
                                 refreshData();
