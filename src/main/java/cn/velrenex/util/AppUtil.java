@@ -721,9 +721,16 @@ public class AppUtil {
                 return queryPath(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         MediaStore.Images.Media._ID + "=?", new String[]{id});
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                        Long.valueOf(docId));
-                return queryPath(context, contentUri, null, null);
+                if (docId.startsWith("raw:")) {
+                    return docId.substring(4);
+                }
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                            Long.valueOf(docId));
+                    return queryPath(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         }
         if ("content".equalsIgnoreCase(uri.getScheme())) {
