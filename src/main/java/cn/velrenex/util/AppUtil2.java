@@ -26,6 +26,7 @@ import com.umeng.socialize.PlatformConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 
 public class AppUtil2 {
 	// 平台名称
@@ -277,13 +278,23 @@ public class AppUtil2 {
 		try {
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, opts);//加载图片的宽高
+			InputStream in = context.getContentResolver().openInputStream(uri);
+			try {
+				BitmapFactory.decodeStream(in, null, opts);//加载图片的宽高
+			} finally {
+				if (in != null) in.close();
+			}
 			opts.inJustDecodeBounds = false;
 			int scale =  (int) (opts.outHeight / (float) IMAGE_MAX_SIZE);
 			int scaleW = (int) (opts.outWidth / (float) IMAGE_MAX_SIZE);
 			scale = scale > scaleW ? scale : scaleW;
 			opts.inSampleSize = scale > 1 ? scale : 1;
-			return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, opts);
+			in = context.getContentResolver().openInputStream(uri);
+			try {
+				return BitmapFactory.decodeStream(in, null, opts);
+			} finally {
+				if (in != null) in.close();
+			}
 		} catch (Exception e) {
 			return null;
 		}
