@@ -35,6 +35,10 @@ public class AudioManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (player != null) {
+                player.release();
+                player = null;
+            }
             throw new AudioException("播放失败");
         }
     }
