@@ -101,7 +101,7 @@ public class MLinkRegistry {
                 String topicId = (String) map.get("topic_id");
                 String type = (String) map.get("type");
                 Intent intent = new Intent();
-                switch (type) {
+                switch (type == null ? "" : type) {
                     case "help":
                         intent = new Intent(context, CommixtureDetailActivity.class);
                         intent.putExtra("topic_id", topicId);

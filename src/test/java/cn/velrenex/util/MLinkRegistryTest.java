@@ -80,6 +80,12 @@ public class MLinkRegistryTest {
     }
 
     @Test
+    public void topicLinkWithoutTypeOpensNothing() throws Exception {
+        WelcomeActivityTest.saveReturningUser(app);
+        assertNull(open("topicDetail", "topic_id", "t-5"));
+    }
+
+    @Test
     @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
     public void linkOfNoPageOpensTheMainScreenWithItsTabs() throws Exception {
         WelcomeActivityTest.saveReturningUser(app);
