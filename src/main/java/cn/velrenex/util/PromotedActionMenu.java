@@ -74,6 +74,7 @@ public class PromotedActionMenu {
         }
         item.setOnClickListener(onClickListener);
         items.add(item);
+        animators = null;
         container.addView(item);
     }
 
