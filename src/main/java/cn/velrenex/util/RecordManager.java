@@ -101,8 +101,6 @@ public class RecordManager {
         }
         try {
             recorder = new MediaRecorder();
-            // The first sample is taken here. Later samples follow every 100 ms through MSG_POLL.
-            pollAmplitude();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
             recorder.setOutputFile(outputFile.getAbsolutePath());
@@ -113,6 +111,8 @@ public class RecordManager {
                 e.printStackTrace();
             }
             recorder.start();
+            // The first sample is taken here. Later samples follow every 100 ms through MSG_POLL.
+            pollAmplitude();
             // Set only after start returns, so getDuration measures real recording time.
             startTime = System.currentTimeMillis();
             recording = true;
@@ -165,9 +165,12 @@ public class RecordManager {
         try {
             if (recorder != null) {
                 stopTime = System.currentTimeMillis();
-                recorder.stop();
-                recorder.release();
-                recorder = null;
+                try {
+                    recorder.stop();
+                } finally {
+                    recorder.release();
+                    recorder = null;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -187,6 +190,9 @@ public class RecordManager {
      */
     private void prepareFile() throws RecordException {
         boolean succ;
+        if (outputFile == null) {
+            throw new RecordException("创建目录失败");
+        }
         if (!outputFile.getParentFile().exists()) {
             if (Build.VERSION.SDK_INT >= 19) {
                 File dir = context.getExternalFilesDir("audio");
