@@ -371,8 +371,8 @@ public class UserPrefs2 {
                             String last = orientation.menst_last_date.toString();
                             // Empty or "0" means no date, and today's date is stored instead.
                             if (!TextUtils.isEmpty(last) && !"0".equals(last)) {
-                                setPreMenstrual(context, AppUtil.formatDate(Long.valueOf
-                                        (last)));
+                                setPreMenstrual(context, AppUtil.formatDate(last.length() == 13 ? Long.valueOf
+                                        (last) / 1000 : Long.valueOf(last)));
                             } else {
                                 setPreMenstrual(context, AppUtil.getCurrentDate());
                             }

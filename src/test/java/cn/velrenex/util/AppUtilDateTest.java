@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import cn.velrenex.dao.UserRegistBean;
+
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,5 +59,14 @@ public class AppUtilDateTest {
 
         UserPrefs2.putStringPref(context, "yu_chang_count_down", "2023-12-31");
         assertEquals("2024-10-06", AppUtil.formatDate(AppUtil.getDueDateSeconds(context)));
+    }
+
+    @Test
+    public void lastPeriodSentInMillisIsSavedAsItsDay() {
+        Context context = RuntimeEnvironment.getApplication();
+        String json = "{'uid':'u-5','orientation':{'phase':'4','menst_day_count':'5','menst_cycle_days':'28','menst_cycle_min':'28',"
+                + "'menst_cycle_max':'28','preg_pre_timespan':'0','preg_pre_record_date':'0','menst_last_date':'" + AppUtil.parseDate("2024-02-29") + "'}}";
+        UserPrefs2.saveUserInfo(0, context, new Gson().fromJson(json.replace('\'', '"'), UserRegistBean.class));
+        assertEquals("2024-02-29", UserPrefs2.getPreMenstrual(context));
     }
 }
