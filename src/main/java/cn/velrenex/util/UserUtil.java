@@ -491,7 +491,7 @@ public class UserUtil {
         int cycle_max = UserPrefs2.getCycleMax(context);
         // Uses the average of the stored shortest and longest cycle. When that is 0 it falls back
         // to 28, which keeps the wrap-around loop below from running forever.
-        int cycle_days = (int) Math.ceil((cycle_min + cycle_max) / 2);
+        int cycle_days = (int) Math.ceil((cycle_min + cycle_max) / 2.0);
         if (cycle_days == 0) {
             cycle_days = 28;
         }
@@ -517,9 +517,13 @@ public class UserUtil {
         // Steps back from the start of today by the part of the cycle already used. With today's
         // start at T, current cycle day 26 and a stored 28-day cycle, the result is T + 26 *
         // oneDaySeconds - 28 * oneDaySeconds = T - 2 days. Today's value is divided by 1000 first,
-        // so it must share a unit with AppConstants.oneDaySeconds. The stored cycle length is used
-        // as is, without the 28-day fallback.
-        long cycleStartTimestamp = currentCycleDay * AppConstants.oneDaySeconds + todayTimestamp - UserPrefs2.getMenstCycleDays(context) * AppConstants.oneDaySeconds;
+        // so it must share a unit with AppConstants.oneDaySeconds. A stored cycle length of 0
+        // falls back to 28 days, as in getCurrentCycleDay.
+        int cycleDays = UserPrefs2.getMenstCycleDays(context);
+        if (cycleDays == 0) {
+            cycleDays = 28;
+        }
+        long cycleStartTimestamp = currentCycleDay * AppConstants.oneDaySeconds + todayTimestamp - cycleDays * AppConstants.oneDaySeconds;
         return cycleStartTimestamp;
     }
 
@@ -993,8 +997,9 @@ public class UserUtil {
     }
 
     public static void logout2(Context context) {
-        // An exception in any step is swallowed and skips every later step. The caller gets no
-        // signal either way.
+        // An exception while unbinding push or logging out of chat is swallowed, and local data is
+        // still cleared. An exception in any other step is swallowed and skips every later step.
+        // The caller gets no signal either way.
         try {
             MenstrualCycleUtil.reset();
             // The user id is read here so that push unbinding below still has it. clearUserInfo
@@ -1003,15 +1008,18 @@ public class UserUtil {
 
             // Which push service is unbound depends on the ROM. Huawei and Xiaomi devices use
             // their own SDKs, and all others remove the alias from PushManager.
-            if (RomUtil.isHuawei()) {
-                HMSAgent.b.a(UserPrefs2.getString(context, "huawei_push_token", ""));
-            } else if (RomUtil.isXiaomi()) {
-                com.xiaomi.mipush.sdk.e.g(context);
-            } else {
-                PushManager.getInstance().unBindAlias(context, AppUtil.getPushAlias(userId), true);
-            }
+            try {
+                if (RomUtil.isHuawei()) {
+                    HMSAgent.b.a(UserPrefs2.getString(context, "huawei_push_token", ""));
+                } else if (RomUtil.isXiaomi()) {
+                    com.xiaomi.mipush.sdk.e.g(context);
+                } else {
+                    PushManager.getInstance().unBindAlias(context, AppUtil.getPushAlias(userId), true);
+                }
 
-            RongIMClient.getInstance().logout();
+                RongIMClient.getInstance().logout();
+            } catch (Exception ignore) {
+            }
             UserPrefs2.clearUserInfo(context);
             ChatCacheUtil.clear(context);
             UserDataCleaner.clear(context);
