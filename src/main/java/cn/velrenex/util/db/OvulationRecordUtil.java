@@ -105,7 +105,7 @@ public class OvulationRecordUtil {
             for (int i2 = 0; i2 < oneMenstPeriodRecordList.size(); i2++) {
                 DailyRecord record = oneMenstPeriodRecordList.get(i2);
 
-                if (record.getHide() == 1) {
+                if (record.getHide() != null && record.getHide() == 1) {
                     hiddenItemCount++;
                     if (!showHidenItem) {
                         continue;
@@ -205,7 +205,7 @@ public class OvulationRecordUtil {
         for (int i = 0; i < oneMenstPeriodRecordList.size(); i++) {
             DailyRecord record = oneMenstPeriodRecordList.get(i);
             LogUtil2.debug(TAG, "getOneMenstPeriodListData: " + record.getId() + "， " + record.getOperation());
-            if (record.getHide() == 1) {
+            if (record.getHide() != null && record.getHide() == 1) {
                 hiddenItemCount++;
                 if (!showHidenItem) {
                     continue;
@@ -433,6 +433,8 @@ public class OvulationRecordUtil {
             fOut = new FileOutputStream(fileName);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtil.show(context, "截图失败！");
+            return "";
         }
 
         if (fOut != null) {
