@@ -23,6 +23,7 @@ public class DiseaseTypeLayout extends LinearLayout{
 	public DiseaseTypeLayout(Context context){
 		super(context);
 		this.context = context;
+		this.list = new ArrayList<PhaseDB>();
 		init();
 	}
 	public DiseaseTypeLayout(Context context,List<PhaseDB> list,SingleSelectTextView.SingleSelectListener singleSelectListener) {
