@@ -31,7 +31,7 @@ public class TopAlertLayout extends LinearLayout {
 	private List<View> pagers;
 	private List<ImageView> dians;
 	private Context context;
-	private List<HomeCircleBean> circle;
+	private List<HomeCircleBean> circle = new ArrayList<>();
 	private HomeRefreshListener refreshHome;
 
 	private int currentPosition = 0;
