@@ -763,9 +763,12 @@ public class BTestActivity extends BaseTSwipActivity implements StartDialogActiv
         // Uploads start one after another without waiting, so this loop gives no completion order.
         for (String path : paths) {
             byte[] content;
-            // decodeBitmap must return a bitmap, because bm is dereferenced below without a null
-            // check.
+            // A picture that doesn't decode fails the upload, as a failed upload does.
             Bitmap bm = CommonUtils.decodeBitmap(context, path);
+            if (bm == null) {
+                new ImageUploadCallback(this).onFailure("");
+                return;
+            }
             content = CommonUtils.bitmapToBytes(bm);
             // The bitmap is only needed until it is converted to bytes, so it is recycled before
             // the upload starts.
