@@ -306,6 +306,7 @@ public class GroupTopicAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
             }
 
             //l_tag
+            helper.a(R.id.tv_big_left, true);
             if (bean.extra != null && !TextUtils.isEmpty(bean.extra.publicityType)) {
                 // A non-empty publicityType takes precedence over the built-in label for type
                 // "advert"; with neither, the left tag gets false.
@@ -323,6 +324,7 @@ public class GroupTopicAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 // Example: visit_count 120 gives "120人阅读"; a zero or negative count gets false
                 // instead.
                 helper.a(R.id.tv_big_right, bean.visit_count + "人阅读");
+                helper.a(R.id.tv_big_right, true);
             } else {
                 helper.a(R.id.tv_big_right, false);
             }
@@ -371,6 +373,7 @@ public class GroupTopicAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
 
 
             //l_tag
+            helper.a(R.id.tv_small_left, true);
             if (bean.extra != null && !TextUtils.isEmpty(bean.extra.publicityType)) {
                 helper.a(R.id.tv_small_left, bean.extra.publicityType);
                 helper.e(R.id.tv_small_left, mContext.getResources().getColor(R.color.pink2));
@@ -384,6 +387,7 @@ public class GroupTopicAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
             //r_tag
             if (bean.visit_count > 0) {
                 helper.a(R.id.tv_small_right, bean.visit_count + "人阅读");
+                helper.a(R.id.tv_small_right, true);
             } else {
                 helper.a(R.id.tv_small_right, false);
             }
