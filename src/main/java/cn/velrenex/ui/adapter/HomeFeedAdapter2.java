@@ -318,6 +318,7 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity,
             if (advertBean.extra != null && !TextUtils.isEmpty(advertBean.extra
                     .publicityType)) {
                 helper.a(R.id.tv_big_left, advertBean.extra.publicityType);
+                helper.a(R.id.tv_big_left, true);
                 helper.e(R.id.tv_big_left, mContext.getResources().getColor(R.color
                         .pink2));
             } else {
@@ -325,6 +326,7 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity,
             }
             if (advertBean.visit_count > 0) {
                 helper.a(R.id.tv_big_right, advertBean.visit_count + "人阅读");
+                helper.a(R.id.tv_big_right, true);
             } else {
                 helper.a(R.id.tv_big_right, false);
             }
@@ -361,6 +363,7 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity,
             if (advertBean.extra != null && !TextUtils.isEmpty(advertBean.extra
                     .publicityType)) {
                 helper.a(R.id.tv_small_left, advertBean.extra.publicityType);
+                helper.a(R.id.tv_small_left, true);
                 helper.e(R.id.tv_small_left, mContext.getResources().getColor(R.color
                         .pink2));
             } else {
@@ -369,6 +372,7 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity,
             }
             if (advertBean.visit_count > 0) {
                 helper.a(R.id.tv_small_right, advertBean.visit_count + "人阅读");
+                helper.a(R.id.tv_small_right, true);
             } else {
                 helper.a(R.id.tv_small_right, false);
             }
