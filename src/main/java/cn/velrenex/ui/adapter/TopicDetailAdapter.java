@@ -317,6 +317,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
 
             // Label precedence: publicityType in pink2, then "广告" for type "advert", otherwise the
             // label gets false.
+            helper.a(R.id.tv_big_left,true);
             if (advert.extra != null && !TextUtils.isEmpty(advert.extra.publicityType)) {
                 helper.a(R.id.tv_big_left, advert.extra.publicityType);
                 helper.e(R.id.tv_big_left,mContext.getResources().getColor(R.color.pink2));
@@ -329,6 +330,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
 
             if (advert.visit_count > 0) {
                 helper.a( R.id.tv_big_right, advert.visit_count + "人阅读");
+                helper.a( R.id.tv_big_right,true);
             } else {
                 helper.a( R.id.tv_big_right,false);
             }
@@ -339,6 +341,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             helper.a(R.id.ll_advert_big_img,false)
                     .a(R.id.ll_advert_small_img,true)
                     .a(R.id.v_space,false)
+                    .a(R.id.gv_imgs,false)
                     .a(R.id.iv_small_img,false);
 
             ((DraweeTextView) helper.e(R.id.tv_small_title)).setText(advert.title);
@@ -366,6 +369,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 gridView.setEnabled(false);
             }
 
+            helper.a(R.id.tv_small_left,true);
             if (advert.extra != null && !TextUtils.isEmpty(advert.extra.publicityType)) {
                 helper.a(R.id.tv_small_left, advert.extra.publicityType);
                 helper.e(R.id.tv_small_left,mContext.getResources().getColor(R.color.pink2));
@@ -378,6 +382,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
 
             if (advert.visit_count > 0) {
                 helper.a( R.id.tv_small_right,advert.visit_count + "人阅读");
+                helper.a( R.id.tv_small_right,true);
             } else {
                 helper.a( R.id.tv_small_right,false);
             }
