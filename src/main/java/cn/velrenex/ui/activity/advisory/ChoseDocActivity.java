@@ -109,6 +109,8 @@ public class ChoseDocActivity extends BaseTSwipActivity {
                 // The avatar URL is only requested when one is present.
                 if (!TextUtils.isEmpty(doctor.doct_avatar)) {
                     holder.setImageUrl(R.id.doctor_icon, doctor.doct_avatar);
+                } else {
+                    holder.setImageUrl(R.id.doctor_icon, null);
                 }
             }
         };
