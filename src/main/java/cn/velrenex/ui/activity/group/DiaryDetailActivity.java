@@ -1433,7 +1433,7 @@ public class DiaryDetailActivity extends BaseSwipeBackActivity {
         //商品信息
         if (topicInfo.goods_info != null && !TextUtils.isEmpty(topicInfo.goods_info.getName())) {
             v_goods.setVisibility(View.VISIBLE);
-            v_goods.setData(topicInfo.goods_info, topicInfo.extra.service_score, topicInfo.extra.hospital);
+            v_goods.setData(topicInfo.goods_info, topicInfo.extra == null ? 0 : topicInfo.extra.service_score, topicInfo.extra == null ? null : topicInfo.extra.hospital);
         } else {
             v_goods.setVisibility(View.GONE);
         }

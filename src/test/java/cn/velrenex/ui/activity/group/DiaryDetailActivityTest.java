@@ -90,6 +90,23 @@ public class DiaryDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void goodsCardShowsForADiaryWithoutExtra() throws Exception {
+        String diary = "{'status':200,'msg':'','data':{'id':'d1','title':'移植后第七天的日记',"
+                + "'content':'今天有点腹胀','imgs':'','comment_count':0,'author':{'loginname':'小雨'},'replies':[],"
+                + "'goods_info':{'name':'三代试管套餐','url':'http://shop.example/goods/g1'}}}";
+        backend.answer("POST", "api/v2/topic/info/d1", diary).answer("GET", "api/v2/topic/info/d1", diary);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryDetailActivity.class);
+        intent.putExtra(DiaryDetailActivity.TOPIC_ID_KEY, "d1");
+        DiaryDetailActivity activity = Robolectric.buildActivity(DiaryDetailActivity.class, intent).setup().get();
+        backend.settle();
+
+        View goods = activity.findViewById(R.id.v_goods);
+        assertTrue(TestBackend.inWindow(goods));
+        assertTrue(TestBackend.shows(goods, "三代试管套餐"));
+    }
+
+    @Test
     public void diaryOpenedAtAFloorWithNoRepliesStopsAtTheFirstPage() throws Exception {
         String diary = "{'status':200,'msg':'','data':{'id':'d1','title':'移植后第七天的日记',"
                 + "'content':'今天有点腹胀','imgs':'','comment_count':0,'author':{'loginname':'小雨'},'replies':[]}}";
