@@ -207,7 +207,7 @@ public class TopicDetailHead extends BaseHeadAdapter {
             } else {
                 v_goods.setVisibility(View.VISIBLE);
                 // Goods are shown only when goods_info exists and has a non-empty name.
-                v_goods.setData(this.topicInfo.goods_info, this.topicInfo.extra.service_score, this.topicInfo.extra.hospital);
+                v_goods.setData(this.topicInfo.goods_info, this.topicInfo.extra == null ? 0 : this.topicInfo.extra.service_score, this.topicInfo.extra == null ? null : this.topicInfo.extra.hospital);
             }
             //标签显示隐藏
             ll_tag.setVisibility(ListUtil.isEmpty(this.topicInfo.tags_arr) ? View.GONE : View.VISIBLE);
