@@ -527,14 +527,16 @@ public class HospitalFragment extends BaseHaoFragment {
 
 
     /**
-     * Banners with an empty img are left out of the image list. Clicks index the original banners
-     * list, guarded by its size.
+     * Banners with an empty img are left out of the image list. Clicks index the shown banners,
+     * guarded by their count.
      */
     private void loadBanner(final List<LinkBean> banners) {
         List<Object> urls = new ArrayList<>();
+        final List<LinkBean> shown = new ArrayList<>();
         for (LinkBean item : banners) {
             if (!TextUtils.isEmpty(item.img)) {
                 urls.add(item.img);
+                shown.add(item);
             }
         }
         if (top_banner != null) {
@@ -544,8 +546,8 @@ public class HospitalFragment extends BaseHaoFragment {
             top_banner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {
-                    if (banners.size() > position) {
-                        LinkBean item = banners.get(position);
+                    if (shown.size() > position) {
+                        LinkBean item = shown.get(position);
                         EventUtil.trackEvent(activity, "hos_carousel_image", item.link);
                         DeepLinkUtil.openLink(activity, item);
                         StatisticsUtil.trackClick(activity, item.slink, "hospital_index");

@@ -577,9 +577,11 @@ public class HospitalFeedActivity extends BaseSwipeBackActivity implements View.
         // Only links with a non-empty img become banner images.
         final List<LinkBean> list = links;
         List<String> bannerResList = new ArrayList<>();
+        final List<LinkBean> shown = new ArrayList<>();
         for (LinkBean link : list) {
             if (!TextUtils.isEmpty(link.img)) {
                 bannerResList.add(link.img);
+                shown.add(link);
             }
         }
         if (bannerView != null) {
@@ -589,10 +591,10 @@ public class HospitalFeedActivity extends BaseSwipeBackActivity implements View.
             bannerView.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {
-                    // The position is checked against links, because the images list skips links
-                    // with no img. The two lists can differ in length.
-                    if (links.size() > position) {
-                        LinkBean link = links.get(position);
+                    // The position indexes the shown links, because the images list skips links
+                    // with no img.
+                    if (shown.size() > position) {
+                        LinkBean link = shown.get(position);
                         EventUtil.onEvent(mActivity, "hos_carousel_image", link.link);
                         DeepLinkUtil.openLink(mActivity, link);
                         StatisticsUtil.trackClick(mActivity, link.slink, "hospital_index");
