@@ -380,6 +380,10 @@ public class TopicDetailReplyFragment extends BaseScrollableFragment {
                 if (refresh_Layout != null && refresh_Layout.isLoading()) {
                     refresh_Layout.finishLoadMore();
                 }
+                if (type == 2) {
+                    currentPage--;
+                    adapter.loadMoreFail();
+                }
                 isRequesting = false;
             }
 
@@ -388,6 +392,10 @@ public class TopicDetailReplyFragment extends BaseScrollableFragment {
                 hideLoadingView();
                 if (refresh_Layout != null && refresh_Layout.isLoading()) {
                     refresh_Layout.finishLoadMore();
+                }
+                if (type == 2) {
+                    currentPage--;
+                    adapter.loadMoreFail();
                 }
                 isRequesting = false;
             }
