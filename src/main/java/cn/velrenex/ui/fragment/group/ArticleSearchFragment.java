@@ -146,6 +146,8 @@ public class ArticleSearchFragment extends BaseFragment {
 		if (!CommonUtils.isNetworkAvailable(activity)) {
 			ToastUtil.show(activity,getResources()
 					.getString(R.string.no_net_connet));
+			refresh_Layout.finishRefresh();
+			refresh_Layout.finishLoadMore();
 			return;
 		}
 		// Initial load and refresh restart from the first page.
@@ -183,6 +185,7 @@ public class ArticleSearchFragment extends BaseFragment {
 					searchActivity.setSearchLocked(false);
 				}
 				refresh_Layout.finishRefresh();
+				refresh_Layout.finishLoadMore();
 				refresh_Layout.setCanLoadMore(false);
 			}
 		});
