@@ -44,7 +44,7 @@ public class MensesCycleBarFragment extends BaseHaoFragment implements PositionL
     private final String partnerAdvice="假如出现月经时间长的女性朋友，如果是偶尔一次，请放松心态，多运动；如果长时间如此，建议尽量抽出时间去医院接受检查，健康的身体很重要。";
 
     /**
-     * Static so viewOnClick can change orientation on this activity from any instance.
+     * Static, so the last newInstance call wins for every instance. Released in onDestroy.
      */
     public static Activity activity2;
     List<CalMenstDB> menstList;
@@ -153,10 +153,10 @@ public class MensesCycleBarFragment extends BaseHaoFragment implements PositionL
             case R.id.xuanzhuan:
                 if (fullScreen) {
                     fullScreen = false;
-                    activity2.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 } else {
                     fullScreen = true;
-                    activity2.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                    getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
                 break;
         }
@@ -327,5 +327,13 @@ public class MensesCycleBarFragment extends BaseHaoFragment implements PositionL
     @Override
     public void onProgress(float v) {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (activity2 == getActivity()) {
+            activity2 = null;
+        }
     }
 }
