@@ -209,6 +209,8 @@ public class TubebabyFragment extends BaseHaoFragment {
                                 }
                             }
                             adapter.notifyDataSetChanged();
+                        } else if (type == 2 && adapter != null) {
+                            adapter.l();
                         }
                     }
 
