@@ -41,7 +41,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<NewMyInfoBean, B
         if (mBean != null) {
             // shortVideo items differ from others here only in passing true for
             // item_article_zhibo.
-            if (mBean.getExtra().getVideoType()!=null && mBean.getExtra().getVideoType().equals("shortVideo")){
+            if (mBean.getExtra()!=null && mBean.getExtra().getVideoType()!=null && mBean.getExtra().getVideoType().equals("shortVideo")){
                 helper.a(R.id.item_article_title , mBean.getTitle());
                 helper.a(R.id.item_article_num ,""+ mBean.getVisitCount());
 
@@ -69,7 +69,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<NewMyInfoBean, B
     private void convertOneImage(BaseViewHolder helper, NewMyInfoBean mBean){
 
         if (mBean != null) {
-            if (mBean.getExtra().getVideoType()!=null && mBean.getExtra().getVideoType().equals("shortVideo")){
+            if (mBean.getExtra()!=null && mBean.getExtra().getVideoType()!=null && mBean.getExtra().getVideoType().equals("shortVideo")){
 
                 SimpleDraweeView mSimple_image = (SimpleDraweeView) helper.e(R.id.item_img);
                 // Reset to 0.8 on every bind so a recycled view does not keep the ratio of a
@@ -100,7 +100,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<NewMyInfoBean, B
                     ImageLoader.loadImage(mSimple_image,mBean.getImages().get(0));
                     // Same rule as for short videos: a ratio of width over height, at least 0.8,
                     // applied only when both dimensions are non-zero.
-                    if (mBean.getExtra().getVideoWidth()!=0 && mBean.getExtra().getVideoHeight()!=0){
+                    if (mBean.getExtra()!=null && mBean.getExtra().getVideoWidth()!=0 && mBean.getExtra().getVideoHeight()!=0){
                         float aspectRatio =  (float)mBean.getExtra().getVideoWidth()/(float)mBean.getExtra().getVideoHeight();
                         mSimple_image.setAspectRatio(aspectRatio < 0.8f ? 0.8f : aspectRatio);
                     }

@@ -1,12 +1,15 @@
 package cn.velrenex.ui.activity.my;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
 import cn.velrenex.R;
 import cn.velrenex.TestBackend;
+import cn.velrenex.ui.activity.group.CommixtureDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,5 +55,20 @@ public class NewUserInfoActivityTest {
 
         assertTrue(backend.requests("/user/relation/add").get(0).body.contains("uid=u7"));
         assertTrue(backend.requests("/elastic/v2/feeds/author").get(0).query.contains("id=u7"));
+    }
+
+    @Test
+    public void topicWithoutExtraIsListedAndOpens() throws Exception {
+        backend.answer("POST", "elastic/v2/feeds/list", "{'status':200,'msg':'','data':[{'itemType':0,'id':'t1','type':'topic',"
+                + "'title':'AMH低怎么备孕','author':{'name':'小雨'}}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewUserInfoActivity.class);
+        intent.putExtra("id", "u7");
+        NewUserInfoActivity activity = Robolectric.buildActivity(NewUserInfoActivity.class, intent).setup().get();
+        backend.settle();
+
+        TestBackend.row(activity.findViewById(R.id.rv_main), 0).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommixtureDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("t1", detail.getStringExtra("topic_id"));
     }
 }
