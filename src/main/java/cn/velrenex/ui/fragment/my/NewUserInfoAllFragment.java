@@ -2,6 +2,7 @@ package cn.velrenex.ui.fragment.my;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -60,6 +61,9 @@ public class NewUserInfoAllFragment extends BaseScrollableFragment {
     public static NewUserInfoAllFragment newInstance(String userId) {
         NewUserInfoAllFragment fragment = new NewUserInfoAllFragment();
         fragment.userId = userId;
+        Bundle args = new Bundle();
+        args.putString(ID_KEY, userId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -75,6 +79,9 @@ public class NewUserInfoAllFragment extends BaseScrollableFragment {
 
     @Override
     protected void initData() {
+        if (getArguments() != null && getArguments().getString(ID_KEY) != null) {
+            userId = getArguments().getString(ID_KEY);
+        }
         // Pull-to-refresh is not wired here. Paging goes through the callback below that calls
         // loadData(2).
         refreshLayout.setLayoutRefreshListener(null);

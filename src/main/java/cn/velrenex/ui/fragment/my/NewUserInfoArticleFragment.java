@@ -2,6 +2,7 @@ package cn.velrenex.ui.fragment.my;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -73,6 +74,9 @@ public class NewUserInfoArticleFragment extends BaseScrollableFragment {
     public static NewUserInfoArticleFragment newInstance(String id) {
         NewUserInfoArticleFragment newUserAllInfoFragment = new NewUserInfoArticleFragment();
         newUserAllInfoFragment.userId = id;
+        Bundle args = new Bundle();
+        args.putString(ID_KEY, id);
+        newUserAllInfoFragment.setArguments(args);
         return newUserAllInfoFragment;
     }
 
@@ -93,6 +97,9 @@ public class NewUserInfoArticleFragment extends BaseScrollableFragment {
 
     @Override
     protected void initData() {
+        if (getArguments() != null && getArguments().getString(ID_KEY) != null) {
+            userId = getArguments().getString(ID_KEY);
+        }
         refreshLayout.setLayoutRefreshListener(null);
 
         adapter = new RecommendAdapter(articles);

@@ -1,6 +1,7 @@
 package cn.velrenex.ui.fragment.my;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -67,11 +68,17 @@ public class NewUserInfoPostFragment extends BaseScrollableFragment {
     public static NewUserInfoPostFragment newInstance(String id) {
         NewUserInfoPostFragment fragment = new NewUserInfoPostFragment();
         fragment.userId = id;
+        Bundle args = new Bundle();
+        args.putString(ARG_ID, id);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void initData() {
+        if (getArguments() != null && getArguments().getString(ARG_ID) != null) {
+            userId = getArguments().getString(ARG_ID);
+        }
         refreshLayout.setLayoutRefreshListener(null);
         adapter = new RecommendAdapter(posts);
         adapter.a(new LoadMoreFooterView());
