@@ -53,7 +53,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -326,7 +327,9 @@ public class FastDoctorActivity extends BaseAppCompatActivity {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // This first pass only fills outHeight; the returned bitmap is null.
                 options.inJustDecodeBounds = true;
-                bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, options);
+                InputStream in = cr.openInputStream(uri);
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+                if (in != null) in.close();
 
                 options.inJustDecodeBounds = false;
                 // Downsamples to about 300px high: a 1200px-tall image gives 4. Images under 300px
@@ -337,16 +340,19 @@ public class FastDoctorActivity extends BaseAppCompatActivity {
                 }
                 options.inSampleSize = be;
                 // The stream is reopened because the bounds pass consumed the first one.
-                bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, options);
-            } catch (FileNotFoundException e) {
+                in = cr.openInputStream(uri);
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+                if (in != null) in.close();
+            } catch (IOException e) {
             }
             uploadPhoto();
         } else if (requestCode == cameraRequestCode) {
             try {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream
-                        (cameraUri), null, options);
+                InputStream in = getContentResolver().openInputStream(cameraUri);
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+                if (in != null) in.close();
 
                 options.inJustDecodeBounds = false;
                 int be = (int) (options.outHeight / (float) 300);
@@ -354,8 +360,9 @@ public class FastDoctorActivity extends BaseAppCompatActivity {
                     be = 1;
                 }
                 options.inSampleSize = be;
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream
-                        (cameraUri), null, options);
+                in = getContentResolver().openInputStream(cameraUri);
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+                if (in != null) in.close();
 
                 // Reads the photo's EXIF rotation from its file path and turns the bitmap upright
                 // before upload.
