@@ -222,6 +222,11 @@ public class MessageGroupActivity extends BaseTSwipActivity {
         // as it was.
         if (!AppUtil.isNetworkConnected(this)) {
             AppUtil2.showMessage(this, getResources().getString(R.string.no_net_connet));
+            if (mode == 1) {
+                refresh_Layout.finishRefresh();
+            } else if (mode == 2) {
+                messageAdapter.loadMoreFail();
+            }
             return;
         }
         if (mode == 0) {

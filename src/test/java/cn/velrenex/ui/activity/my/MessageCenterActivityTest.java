@@ -1,14 +1,19 @@
 package cn.velrenex.ui.activity.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.MotionEvent;
 import android.view.View;
 
 import cn.velrenex.R;
 import cn.velrenex.TestBackend;
+import cn.velrenex.common.ui.widget.refresh.HybRefreshLayout;
 import cn.velrenex.util.ChatLetterListDbHelper;
 
 import org.junit.After;
@@ -81,5 +86,22 @@ public class MessageCenterActivityTest {
 
         assertTrue(TestBackend.shows(activity.getWindow().getDecorView(), "姐妹热聊"));
         assertTrue(TestBackend.shows(activity.getWindow().getDecorView(), "私信来啦"));
+    }
+
+    @Test
+    public void offlineRefreshOfGroupMessagesEnds() throws Exception {
+        backend.answer("GET", "push/msgCenters/details/1001", "{'status':200,'msg':'','data':[]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageGroupActivity.class).putExtra("MessageSystemType", "MessageListTypeForum");
+        MessageGroupActivity activity = Robolectric.buildActivity(MessageGroupActivity.class, intent).setup().get();
+        backend.settle();
+
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        HybRefreshLayout refresh = (HybRefreshLayout) activity.findViewById(R.id.refresh_Layout);
+        refresh.updateListener();
+        backend.settle();
+
+        // A refresh that never ends keeps taking every touch of the list.
+        assertFalse(refresh.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0)));
     }
 }
