@@ -169,6 +169,11 @@ public class MessageSystemActivity extends BaseTSwipActivity {
         // Without network nothing is requested, and for load-more the page number is not advanced.
         if (!AppUtil.isNetworkAvailable(this)) {
             AppUtil2.showMessage(this, getResources().getString(R.string.no_net_connet));
+            if (type == 1) {
+                refresh_Layout.finishRefresh();
+            } else if (type == 2) {
+                adapter.loadMoreFail();
+            }
             return;
         }
         switch (type) {
