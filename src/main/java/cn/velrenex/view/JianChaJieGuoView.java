@@ -179,7 +179,7 @@ public class JianChaJieGuoView extends FrameLayout {
                 // Rows whose type is not one of the four cases are left out.
                 switch (map.get(bean.getName())) {
                     case "text":
-                        if (bean.getValueText().contains("@@@")) {
+                        if (bean.getValueText() != null && bean.getValueText().contains("@@@")) {
                             // Joins the first two parts around the separator, for example
                             // "12@@@mm" becomes "12mm". Any text after a second "@@@" is dropped.
                             item.setOpt_value_name(bean.getValueText().split("@@@", -1)[0] + bean.getValueText().split("@@@", -1)[1]);
