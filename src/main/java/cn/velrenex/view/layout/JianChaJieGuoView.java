@@ -554,7 +554,7 @@ public class JianChaJieGuoView extends FrameLayout {
                     list.add(jianChaJieGuoSelectBean_item);
                     break;
                 case "text":
-                    if (bean.getValueText().contains("@@@")) {
+                    if (bean.getValueText() != null && bean.getValueText().contains("@@@")) {
                         // The "@@@" separator is dropped from the stored text, for example
                         // "5.2@@@mIU/ml" is sent as "5.2mIU/ml".
                         jianChaJieGuoSelectBean_item.setOpt_value_name(bean.getValueText().split("@@@", -1)[0] + bean.getValueText().split("@@@", -1)[1]);

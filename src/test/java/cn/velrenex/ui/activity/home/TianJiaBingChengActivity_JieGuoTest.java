@@ -48,4 +48,26 @@ public class TianJiaBingChengActivity_JieGuoTest {
         String result = shadowOf(activity).getResultIntent().getStringExtra(TianJiaBingChengActivity_JieGuo.EXTRA_JIANCHA_JIEGUO);
         assertTrue(result, result.contains("子宫肌瘤") && !result.contains("宫腔积液"));
     }
+
+    @Test
+    public void reopenedTextMarkWithoutSavedValueSaves() {
+        // What the screen returns for: tap 无异常, then enter 内膜厚度; the save keeps only 无异常, the map both marks.
+        Context context = RuntimeEnvironment.getApplication();
+        String items = "{'key':'x1','children':[{'key':'k1','name':'内膜厚度','type':'text'},"
+                + "{'key':'k2','name':'无异常','type':'select'}]}";
+        DataCache.putObject(context, "check_result" + "B超".hashCode(),
+                new Gson().fromJson(items.replace('\'', '"'), JianChaJieGuoBean.class));
+        Intent open = new Intent(context, TianJiaBingChengActivity_JieGuo.class)
+                .putExtra(TianJiaBingChengActivity_JieGuo.EXTRA_XIANGMU_ID, "x1")
+                .putExtra(TianJiaBingChengActivity_JieGuo.EXTRA_XIANGMU_NAME, "B超")
+                .putExtra(TianJiaBingChengActivity_JieGuo.EXTRA_JIANCHA_JIEGUO,
+                        "{\"ref_opt_id\":\"x1\",\"ref_opt_name\":\"B超\",\"opts\":[{\"opt_name\":\"无异常\",\"opt_id\":\"k2\"}]}")
+                .putExtra(TianJiaBingChengActivity_JieGuo.EXTRA_JIANCHA_JIEGUO_MAP, "{\"内膜厚度\":\"text\",\"无异常\":\"select\"}");
+        Activity activity = Robolectric.buildActivity(TianJiaBingChengActivity_JieGuo.class, open).setup().get();
+
+        click(activity.findViewById(R.id.right_btn2));
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(shadowOf(activity).getResultIntent().getStringExtra(TianJiaBingChengActivity_JieGuo.EXTRA_JIANCHA_JIEGUO).contains("无异常"));
+    }
 }
