@@ -207,6 +207,11 @@ public class TopicAllListFragment extends BaseScrollableFragment {
 
             @Override
             public <T extends BaseFeed> boolean onLoadResult(T response) {
+                // The cache key has no page, and the cache is only for an empty screen, so a
+                // refresh or load more uses only the network result.
+                if (loadType != 0) {
+                    return false;
+                }
                 GroupItemListFeed feed = (GroupItemListFeed) response;
                 if (feed != null && !ListUtil.isEmpty(feed.data)) {
                     List<TopicInfoBean> jings = new ArrayList<>();
@@ -276,7 +281,7 @@ public class TopicAllListFragment extends BaseScrollableFragment {
                         if (headView != null){
                             headView.initData(jings,feed.jing);
                         }
-                        adapter.addData(allItems);
+                        adapter.setNewData(allItems);
                         if(ListUtil.isNotEmpty(feed.adverts)){
                             if(adapter.getData().size() > 2){
                                 adapter.addData(2, feed.adverts.get(0));
