@@ -101,7 +101,7 @@ public class BBTAllRecordAdapter extends BaseAdapter {
                 // suit both helpers.
                 String title = bean.time + " 星期" + AppUtil.getChineseWeekday(bean.time);
                 BBTRecordDialog dialog = new BBTRecordDialog(mContext, title,
-                        AppUtil.parseDate(bean.time), bean.bbt) {
+                        AppUtil.parseDate(bean.time), TextUtils.equals(bean.bbt, "添加") ? "" : bean.bbt) {
                 };
                 dialog.show();
             }

@@ -97,7 +97,7 @@ public abstract class BBTRecordDialog extends BaseDialog {
 
     private void onShow(DialogInterface dialogInterface) {
         KeyboardUtil.showKeyboard(et_input_bbt);
-        et_input_bbt.setText(text);
+        et_input_bbt.setText(initialValue);
     }
 
     public String getText() {

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -110,5 +111,27 @@ public class BBTActivityTest {
         ListAdapter days = ((ListView) all.findViewById(R.id.lv_mian)).getAdapter();
         TextView today = (TextView) days.getView(days.getCount() - 1, null, null).findViewById(R.id.tv_bbt);
         assertEquals("36.72℃", today.getText().toString());
+    }
+
+    /** Opens today's row of all records and returns what its temperature field holds. */
+    private EditText todayInput(BBTActivity hub) throws Exception {
+        Activity all = Robolectric.buildActivity(BBTAllRecordActivity.class, entry(hub, 1)).setup().get();
+        backend.settle();
+        ListAdapter days = ((ListView) all.findViewById(R.id.lv_mian)).getAdapter();
+        click(days.getView(days.getCount() - 1, null, null).findViewById(R.id.tv_bbt));
+        return (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input_bbt);
+    }
+
+    @Test
+    public void editedDayOpensWithItsStoredTemperature() throws Exception {
+        backend.answer("POST", "api/new/bingli/bbt", "{'status':200,'msg':''}");
+        BBTActivity hub = Robolectric.buildActivity(BBTActivity.class, new Intent(context, BBTActivity.class)).setup().get();
+        EditText input = todayInput(hub);
+        assertEquals("", input.getText().toString());
+        input.setText("36.5");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_close));
+        backend.settle();
+
+        assertEquals("36.5", todayInput(hub).getText().toString());
     }
 }
