@@ -105,9 +105,13 @@ public abstract class ClueDialog extends BaseDialog implements View.OnClickListe
         cancelBtn.setOnClickListener(this);
         //设置了bottomText时隐藏底部按钮布局
         bottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
-        // A non-empty bottomString only hides the button row here.
+        // A non-empty bottomString replaces the button row with the bottom text.
         if (!TextUtils.isEmpty(bottomString)) {
             bottomLayout.setVisibility(View.GONE);
+            TextView bottomText = (TextView) findViewById(R.id.bottom_text);
+            bottomText.setText(bottomString);
+            bottomText.setVisibility(View.VISIBLE);
+            bottomText.setOnClickListener(this);
         }
     }
 
