@@ -175,7 +175,7 @@ public abstract class EditTextsDialog extends BaseDialog {
                 dismiss();
             }
         };
-        // A missing or non-numeric stored height counts as 0 and falls back to default index 180.
+        // A missing or non-numeric stored height counts as 0 and falls back to a default of 180 cm.
         String stringPref = UserPrefs2.getStringPref(context, "pre_pregnancy_height", "");
         int height=0;
         if (!TextUtils.isEmpty(stringPref)) {
@@ -191,7 +191,7 @@ public abstract class EditTextsDialog extends BaseDialog {
             // For example, a stored "165" gives index 45.
             height = height - 120;
         } else {
-            height = 180;
+            height = 180 - 120;
         }
         heightDialog.setDefaultIndex(height);
         heightDialog.show();
@@ -203,26 +203,34 @@ public abstract class EditTextsDialog extends BaseDialog {
      */
     private void showAnalyseDialog(String currentValue, AnalyseDoubleDialog.AnalyseType analyseType) {
 
-        // Row two starts at 60 with decimal 0 when it is still empty.
+        // Row two starts at 60 (at the list start for the other types) with decimal 0 when it is
+        // still empty.
         int[] weightValue = new int[] { 60, 0 } ;
         if (!TextUtils.isEmpty(currentValue)) {
             weightValue = ChartUtil.parseIntegerAndDecimal(currentValue);
         }
+        int offset = 30;
         switch (type){
             case TYPE_ONE:
                 analyseType = AnalyseDoubleDialog.AnalyseType.TIZHONG;
                 break;
             case TYPE_TWO:
                 analyseType = AnalyseDoubleDialog.AnalyseType.GONGGAO;
+                offset = 10;
                 break;
             case TYPE_THREE:
                 analyseType = AnalyseDoubleDialog.AnalyseType.FUWEI;
+                offset = 70;
                 break;
         }
+        if (TextUtils.isEmpty(currentValue) && type != TYPE_ONE) {
+            weightValue[0] = offset;
+        }
 
-        // The first wheel index is the integer part minus 30, e.g. 65 gives index 35.
+        // The first wheel index is the integer part minus the list start, e.g. 65 gives index 35
+        // for the weight list.
         new AnalyseDoubleDialog(context, analyseType, primaryOptions,
-                secondaryOptions, weightValue[0] - 30,
+                secondaryOptions, weightValue[0] - offset,
                 weightValue[1], true) {
 
             @Override
