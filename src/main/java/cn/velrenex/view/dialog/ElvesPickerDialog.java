@@ -181,7 +181,8 @@ public abstract class ElvesPickerDialog extends BaseDialog {
     public boolean dispatchKeyEvent(@NonNull KeyEvent event) {
         // Auto-repeated back events do not call onCancel. The event is still passed to super
         // either way.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                && event.getRepeatCount() == 0) {
             onCancel();
         }
         return super.dispatchKeyEvent(event);
