@@ -151,10 +151,11 @@ public class JianChaJieGuoEditDialog extends BaseDialog implements View.OnClickL
                 if (units.size() > 1) {//spinner
                     callback.onConfirm(et_text.getText().toString().trim(), sp_unit.getSelectedItem().toString());
                 } else {//简单的
-                    if(units.size() > 0 ){
+                    if(units.size() == 0 ){
                         callback.onConfirm(et_text.getText().toString().trim(), "");
+                    } else {
+                        callback.onConfirm(et_text.getText().toString().trim(), units.get(0));
                     }
-                    callback.onConfirm(et_text.getText().toString().trim(), units.get(0));
                 }
                 break;
         }
@@ -210,7 +211,9 @@ public class JianChaJieGuoEditDialog extends BaseDialog implements View.OnClickL
     public void setUnitList(List<String> units) {
         this.units.clear();
         this.units.addAll(units);
-        unitAdapter.notifyDataSetChanged();
+        if (viewReady) {
+            unitAdapter.notifyDataSetChanged();
+        }
     }
 
     /**

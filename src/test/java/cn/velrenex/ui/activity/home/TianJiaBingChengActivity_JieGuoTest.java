@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.google.gson.Gson;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The result items of a check come from the offline cache, and a ticked item is handed back to the check screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +71,27 @@ public class TianJiaBingChengActivity_JieGuoTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getStringExtra(TianJiaBingChengActivity_JieGuo.EXTRA_JIANCHA_JIEGUO).contains("无异常"));
+    }
+
+    @Test
+    public void enteredValueOfAnItemWithoutUnitIsReturned() {
+        Context context = RuntimeEnvironment.getApplication();
+        String items = "{'key':'x1','children':[{'key':'k1','name':'卵泡个数','type':'text'}]}";
+        DataCache.putObject(context, "check_result" + "B超".hashCode(),
+                new Gson().fromJson(items.replace('\'', '"'), JianChaJieGuoBean.class));
+        Intent open = new Intent(context, TianJiaBingChengActivity_JieGuo.class)
+                .putExtra(TianJiaBingChengActivity_JieGuo.EXTRA_XIANGMU_ID, "x1")
+                .putExtra(TianJiaBingChengActivity_JieGuo.EXTRA_XIANGMU_NAME, "B超")
+                .putExtra(TianJiaBingChengActivity_JieGuo.EXTRA_JIANCHA_JIEGUO, "")
+                .putExtra(TianJiaBingChengActivity_JieGuo.EXTRA_JIANCHA_JIEGUO_MAP, "");
+        Activity activity = Robolectric.buildActivity(TianJiaBingChengActivity_JieGuo.class, open).setup().get();
+
+        ((GridView) activity.findViewById(R.id.gv_main)).performItemClick(null, 0, 0);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_text)).setText("3");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        click(activity.findViewById(R.id.right_btn2));
+
+        String result = shadowOf(activity).getResultIntent().getStringExtra(TianJiaBingChengActivity_JieGuo.EXTRA_JIANCHA_JIEGUO);
+        assertTrue(result, result.contains("\"opt_value_name\":\"3\""));
     }
 }
