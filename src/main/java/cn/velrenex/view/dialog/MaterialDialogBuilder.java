@@ -241,10 +241,12 @@ public class MaterialDialogBuilder {
 
         public void setTitle(int resId) {
             titleView.setText(resId);
+            titleView.setVisibility(View.VISIBLE);
         }
 
         public void setTitle(CharSequence title) {
             titleView.setText(title);
+            titleView.setVisibility(View.VISIBLE);
         }
 
         public void setMessage(int resId) {
