@@ -205,7 +205,7 @@ public abstract class MenstruationDaysDialog extends BaseDialog implements Numbe
             }
         }
         menstrual_cycle_long_text.setText("最长: "+ maxDays+"天");
-        if (maxDays!=maxDays){
+        if (minDays!=maxDays){
             regular_pattern_layout.setSelected(true);
             regular_pattern_left.setTextColor(ContextCompat.getColor(context, R.color.pink));
             regular_pattern_right.setTextColor(ContextCompat.getColor(context, R.color.font_white));
@@ -351,19 +351,20 @@ public abstract class MenstruationDaysDialog extends BaseDialog implements Numbe
             }
 
         }
-        dismiss();
     }
 
     private void uploadSettings(){
 
         // Returns with no request if UserUtil.requireLogin reports the user is not logged in.
         if (!UserUtil.requireLogin(context)) {
+            dismiss();
             return;
         }
         // With no network, a toast is shown and nothing is sent.
         if (!AppUtil.isNetworkAvailable(context)) {
             AppUtil2.showShortToast(context,
                     context.getResources().getString(R.string.no_net_connet));
+            dismiss();
             return;
         }
         Map<String, String> params = new HashMap<String, String>();

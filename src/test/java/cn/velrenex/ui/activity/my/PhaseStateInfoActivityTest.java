@@ -74,4 +74,18 @@ public class PhaseStateInfoActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(19, MenstrualCycleUtil.getDaysToNextMenst(context, AppUtil.getCurrentDate()));
     }
+
+    @Test
+    public void storedIrregularCycleIsKeptWhenConfirmedUnchanged() {
+        UserPrefs2.setMenstrualCycleSmall(context, 26);
+        UserPrefs2.setMenstrualCycleBig(context, 31);
+        UserPrefs2.setMenstrualCycle(context, 29);
+        PhaseStateInfoActivity activity = Robolectric.buildActivity(PhaseStateInfoActivity.class,
+                new Intent(context, PhaseStateInfoActivity.class)).setup().get();
+
+        click(activity.findViewById(R.id.mlv_menst_period));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.edit_ok));
+        assertEquals(26, UserPrefs2.getMenstrualCycleSmall(context));
+        assertEquals(31, UserPrefs2.getMenstrualCycleBig(context));
+    }
 }
