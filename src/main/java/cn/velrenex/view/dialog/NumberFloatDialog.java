@@ -115,11 +115,14 @@ public class NumberFloatDialog extends BaseDialog {
         nmp_left = PickerFactory.decorateWheelView(context, nmp_left);
         nmp_right = PickerFactory.decorateWheelView(context, nmp_right);
         nmp_left.setItems(integerItems);
+        // value is first rounded to decimalPlaces, so a fraction such as 0.97 carries into the
+        // integer part.
+        float rounded = new BigDecimal(value).setScale(decimalPlaces, RoundingMode.HALF_UP).floatValue();
         // (int) truncates toward zero. If the integer part of value is out of range, the first
         // item stays selected.
         int selPos = 0;
         for (int i = 0; i < integerItems.size(); i++) {
-            if (integerItems.get(i).equals("" + (int) value)) {
+            if (integerItems.get(i).equals("" + (int) rounded)) {
                 selPos = i;
                 break;
             }
@@ -134,10 +137,9 @@ public class NumberFloatDialog extends BaseDialog {
             decimalItems.add("" + i);
         }
         nmp_right.setItems(decimalItems);
-        // The fraction is scaled to an item index, e.g. 36.57 with step 0.1 gives 5.7, which
-        // rounds to 6. A fraction that rounds up to the item count (0.97 gives 10) matches
-        // nothing, so index 0 is kept.
-        BigDecimal decimalValue = new BigDecimal((value - (int) value) / step);
+        // The fraction is scaled to an item index, e.g. 36.57 with step 0.1 is rounded to 36.6,
+        // which gives 6. A fraction that matches no item keeps index 0.
+        BigDecimal decimalValue = new BigDecimal((rounded - (int) rounded) / step);
         int decimal = decimalValue.setScale(0, RoundingMode.HALF_UP).intValue();
         selPos = 0;
         for (int i = 0; i < decimalItems.size(); i++) {
