@@ -99,6 +99,11 @@ public class ReplyDialog extends BaseDialog implements View.OnClickListener, Fac
             public void onSubmit(String replyTo, String content, String imageUrls) {
                 dialogListener.onSend(replyTo, content, imageUrls);
             }
+
+            @Override
+            public void onSubmitFailed() {
+                dialogListener.onSendFailed();
+            }
         });
     }
 
@@ -600,6 +605,13 @@ public class ReplyDialog extends BaseDialog implements View.OnClickListener, Fac
                         public void onFailure(String error) {
                             canSubmit = true;
                             StatisticsUtil.onEvent(mContext, "image_upload_fail", "回贴");
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtil.show(activity, "图片上传失败，请重试");
+                                    if (listener != null) listener.onSubmitFailed();
+                                }
+                            });
                         }
                     }, null);
                 } else {
@@ -701,6 +713,12 @@ public class ReplyDialog extends BaseDialog implements View.OnClickListener, Fac
         }
 
         /**
+         * The pictures failed to upload after onPreSubmit, so no onSubmit follows.
+         */
+        default void onSubmitFailed() {
+        }
+
+        /**
          * onPreSubmit under the name some screens implement.
          */
         default void onLoading() {
@@ -718,6 +736,9 @@ public class ReplyDialog extends BaseDialog implements View.OnClickListener, Fac
         void onSending();
 
         void onSend(String replyId, String content, String imgs);
+
+        default void onSendFailed() {
+        }
     }
 
     public interface OnSendClickListener {

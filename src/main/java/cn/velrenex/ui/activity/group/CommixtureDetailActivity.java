@@ -338,6 +338,11 @@ public class CommixtureDetailActivity extends BaseSwipeBackActivity {
             public void onLoading() {
                 showProgressDialog();
             }
+
+            @Override
+            public void onSubmitFailed() {
+                dismissProgressDialog();
+            }
         });
 
         initShare();

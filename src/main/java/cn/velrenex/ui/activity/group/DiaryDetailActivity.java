@@ -355,6 +355,11 @@ public class DiaryDetailActivity extends BaseSwipeBackActivity {
             public void onPreSubmit() {
                 showLoadingDialog();
             }
+
+            @Override
+            public void onSubmitFailed() {
+                dismissLoadingDialog();
+            }
         });
 
         //分享

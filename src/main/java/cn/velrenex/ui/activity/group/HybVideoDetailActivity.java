@@ -200,6 +200,11 @@ public class HybVideoDetailActivity extends BaseSwipeBackActivity {
             public void onPreSubmit() {
                 showLoading();
             }
+
+            @Override
+            public void onSubmitFailed() {
+                hideLoading();
+            }
         });
         if (adapter == null) {
             adapter = new VideoDetailAdapter(R.layout.item_video_destails, topicList);

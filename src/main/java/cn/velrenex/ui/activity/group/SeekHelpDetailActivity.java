@@ -147,6 +147,11 @@ public class SeekHelpDetailActivity extends BaseSwipeBackActivity implements Rep
             public void onSending() {
                 showProgress();
             }
+
+            @Override
+            public void onSendFailed() {
+                dismissProgress();
+            }
         });
 
         shareDialog = new ShareDialog(mContext, true, true, false, true) {

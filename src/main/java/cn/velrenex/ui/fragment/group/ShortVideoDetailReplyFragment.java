@@ -192,6 +192,11 @@ public class ShortVideoDetailReplyFragment extends BaseScrollableFragment {
             public void onPreSubmit() {
                 showLoadingDialog();
             }
+
+            @Override
+            public void onSubmitFailed() {
+                dismissLoadingDialog();
+            }
         });
 
         // 通知上层当前的绝对页码

@@ -16,9 +16,13 @@ import android.widget.EditText;
 import cn.velrenex.R;
 import cn.velrenex.RealTabHost;
 import cn.velrenex.TestBackend;
+import cn.velrenex.common.util.PreferenceUtil;
 import cn.velrenex.ui.activity.login.OneClickLoginActivity;
 import cn.velrenex.ui.fragment.group.CommixtureDetailReplyFragment;
+import cn.velrenex.view.dialog.LoadingDialog;
 import cn.velrenex.view.dialog.ReplyDialog;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A topic opened from a reply notice shows its title and replies; a reply written below is sent and listed; a
@@ -177,6 +182,26 @@ public class CommixtureDetailActivityTest {
         backend.settle();
 
         assertEquals(2, backend.requests("/topic/reply").size());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void replyWhosePictureFailsToUploadSaysSoAndStopsLoading() throws Exception {
+        backend.answer("POST", "api/v2/topic/info/t1", "{'status':200,'msg':'','data':{'id':'t1','title':'促排第十天卵泡不长怎么办',"
+                + "'content':'医生让继续打针','imgs':'','t_type':2,'author':{'loginname':'小雨'},'replies':[]}}")
+                .answer("POST", "api/new/img/upload_new", "{'status':500,'msg':'上传失败'}");
+        // the picture picked for the last draft
+        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "group_input_image", File.createTempFile("reply", ".jpg").getPath());
+        CommixtureDetailActivity activity = openTopic();
+
+        TestBackend.click(activity.findViewById(R.id.tv_reply_bottom));
+        ReplyDialog dialog = (ReplyDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.tweet_detail_foot_editer)).setText("谢谢姐妹");
+        dialog.findViewById(R.id.tweet_detail_foot_pubcomment).performClick();
+        backend.settle();
+
+        assertEquals("图片上传失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
     }
 
     @Test
