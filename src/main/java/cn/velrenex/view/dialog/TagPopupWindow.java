@@ -188,7 +188,7 @@ public class TagPopupWindow extends PopupWindow {
 	}
 
 	public void resetTags() {
-		if (tags.isEmpty()) {
+		if (!tags.isEmpty()) {
 			tags.clear();
 			dirty = true;
 		}
