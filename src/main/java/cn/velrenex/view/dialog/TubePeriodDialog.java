@@ -65,6 +65,7 @@ public abstract class TubePeriodDialog extends BaseDialog {
      */
     private ArrayList<ItemSelectBean> stageItems = new ArrayList<>();
     private ListDialog periodPicker;
+    private boolean periodPicked;
     private Activity activity;
 
     public TubePeriodDialog(Activity context) {
@@ -88,9 +89,17 @@ public abstract class TubePeriodDialog extends BaseDialog {
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(TubePeriodDialog.this);
             }
         });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        }
     }
 
     private void initPeriodPicker() {
@@ -105,12 +114,14 @@ public abstract class TubePeriodDialog extends BaseDialog {
                 // The selected position is used one-based: 1 picks "0" and 21 picks "20".
                 tv_period_num.setText(items.get(i - 1) + "");
                 dialogBean.setPeriod_num(Integer.parseInt(items.get(i - 1)));
+                periodPicked = true;
             }
 
             @Override
             public void onReset() {
-                // Resetting restores only the label. The bean keeps the last picked count.
+                // Resetting restores the label and asks for a pick again.
                 tv_period_num.setText("请选择");
+                periodPicked = false;
             }
         };
         Window window = getWindow();
@@ -165,7 +176,7 @@ public abstract class TubePeriodDialog extends BaseDialog {
                 // Checks stop at the first gap, in this order: period, stage, hospital, then
                 // province.
                 String period_num = dialogBean.getPeriod_num() + "";
-                if (TextUtils.isEmpty(period_num)) {
+                if (!periodPicked || TextUtils.isEmpty(period_num)) {
                     showToast("请选择经历周期数");
                     return;
                 }

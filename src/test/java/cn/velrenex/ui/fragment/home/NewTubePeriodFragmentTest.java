@@ -1,5 +1,6 @@
 package cn.velrenex.ui.fragment.home;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,11 +68,17 @@ public class NewTubePeriodFragmentTest {
         TestBackend.until(() -> ShadowDialog.getLatestDialog() != period);
         TestBackend.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertTrue(TestBackend.shows(period.getWindow().getDecorView(), "北京市 北京市"));
+        // no period count picked yet
+        TestBackend.click(period.findViewById(R.id.btn_ok));
+        backend.settle();
+        assertNull(backend.request("/add_tubebaby_period"));
+        TestBackend.click(period.findViewById(R.id.rl_period_num));
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_dialog_list)).performItemClick(null, 3, 0);
 
         TestBackend.click(period.findViewById(R.id.btn_ok));
         backend.settle();
         String body = URLDecoder.decode(backend.request("/add_tubebaby_period").body, "UTF-8");
         assertTrue(body, body.contains("province=北京市") && body.contains("city=北京市")
-                && body.contains("now_stage=建档") && body.contains("hospital_name=协和医院"));
+                && body.contains("now_stage=建档") && body.contains("hospital_name=协和医院") && body.contains("experience_phase=2"));
     }
 }
