@@ -63,8 +63,11 @@ public abstract class WheelPickerDialog extends BaseDialog implements View.OnCli
         // Checks items, not itemList, so an empty array still sets an empty list on the wheel.
         if (items != null) {
             wheelView.setItems(itemList);
-            if (itemList.size() > 0)
-                wheelView.setSelectedIndex(0);
+            if (itemList.size() > 0) {
+                int index = itemList.indexOf(defaultValue);
+                selectedIndex = index >= 0 ? index : 0;
+                wheelView.setSelectedIndex(selectedIndex);
+            }
         }
         Window w = getWindow();
         w.setGravity(Gravity.BOTTOM);
