@@ -91,8 +91,8 @@ public class ExpandLongTextView extends TextView {
                 // the label. For example, with maxLine 6 the cut is at the end of line index 5.
                 // String concatenation keeps only the label's characters, not its color, which is
                 // enough for measuring.
-                text = originText.substring(0, layout.getLineEnd(index)).trim() + "  " + ELLIPSIS;
-                Layout workingLayout = createWorkingLayout(text);
+                text = originText.substring(0, layout.getLineEnd(index)).trim();
+                Layout workingLayout = createWorkingLayout(text + "  " + ELLIPSIS);
                 // Drop one trailing character at a time until the text plus "..." and the label
                 // fits in maxLine lines. The loop stops once the text is empty.
                 while (workingLayout.getLineCount() > maxLine) {
@@ -166,9 +166,9 @@ public class ExpandLongTextView extends TextView {
             int lineCount = layout.getLineCount();
             if (lineCount > maxLine) {
                 // Unlike setExpandText, the cut is made at the end of the second-to-last allowed
-                // line plus 4 characters.
-                int index = maxLine - 2;
-                text = originText.substring(0, layout.getLineEnd(index) + 4).trim();
+                // line (or the first line) plus up to 4 characters.
+                int index = Math.max(maxLine - 2, 0);
+                text = originText.substring(0, Math.min(layout.getLineEnd(index) + 4, originText.length())).trim();
                 Layout workingLayout = createWorkingLayout(text);
                 while (workingLayout.getLineCount() > maxLine) {
                     int lastSpace = text.length() - 1;

@@ -81,4 +81,17 @@ public class NewTubePeriodFragmentTest {
         assertTrue(body, body.contains("province=北京市") && body.contains("city=北京市")
                 && body.contains("now_stage=建档") && body.contains("hospital_name=协和医院") && body.contains("experience_phase=2"));
     }
+
+    @Test
+    public void stageSummaryEndingInAShortParagraphIsCutWithItsLink() throws Exception {
+        TestBackend.signIn(RuntimeEnvironment.getApplication());
+        backend.answer("GET", "public/app/res/shiguan_flow.json", "{'status':200,'data':[{'id':'s1','name':'建档','desc':'先去医院建档\\n\\n加油'}]}")
+                .answer("POST", "api/new/bingcheng/tubeperiod_new", "{'status':200,'data':{'_id':''}}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NewTubePeriodFragment header = NewTubePeriodFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, header).commitNow();
+        backend.settle();
+
+        assertTrue(TestBackend.shows(header.getView(), "查看详情"));
+    }
 }
