@@ -113,6 +113,11 @@ public class GestureImageView extends ImageView {
                 lastX = event.getX();
                 lastY = event.getY();
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int keep = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(keep);
+                lastY = event.getY(keep);
+                break;
             case MotionEvent.ACTION_MOVE:
                 if (isZoomed() && !scaleDetector.isInProgress()) {
                     drawMatrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
