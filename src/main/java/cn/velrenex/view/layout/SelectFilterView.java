@@ -131,7 +131,7 @@ public class SelectFilterView extends LinearLayout{
 			public <T extends BaseFeed> void onSuccess(T feed) {
 				HosListFeed mHosFilterFeed = (HosListFeed) feed;
 				initDialog(mHosFilterFeed);
-				initFinish = true;
+				initFinish = mAddress.getDialog() != null;
 			}
 			
 			@Override
@@ -141,7 +141,7 @@ public class SelectFilterView extends LinearLayout{
 				if(feed != null) {
 					HosListFeed mHosFilterFeed = (HosListFeed) feed;
 					initDialog(mHosFilterFeed);
-					initFinish = true;
+					initFinish = mAddress.getDialog() != null;
 				} else {
 					initFinish = false;
 				}
@@ -161,11 +161,12 @@ public class SelectFilterView extends LinearLayout{
 	}
 	
 	private void initDialog(HosListFeed mHosFilterFeed) {
-		// With no data the dialogs are not built, and initFinish is still set by the caller.
+		// With no data the dialogs are not built, and the caller enables clicks only once they exist.
 		if(mHosFilterFeed.getData() == null) {
 			return;
 		}
 		
+		mAddress.getList().clear();
 		if(AppUtil.isNotEmpty(mHosFilterFeed.getData().getLocation())) {
 			for(LocationBean location : mHosFilterFeed.getData().getLocation()) {
 				mAddress.getList().add(location.getName());
@@ -217,13 +218,13 @@ public class SelectFilterView extends LinearLayout{
 				// 后续操作
 				callBack.selectCallBack();
 				
-				// Joined with a space: "A" and "" give the title "A ". clearSelect later shows
-				// this combined title rather than "筛选".
-				mHospitalFilter.setTitle(filterhos + " " + filterhelp);
+				// Joined with a space: "A" and "" give the label "A ". The title itself is kept, so
+				// clearSelect shows it again.
+				String filterText = filterhos + " " + filterhelp;
 				if(TextUtils.isEmpty(filterhos) && TextUtils.isEmpty(filterhelp)) {
 					tv_hospital.setText("筛选");
 				} else {
-					tv_hospital.setText(mHospitalFilter.getTitle());
+					tv_hospital.setText(filterText);
 				}
 			}
 		});
