@@ -133,6 +133,13 @@ public class SelectTagListView extends AutoViewGroup {
 	private int getPx(@DimenRes int res) {
 		return getResources().getDimensionPixelSize(res);
 	}
+
+	private boolean hasSelectName(String name) {
+		for (GroupTagBean m : mList) {
+			if (TextUtils.equals(m.getName(), name)) return true;
+		}
+		return false;
+	}
 	
 	public void postSynchroData() {
 		if (ListUtil.isEmpty(mList)) mList = new ArrayList<>();
@@ -173,8 +180,9 @@ public class SelectTagListView extends AutoViewGroup {
 			}
 		}
 		
+		List<GroupTagBean> copy = new ArrayList<>(list);
 		mList.clear();
-		mList.addAll(list);
+		mList.addAll(copy);
 		notifyDataSetChange();
 	}
 	
@@ -199,7 +207,7 @@ public class SelectTagListView extends AutoViewGroup {
 	 */
 	public boolean setSelectTag(GroupTagBean bean) {
 		//在选择列表中获得名字相同的,尝试反选
-		if(bean != null && getSelectNameString().contains(bean.getName())) {
+		if(bean != null && hasSelectName(bean.getName())) {
 			
 			if(!mList.remove(bean)) {
 				List newList = new ArrayList<GroupTagBean>();

@@ -59,6 +59,31 @@ public class SelectTagRecomActivityTest {
         assertEquals("促排卵", UserPrefs2.getStringPref(context, "user_tags", ""));
     }
 
+    @Test
+    public void tagWhoseNameIsPartOfAPickedOneIsSavedToo() throws Exception {
+        backend = new TestBackend()
+                .answer("POST", "api/v2/user/tags/allnew", "{'status':200,'data':[{'id':'g1','name':'备孕','childs':"
+                        + "[{'id':'s1','name':'调理','childs':[{'id':'t1','name':'促排卵'},{'id':'t3','name':'促排'}]}]}]}")
+                .answer("POST", "api/v2/user/tags/interest/set", "{'status':200,'msg':''}");
+        Context context = RuntimeEnvironment.getApplication();
+        WelcomeActivityTest.saveReturningUser(context);
+        Intent intent = new Intent(context, SelectTagRecomActivity.class)
+                .putExtra(SelectTagRecomActivity.isRecommKey, true).putExtra(SelectTagRecomActivity.selectTagKey, "[]");
+        SelectTagRecomActivity activity = Robolectric.buildActivity(SelectTagRecomActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        TestBackend.until(() -> find(root, "促排") != null);
+
+        backend.settle();
+        find(root, "促排卵").performClick();
+        backend.settle();
+        find(root, "促排").performClick();
+        backend.settle();
+        find(root, "完成").performClick();
+        TestBackend.until(activity::isFinishing);
+
+        assertEquals("促排卵,促排", UserPrefs2.getStringPref(context, "user_tags", ""));
+    }
+
     /** The shown view with this text, or its clickable parent (a list row). */
     private static View find(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
