@@ -88,6 +88,8 @@ public class SelectTitleViewExperienceTube extends LinearLayout {
         ButterKnife.bind(this, view);
         mPosition.setTitle("地点");
         mMechanism.setTitle("机构");
+        mPosition.setDataList(new ArrayList<DiaryTubeTagPositionBean>());
+        mMechanism.setDataList(new ArrayList<DiaryTubeTagMechanismBean>());
 
         getData();
     }
@@ -130,9 +132,9 @@ public class SelectTitleViewExperienceTube extends LinearLayout {
                 url, params, "", true, TAG, new FeedCallback() {
                     @Override
                     public <T extends BaseFeed> boolean onCacheLoaded(T feed) {
-                        // A missing cache leaves initFinish false until the network result
-                        // arrives.
-                        if (null != feed) {
+                        // A missing cache, or one without data, leaves initFinish false until
+                        // the network result arrives.
+                        if (null != feed && null != ((DiaryTubeTagFeed) feed).getData()) {
                             initDialog((DiaryTubeTagFeed) feed);
                             initFinish = true;
                         } else {
@@ -145,8 +147,10 @@ public class SelectTitleViewExperienceTube extends LinearLayout {
                     public <T extends BaseFeed> void onSuccess(T feed) {
                         // A network result rebuilds both dialogs and resets the selection,
                         // replacing anything built from the cache.
-                        initDialog((DiaryTubeTagFeed) feed);
-                        initFinish = true;
+                        if (null != ((DiaryTubeTagFeed) feed).getData()) {
+                            initDialog((DiaryTubeTagFeed) feed);
+                            initFinish = true;
+                        }
                     }
 
                     @Override
@@ -173,9 +177,12 @@ public class SelectTitleViewExperienceTube extends LinearLayout {
         if (AppUtil.isNotEmpty(feed.getData())) {
             mPosition.getList().clear();
             mPosition.getList().add("全部");
+            mPosition.getDataList().clear();
+            mPosition.getDataList().add(null);
             List<DiaryTubeTagMechanismBean> tempList = new ArrayList<>();
             for (DiaryTubeTagPositionBean bean : feed.getData()) {
                 mPosition.getList().add(bean.getName());
+                mPosition.getDataList().add(bean);
                 mHashMap.put(bean.getName(), bean.getChildren());
                 tempList.addAll(bean.getChildren());
             }
@@ -229,7 +236,9 @@ public class SelectTitleViewExperienceTube extends LinearLayout {
 
         // Must run after mMechanism.setDialog, because positionCallBack refreshes that dialog. It
         // preselects "全部" and fills the mechanism list.
-        positionCallBack(1);//初始化
+        if (!mPosition.getList().isEmpty()) {
+            positionCallBack(1);//初始化
+        }
     }
 
     //点击地点回调
@@ -241,6 +250,7 @@ public class SelectTitleViewExperienceTube extends LinearLayout {
             return;
         }
         mPosition.setSelect(mPosition.getList().get(position - 1));
+        mPosition.setSelectPosition(position - 1);
         tv_position.setText(mPosition.getSelect());
         iv_position.setSelected(false);
 
