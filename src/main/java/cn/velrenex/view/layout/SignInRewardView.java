@@ -101,7 +101,7 @@ public class SignInRewardView extends FrameLayout {
                 break;
             case R.id.tv_ok:
                 // tv_ok does not hide the view. Whether it closes is left to the listener.
-                if (null != mBean) {
+                if (null != mBean && null != onOkClickListener) {
                     onOkClickListener.onClick(mBean);
                 }
                 break;
