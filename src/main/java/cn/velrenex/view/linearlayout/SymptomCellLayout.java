@@ -67,11 +67,13 @@ public class SymptomCellLayout extends LinearLayout {
         if (homeSymptomBean != null
                 && homeSymptomBean.cfg_tag != null) {
             // A stored row for this symptom tag on this day marks the cell as already chosen.
-            // Restoring it goes through setItemSelect, which rewrites the row and can show the
-            // alert dialog.
+            // Restoring it only sets the selected look, leaving the stored row and the alert
+            // dialog alone.
             List<UserDayDataDB> list = DataSupport.where("symptomid = ? and date=?", "" + homeSymptomBean.cfg_tag,addDay).find(UserDayDataDB.class);
             if (!AppUtil.isEmpty(list)) {
-                setItemSelect(true);
+                this.flag = true;
+                symptom_content.setTextColor(context.getResources().getColor(R.color.pink2));
+                symptom_select_icon.setVisibility(View.VISIBLE);
             }
         }
         this.addView(view, linearLayoutParams);
