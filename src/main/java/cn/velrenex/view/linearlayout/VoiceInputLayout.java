@@ -313,6 +313,7 @@ public class VoiceInputLayout extends LinearLayout implements View.OnClickListen
 					stopRecord();
 				} else {
 					stop();
+					recordManager.stop();
 				}
 				if (recordManager!=null) {
 					recordManager.polling = false;
