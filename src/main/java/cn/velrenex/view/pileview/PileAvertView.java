@@ -45,7 +45,11 @@ public class PileAvertView extends LinearLayout {
             String url = urls.get(i);
             LayoutParams params = new LayoutParams(avatarSize, avatarSize);
             if (i > 0) {
-                params.leftMargin = -overlap;
+                if (reverse) {
+                    params.rightMargin = -overlap;
+                } else {
+                    params.leftMargin = -overlap;
+                }
             }
             if (MORE.equals(url)) {
                 TextView more = new TextView(getContext());
