@@ -45,7 +45,7 @@ public class ProportionFrameLayout extends FrameLayout {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// The width resolved from the incoming spec is the base the ratio is applied to.
+		// The size resolved from the incoming spec in the reference direction is the base the ratio is applied to.
 		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec),
 				getDefaultSize(0, heightMeasureSpec));
 
@@ -61,7 +61,7 @@ public class ProportionFrameLayout extends FrameLayout {
 						MeasureSpec.EXACTLY);
 				break;
 			case REFERENCE_LAYOUT_HEIGHT:
-				double width2 = getMeasuredWidth();
+				double width2 = getMeasuredHeight();
 				widthMeasureSpec = MeasureSpec.makeMeasureSpec(
 						(int) (width2 / widget_y * widget_x), MeasureSpec.EXACTLY);
 				heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) width2,
