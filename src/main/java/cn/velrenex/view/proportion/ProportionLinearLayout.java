@@ -46,7 +46,7 @@ public class ProportionLinearLayout extends LinearLayout {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// The width resolved from the incoming spec is the base for the ratio.
+		// The size resolved from the incoming spec in the reference direction is the base for the ratio.
 		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec),
 				getDefaultSize(0, heightMeasureSpec));
 
@@ -62,7 +62,7 @@ public class ProportionLinearLayout extends LinearLayout {
 					MeasureSpec.EXACTLY);
 			break;
 		case REFERENCE_LAYOUT_HEIGHT:
-			double width2 = getMeasuredWidth();
+			double width2 = getMeasuredHeight();
 			widthMeasureSpec = MeasureSpec.makeMeasureSpec(
 					(int) (width2 / widget_y * widget_x), MeasureSpec.EXACTLY);
 			heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) width2,
