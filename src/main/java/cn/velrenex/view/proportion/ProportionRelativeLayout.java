@@ -45,7 +45,7 @@ public class ProportionRelativeLayout extends RelativeLayout {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// The resolved width is the reference value the ratio scales.
+		// The resolved width or height is the reference value the ratio scales.
 		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec),
 				getDefaultSize(0, heightMeasureSpec));
 
@@ -61,7 +61,7 @@ public class ProportionRelativeLayout extends RelativeLayout {
 					MeasureSpec.EXACTLY);
 			break;
 		case REFERENCE_LAYOUT_HEIGHT:
-			double width2 = getMeasuredWidth();
+			double width2 = getMeasuredHeight();
 			widthMeasureSpec = MeasureSpec.makeMeasureSpec(
 					(int) (width2 / widget_y * widget_x), MeasureSpec.EXACTLY);
 			heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) width2,
