@@ -76,7 +76,7 @@ public class HybRefreshLayout extends FrameLayout {
         // Only child 0 is the content. Header and footer are added after it, so index 0 stays the
         // content.
         mChildView = this.getChildAt(0);
-        if (null != mChildView) {
+        if (null != mChildView && !initFinish) {
             mHeadView = new HeadView(context);
             mFootView = new FootView(context);
             listFootView = new ListFootView(context);
@@ -94,6 +94,7 @@ public class HybRefreshLayout extends FrameLayout {
             //设置scrollChange监听
             if (mChildView instanceof ListView && Build.VERSION.SDK_INT > 18) {//使用setOnScrollListener法
                 ((ListView) mChildView).setOnScrollListener(new ListScrollListener(this));
+                setCanLoadMore(canLoadMore);
             } else {//加入底布局并偏移隐藏
                 LayoutParams footParam = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 footParam.gravity = Gravity.BOTTOM;
@@ -238,8 +239,8 @@ public class HybRefreshLayout extends FrameLayout {
                 if (absListView.getChildCount() > 0) {
                     int lastChildBottom = absListView.getChildAt(absListView.getChildCount() - 1)
                             .getBottom();
-                    return absListView.getLastVisiblePosition() == absListView.getAdapter().getCount() - 1
-                            && lastChildBottom <= absListView.getMeasuredHeight();
+                    return !(absListView.getLastVisiblePosition() == absListView.getAdapter().getCount() - 1
+                            && lastChildBottom <= absListView.getMeasuredHeight());
                 } else {
                     return false;
                 }
