@@ -52,11 +52,11 @@ public class ObservableScrollView extends ScrollView {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         if (mCallbacks != null && ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mCallbacks.onScrollStart();
         }
-        return super.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override
