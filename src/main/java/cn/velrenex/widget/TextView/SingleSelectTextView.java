@@ -26,7 +26,9 @@ public class SingleSelectTextView extends TextView implements View.OnClickListen
     public SingleSelectTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        CharSequence layoutText = getText();
         init();
+        this.setText(layoutText);
     }
 
     public SingleSelectTextView(Context context) {
@@ -45,7 +47,7 @@ public class SingleSelectTextView extends TextView implements View.OnClickListen
 
     private void init(){
         this.setTextSize(textsize);
-        // Only the name known at construction is shown. setName later changes what listeners
+        // Only the name known at construction (or the layout's text) is shown. setName later changes what listeners
         // receive, not the displayed text.
         this.setText(name);
         this.setBackgroundResource(R.drawable.day_symptom_btn_bg);
