@@ -159,7 +159,8 @@ public class CalendarSyncUtil {
                     DailyRecordDb.saveRecord(context, record);
                 }
                 //还有更多数据时继续加载下一页
-                if (nextPage) {
+                boolean hasMore = nextPage && !beanData.data.isEmpty();
+                if (hasMore) {
                     // The next start is the number of records received so far, not the previous
                     // end. If a page comes back with fewer than 100 records, the next window
                     // begins where the data actually ended.
@@ -170,7 +171,7 @@ public class CalendarSyncUtil {
 
                 // The dismiss event with progressIndex 3 is posted only after the last page.
                 // Intermediate pages leave the sync flag set.
-                if (syncing && !nextPage) {
+                if (syncing && !hasMore) {
                     pendingRecords.clear();
                     syncing = false;
                     SynchronizationData data = new SynchronizationData();
