@@ -23,6 +23,7 @@ import cn.velrenex.widget.calendar.model.CycleTip;
 import cn.velrenex.widget.chart.model.ChartItem;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -868,17 +869,22 @@ public class MenstrualCycleUtil {
     }
 
     /**
-     * 6 × 7 slots are counted, but days past 31 are skipped, so this always creates days 1 to 31.
+     * 6 × 7 slots are counted, but days past the month's length are skipped, so this creates
+     * only the month's real days.
      */
     public static List<CustomDate> getMonthDays(Context context, int year, int month) {
         List<CustomDate> results = new ArrayList<>();
         int day = 0;
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, 1);
+        int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         for (int i = 0; i < 6; i++) {
 
             for (int j = 0; j < 7; j++) {
                 day++;
 
-                if (day > 31)
+                if (day > maxDay)
                     continue;
 
                 CustomDate customDate = new CustomDate(year, month, day);
