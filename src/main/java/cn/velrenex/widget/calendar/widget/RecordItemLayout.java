@@ -79,7 +79,7 @@ public class RecordItemLayout extends LinearLayout {
     public void setData(DailyRecord bean, RecordCallback callback) {
         this.dayAddItemBean = bean;
         this.jilvCallBack = callback;
-        init();
+        fillData(bean);
     }
 
     private LinearLayout ll_item_main;
@@ -732,7 +732,7 @@ public class RecordItemLayout extends LinearLayout {
                 }
                 break;
             case FUWEI:
-                zhengshu = zhengshu - 30;
+                zhengshu = zhengshu - 70;
                 break;
             case GONGGAO:
                 zhengshu = zhengshu - 10;
@@ -937,6 +937,7 @@ public class RecordItemLayout extends LinearLayout {
 
         // The row is updated directly instead of through fillData. Only temperature gets a unit
         // suffix here. Every other type shows the saved text as it is.
+        day_add_item_content.setVisibility(VISIBLE);
         if (type == 1) {
             if (!TextUtils.isEmpty(string)) {
                 day_add_item_content.setText(string + "℃");

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -133,5 +134,19 @@ public class BBTActivityTest {
         backend.settle();
 
         assertEquals("36.5", todayInput(hub).getText().toString());
+    }
+
+    @Test
+    public void remarkPickedForTheDayIsShownOnceInItsRow() throws Exception {
+        TestBackend.signIn(context);
+        Activity remarks = Robolectric.buildActivity(BBTRemarksActivity.class, new Intent(context, BBTRemarksActivity.class)).setup().get();
+        ViewGroup love = (ViewGroup) remarks.findViewById(R.id.sleep_rec_layout);
+        click(love);
+        ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_dialog_list);
+        // row 0 clears; row 2 is the second choice
+        choices.performItemClick(null, 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, love.getChildCount());
+        assertTrue(TestBackend.shows(love, "避孕套"));
     }
 }
