@@ -83,13 +83,13 @@ public class CameraHelper {
     }
     public void startPreview(SurfaceHolder surfaceHolder, float previewRate) {
         this.surfaceHolder = surfaceHolder;
-        // When a preview is already running, this call stops it instead of restarting it.
+        // When a preview is already running, this call stops it and then restarts it.
         if (previewing) {//停止预览
             camera.stopPreview();
-        } else {
-            if (camera != null) {
-                configureAndStartPreview(surfaceHolder, previewRate);//开始预览
-            }
+            previewing = false;
+        }
+        if (camera != null) {
+            configureAndStartPreview(surfaceHolder, previewRate);//开始预览
         }
     }
 
