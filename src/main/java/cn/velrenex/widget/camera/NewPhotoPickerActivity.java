@@ -108,9 +108,9 @@ public class NewPhotoPickerActivity extends ImageBaseActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_image_grid);
-        initViews();
         showCamera = getIntent().getBooleanExtra(EXTRA_SHOW_CAMERA, true);
         maxCount = getIntent().getIntExtra(EXTRA_MAX_COUNT, 9);
+        initViews();
         // Registered before images load so no event is missed. It is paired with the unregister in
         // onDestroy.
         EventBus.getDefault().register(this);//在页面展示之前订阅
@@ -196,14 +196,14 @@ public class NewPhotoPickerActivity extends ImageBaseActivity implements View.On
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_STORAGE_PERMISSION) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // The grant arrives after onCreate, so loading starts again here.
                 new ImageDataSource(this, null, this);
             } else {
                 showToast("权限被禁止，无法选择本地图片");
             }
         } else if (requestCode == REQUEST_CAMERA_PERMISSION) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Request code 1001 is the one onActivityResult matches for a camera result.
                 imagePicker.takePicture(this, 1001);
             } else {
@@ -402,9 +402,9 @@ public class NewPhotoPickerActivity extends ImageBaseActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result that carries data is handled here, whatever its request code. The camera
-        // branch below runs only when data is null.
-        if (data != null) {
+        // Any non-camera result that carries data is handled here. The camera branch below runs
+        // for request code 1001 or when data is null.
+        if (data != null && requestCode != 1001) {
             // Result code 1005 carries only the original-image flag and does not close the screen.
             if (resultCode == 1005) {
                 //原图是否选择了
