@@ -205,8 +205,8 @@ public class LineView extends View {
 			backgroundGridWidth = longestWidth+(int) bottomTextPaint
 					.measureText(longestText, 0, 1);
 		}
-		// xCoordinateList is only rebuilt here, so it keeps the cell width in effect at this call
-		// even if onMeasure later changes backgroundGridWidth.
+		// xCoordinateList is rebuilt here and again in onMeasure, so it follows the cell width
+		// that onMeasure sets.
 		refreshXCoordinateList(getHorizontalGridNum());
 	}
 
@@ -553,9 +553,9 @@ public class LineView extends View {
 			if (endX >= getWidth() - this.beginWith)
 				break;
 			int pathColor = BOTTOM_TEXT_COLOR;
-			// A switch on a null String throws NullPointerException, so every type must be
-			// non-null here. Unknown types stay grey.
-			switch (assemblyDatas.get(i).type) {
+			// A switch on a null String throws NullPointerException, so a null type is switched
+			// as an empty string. Unknown types stay grey.
+			switch (assemblyDatas.get(i).type == null ? "" : assemblyDatas.get(i).type) {
 			case "1":
 				pathColor = MENS_PINK_COLOR;
 				break;
@@ -624,6 +624,7 @@ public class LineView extends View {
 		//屏幕填充满屏幕之内
 		backgroundGridWidth=mViewWidth/(getHorizontalGridNum()+8);
 		beginWith=backgroundGridWidth*4;
+		refreshXCoordinateList(getHorizontalGridNum());
 		mViewHeight = measureHeight(heightMeasureSpec);
 		// The y coordinates depend on mViewHeight, so they are rebuilt after every measure.
 		refreshAfterDataChanged();
@@ -718,7 +719,7 @@ public class LineView extends View {
 		// beginWith. The y is interpolated on the segment between dots i and i + 1 of the first
 		// series.
 		int i = (int) (x/backgroundGridWidth);
-		if (i<limitCount) {
+		if (i<limitCount && i+1<drawDotLists.get(0).size()) {
 			float leftPointX = drawDotLists.get(0).get(i).targetX;
 			float leftPointY = drawDotLists.get(0).get(i).targetY;
 			float rightPointX = drawDotLists.get(0).get(i+1).targetX;
