@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.HorizontalScrollView;
 
 import cn.velrenex.widget.chart.chartview.listener.AnimationListener;
@@ -23,7 +24,7 @@ public class ChartHorzontalScrillView extends HorizontalScrollView {
             super.handleMessage(msg);
             View scrollView = (View) msg.obj;
             if (msg.what == touchEventId) {
-                // Scrolling counts as stopped once two polls 2 ms apart read the same scrollX.
+                // Scrolling counts as stopped once two polls one display frame apart read the same scrollX.
                 // lastY holds the horizontal offset despite its name.
                 if (lastY == scrollView.getScrollX()) {
                     handleStop();
@@ -31,7 +32,7 @@ public class ChartHorzontalScrillView extends HorizontalScrollView {
                     // Re-polls while the offset is still changing, so a fling is followed until it
                     // settles.
                     handler.sendMessageDelayed(
-                            handler.obtainMessage(touchEventId, scrollView), 2);
+                            handler.obtainMessage(touchEventId, scrollView), framePollDelay());
                     lastY = scrollView.getScrollX();
                 }
             }
@@ -82,7 +83,7 @@ public class ChartHorzontalScrillView extends HorizontalScrollView {
         if (ev.getAction() == MotionEvent.ACTION_UP) {
             // A fling keeps scrolling after the finger lifts, so stop detection starts here and
             // the handler polls until scrollX stops changing.
-            handler.sendMessageDelayed(handler.obtainMessage(touchEventId, this), 2);
+            handler.sendMessageDelayed(handler.obtainMessage(touchEventId, this), framePollDelay());
         }
         return super.onTouchEvent(ev);
     }
@@ -99,6 +100,11 @@ public class ChartHorzontalScrillView extends HorizontalScrollView {
     }
     private void init() {
 
+    }
+
+    private long framePollDelay() {
+        WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+        return (long) Math.ceil(1000f / wm.getDefaultDisplay().getRefreshRate());
     }
 
     /**
