@@ -146,7 +146,8 @@ public class DriftBBTView extends View {
         } else {
             // With no value, one line in the current color runs from the top to 50 dp offset above
             // the bottom.
-            canvas.drawLine(backgroundGridWidth * 4, 0, backgroundGridWidth * 4, getHeight() - ChartUtil.dp2pxOffset(getContext(), 50), this.paint);
+            int column = chartType == BaseChartView.ChartType.BBT_CHART ? 9 : 4;
+            canvas.drawLine(backgroundGridWidth * column, 0, backgroundGridWidth * column, getHeight() - ChartUtil.dp2pxOffset(getContext(), 50), this.paint);
         }
 
     }
