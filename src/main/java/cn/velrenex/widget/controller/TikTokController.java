@@ -274,6 +274,10 @@ public class TikTokController extends BaseVideoController implements IControlCom
                 // State 6 shows the loading indicator, the same as preparing.
                 video_loading.setVisibility(VISIBLE);
                 break;
+            case 7:
+                // State 7 hides the loading indicator once buffering ends.
+                video_loading.setVisibility(GONE);
+                break;
         }
     }
 
