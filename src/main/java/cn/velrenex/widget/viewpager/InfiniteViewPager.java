@@ -90,6 +90,15 @@ public class InfiniteViewPager extends ViewPager {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isAutoScroll) {
+            handler.removeCallbacks(scrollTask);
+            handler.postDelayed(scrollTask, autoScrollTime);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         handler.removeCallbacks(scrollTask);
         super.onDetachedFromWindow();
