@@ -162,7 +162,7 @@ public class TurnLayoutManager extends LinearLayoutManager {
         float distance = Math.abs(view.getY() + view.getHeight() / 2 - pivot.y);
         // The tilt equals the angle to the pivot: distance 50 and radius 100 give 30 degrees. The
         // sign flips across the pivot and with gravity.
-        float rotation = (float) (direction * Math.toDegrees(Math.asin(distance / radius)));
+        float rotation = radius > 0 ? (float) (direction * Math.toDegrees(Math.asin(Math.min(distance / radius, 1f)))) : 0;
 
         view.setRotation(rotation);
     }
@@ -194,7 +194,7 @@ public class TurnLayoutManager extends LinearLayoutManager {
                 ? center ? 1 : -1
                 : center ? -1 : 1;
         float distance = Math.abs(view.getX() + view.getWidth() / 2 - pivot.x);
-        float rotation = (float) (direction * Math.toDegrees(Math.asin(distance / radius)));
+        float rotation = radius > 0 ? (float) (direction * Math.toDegrees(Math.asin(Math.min(distance / radius, 1f)))) : 0;
 
         view.setRotation(rotation);
     }
