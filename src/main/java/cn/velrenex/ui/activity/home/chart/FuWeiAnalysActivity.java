@@ -427,9 +427,9 @@ public class FuWeiAnalysActivity extends BaseTSwipActivity implements PositionLi
             // 默认值
             values = new int[]{80, 0};
         }
-        // The whole part of the value is passed less 30 as the first picker index. With no value,
-        // the default 80 gives 50. values[1] passes through unchanged.
-        AnalyseDoubleDialog dialog = new AnalyseDoubleDialog(mContext, type, labelList, valueLabelList, values[0]-30, values[1], true) {
+        // The whole part of the value is passed less 70 as the first picker index. With no value,
+        // the default 80 gives 10. values[1] passes through unchanged.
+        AnalyseDoubleDialog dialog = new AnalyseDoubleDialog(mContext, type, labelList, valueLabelList, values[0]-70, values[1], true) {
             @Override
             public void onConfirm(String date) {
 
