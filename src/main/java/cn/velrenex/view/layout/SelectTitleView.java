@@ -164,7 +164,7 @@ public class SelectTitleView extends LinearLayout {
                 // A null feed here keeps clicks disabled.
                 if (feed != null) {
                     initDialog((HosListFeed) feed);
-                    initFinish = true;
+                    initFinish = mAddress.getDialog() != null;
                 } else {
                     initFinish = false;
                 }
@@ -174,7 +174,7 @@ public class SelectTitleView extends LinearLayout {
             @Override
             public <T extends BaseFeed> void onSuccess(T feed) {
                 initDialog((HosListFeed) feed);
-                initFinish = true;
+                initFinish = mAddress.getDialog() != null;
             }
 
             @Override
@@ -198,6 +198,8 @@ public class SelectTitleView extends LinearLayout {
     private void initDialog(HosListFeed hosFeed1) {
         // Without data, no dialogs are built.
         if (hosFeed1.getData() == null) return;
+        mAddress.getList().clear();
+        mAccomplished.getList().clear();
         if (AppUtil.isNotEmpty(hosFeed1.getData().getLocation())) {
             for (LocationBean bean : hosFeed1.getData().getLocation()) {
                 mAddress.getList().add(bean.getName());

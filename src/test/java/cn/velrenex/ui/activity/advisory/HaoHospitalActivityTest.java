@@ -78,6 +78,13 @@ public class HaoHospitalActivityTest {
     }
 
     @Test
+    public void filtersWithoutDataStayClosed() throws Exception {
+        backend.answer("POST", "api/v1/doctor/zhuanchang", "{'status':200,'msg':''}");
+        ListView list = open(new Intent(RuntimeEnvironment.getApplication(), HaoHospitalActivity.class));
+        TestBackend.click(((Activity) list.getContext()).findViewById(R.id.ll_address));
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aFullPageFillsThePhoneScreenAndItsEndAsksForTheNext() throws Exception {
         StringBuilder doctors = new StringBuilder();
