@@ -55,7 +55,7 @@ public class SelectTagFragment extends BaseHaoFragment {
             private void convertTag(ViewHolder holder, GroupTagBean item, int position) {
                 holder.setText(R.id.tv_name, item.getName());
                 // 已选中的标签高亮显示
-                if (selectTagListView.getSelectNameString().contains(item.getName())) {
+                if (("," + selectTagListView.getSelectNameString() + ",").contains("," + item.getName() + ",")) {
                     holder.setTextColor(R.id.tv_name, ContextCompat.getColor(mContext, R.color.light_notes_color));
                 } else {
                     holder.setTextColor(R.id.tv_name, ContextCompat.getColor(mContext, R.color.new_color_gary_66));
