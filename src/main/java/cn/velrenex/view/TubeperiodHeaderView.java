@@ -232,6 +232,9 @@ public class TubeperiodHeaderView extends BaseHaoFragment {
     private void applyStageData() {
         // This runs after "tube_take_begin" is written, so a started stage hides both buttons.
         updateActionButtons();
+        if (tv_day == null) {
+            return;
+        }
         // stage_index selects both the GIF and the config entry. Values outside 0..4 show "建档" and
         // keep the current GIF.
         stageIndex = plashFeed.data.stage_index;
@@ -286,7 +289,7 @@ public class TubeperiodHeaderView extends BaseHaoFragment {
         TubeConfigFeed feed = UserPrefs2.getTubeConfig(activity);
         // Each stage index needs its own config entry. For example, stage 3 needs at least 4
         // entries, or the description is left unchanged.
-        if (feed.data.size() > stageIndex) {
+        if (feed.data != null && feed.data.size() > stageIndex) {
             TubeConfigBean configBean = feed.data.get(stageIndex);
             tv_summary.setText(configBean.desc);
             helpUrl = configBean.help;

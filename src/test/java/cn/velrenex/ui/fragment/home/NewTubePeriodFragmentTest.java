@@ -94,4 +94,18 @@ public class NewTubePeriodFragmentTest {
 
         assertTrue(TestBackend.shows(header.getView(), "查看详情"));
     }
+
+    @Test
+    public void headerLeftBeforeStageReplyDoesNotCrash() throws Exception {
+        TestBackend.signIn(RuntimeEnvironment.getApplication());
+        backend.answer("GET", "public/app/res/shiguan_flow.json", "{'status':200,'data':[{'id':'s1','name':'建档','desc':'准备建档'}]}")
+                .answer("POST", "api/new/bingcheng/tubeperiod_new", "{'status':200,'data':{'_id':'p-9','stage_index':1}}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NewTubePeriodFragment header = NewTubePeriodFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, header).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(header).commitNow();
+        backend.settle();
+
+        assertTrue(backend.request("/tubeperiod_new") != null);
+    }
 }
