@@ -141,7 +141,7 @@ public class JianChaJieGuoView extends FrameLayout {
                             inputDialog.setUnitsFromString(bean.getUnit());
                         } else {
                             //配置单位 start
-                            if ("性激素六项".equals(jieGuoBean.getName())) {
+                            if (jieGuoBean != null && "性激素六项".equals(jieGuoBean.getName())) {
                                 String what = null;
                                 switch (bean.getKey()) {
                                     case "ee4eee4eb48db48d":
@@ -321,7 +321,7 @@ public class JianChaJieGuoView extends FrameLayout {
                                         bean.setValueId(list.get(which - 1));
                                     }
                                     map.put(bean.getName(), "scroll");
-                                    inputDialog.dismiss();
+                                    selectDialog.dismiss();
                                     mAdapter.notifyDataSetChanged();
 
                                 }
@@ -336,7 +336,7 @@ public class JianChaJieGuoView extends FrameLayout {
                                         jianChaJieGuoBean.setValueText("");
                                         jianChaJieGuoBean.setValueId("");
                                     }
-                                    inputDialog.dismiss();
+                                    selectDialog.dismiss();
                                     mAdapter.notifyDataSetChanged();
                                 }
                             };
