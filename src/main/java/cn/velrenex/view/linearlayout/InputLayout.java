@@ -86,6 +86,7 @@ public class InputLayout extends LinearLayout implements View.OnClickListener, O
 
 	// -->图片上传
 	private ArrayList<String> sendedPics = new ArrayList<>();
+	private boolean uploading = false;
 
 	private void init() {
 		View view = LayoutInflater.from(context).inflate(R.layout.newbottom_input_layout, null, false);
@@ -145,7 +146,7 @@ public class InputLayout extends LinearLayout implements View.OnClickListener, O
 				// Back closes the image picker first, then the emoji panel, then asks for
 				// confirmation if text or pictures are unsent. Otherwise it returns false and the
 				// normal back handling runs.
-				if (keyCode == KeyEvent.KEYCODE_BACK) {
+				if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 					if (addpic_layout.getVisibility() == View.VISIBLE) {
 						hideImageSelect();
 						return true;
@@ -220,6 +221,8 @@ public class InputLayout extends LinearLayout implements View.OnClickListener, O
 				if (sendDataListener != null)
 					sendDataListener.onSend(article_author_id, content, "");
 			} else {
+				if (uploading)
+					return;
 				sendedPics.clear();
 				ArrayList<String> urls = new ArrayList<String>();
 				urls.addAll(addPicLayout.getPics());
@@ -227,6 +230,7 @@ public class InputLayout extends LinearLayout implements View.OnClickListener, O
 					if (sendDataListener != null)
 						sendDataListener.onSend(article_author_id, content, "");
 				} else {
+					uploading = true;
 					ImageUploader.getInstance(context).upload(urls, new ImageUploader.UploadCallback2() {
 
 						@Override
@@ -234,6 +238,7 @@ public class InputLayout extends LinearLayout implements View.OnClickListener, O
 							context.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									uploading = false;
 									AppUtil2.showShortToast(context, message);
 								}
 							});
@@ -246,6 +251,7 @@ public class InputLayout extends LinearLayout implements View.OnClickListener, O
 							context.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									uploading = false;
 									sendedPics.addAll(paths);
 									String pics = "";
 									if (!AppUtil.isEmpty(sendedPics)) {
