@@ -653,7 +653,7 @@ public class CDVBingli extends CordovaPlugin {
 
     private void pickPhotos() {//从相册中选取
         PhotoPickerIntent intent = new PhotoPickerIntent(cordova.getActivity());
-        intent.setPhotoCount(MAX_SELECT_COUNT - selectedPaths.size());
+        intent.setPhotoCount(Math.max(0, MAX_SELECT_COUNT - initialImages.size()));
         intent.setShowCamera(true);
         cordova.setActivityResultCallback(this);
         cordova.startActivityForResult(this, intent, REQUEST_PHOTO_PICKER);
