@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,18 +31,21 @@ public class SelectTagRecomActivityTest {
         backend.stop();
     }
 
-    @Test
-    public void pickedTagIsSavedAndScreenCloses() throws Exception {
+    /** The screen as the home header opens it for a saved user without tags, the server offering these tags under 调理. */
+    private SelectTagRecomActivity open(String tags) throws Exception {
         backend = new TestBackend()
                 .answer("POST", "api/v2/user/tags/allnew", "{'status':200,'data':[{'id':'g1','name':'备孕','childs':"
-                        + "[{'id':'s1','name':'调理','childs':[{'id':'t1','name':'促排卵'},{'id':'t2','name':'输卵管'}]}]}]}")
+                        + "[{'id':'s1','name':'调理','childs':" + tags + "}]}]}")
                 .answer("POST", "api/v2/user/tags/interest/set", "{'status':200,'msg':''}");
-        Context context = RuntimeEnvironment.getApplication();
-        WelcomeActivityTest.saveReturningUser(context);
-        // as the home header opens it for a user without tags
-        Intent intent = new Intent(context, SelectTagRecomActivity.class)
+        WelcomeActivityTest.saveReturningUser(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectTagRecomActivity.class)
                 .putExtra(SelectTagRecomActivity.isRecommKey, true).putExtra(SelectTagRecomActivity.selectTagKey, "[]");
-        SelectTagRecomActivity activity = Robolectric.buildActivity(SelectTagRecomActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SelectTagRecomActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void pickedTagIsSavedAndScreenCloses() throws Exception {
+        SelectTagRecomActivity activity = open("[{'id':'t1','name':'促排卵'},{'id':'t2','name':'输卵管'}]");
         View root = activity.getWindow().getDecorView();
         TestBackend.until(() -> find(root, "促排卵") != null);
 
@@ -56,20 +58,12 @@ public class SelectTagRecomActivityTest {
 
         assertTrue(activity.isFinishing());
         assertTrue(backend.request("user/tags/interest/set").body.contains("tags_id_arr=t1"));
-        assertEquals("促排卵", UserPrefs2.getStringPref(context, "user_tags", ""));
+        assertEquals("促排卵", UserPrefs2.getStringPref(RuntimeEnvironment.getApplication(), "user_tags", ""));
     }
 
     @Test
     public void tagWhoseNameIsPartOfAPickedOneIsSavedToo() throws Exception {
-        backend = new TestBackend()
-                .answer("POST", "api/v2/user/tags/allnew", "{'status':200,'data':[{'id':'g1','name':'备孕','childs':"
-                        + "[{'id':'s1','name':'调理','childs':[{'id':'t1','name':'促排卵'},{'id':'t3','name':'促排'}]}]}]}")
-                .answer("POST", "api/v2/user/tags/interest/set", "{'status':200,'msg':''}");
-        Context context = RuntimeEnvironment.getApplication();
-        WelcomeActivityTest.saveReturningUser(context);
-        Intent intent = new Intent(context, SelectTagRecomActivity.class)
-                .putExtra(SelectTagRecomActivity.isRecommKey, true).putExtra(SelectTagRecomActivity.selectTagKey, "[]");
-        SelectTagRecomActivity activity = Robolectric.buildActivity(SelectTagRecomActivity.class, intent).setup().get();
+        SelectTagRecomActivity activity = open("[{'id':'t1','name':'促排卵'},{'id':'t3','name':'促排'}]");
         View root = activity.getWindow().getDecorView();
         TestBackend.until(() -> find(root, "促排") != null);
 
@@ -81,7 +75,7 @@ public class SelectTagRecomActivityTest {
         find(root, "完成").performClick();
         TestBackend.until(activity::isFinishing);
 
-        assertEquals("促排卵,促排", UserPrefs2.getStringPref(context, "user_tags", ""));
+        assertEquals("促排卵,促排", UserPrefs2.getStringPref(RuntimeEnvironment.getApplication(), "user_tags", ""));
     }
 
     /** The shown view with this text, or its clickable parent (a list row). */

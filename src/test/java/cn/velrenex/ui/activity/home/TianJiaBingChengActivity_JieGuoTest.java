@@ -28,19 +28,23 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class TianJiaBingChengActivity_JieGuoTest {
 
-    @Test
-    public void tickedResultIsReturned() {
+    /** The screen opened for the B超 check, its result items cached as the check list saves them. */
+    private static Activity open(String items, String jieguo, String map) {
         Context context = RuntimeEnvironment.getApplication();
-        String items = "{'key':'x1','children':[{'key':'k1','name':'宫腔积液','type':'check'},"
-                + "{'key':'k2','name':'子宫肌瘤','type':'check'}]}";
         DataCache.putObject(context, "check_result" + "B超".hashCode(),
                 new Gson().fromJson(items.replace('\'', '"'), JianChaJieGuoBean.class));
         Intent open = new Intent(context, TianJiaBingChengActivity_JieGuo.class)
                 .putExtra(TianJiaBingChengActivity_JieGuo.EXTRA_XIANGMU_ID, "x1")
                 .putExtra(TianJiaBingChengActivity_JieGuo.EXTRA_XIANGMU_NAME, "B超")
-                .putExtra(TianJiaBingChengActivity_JieGuo.EXTRA_JIANCHA_JIEGUO, "")
-                .putExtra(TianJiaBingChengActivity_JieGuo.EXTRA_JIANCHA_JIEGUO_MAP, "");
-        Activity activity = Robolectric.buildActivity(TianJiaBingChengActivity_JieGuo.class, open).setup().get();
+                .putExtra(TianJiaBingChengActivity_JieGuo.EXTRA_JIANCHA_JIEGUO, jieguo)
+                .putExtra(TianJiaBingChengActivity_JieGuo.EXTRA_JIANCHA_JIEGUO_MAP, map);
+        return Robolectric.buildActivity(TianJiaBingChengActivity_JieGuo.class, open).setup().get();
+    }
+
+    @Test
+    public void tickedResultIsReturned() {
+        Activity activity = open("{'key':'x1','children':[{'key':'k1','name':'宫腔积液','type':'check'},"
+                + "{'key':'k2','name':'子宫肌瘤','type':'check'}]}", "", "");
 
         GridView grid = (GridView) activity.findViewById(R.id.gv_main);
         grid.performItemClick(null, 1, 1);
@@ -54,18 +58,10 @@ public class TianJiaBingChengActivity_JieGuoTest {
     @Test
     public void reopenedTextMarkWithoutSavedValueSaves() {
         // What the screen returns for: tap 无异常, then enter 内膜厚度; the save keeps only 无异常, the map both marks.
-        Context context = RuntimeEnvironment.getApplication();
-        String items = "{'key':'x1','children':[{'key':'k1','name':'内膜厚度','type':'text'},"
-                + "{'key':'k2','name':'无异常','type':'select'}]}";
-        DataCache.putObject(context, "check_result" + "B超".hashCode(),
-                new Gson().fromJson(items.replace('\'', '"'), JianChaJieGuoBean.class));
-        Intent open = new Intent(context, TianJiaBingChengActivity_JieGuo.class)
-                .putExtra(TianJiaBingChengActivity_JieGuo.EXTRA_XIANGMU_ID, "x1")
-                .putExtra(TianJiaBingChengActivity_JieGuo.EXTRA_XIANGMU_NAME, "B超")
-                .putExtra(TianJiaBingChengActivity_JieGuo.EXTRA_JIANCHA_JIEGUO,
-                        "{\"ref_opt_id\":\"x1\",\"ref_opt_name\":\"B超\",\"opts\":[{\"opt_name\":\"无异常\",\"opt_id\":\"k2\"}]}")
-                .putExtra(TianJiaBingChengActivity_JieGuo.EXTRA_JIANCHA_JIEGUO_MAP, "{\"内膜厚度\":\"text\",\"无异常\":\"select\"}");
-        Activity activity = Robolectric.buildActivity(TianJiaBingChengActivity_JieGuo.class, open).setup().get();
+        Activity activity = open("{'key':'x1','children':[{'key':'k1','name':'内膜厚度','type':'text'},"
+                + "{'key':'k2','name':'无异常','type':'select'}]}",
+                "{\"ref_opt_id\":\"x1\",\"ref_opt_name\":\"B超\",\"opts\":[{\"opt_name\":\"无异常\",\"opt_id\":\"k2\"}]}",
+                "{\"内膜厚度\":\"text\",\"无异常\":\"select\"}");
 
         click(activity.findViewById(R.id.right_btn2));
 
@@ -75,16 +71,7 @@ public class TianJiaBingChengActivity_JieGuoTest {
 
     @Test
     public void enteredValueOfAnItemWithoutUnitIsReturned() {
-        Context context = RuntimeEnvironment.getApplication();
-        String items = "{'key':'x1','children':[{'key':'k1','name':'卵泡个数','type':'text'}]}";
-        DataCache.putObject(context, "check_result" + "B超".hashCode(),
-                new Gson().fromJson(items.replace('\'', '"'), JianChaJieGuoBean.class));
-        Intent open = new Intent(context, TianJiaBingChengActivity_JieGuo.class)
-                .putExtra(TianJiaBingChengActivity_JieGuo.EXTRA_XIANGMU_ID, "x1")
-                .putExtra(TianJiaBingChengActivity_JieGuo.EXTRA_XIANGMU_NAME, "B超")
-                .putExtra(TianJiaBingChengActivity_JieGuo.EXTRA_JIANCHA_JIEGUO, "")
-                .putExtra(TianJiaBingChengActivity_JieGuo.EXTRA_JIANCHA_JIEGUO_MAP, "");
-        Activity activity = Robolectric.buildActivity(TianJiaBingChengActivity_JieGuo.class, open).setup().get();
+        Activity activity = open("{'key':'x1','children':[{'key':'k1','name':'卵泡个数','type':'text'}]}", "", "");
 
         ((GridView) activity.findViewById(R.id.gv_main)).performItemClick(null, 0, 0);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_text)).setText("3");

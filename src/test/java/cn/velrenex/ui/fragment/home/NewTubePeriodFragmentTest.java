@@ -41,6 +41,14 @@ public class NewTubePeriodFragmentTest {
         backend.stop();
     }
 
+    /** The IVF home header, added to a screen as the home page adds it. */
+    private static NewTubePeriodFragment addHeader() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NewTubePeriodFragment header = NewTubePeriodFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, header).commitNow();
+        return header;
+    }
+
     @Test
     public void startButtonSendsPeriodWithCity() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -50,18 +58,16 @@ public class NewTubePeriodFragmentTest {
                 .answer("POST", "api/follow/user/province", "{'status':200,'data':[{'province_id':11,'province_name':'北京'}]}")
                 .answer("POST", "api/follow/user/11", "{'status':200,'data':[{'hospital_id':'h-3','hospital_name':'协和医院'}]}")
                 .answer("POST", "api/new/bingcheng/add_tubebaby_period", "{'status':200,'msg':''}");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        NewTubePeriodFragment header = NewTubePeriodFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, header).commitNow();
+        NewTubePeriodFragment header = addHeader();
         backend.settle();
 
         TestBackend.click(header.getView().findViewById(R.id.iv_begin_tube));
         Dialog period = ShadowDialog.getLatestDialog();
         TestBackend.click(period.findViewById(R.id.rl_stage));
-        ItemSelectActivity stages = Robolectric.buildActivity(ItemSelectActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ItemSelectActivity stages = Robolectric.buildActivity(ItemSelectActivity.class, shadowOf(header.getActivity()).getNextStartedActivity()).setup().get();
         ((ListView) stages.findViewById(R.id.lv_screen)).performItemClick(null, 0, 0);
         TestBackend.click(period.findViewById(R.id.rl_hospital));
-        HospitalSelectActivity hospitals = Robolectric.buildActivity(HospitalSelectActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        HospitalSelectActivity hospitals = Robolectric.buildActivity(HospitalSelectActivity.class, shadowOf(header.getActivity()).getNextStartedActivity()).setup().get();
         backend.settle();
         ((ListView) hospitals.findViewById(R.id.lv_right)).performItemClick(null, 0, 0);
         TestBackend.click(period.findViewById(R.id.rl_city));
@@ -87,9 +93,7 @@ public class NewTubePeriodFragmentTest {
         TestBackend.signIn(RuntimeEnvironment.getApplication());
         backend.answer("GET", "public/app/res/shiguan_flow.json", "{'status':200,'data':[{'id':'s1','name':'建档','desc':'先去医院建档\\n\\n加油'}]}")
                 .answer("POST", "api/new/bingcheng/tubeperiod_new", "{'status':200,'data':{'_id':''}}");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        NewTubePeriodFragment header = NewTubePeriodFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, header).commitNow();
+        NewTubePeriodFragment header = addHeader();
         backend.settle();
 
         assertTrue(TestBackend.shows(header.getView(), "查看详情"));
@@ -100,10 +104,8 @@ public class NewTubePeriodFragmentTest {
         TestBackend.signIn(RuntimeEnvironment.getApplication());
         backend.answer("GET", "public/app/res/shiguan_flow.json", "{'status':200,'data':[{'id':'s1','name':'建档','desc':'准备建档'}]}")
                 .answer("POST", "api/new/bingcheng/tubeperiod_new", "{'status':200,'data':{'_id':'p-9','stage_index':1}}");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        NewTubePeriodFragment header = NewTubePeriodFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, header).commitNow();
-        host.getSupportFragmentManager().beginTransaction().remove(header).commitNow();
+        NewTubePeriodFragment header = addHeader();
+        header.getFragmentManager().beginTransaction().remove(header).commitNow();
         backend.settle();
 
         assertTrue(backend.request("/tubeperiod_new") != null);
