@@ -16,7 +16,7 @@ public class CustomErrorActivity extends Activity {
 		setContentView(R.layout.activity_custom_error);
 
 		//get the error details from the intent
-		String errorDetails = cat.ereza.customactivityoncrash.b.b(getIntent());
+		String errorDetails = cat.ereza.customactivityoncrash.CustomActivityOnCrash.getStackTraceFromIntent(getIntent());
 
 		//show the error details
 		TextView textView = (TextView) findViewById(R.id.error_details);
@@ -27,7 +27,7 @@ public class CustomErrorActivity extends Activity {
 
 		// A null class leaves the button's layout label and makes it close the screen; otherwise
 		// it is relabelled and relaunches that class.
-		final Class<? extends Activity> restartActivityClass = cat.ereza.customactivityoncrash.b.c(getIntent());
+		final Class<? extends Activity> restartActivityClass = cat.ereza.customactivityoncrash.CustomActivityOnCrash.getRestartActivityClassFromIntent(getIntent());
 
 		if (restartActivityClass != null) {
 			restartButton.setText("重新启动");
