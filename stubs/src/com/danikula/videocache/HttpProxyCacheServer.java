@@ -1,7 +1,7 @@
-// Stand-in for AndroidVideoCache: i is the obfuscated HttpProxyCacheServer, with its Builder a. The
-// code only asks where a URL's video is cached: b() is the cache folder, d(url) the cached file and
-// c(url) the file of a download in progress (named as the library names them: md5 of the URL plus
-// its extension, and ".download" while downloading).
+// Stand-in for AndroidVideoCache (com.danikula.videocache.HttpProxyCacheServer), with its Builder. The
+// code only asks where a URL's video is cached: getCacheRoot() is the cache folder, getCacheFile(url)
+// the cached file and getTempCacheFile(url) the file of a download in progress (named as the library
+// names them: md5 of the URL plus its extension, and ".download" while downloading).
 package com.danikula.videocache;
 
 import android.content.Context;
@@ -14,25 +14,25 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class i {
+public class HttpProxyCacheServer {
     private final File cacheRoot;
 
-    private i(File cacheRoot) {
+    private HttpProxyCacheServer(File cacheRoot) {
         this.cacheRoot = cacheRoot;
     }
 
     /** The cache folder. */
-    public String b() {
+    public String getCacheRoot() {
         return cacheRoot.getAbsolutePath();
     }
 
     /** The file of a download in progress. */
-    public File c(String url) {
+    public File getTempCacheFile(String url) {
         return new File(cacheRoot, fileName(url) + ".download");
     }
 
     /** The cached file. */
-    public File d(String url) {
+    public File getCacheFile(String url) {
         return new File(cacheRoot, fileName(url));
     }
 
@@ -50,24 +50,22 @@ public class i {
         return TextUtils.isEmpty(extension) ? name : name + "." + extension;
     }
 
-    /** The obfuscated HttpProxyCacheServer.Builder. */
-    public static final class a {
+    public static final class Builder {
         private final File cacheRoot;
 
-        public a(Context context) {
+        public Builder(Context context) {
             File base = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
             this.cacheRoot = new File(base, "video-cache");
         }
 
-        /** maxCacheSize: nothing is downloaded through this stand-in, so no limit is kept. */
-        public a a(long maxSize) {
+        /** Nothing is downloaded through this stand-in, so no limit is kept. */
+        public Builder maxCacheSize(long maxSize) {
             return this;
         }
 
-        /** build */
-        public i a() {
+        public HttpProxyCacheServer build() {
             cacheRoot.mkdirs();
-            return new i(cacheRoot);
+            return new HttpProxyCacheServer(cacheRoot);
         }
     }
 }
