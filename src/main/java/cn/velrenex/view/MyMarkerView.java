@@ -21,15 +21,15 @@ public class MyMarkerView extends MarkerView {
 	// callbacks every time the MarkerView is redrawn, can be used to update the
 	// content (user-interface)
 	@Override
-	public void refreshContent(com.github.mikephil.charting.data.o e, int highlightIndex) {
+	public void refreshContent(com.github.mikephil.charting.data.Entry e, int highlightIndex) {
 
-		if (e instanceof com.github.mikephil.charting.data.k) {
-			com.github.mikephil.charting.data.k ce = (com.github.mikephil.charting.data.k) e;
+		if (e instanceof com.github.mikephil.charting.data.CandleEntry) {
+			com.github.mikephil.charting.data.CandleEntry ce = (com.github.mikephil.charting.data.CandleEntry) e;
 			// The empty-string prefix turns the formatted result into text for setText.
-			tvContent.setText("" + com.github.mikephil.charting.g.m.a(ce.f(), 0, true));
+			tvContent.setText("" + com.github.mikephil.charting.utils.Utils.formatNumber(ce.getHigh(), 0, true));
 		} else {
 
-			tvContent.setText("" + com.github.mikephil.charting.g.m.a(e.d(), 0, true));
+			tvContent.setText("" + com.github.mikephil.charting.utils.Utils.formatNumber(e.getVal(), 0, true));
 		}
 	}
 

@@ -23,8 +23,9 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.d.c;
-import com.github.mikephil.charting.g.f;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.util.List;
 
@@ -36,7 +37,7 @@ public class LineChart extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
     private LineData data;
-    private c listener;
+    private OnChartValueSelectedListener listener;
     private MarkerView markerView;
     private String description = "Description";
     private String noDataText = "No chart data available.";
@@ -44,7 +45,7 @@ public class LineChart extends View {
     private boolean highlightEnabled = true;
     private boolean touchEnabled = true;
     private float phaseX = 1f;
-    private f highlight;
+    private Highlight highlight;
     private Entry highlighted;
 
     public LineChart(Context context) {
@@ -55,7 +56,7 @@ public class LineChart extends View {
         super(context, attrs);
     }
 
-    public void setOnChartValueSelectedListener(c listener) {
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -173,7 +174,7 @@ public class LineChart extends View {
 
     private String yLabel(float value) {
         return axisLeft.valueFormatter != null ? axisLeft.valueFormatter.getFormattedValue(value, axisLeft)
-                : com.github.mikephil.charting.g.m.a(value, 1, false);
+                : Utils.formatNumber(value, 1, false);
     }
 
     // the content rectangle and the value-to-pixel mapping of the last draw
@@ -316,7 +317,7 @@ public class LineChart extends View {
                 if (set.isDrawValues()) {
                     paint.setColor(Color.BLACK);
                     paint.setTextAlign(Paint.Align.CENTER);
-                    canvas.drawText(com.github.mikephil.charting.g.m.a(e.getVal(), 1, false), px(e.getXIndex()),
+                    canvas.drawText(Utils.formatNumber(e.getVal(), 1, false), px(e.getXIndex()),
                             py(e.getVal()) - dp(6), paint);
                 }
             }
@@ -369,13 +370,13 @@ public class LineChart extends View {
         if (best == null) {
             resetTracking();
             if (listener != null) {
-                listener.i();
+                listener.onNothingSelected();
             }
         } else {
             highlighted = best;
-            highlight = new f(best.getXIndex(), bestSet);
+            highlight = new Highlight(best.getXIndex(), bestSet);
             if (listener != null) {
-                listener.a(best, bestSet, highlight);
+                listener.onValueSelected(best, bestSet, highlight);
             }
         }
         invalidate();

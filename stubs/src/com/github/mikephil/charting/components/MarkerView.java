@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import com.github.mikephil.charting.data.o;
+import com.github.mikephil.charting.data.Entry;
 
 public abstract class MarkerView extends RelativeLayout {
     public MarkerView(Context context, int layoutResource) {
@@ -14,7 +14,7 @@ public abstract class MarkerView extends RelativeLayout {
         LayoutInflater.from(context).inflate(layoutResource, this, true);
     }
 
-    public abstract void refreshContent(o e, int dataSetIndex);
+    public abstract void refreshContent(Entry e, int dataSetIndex);
 
     public abstract int getXOffset();
 

@@ -1,7 +1,5 @@
-// Stand-in for MPAndroidChart v2 (com.github.mikephil.charting.components.XAxis), with the obfuscated
-// setters that the code calls: a(XAxisPosition) setPosition, a(Typeface) setTypeface, a(boolean)
-// setDrawGridLines, b(boolean) setDrawAxisLine, b(int) setAxisLineColor, c(int) setTextColor,
-// a(int) setGridColor, a(float) setAxisLineWidth, b(float) setGridLineWidth.
+// Stand-in for MPAndroidChart v2 (com.github.mikephil.charting.components.XAxis), with the setters
+// that the code calls.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
@@ -22,39 +20,39 @@ public class XAxis {
     public float axisLineWidth = 1f;
     public float gridLineWidth = 1f;
 
-    public void a(XAxisPosition position) {
+    public void setPosition(XAxisPosition position) {
         this.position = position;
     }
 
-    public void a(Typeface typeface) {
+    public void setTypeface(Typeface typeface) {
         this.typeface = typeface;
     }
 
-    public void a(boolean enabled) {
+    public void setDrawGridLines(boolean enabled) {
         this.drawGridLines = enabled;
     }
 
-    public void b(boolean enabled) {
+    public void setDrawAxisLine(boolean enabled) {
         this.drawAxisLine = enabled;
     }
 
-    public void b(int color) {
+    public void setAxisLineColor(int color) {
         this.axisLineColor = color;
     }
 
-    public void c(int color) {
+    public void setTextColor(int color) {
         this.textColor = color;
     }
 
-    public void a(int color) {
+    public void setGridColor(int color) {
         this.gridColor = color;
     }
 
-    public void a(float width) {
+    public void setAxisLineWidth(float width) {
         this.axisLineWidth = width;
     }
 
-    public void b(float width) {
+    public void setGridLineWidth(float width) {
         this.gridLineWidth = width;
     }
 }

@@ -1,8 +1,5 @@
-// Stand-in for MPAndroidChart v2 (com.github.mikephil.charting.components.YAxis), with the obfuscated
-// setters that the code calls: c(int) setTextColor, g(float) setAxisMaxValue, f(float)
-// setAxisMinValue, d(int) setLabelCount, a(YAxisValueFormatter) setValueFormatter, a(boolean)
-// setDrawGridLines, b(boolean) setDrawAxisLine, i(boolean) setDrawZeroLine, a(int) setGridColor,
-// b(int) setAxisLineColor, b(float) setGridLineWidth.
+// Stand-in for MPAndroidChart v2 (com.github.mikephil.charting.components.YAxis), with the setters
+// that the code calls.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
@@ -22,47 +19,47 @@ public class YAxis {
     public int axisLineColor = Color.GRAY;
     public float gridLineWidth = 1f;
 
-    public void c(int color) {
+    public void setTextColor(int color) {
         this.textColor = color;
     }
 
-    public void g(float max) {
+    public void setAxisMaxValue(float max) {
         this.axisMax = max;
     }
 
-    public void f(float min) {
+    public void setAxisMinValue(float min) {
         this.axisMin = min;
     }
 
-    public void d(int count) {
+    public void setLabelCount(int count) {
         this.labelCount = count;
     }
 
-    public void a(YAxisValueFormatter formatter) {
+    public void setValueFormatter(YAxisValueFormatter formatter) {
         this.valueFormatter = formatter;
     }
 
-    public void a(boolean enabled) {
+    public void setDrawGridLines(boolean enabled) {
         this.drawGridLines = enabled;
     }
 
-    public void b(boolean enabled) {
+    public void setDrawAxisLine(boolean enabled) {
         this.drawAxisLine = enabled;
     }
 
-    public void i(boolean enabled) {
+    public void setDrawZeroLine(boolean enabled) {
         this.drawZeroLine = enabled;
     }
 
-    public void a(int color) {
+    public void setGridColor(int color) {
         this.gridColor = color;
     }
 
-    public void b(int color) {
+    public void setAxisLineColor(int color) {
         this.axisLineColor = color;
     }
 
-    public void b(float width) {
+    public void setGridLineWidth(float width) {
         this.gridLineWidth = width;
     }
 }

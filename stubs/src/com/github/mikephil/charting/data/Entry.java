@@ -1,9 +1,13 @@
 // Stand-in for MPAndroidChart v2 (com.github.mikephil.charting.data.Entry): a value at an x index.
 package com.github.mikephil.charting.data;
 
-public class Entry extends o {
+public class Entry {
+    private final float val;
+    private final int xIndex;
+
     public Entry(float val, int xIndex) {
-        super(val, xIndex);
+        this.val = val;
+        this.xIndex = xIndex;
     }
 
     public float getVal() {

@@ -1,9 +1,7 @@
 // Stand-in for MPAndroidChart v2 (com.github.mikephil.charting.data.LineDataSet): the entries of one
-// line and how it is drawn, set through the obfuscated setters that the code calls: d(float)
-// setLineWidth, b(float) setCircleSize, n(int) setCircleColor, o(int) setFillAlpha, f(boolean)
-// setDrawFilled, a(float, float, float) enableDashedLine, b(boolean) setDrawValues, k(int)
-// setFillColor, b(int) setColor, and a(Map) which hides the segments whose key (4 x the segment's
-// index) maps to true.
+// line and how it is drawn, set through the setters that the code calls, and a(Map), which hides the
+// segments whose key (4 x the segment's index) maps to true. a(Map) is not in stock MPAndroidChart
+// and its real name is not known, so it keeps the name the app calls.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -75,23 +73,23 @@ public class LineDataSet {
         return Boolean.TRUE.equals(hiddenSegments.get(segment * 4));
     }
 
-    public void d(float width) {
+    public void setLineWidth(float width) {
         this.lineWidth = width;
     }
 
-    public void b(float size) {
+    public void setCircleSize(float size) {
         this.circleSize = size;
     }
 
-    public void n(int color) {
+    public void setCircleColor(int color) {
         this.circleColor = color;
     }
 
-    public void o(int alpha) {
+    public void setFillAlpha(int alpha) {
         this.fillAlpha = alpha;
     }
 
-    public void f(boolean filled) {
+    public void setDrawFilled(boolean filled) {
         this.drawFilled = filled;
     }
 
@@ -99,19 +97,19 @@ public class LineDataSet {
         this.hiddenSegments = hidden;
     }
 
-    public void a(float lineLength, float spaceLength, float phase) {
+    public void enableDashedLine(float lineLength, float spaceLength, float phase) {
         this.dash = new float[]{lineLength, spaceLength, phase};
     }
 
-    public void b(boolean draw) {
+    public void setDrawValues(boolean draw) {
         this.drawValues = draw;
     }
 
-    public void k(int color) {
+    public void setFillColor(int color) {
         this.fillColor = color;
     }
 
-    public void b(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 }

@@ -1,22 +1,12 @@
-// Stand-in for MPAndroidChart v2 (com.github.mikephil.charting.listener.OnChartValueSelectedListener),
-// the real-named form of d.c.
+// Stand-in for MPAndroidChart v2 (com.github.mikephil.charting.listener.OnChartValueSelectedListener):
+// told when a point is selected and when the selection is cleared.
 package com.github.mikephil.charting.listener;
 
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.g.f;
+import com.github.mikephil.charting.highlight.Highlight;
 
-public interface OnChartValueSelectedListener extends com.github.mikephil.charting.d.c {
-    void onValueSelected(Entry e, int dataSetIndex, f h);
+public interface OnChartValueSelectedListener {
+    void onValueSelected(Entry e, int dataSetIndex, Highlight h);
 
     void onNothingSelected();
-
-    @Override
-    default void a(Entry e, int dataSetIndex, f h) {
-        onValueSelected(e, dataSetIndex, h);
-    }
-
-    @Override
-    default void i() {
-        onNothingSelected();
-    }
 }

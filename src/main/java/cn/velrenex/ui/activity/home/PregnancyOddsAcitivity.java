@@ -36,7 +36,7 @@ import java.util.Map;
 /**
  * 好孕率分析
  */
-public class PregnancyOddsAcitivity extends BaseTSwipActivity implements com.github.mikephil.charting.d.c {
+public class PregnancyOddsAcitivity extends BaseTSwipActivity implements com.github.mikephil.charting.listener.OnChartValueSelectedListener {
 
 
     private LineChart lineChart;
@@ -161,32 +161,32 @@ public class PregnancyOddsAcitivity extends BaseTSwipActivity implements com.git
         OddsAxisFormatter custom = new OddsAxisFormatter(this);
 
         YAxis leftAxis = lineChart.getAxisLeft();
-        leftAxis.c(com.github.mikephil.charting.g.b.a());
-        leftAxis.g(100f);
-        leftAxis.f(0f);
-        leftAxis.d(2);
-        leftAxis.a(custom);
-        leftAxis.a(false);
-        leftAxis.i(false);
-        leftAxis.b(false);
-        leftAxis.a(0xfff2f2f0);
-        leftAxis.b(0.5f);
-        leftAxis.c(0xff757575);
+        leftAxis.setTextColor(com.github.mikephil.charting.utils.ColorTemplate.getHoloBlue());
+        leftAxis.setAxisMaxValue(100f);
+        leftAxis.setAxisMinValue(0f);
+        leftAxis.setLabelCount(2);
+        leftAxis.setValueFormatter(custom);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setDrawZeroLine(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setGridColor(0xfff2f2f0);
+        leftAxis.setGridLineWidth(0.5f);
+        leftAxis.setTextColor(0xff757575);
 
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(typeface);
-        xAxis.a(false);
-        xAxis.b(true);
-        xAxis.b(0xfff2f2f0);
-        xAxis.c(0xffc1c1c1);
-        xAxis.a(2f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(typeface);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setAxisLineColor(0xfff2f2f0);
+        xAxis.setTextColor(0xffc1c1c1);
+        xAxis.setAxisLineWidth(2f);
 
         YAxis rightAxis = lineChart.getAxisRight();
-        rightAxis.b(Color.WHITE);
-        rightAxis.g(0f);
+        rightAxis.setAxisLineColor(Color.WHITE);
+        rightAxis.setAxisMaxValue(0f);
 
-        lineChart.getLegend().e(false);
+        lineChart.getLegend().setEnabled(false);
     }
 
 
@@ -218,16 +218,16 @@ public class PregnancyOddsAcitivity extends BaseTSwipActivity implements com.git
         }
 
         LineDataSet set1 = new LineDataSet(yVals, "");
-        set1.d(2.5f);
-        set1.b(4f);
-        set1.n(0xfffff7fa);
-        set1.o(255);
-        set1.f(true);
+        set1.setLineWidth(2.5f);
+        set1.setCircleSize(4f);
+        set1.setCircleColor(0xfffff7fa);
+        set1.setFillAlpha(255);
+        set1.setDrawFilled(true);
         set1.a(colorMap);
 
-        set1.b(false);
-        set1.k(0xffff6688);
-        set1.b(0xffff6688);
+        set1.setDrawValues(false);
+        set1.setFillColor(0xffff6688);
+        set1.setColor(0xffff6688);
 
         // create a data object with the datasets
         LineData data = new LineData(xLabels, set1);
@@ -250,12 +250,12 @@ public class PregnancyOddsAcitivity extends BaseTSwipActivity implements com.git
     }
 
     @Override
-    public void a(Entry e, int dataSetIndex, com.github.mikephil.charting.g.f h) {
+    public void onValueSelected(Entry e, int dataSetIndex, com.github.mikephil.charting.highlight.Highlight h) {
 
     }
 
     @Override
-    public void i() {
+    public void onNothingSelected() {
 
     }
 

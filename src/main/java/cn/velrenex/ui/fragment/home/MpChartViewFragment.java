@@ -54,9 +54,9 @@ public class MpChartViewFragment extends BaseFragment implements SeekBar.OnSeekB
      */
     public final static long SECONDS_PER_DAY = 86400;
     private int[] colors = new int[]{
-            com.github.mikephil.charting.g.b.f[0],
-            com.github.mikephil.charting.g.b.f[1],
-            com.github.mikephil.charting.g.b.f[2]
+            com.github.mikephil.charting.utils.ColorTemplate.COLORFUL_COLORS[0],
+            com.github.mikephil.charting.utils.ColorTemplate.COLORFUL_COLORS[1],
+            com.github.mikephil.charting.utils.ColorTemplate.COLORFUL_COLORS[2]
     };
     private String todayDate;
     Intent intent;
@@ -214,28 +214,28 @@ public class MpChartViewFragment extends BaseFragment implements SeekBar.OnSeekB
         temperatureChart.setPinchZoom(false);
         TemperatureAxisFormatter yAxisFormatter = new TemperatureAxisFormatter(this);
         YAxis yAxisLeft = temperatureChart.getAxisLeft();
-        yAxisLeft.c(0xff757575);
-        yAxisLeft.g(40f);
-        yAxisLeft.f(35f);
-        yAxisLeft.d(5);
-        yAxisLeft.a(yAxisFormatter);
-        yAxisLeft.a(false);
-        yAxisLeft.i(false);
-        yAxisLeft.b(false);
-        yAxisLeft.a(0xfff2f2f0);
-        yAxisLeft.b(0.5f);
+        yAxisLeft.setTextColor(0xff757575);
+        yAxisLeft.setAxisMaxValue(40f);
+        yAxisLeft.setAxisMinValue(35f);
+        yAxisLeft.setLabelCount(5);
+        yAxisLeft.setValueFormatter(yAxisFormatter);
+        yAxisLeft.setDrawGridLines(false);
+        yAxisLeft.setDrawZeroLine(false);
+        yAxisLeft.setDrawAxisLine(false);
+        yAxisLeft.setGridColor(0xfff2f2f0);
+        yAxisLeft.setGridLineWidth(0.5f);
         XAxis xAxis = temperatureChart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(typeface);
-        xAxis.a(false);
-        xAxis.b(true);
-        xAxis.b(0xfff2f2f0);
-        xAxis.c(0xffc1c1c1);
-        xAxis.a(2.0f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(typeface);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setAxisLineColor(0xfff2f2f0);
+        xAxis.setTextColor(0xffc1c1c1);
+        xAxis.setAxisLineWidth(2.0f);
         YAxis yAxisRight = temperatureChart.getAxisRight();
-        yAxisRight.b(Color.WHITE);
-        yAxisRight.g(0.0f);
-        temperatureChart.getLegend().e(false);
+        yAxisRight.setAxisLineColor(Color.WHITE);
+        yAxisRight.setAxisMaxValue(0.0f);
+        temperatureChart.getLegend().setEnabled(false);
     }
 
     final void setupOvulationChart() {
@@ -254,27 +254,27 @@ public class MpChartViewFragment extends BaseFragment implements SeekBar.OnSeekB
         ovulationChart.setPinchZoom(false);
         OvulationAxisFormatter yAxisFormatter = new OvulationAxisFormatter(this);
         YAxis yAxisLeft = ovulationChart.getAxisLeft();
-        yAxisLeft.g(45f);
-        yAxisLeft.f(35f);
-        yAxisLeft.c(0xff757575);
-        yAxisLeft.d(2);
-        yAxisLeft.a(yAxisFormatter);
-        yAxisLeft.a(false);
-        yAxisLeft.b(false);
-        yAxisLeft.i(false);
+        yAxisLeft.setAxisMaxValue(45f);
+        yAxisLeft.setAxisMinValue(35f);
+        yAxisLeft.setTextColor(0xff757575);
+        yAxisLeft.setLabelCount(2);
+        yAxisLeft.setValueFormatter(yAxisFormatter);
+        yAxisLeft.setDrawGridLines(false);
+        yAxisLeft.setDrawAxisLine(false);
+        yAxisLeft.setDrawZeroLine(false);
         YAxis yAxisRight = ovulationChart.getAxisRight();
-        yAxisRight.b(Color.WHITE);
-        yAxisRight.g(0.0f);
+        yAxisRight.setAxisLineColor(Color.WHITE);
+        yAxisRight.setAxisMaxValue(0.0f);
         XAxis xAxis = ovulationChart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(typeface);
-        xAxis.a(false);
-        xAxis.b(true);
-        xAxis.b(0xfff2f2f0);
-        xAxis.c(0xffc1c1c1);
-        xAxis.a(0xfff2f2f0);
-        xAxis.b(0.5f);
-        ovulationChart.getLegend().e(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(typeface);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setAxisLineColor(0xfff2f2f0);
+        xAxis.setTextColor(0xffc1c1c1);
+        xAxis.setGridColor(0xfff2f2f0);
+        xAxis.setGridLineWidth(0.5f);
+        ovulationChart.getLegend().setEnabled(false);
     }
 
     final void setupUltrasoundChart() {
@@ -293,26 +293,26 @@ public class MpChartViewFragment extends BaseFragment implements SeekBar.OnSeekB
         ultrasoundChart.setScaleEnabled(false);
         ultrasoundChart.setPinchZoom(false);
         YAxis yAxisLeft = ultrasoundChart.getAxisLeft();
-        yAxisLeft.g(40f);
-        yAxisLeft.f(0f);
-        yAxisLeft.c(0xff757575);
-        yAxisLeft.d(3);
-        yAxisLeft.a(yAxisFormatter);
-        yAxisLeft.a(false);
-        yAxisLeft.b(false);
+        yAxisLeft.setAxisMaxValue(40f);
+        yAxisLeft.setAxisMinValue(0f);
+        yAxisLeft.setTextColor(0xff757575);
+        yAxisLeft.setLabelCount(3);
+        yAxisLeft.setValueFormatter(yAxisFormatter);
+        yAxisLeft.setDrawGridLines(false);
+        yAxisLeft.setDrawAxisLine(false);
         YAxis yAxisRight = ultrasoundChart.getAxisRight();
-        yAxisRight.b(Color.WHITE);
-        yAxisRight.g(0.0f);
+        yAxisRight.setAxisLineColor(Color.WHITE);
+        yAxisRight.setAxisMaxValue(0.0f);
         XAxis xAxis = ultrasoundChart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(typeface);
-        xAxis.c(0xffc1c1c1);
-        xAxis.b(0xfff2f2f0);
-        xAxis.a(false);
-        xAxis.b(true);
-        xAxis.a(0xfff2f2f0);
-        xAxis.b(0.5f);
-        ultrasoundChart.getLegend().e(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(typeface);
+        xAxis.setTextColor(0xffc1c1c1);
+        xAxis.setAxisLineColor(0xfff2f2f0);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setGridColor(0xfff2f2f0);
+        xAxis.setGridLineWidth(0.5f);
+        ultrasoundChart.getLegend().setEnabled(false);
     }
 
     /**
@@ -361,16 +361,16 @@ public class MpChartViewFragment extends BaseFragment implements SeekBar.OnSeekB
             }
         }
         LineDataSet dataSetLine = new LineDataSet(yVals, "");
-        dataSetLine.d(1.0f);
-        dataSetLine.b(2.5f);
-        dataSetLine.n(0xffff6688);
-        dataSetLine.o(20);
-        dataSetLine.f(true);
+        dataSetLine.setLineWidth(1.0f);
+        dataSetLine.setCircleSize(2.5f);
+        dataSetLine.setCircleColor(0xffff6688);
+        dataSetLine.setFillAlpha(20);
+        dataSetLine.setDrawFilled(true);
         dataSetLine.a(polylineHides);
-        dataSetLine.a(10.0f, 10.0f, 0f);
-        dataSetLine.b(false);
-        dataSetLine.k(0xffff6688);
-        dataSetLine.b(0xffff6688);
+        dataSetLine.enableDashedLine(10.0f, 10.0f, 0f);
+        dataSetLine.setDrawValues(false);
+        dataSetLine.setFillColor(0xffff6688);
+        dataSetLine.setColor(0xffff6688);
 
         LineData data = new LineData(chartLabels1, dataSetLine);
         temperatureChart.setData(data);
@@ -419,16 +419,16 @@ public class MpChartViewFragment extends BaseFragment implements SeekBar.OnSeekB
             }
         }
         LineDataSet pailuanDataSet = new LineDataSet(ovulationYVals, "");
-        pailuanDataSet.a(10.0f, 10.0f, 0f);
-        pailuanDataSet.d(1.0f);
-        pailuanDataSet.b(2.5f);
-        pailuanDataSet.n(0xffff6688);
-        pailuanDataSet.o(20);
-        pailuanDataSet.f(true);
-        pailuanDataSet.b(false);
+        pailuanDataSet.enableDashedLine(10.0f, 10.0f, 0f);
+        pailuanDataSet.setLineWidth(1.0f);
+        pailuanDataSet.setCircleSize(2.5f);
+        pailuanDataSet.setCircleColor(0xffff6688);
+        pailuanDataSet.setFillAlpha(20);
+        pailuanDataSet.setDrawFilled(true);
+        pailuanDataSet.setDrawValues(false);
         pailuanDataSet.a(polylineHides);
-        pailuanDataSet.k(0xffff6688);
-        pailuanDataSet.b(0xffff6688);
+        pailuanDataSet.setFillColor(0xffff6688);
+        pailuanDataSet.setColor(0xffff6688);
         LineData data = new LineData(chartLabels2, pailuanDataSet);
         ovulationChart.setData(data);
         ovulationChart.invalidate();
@@ -505,60 +505,60 @@ public class MpChartViewFragment extends BaseFragment implements SeekBar.OnSeekB
             // charts.
             if (j == 2) {
                 LineDataSet bchaoDataSet2 = new LineDataSet(bchaoYVals, "");
-                bchaoDataSet2.d(1.0f);
-                bchaoDataSet2.b(2.5f);
-                bchaoDataSet2.a(10.0f, 10.0f, 0f);
-                bchaoDataSet2.f(true);
-                bchaoDataSet2.b(false);
+                bchaoDataSet2.setLineWidth(1.0f);
+                bchaoDataSet2.setCircleSize(2.5f);
+                bchaoDataSet2.enableDashedLine(10.0f, 10.0f, 0f);
+                bchaoDataSet2.setDrawFilled(true);
+                bchaoDataSet2.setDrawValues(false);
                 bchaoDataSet2.a(polylineHides);
-                bchaoDataSet2.n(0xff22bfc4);
-                bchaoDataSet2.o(20);
-                bchaoDataSet2.k(0xff22bfc4);
-                bchaoDataSet2.b(0xff22bfc4);
+                bchaoDataSet2.setCircleColor(0xff22bfc4);
+                bchaoDataSet2.setFillAlpha(20);
+                bchaoDataSet2.setFillColor(0xff22bfc4);
+                bchaoDataSet2.setColor(0xff22bfc4);
 
                 dataSets.add(bchaoDataSet2);
             }
             if (j == 3) {
                 LineDataSet bchaoDataSet3 = new LineDataSet(bchaoYVals, "");
-                bchaoDataSet3.d(1.0f);
-                bchaoDataSet3.b(2.5f);
-                bchaoDataSet3.a(10.0f, 10.0f, 0f);
-                bchaoDataSet3.f(true);
-                bchaoDataSet3.b(false);
+                bchaoDataSet3.setLineWidth(1.0f);
+                bchaoDataSet3.setCircleSize(2.5f);
+                bchaoDataSet3.enableDashedLine(10.0f, 10.0f, 0f);
+                bchaoDataSet3.setDrawFilled(true);
+                bchaoDataSet3.setDrawValues(false);
                 bchaoDataSet3.a(polylineHides);
-                bchaoDataSet3.n(0xffe9a856);
-                bchaoDataSet3.o(20);
-                bchaoDataSet3.k(0xffe9a856);
-                bchaoDataSet3.b(0xffe9a856);
+                bchaoDataSet3.setCircleColor(0xffe9a856);
+                bchaoDataSet3.setFillAlpha(20);
+                bchaoDataSet3.setFillColor(0xffe9a856);
+                bchaoDataSet3.setColor(0xffe9a856);
 
                 dataSets.add(bchaoDataSet3);
             }
             if (j == 1) {
                 LineDataSet bchaoDataSet1 = new LineDataSet(bchaoYVals, "");
-                bchaoDataSet1.d(1.0f);
-                bchaoDataSet1.b(2.5f);
-                bchaoDataSet1.a(10.0f, 10.0f, 0f);
-                bchaoDataSet1.f(true);
-                bchaoDataSet1.b(false);
+                bchaoDataSet1.setLineWidth(1.0f);
+                bchaoDataSet1.setCircleSize(2.5f);
+                bchaoDataSet1.enableDashedLine(10.0f, 10.0f, 0f);
+                bchaoDataSet1.setDrawFilled(true);
+                bchaoDataSet1.setDrawValues(false);
                 bchaoDataSet1.a(polylineHides);
-                bchaoDataSet1.n(0xffff6688);
-                bchaoDataSet1.o(20);
-                bchaoDataSet1.k(0xffff6688);
-                bchaoDataSet1.b(0xffff6688);
+                bchaoDataSet1.setCircleColor(0xffff6688);
+                bchaoDataSet1.setFillAlpha(20);
+                bchaoDataSet1.setFillColor(0xffff6688);
+                bchaoDataSet1.setColor(0xffff6688);
                 dataSets.add(bchaoDataSet1);
             }
             if (null != series4Data && series4Data.size() > 0 && j == 4) {
                 LineDataSet bchaoDataSet4 = new LineDataSet(bchaoYVals, "");
-                bchaoDataSet4.d(1.0f);
-                bchaoDataSet4.b(2.5f);
-                bchaoDataSet4.a(10.0f, 10.0f, 0f);
-                bchaoDataSet4.o(20);
-                bchaoDataSet4.f(true);
-                bchaoDataSet4.b(false);
+                bchaoDataSet4.setLineWidth(1.0f);
+                bchaoDataSet4.setCircleSize(2.5f);
+                bchaoDataSet4.enableDashedLine(10.0f, 10.0f, 0f);
+                bchaoDataSet4.setFillAlpha(20);
+                bchaoDataSet4.setDrawFilled(true);
+                bchaoDataSet4.setDrawValues(false);
                 bchaoDataSet4.a(polylineHides);
-                bchaoDataSet4.n(0x0fffffff);
-                bchaoDataSet4.k(0x0fffffff);
-                bchaoDataSet4.b(0xffff6688);
+                bchaoDataSet4.setCircleColor(0x0fffffff);
+                bchaoDataSet4.setFillColor(0x0fffffff);
+                bchaoDataSet4.setColor(0xffff6688);
 
                 dataSets.add(bchaoDataSet4);
             }
@@ -665,7 +665,7 @@ public class MpChartViewFragment extends BaseFragment implements SeekBar.OnSeekB
     }
 
     @Override
-    public void onValueSelected(Entry entry, int dataSetIndex, com.github.mikephil.charting.g.f highlight) {
+    public void onValueSelected(Entry entry, int dataSetIndex, com.github.mikephil.charting.highlight.Highlight highlight) {
     }
 
     @Override

@@ -1,11 +1,11 @@
-// Stand-in for MPAndroidChart v2: g.f is the obfuscated Highlight, the selected point.
-package com.github.mikephil.charting.g;
+// Stand-in for MPAndroidChart v2 (com.github.mikephil.charting.highlight.Highlight): the selected point.
+package com.github.mikephil.charting.highlight;
 
-public class f {
+public class Highlight {
     private final int xIndex;
     private final int dataSetIndex;
 
-    public f(int xIndex, int dataSetIndex) {
+    public Highlight(int xIndex, int dataSetIndex) {
         this.xIndex = xIndex;
         this.dataSetIndex = dataSetIndex;
     }
