@@ -13,12 +13,12 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import master.flame.danmaku.a.c;
-import master.flame.danmaku.a.f;
-import master.flame.danmaku.danmaku.a.a_2;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.android.e;
-import master.flame.danmaku.danmaku.model.d;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,16 +26,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class DanmakuView extends View implements f {
+public class DanmakuView extends View implements IDanmakuView {
     private static final long DURATION = 3800;
 
     private final TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-    private final List<d> danmakus = new ArrayList<>();
-    private final Map<d, Integer> lines = new HashMap<>();
-    private final Map<d, float[]> positions = new HashMap<>();
+    private final List<BaseDanmaku> danmakus = new ArrayList<>();
+    private final Map<BaseDanmaku, Integer> lines = new HashMap<>();
+    private final Map<BaseDanmaku, float[]> positions = new HashMap<>();
     private DanmakuContext context;
-    private c.a callback;
-    private f.a clickListener;
+    private DrawHandler.Callback callback;
+    private OnDanmakuClickListener clickListener;
     private boolean prepared;
     private boolean started;
     private boolean paused;
@@ -54,19 +54,19 @@ public class DanmakuView extends View implements f {
     public void enableDanmakuDrawingCache(boolean enable) {
     }
 
-    public void setCallback(c.a callback) {
+    public void setCallback(DrawHandler.Callback callback) {
         this.callback = callback;
     }
 
-    public void setOnDanmakuClickListener(f.a listener) {
+    public void setOnDanmakuClickListener(OnDanmakuClickListener listener) {
         this.clickListener = listener;
     }
 
-    public void prepare(a_2 parser, DanmakuContext config) {
+    public void prepare(BaseDanmakuParser parser, DanmakuContext config) {
         this.context = config;
-        Object parsed = parser.parse();
-        if (parsed instanceof e) {
-            for (d item : ((e) parsed).items()) {
+        Object parsed = parser.getDanmakus();
+        if (parsed instanceof Danmakus) {
+            for (BaseDanmaku item : ((Danmakus) parsed).items()) {
                 addDanmaku(item);
             }
         }
@@ -119,7 +119,7 @@ public class DanmakuView extends View implements f {
     }
 
     public void release() {
-        for (d item : danmakus) {
+        for (BaseDanmaku item : danmakus) {
             releaseDanmaku(item);
         }
         danmakus.clear();
@@ -129,15 +129,15 @@ public class DanmakuView extends View implements f {
         started = false;
     }
 
-    public void addDanmaku(d danmaku) {
+    public void addDanmaku(BaseDanmaku danmaku) {
         if (context == null) {
             return;
         }
         if (context.cacheStuffer.proxy != null) {
-            context.cacheStuffer.proxy.a(danmaku, false);
+            context.cacheStuffer.proxy.prepareDrawing(danmaku, false);
         }
-        if (danmaku.v > 0) {
-            danmaku.v = danmaku.v * context.scaleTextSize;
+        if (danmaku.textSize > 0) {
+            danmaku.textSize = danmaku.textSize * context.scaleTextSize;
         }
         measure(danmaku);
         Integer maxLines = context.maximumLines.get(danmaku.type);
@@ -148,18 +148,18 @@ public class DanmakuView extends View implements f {
         invalidate();
     }
 
-    public void invalidateDanmaku(d danmaku, boolean remeasure) {
+    public void invalidateDanmaku(BaseDanmaku danmaku, boolean remeasure) {
         measure(danmaku);
         postInvalidate();
     }
 
-    private void measure(d danmaku) {
-        context.cacheStuffer.a(danmaku, paint, false);
+    private void measure(BaseDanmaku danmaku) {
+        context.cacheStuffer.measure(danmaku, paint, false);
     }
 
-    private void releaseDanmaku(d danmaku) {
+    private void releaseDanmaku(BaseDanmaku danmaku) {
         if (context != null && context.cacheStuffer.proxy != null) {
-            context.cacheStuffer.proxy.a(danmaku);
+            context.cacheStuffer.proxy.releaseResource(danmaku);
         }
     }
 
@@ -170,9 +170,9 @@ public class DanmakuView extends View implements f {
         }
         long now = getCurrentTime();
         long duration = (long) (DURATION * context.scrollSpeedFactor);
-        Iterator<d> iterator = danmakus.iterator();
+        Iterator<BaseDanmaku> iterator = danmakus.iterator();
         while (iterator.hasNext()) {
-            d item = iterator.next();
+            BaseDanmaku item = iterator.next();
             long elapsed = now - item.getTime();
             if (elapsed < 0) {
                 continue;
@@ -184,8 +184,8 @@ public class DanmakuView extends View implements f {
                 releaseDanmaku(item);
                 continue;
             }
-            float x = getWidth() - (getWidth() + item.z) * elapsed / duration;
-            float y = lines.get(item) * (item.A + context.margin);
+            float x = getWidth() - (getWidth() + item.paintWidth) * elapsed / duration;
+            float y = lines.get(item) * (item.paintHeight + context.margin);
             if (!positions.containsKey(item) && callback != null) {
                 callback.danmakuShown(item);
             }
@@ -203,17 +203,17 @@ public class DanmakuView extends View implements f {
             return super.onTouchEvent(event);
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            e hit = new e();
-            for (d item : danmakus) {
+            Danmakus hit = new Danmakus();
+            for (BaseDanmaku item : danmakus) {
                 float[] pos = positions.get(item);
-                if (pos != null && event.getX() >= pos[0] && event.getX() <= pos[0] + item.z
-                        && event.getY() >= pos[1] && event.getY() <= pos[1] + item.A) {
+                if (pos != null && event.getX() >= pos[0] && event.getX() <= pos[0] + item.paintWidth
+                        && event.getY() >= pos[1] && event.getY() <= pos[1] + item.paintHeight) {
                     hit.add(item);
                 }
             }
-            boolean handled = hit.a() > 0 && clickListener.a(hit);
+            boolean handled = hit.size() > 0 && clickListener.onDanmakuClick(hit);
             if (!handled) {
-                clickListener.a(this);
+                clickListener.onViewClick(this);
             }
         }
         return true;

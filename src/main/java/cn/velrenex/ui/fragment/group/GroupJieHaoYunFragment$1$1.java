@@ -13,7 +13,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 
-import master.flame.danmaku.danmaku.model.d;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 /**
  * Fetches one sender's avatar on its own thread, because the Picasso call can throw IOException.
@@ -23,10 +23,10 @@ class GroupJieHaoYunFragment$1$1 extends Thread {
 	final GroupJieHaoYunFragment$1 owner;
 	final AuthorBean sender;
 	final ElvesDanmakuBean danmakuBean;
-	final d danmaku;
+	final BaseDanmaku danmaku;
 
 	GroupJieHaoYunFragment$1$1(final GroupJieHaoYunFragment$1 owner,
-			AuthorBean authorBean, ElvesDanmakuBean elvesDanmakuBean, d d2) {
+			AuthorBean authorBean, ElvesDanmakuBean elvesDanmakuBean, BaseDanmaku d2) {
 		this.owner = owner;
 		this.sender = authorBean;
 		this.danmakuBean = elvesDanmakuBean;
@@ -53,7 +53,7 @@ class GroupJieHaoYunFragment$1$1 extends Thread {
 					this.danmakuBean.intro, this.owner.colorIndex);
 			LogUtil2.debug("GroupJieHaoYunFragment", "run: " + msg.toString());
 			// The text is rebuilt with the same nickname and intro, so only the image changes.
-			this.danmaku.m = msg;
+			this.danmaku.text = msg;
 
 			// The fragment may have been destroyed while the avatar loaded.
 			if (this.owner.fragment.mDanmakuView != null) {

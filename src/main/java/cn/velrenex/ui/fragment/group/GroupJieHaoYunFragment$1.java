@@ -8,14 +8,14 @@ import cn.velrenex.common.util.LogUtil2;
 import cn.velrenex.dao.AuthorBean;
 import cn.velrenex.dao.ElvesDanmakuBean;
 
-import master.flame.danmaku.danmaku.model.android.b;
-import master.flame.danmaku.danmaku.model.d;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 /**
  * Event callback passed to the danmaku context. It starts avatar loads and clears text spans when
  * a danmaku's resources are released.
  */
-class GroupJieHaoYunFragment$1 extends b.a {
+class GroupJieHaoYunFragment$1 extends BaseCacheStuffer.Proxy {
     int colorIndex;
     Bitmap avatarBitmap;
     final GroupJieHaoYunFragment fragment;
@@ -26,13 +26,13 @@ class GroupJieHaoYunFragment$1 extends b.a {
 
     // Loads the sender's avatar on a worker thread and puts it into the danmaku text
     @Override
-    public void a(d danmaku, boolean measure) {
-        // Only danmaku created by addDanmaku carry an ElvesDanmakuBean in p; others are left
+    public void prepareDrawing(BaseDanmaku danmaku, boolean measure) {
+        // Only danmaku created by addDanmaku carry an ElvesDanmakuBean in tag; others are left
         // untouched.
-        if((danmaku.p == null) || (!(danmaku.p instanceof ElvesDanmakuBean))) {
+        if((danmaku.tag == null) || (!(danmaku.tag instanceof ElvesDanmakuBean))) {
             return;
         }
-        ElvesDanmakuBean danmakuBean = (ElvesDanmakuBean)danmaku.p;
+        ElvesDanmakuBean danmakuBean = (ElvesDanmakuBean)danmaku.tag;
         if((danmakuBean == null) || (danmakuBean.elves == null) || (danmakuBean.elves.sender == null)) {
             return;
         }
@@ -45,10 +45,10 @@ class GroupJieHaoYunFragment$1 extends b.a {
     }
 
     @Override
-    public void a(d danmaku) {
-        LogUtil2.debug("GroupJieHaoYunFragment", "releaseResource: " + danmaku.m);
-        // Every m set in this class comes from buildDanmakuText, so the cast holds for them.
-        SpannableStringBuilder text = (SpannableStringBuilder)danmaku.m;
+    public void releaseResource(BaseDanmaku danmaku) {
+        LogUtil2.debug("GroupJieHaoYunFragment", "releaseResource: " + danmaku.text);
+        // Every text set in this class comes from buildDanmakuText, so the cast holds for them.
+        SpannableStringBuilder text = (SpannableStringBuilder)danmaku.text;
         if(text != null) {
             text.clearSpans();
         }

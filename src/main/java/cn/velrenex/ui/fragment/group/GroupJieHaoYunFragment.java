@@ -52,14 +52,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import master.flame.danmaku.danmaku.a.a_2;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.android.b;
-import master.flame.danmaku.danmaku.model.android.e;
-import master.flame.danmaku.danmaku.model.android.j;
-import master.flame.danmaku.danmaku.model.d;
-import master.flame.danmaku.danmaku.model.f;
-import master.flame.danmaku.danmaku.model.m;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 /**
@@ -82,12 +82,12 @@ public class GroupJieHaoYunFragment extends BaseHaoFragment {
      * 弹幕
      */
     private DanmakuContext danmakuContext;
-    private a_2 danmakuParser;
+    private BaseDanmakuParser danmakuParser;
     private List<ElvesDanmakuBean> danmakuBeans = new ArrayList<>();
 
     private ArrayList<TopicInfoBean> topicList = new ArrayList<>();
 
-    private b.a danmakuEventCallback = new GroupJieHaoYunFragment$1(this);
+    private BaseCacheStuffer.Proxy danmakuEventCallback = new GroupJieHaoYunFragment$1(this);
 
     /**
      * Crops the centre square of the source and draws it as a circle. For example, 300x200 gives
@@ -136,27 +136,28 @@ public class GroupJieHaoYunFragment extends BaseHaoFragment {
     };
 
 
-    private class RoundBorderDrawer extends j {
+    private class RoundBorderDrawer extends SpannedCacheStuffer {
         final Paint borderPaint = new Paint();
 
         @Override
-        public void a(d danmaku, TextPaint textPaint, boolean fromWorkerThread) {
-            super.a(danmaku, textPaint, fromWorkerThread);
+        public void measure(BaseDanmaku danmaku, TextPaint textPaint, boolean fromWorkerThread) {
+            super.measure(danmaku, textPaint, fromWorkerThread);
         }
 
         @Override
-        public void a(d danmaku, String lineText, Canvas canvas, float left, float top, Paint
+        public void drawStroke(BaseDanmaku danmaku, String lineText, Canvas canvas, float left, float top, Paint
                 paint) {
 
         }
 
         @Override
-        public void a(d danmaku, Canvas canvas, float left, float top) {
+        public void drawBackground(BaseDanmaku danmaku, Canvas canvas, float left, float top) {
             borderPaint.setAntiAlias(true);
             borderPaint.setColor(activity.getResources().getColor(R.color.transparent));
             borderPaint.setStyle(Paint.Style.STROKE);
-            // The right edge is left plus z, while the bottom is A as given, not top plus A.
-            RectF rect = new RectF(left, top, left + danmaku.z, danmaku.A);
+            // The right edge is left plus paintWidth, while the bottom is paintHeight as given, not top
+            // plus paintHeight.
+            RectF rect = new RectF(left, top, left + danmaku.paintWidth, danmaku.paintHeight);
             canvas.drawRect(rect, borderPaint);
             borderPaint.setColor(activity.getResources().getColor(R.color.transparent));
             borderPaint.setStyle(Paint.Style.STROKE);
@@ -277,9 +278,9 @@ public class GroupJieHaoYunFragment extends BaseHaoFragment {
         overlappingEnable.put(1, true);
         overlappingEnable.put(5, true);
 
-        mDanmakuView.setCallback(new master.flame.danmaku.a.c.a() {
+        mDanmakuView.setCallback(new master.flame.danmaku.controller.DrawHandler.Callback() {
             @Override
-            public void updateTimer(f timer) {
+            public void updateTimer(DanmakuTimer timer) {
             }
 
             @Override
@@ -288,7 +289,7 @@ public class GroupJieHaoYunFragment extends BaseHaoFragment {
             }
 
             @Override
-            public void danmakuShown(d danmaku) {
+            public void danmakuShown(BaseDanmaku danmaku) {
             }
 
             // Data is fetched only after the view is prepared, so addDanmaku never runs against an
@@ -300,46 +301,46 @@ public class GroupJieHaoYunFragment extends BaseHaoFragment {
             }
         });
 
-        mDanmakuView.setOnDanmakuClickListener(new master.flame.danmaku.a.f.a() {
+        mDanmakuView.setOnDanmakuClickListener(new master.flame.danmaku.controller.IDanmakuView.OnDanmakuClickListener() {
             @Override
-            public boolean a(m danmakus) {
-                LogUtil2.debug("DFM", "onDanmakuClick: danmakus size:" + danmakus.a());
-                d latest = danmakus.d();
+            public boolean onDanmakuClick(IDanmakus danmakus) {
+                LogUtil2.debug("DFM", "onDanmakuClick: danmakus size:" + danmakus.size());
+                BaseDanmaku latest = danmakus.last();
                 // Returning true consumes the click only when there is a danmaku under it.
                 if (null != latest) {
-                    LogUtil2.debug("DFM", "onDanmakuClick: text of latest danmaku:" + latest.m);
+                    LogUtil2.debug("DFM", "onDanmakuClick: text of latest danmaku:" + latest.text);
                     return true;
                 }
                 return false;
             }
 
             @Override
-            public boolean b(m danmakus) {
+            public boolean onDanmakuLongClick(IDanmakus danmakus) {
                 return false;
             }
 
             @Override
-            public boolean a(master.flame.danmaku.a.f view) {
+            public boolean onViewClick(master.flame.danmaku.controller.IDanmakuView view) {
                 return false;
             }
         });
 
-        danmakuContext = DanmakuContext.a();
+        danmakuContext = DanmakuContext.create();
         //设置滚动弹幕的效果
-        danmakuContext.a(2, new float[]{3f}).h(false).c(1f)
-                .b(1.2f)
-                .a(new RoundBorderDrawer(), danmakuEventCallback).a(maxLine).c
-                (overlappingEnable).a(DimenUtil.x10.toPx(activity));
+        danmakuContext.setDanmakuStyle(2, new float[]{3f}).setDuplicateMergingEnabled(false).setScrollSpeedFactor(1f)
+                .setScaleTextSize(1.2f)
+                .setCacheStuffer(new RoundBorderDrawer(), danmakuEventCallback).setMaximumLines(maxLine).preventOverlapping
+                (overlappingEnable).setDanmakuMargin(DimenUtil.x10.toPx(activity));
 
-        // The parser only hands back a fresh e. Every item on screen comes from addDanmaku.
-        danmakuParser = new a_2() {
+        // The parser only hands back a fresh Danmakus. Every item on screen comes from addDanmaku.
+        danmakuParser = new BaseDanmakuParser() {
             @Override
-            protected m b() {
+            protected IDanmakus parse() {
                 return a();
             }
 
-            protected e a() {
-                return new e();
+            protected Danmakus a() {
+                return new Danmakus();
             }
         };
 
@@ -396,22 +397,22 @@ public class GroupJieHaoYunFragment extends BaseHaoFragment {
 
     private void addDanmaku(ElvesDanmakuBean bean) {
         if (bean == null || bean.elves == null || bean.elves.sender == null) return;
-        d danmaku = danmakuContext.t.a(1);
-        danmaku.p = bean;
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
+        danmaku.tag = bean;
         // The default icon is shown at first. The danmaku event callback swaps in the sender's
         // round avatar once it loads.
         Drawable mDrawable = getResources().getDrawable(R.drawable.default_icon);
         mDrawable.setBounds(0, 0, DimenUtil.x40.toPx(activity), DimenUtil.x40.toPx(activity));
         SpannableStringBuilder msg = buildDanmakuText(mDrawable, bean.elves.sender.loginname,
                 bean.intro, randomValue);
-        danmaku.m = msg;
-        danmaku.v = DimenUtil.x22.toPx(activity);
-        danmaku.q = activity.getResources().getColor(R.color.topic_detail_title);
+        danmaku.text = msg;
+        danmaku.textSize = DimenUtil.x22.toPx(activity);
+        danmaku.textColor = activity.getResources().getColor(R.color.topic_detail_title);
         // After onDestroy the view is null and the item is dropped.
         if (mDanmakuView != null) {
             // Stamped with the view's current time, so the item starts right away rather than at a
             // fixed offset.
-            danmaku.d(mDanmakuView.getCurrentTime());
+            danmaku.setTime(mDanmakuView.getCurrentTime());
             mDanmakuView.addDanmaku(danmaku);
         }
 

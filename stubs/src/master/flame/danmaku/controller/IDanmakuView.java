@@ -1,0 +1,16 @@
+// Stand-in for DanmakuFlameMaster (master.flame.danmaku.controller.IDanmakuView): the danmaku view and
+// its OnDanmakuClickListener (onDanmakuClick, onDanmakuLongClick, and onViewClick on the view where
+// no danmaku is).
+package master.flame.danmaku.controller;
+
+import master.flame.danmaku.danmaku.model.IDanmakus;
+
+public interface IDanmakuView {
+    interface OnDanmakuClickListener {
+        boolean onDanmakuClick(IDanmakus danmakus);
+
+        boolean onDanmakuLongClick(IDanmakus danmakus);
+
+        boolean onViewClick(IDanmakuView view);
+    }
+}
