@@ -184,9 +184,9 @@ public class GroupJieHaoYunFragment extends BaseHaoFragment {
 
         adapter = new GroupItemAdapter();
 
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent;
                 intent = new Intent(activity, CommixtureDetailActivity.class);
                 // position indexes topicList, which is the same list handed to the adapter, so
@@ -197,9 +197,9 @@ public class GroupJieHaoYunFragment extends BaseHaoFragment {
             }
         });
 
-        adapter.a(new BaseQuickAdapter.a() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only the rl_more child reacts to child clicks; other children fall through with
                 // no action.
                 if (view.getId() == R.id.rl_more) {
@@ -253,7 +253,7 @@ public class GroupJieHaoYunFragment extends BaseHaoFragment {
                             }
                             topicList.add(topicSortFeed.data.get(i));
                         }
-                        adapter.a(topicList);
+                        adapter.setNewData(topicList);
                     }
 
                     @Override
