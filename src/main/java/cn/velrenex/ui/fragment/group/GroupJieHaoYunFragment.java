@@ -7,6 +7,7 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
@@ -34,6 +35,7 @@ import cn.velrenex.common.util.ListUtil;
 import cn.velrenex.common.util.VerticalImageSpan;
 import cn.velrenex.commonhyb.ApiEndpoints;
 import cn.velrenex.commonhyb.util.DimenUtil;
+import cn.velrenex.dao.AuthorBean;
 import cn.velrenex.dao.ElvesDanmakuBean;
 import cn.velrenex.dao.TopicInfoBean;
 import cn.velrenex.feed.ElvesDanmakuFeed;
@@ -45,8 +47,10 @@ import cn.velrenex.util.AppUtil;
 
 import com.android.volley.VolleyError;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -87,7 +91,7 @@ public class GroupJieHaoYunFragment extends BaseHaoFragment {
 
     private ArrayList<TopicInfoBean> topicList = new ArrayList<>();
 
-    private BaseCacheStuffer.Proxy danmakuEventCallback = new GroupJieHaoYunFragment$1(this);
+    private BaseCacheStuffer.Proxy danmakuEventCallback = new AvatarDanmakuProxy(this);
 
     /**
      * Crops the centre square of the source and draws it as a circle. For example, 300x200 gives
@@ -164,6 +168,101 @@ public class GroupJieHaoYunFragment extends BaseHaoFragment {
             borderPaint.setStrokeWidth(DimenUtil.x2.toPx(activity));
             canvas.drawRoundRect(rect, DimenUtil.x30.toPx(activity), DimenUtil.x30
                     .toPx(activity), borderPaint);
+        }
+    }
+
+    /**
+     * Event callback passed to the danmaku context. It starts avatar loads and clears text spans when
+     * a danmaku's resources are released.
+     */
+    static class AvatarDanmakuProxy extends BaseCacheStuffer.Proxy {
+        int colorIndex;
+        Bitmap avatarBitmap;
+        final GroupJieHaoYunFragment fragment;
+
+        AvatarDanmakuProxy(GroupJieHaoYunFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        // Loads the sender's avatar on a worker thread and puts it into the danmaku text
+        @Override
+        public void prepareDrawing(BaseDanmaku danmaku, boolean measure) {
+            // Only danmaku created by addDanmaku carry an ElvesDanmakuBean in tag; others are left
+            // untouched.
+            if((danmaku.tag == null) || (!(danmaku.tag instanceof ElvesDanmakuBean))) {
+                return;
+            }
+            ElvesDanmakuBean danmakuBean = (ElvesDanmakuBean)danmaku.tag;
+            if((danmakuBean == null) || (danmakuBean.elves == null) || (danmakuBean.elves.sender == null)) {
+                return;
+            }
+            AuthorBean sender = danmakuBean.elves.sender;
+            // Without an avatar URL no thread starts and the default icon stays.
+            if(!TextUtils.isEmpty(sender.avatar)) {
+                // A new thread is started on every call for the same danmaku.
+                new AvatarLoadThread(this, sender, danmakuBean, danmaku).start();
+            }
+        }
+
+        @Override
+        public void releaseResource(BaseDanmaku danmaku) {
+            LogUtil2.debug("GroupJieHaoYunFragment", "releaseResource: " + danmaku.text);
+            // Every text set in this class comes from buildDanmakuText, so the cast holds for them.
+            SpannableStringBuilder text = (SpannableStringBuilder)danmaku.text;
+            if(text != null) {
+                text.clearSpans();
+            }
+        }
+    }
+
+    /**
+     * Fetches one sender's avatar on its own thread, because the Picasso call can throw IOException.
+     * Once fetched, the avatar replaces the default icon in the danmaku text.
+     */
+    static class AvatarLoadThread extends Thread {
+        final AvatarDanmakuProxy owner;
+        final AuthorBean sender;
+        final ElvesDanmakuBean danmakuBean;
+        final BaseDanmaku danmaku;
+
+        AvatarLoadThread(final AvatarDanmakuProxy owner,
+                AuthorBean authorBean, ElvesDanmakuBean elvesDanmakuBean, BaseDanmaku d2) {
+            this.owner = owner;
+            this.sender = authorBean;
+            this.danmakuBean = elvesDanmakuBean;
+            this.danmaku = d2;
+        }
+
+        @Override
+        public void run() {
+            Bitmap avatarBitmap = null;
+            try {
+                avatarBitmap = Picasso.with(this.owner.fragment.activity).load(this.sender.avatar)
+                        .transform(this.owner.fragment.circleTransformer).get();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            // After an IOException the bitmap is still null, so the danmaku keeps its default icon.
+            LogUtil2.debug("GroupJieHaoYunFragment", "run: " + (avatarBitmap != null));
+            if (avatarBitmap != null) {
+                BitmapDrawable mDrawable = new BitmapDrawable(avatarBitmap);
+                int avatarSize = DimenUtil.x40.toPx(this.owner.fragment.activity);
+                mDrawable.setBounds(0, 0, avatarSize, avatarSize);
+                SpannableStringBuilder msg = this.owner.fragment.buildDanmakuText(mDrawable, this.sender.loginname,
+                        this.danmakuBean.intro, this.owner.colorIndex);
+                LogUtil2.debug("GroupJieHaoYunFragment", "run: " + msg.toString());
+                // The text is rebuilt with the same nickname and intro, so only the image changes.
+                this.danmaku.text = msg;
+
+                // The fragment may have been destroyed while the avatar loaded.
+                if (this.owner.fragment.mDanmakuView != null) {
+                    this.owner.fragment.mDanmakuView.invalidateDanmaku(this.danmaku, false);
+                }
+
+                // Clear the shared field; each thread checks only the bitmap it loaded itself.
+                this.owner.avatarBitmap = null;
+            }
         }
     }
 
