@@ -93,8 +93,8 @@ public class DiseaseAssessmentActivity extends BaseTSwipActivity {
             protected void convert(BaseViewHolder helper, DiseaseAssessmentBean item) {
                 ImageLoader.load((SimpleDraweeView) helper.getView(R.id.iv_avatar), item.img);
                 helper.setText(R.id.tv_title, item.title);
-                helper.a(R.id.ll_complete, item.state == 1);
-                helper.a(R.id.ll_more, item.state != 1);
+                helper.setGone(R.id.ll_complete, item.state == 1);
+                helper.setGone(R.id.ll_more, item.state != 1);
             }
         };
         // 设置加载更多的样式

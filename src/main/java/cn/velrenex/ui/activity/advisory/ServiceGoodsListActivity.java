@@ -74,11 +74,11 @@ public class ServiceGoodsListActivity extends BaseTSwipActivity {
             }
         });
         adapter = new ServiceGoodsAdapter();
-        adapter.a(new LoadMoreFooterAltView());
+        adapter.setLoadMoreView(new LoadMoreFooterAltView());
         adapter.setOnLoadMoreListener(() -> {
             loadData(2);
         }, rv_main);
-        adapter.a();
+        adapter.openLoadAnimation();
         rv_main.setAdapter(adapter);
         rv_main.setLayoutManager(new LinearLayoutManager(context));
         rv_main.setHasFixedSize(true);
@@ -166,23 +166,23 @@ public class ServiceGoodsListActivity extends BaseTSwipActivity {
                                 refresh_Layout.showEmpty("相关的服务很快就有了，先去看看别的吧~", null);
                         }
                     } else
-                        adapter.l();
+                        adapter.loadMoreEnd();
                     return;
                 }
                 switch (actionType) {
                     case 0:
                     case 1:
-                        adapter.a(resultFeed.data.service);
+                        adapter.setNewData(resultFeed.data.service);
                         break;
                     case 2:
                         // The cast picks a different overload of a than the page-one branch.
-                        adapter.a((Collection) resultFeed.data.service);
-                        adapter.m();
+                        adapter.addData((Collection) resultFeed.data.service);
+                        adapter.loadMoreComplete();
                         break;
                 }
                 // A page shorter than the limit of 20 is taken as the last page.
                 if (resultFeed.data.service.size() < 20)
-                    adapter.l();
+                    adapter.loadMoreEnd();
             }
 
             private void retryAfterNullFeed(int actionType, View view) {
@@ -198,7 +198,7 @@ public class ServiceGoodsListActivity extends BaseTSwipActivity {
                     });
                 } else if (actionType == 2) {
                     pageNum--;
-                    adapter.m();
+                    adapter.loadMoreComplete();
                 }
             }
 
@@ -215,7 +215,7 @@ public class ServiceGoodsListActivity extends BaseTSwipActivity {
                     });
                 } else if (actionType == 2) {
                     pageNum--;
-                    adapter.m();
+                    adapter.loadMoreComplete();
                 }
             }
 

@@ -81,9 +81,9 @@ public class FastDocTypeActivity extends BaseTSwipActivity {
         // already displayed.
         loadDocTypes();
 
-        typeAdapter.a(new BaseQuickAdapter.a() {
+        typeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 selectedPosition = position;
                 typeAdapter.setSelected(selectedPosition);
                 vpMain.setCurrentItem(selectedPosition, false);
@@ -110,7 +110,7 @@ public class FastDocTypeActivity extends BaseTSwipActivity {
                 if (!AppUtil.isEmpty(feed.getTags())) {
                     tags.clear();
                     tags.addAll(feed.getTags());
-                    typeAdapter.a(tags);
+                    typeAdapter.setNewData(tags);
                     typeAdapter.notifyDataSetChanged();
                 }else {
                     ToastUtil.showTitleToast(mContext, "数据是空的哦,请重新尝试一下~");

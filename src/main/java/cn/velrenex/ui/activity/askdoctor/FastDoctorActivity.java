@@ -159,9 +159,9 @@ public class FastDoctorActivity extends BaseAppCompatActivity {
         photoAdapter = new PhotoListAdapter(photoPaths);
         // The position check skips a delete whose index is already past the list end; the list is
         // redrawn either way.
-        photoAdapter.setOnDeleteListener(new BaseQuickAdapter.a() {
+        photoAdapter.setOnDeleteListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (position < photoPaths.size()) {
                     photoPaths.remove(position);
                 }

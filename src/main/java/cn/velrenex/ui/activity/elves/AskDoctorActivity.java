@@ -168,35 +168,35 @@ public class AskDoctorActivity extends BaseTSwipActivity{
                     if(str.startsWith("http")){
                         SimpleDraweeView imageView = helper.getView(R.id.gridimage_item);
                         ImageLoader.load(imageView, str);
-                        helper.a(R.id.iv_delete, true);
+                        helper.setGone(R.id.iv_delete, true);
                     }else {
                         Bitmap bitmap = BitmapFactory.decodeFile(str);
                         Bitmap compressBitmap = BitmapUtil.compress(bitmap);
                         if(compressBitmap!=null){
                             helper.setImageBitmap(R.id.gridimage_item,compressBitmap);
-                            helper.a(R.id.iv_delete, true);
+                            helper.setGone(R.id.iv_delete, true);
                         }else {
                             // A path that yields no bitmap gets the add icon only when it is the
                             // last cell, where the placeholder always sits.
                             if(helper.getLayoutPosition()==imagePaths.size()-1) {
-                                helper.b(R.id.gridimage_item, R.drawable.addphoto_icon);
-                                helper.a(R.id.iv_delete, false);
+                                helper.setImageResource(R.id.gridimage_item, R.drawable.addphoto_icon);
+                                helper.setGone(R.id.iv_delete, false);
                             }
                         }
                     }
                 }
-                helper.b(R.id.iv_delete);
+                helper.addOnClickListener(R.id.iv_delete);
             }
         };
-        this.imageAdapter.a(new BaseQuickAdapter.c() {
+        this.imageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The last cell is the add tile only while hasAddItem is true. With 9 images the
                 // last cell is a real image and opens the viewer instead.
                 if(position==imagePaths.size()-1 && hasAddItem){//选图
                     PhotoPickerIntent intent = new PhotoPickerIntent(context);
                     // 列表末尾含"add"占位项
-                    int enaable=10-imageAdapter.p().size();
+                    int enaable=10-imageAdapter.getData().size();
                     // Math.max keeps the picker limit from going negative.
                     intent.setMaxCount(Math.max(0,enaable));
                     intent.setShowCamera(true);
@@ -223,9 +223,9 @@ public class AskDoctorActivity extends BaseTSwipActivity{
                 }
             }
         });
-        this.imageAdapter.a(new BaseQuickAdapter.a() {
+        this.imageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if(position<imagePaths.size()){
                     // The list was full at 9 images without a placeholder. Removing one makes room
                     // again, so the add tile comes back.

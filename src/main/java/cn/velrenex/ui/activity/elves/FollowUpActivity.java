@@ -355,7 +355,7 @@ public class FollowUpActivity extends BaseTSwipActivity {
 
     private void addEmptyHint(String emptyHint) {
 
-        if (adapter != null && adapter.t() == 0) {
+        if (adapter != null && adapter.getFooterLayoutCount() == 0) {
 
             TextView textView = new TextView(context);
             textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -369,7 +369,7 @@ public class FollowUpActivity extends BaseTSwipActivity {
                     DimenUtil.x30.toPx(context));
             textView.setText(emptyHint);
 
-            adapter.d(textView);
+            adapter.setEmptyView(textView);
 
         }
 

@@ -249,7 +249,7 @@ public class GuideDoctorActivity extends BaseTSwipActivity {
 
                 GuideDoctorFeed response = (GuideDoctorFeed) feed;
                 if (AppUtil.isNotEmpty(response.data)) {
-                    adapter.a(new ArrayList<GuideDoctorItemBean>());
+                    adapter.setNewData(new ArrayList<GuideDoctorItemBean>());
 
                     // Saved so that later placeholder rows show this avatar.
                     doctorAvatar = response.data.get(0).user.avatar;
@@ -261,7 +261,7 @@ public class GuideDoctorActivity extends BaseTSwipActivity {
                         response.data.get(0).loadTime = 1000L;
                         appendDoctorReply(response.data.get(0));
                     } else {
-                        adapter.a(response.data);
+                        adapter.setNewData(response.data);
                         showActionButtons(response.data.get(response.data.size() - 1), response.data.size() > 1 ? response.data.get(response.data.size() - 2) : null, 1000L);
                     }
                 }

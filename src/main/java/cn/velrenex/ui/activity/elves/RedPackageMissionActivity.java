@@ -73,20 +73,20 @@ public class RedPackageMissionActivity extends BaseTSwipActivity {
         setTitleText("任务");
         adapter = new BaseQuickAdapter<RedPackageMissionItemBean, BaseViewHolder>(R.layout.item_red_package_mission) {
             @Override
-            protected void a(BaseViewHolder h, RedPackageMissionItemBean item) {
-                h.a(R.id.tv_title, item.title)
-                        .a(R.id.tv_reward, item.limitName)
-                        .a(R.id.tv_action, item.btnName);
+            protected void convert(BaseViewHolder h, RedPackageMissionItemBean item) {
+                h.setText(R.id.tv_title, item.title)
+                        .setText(R.id.tv_reward, item.limitName)
+                        .setText(R.id.tv_action, item.btnName);
 
                 // The action view's selected state marks tasks that are not yet complete.
-                h.e(R.id.tv_action).setSelected(!item.complete);
+                h.getView(R.id.tv_action).setSelected(!item.complete);
             }
         };
 
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                RedPackageMissionItemBean item = (RedPackageMissionItemBean) adapter.g(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                RedPackageMissionItemBean item = (RedPackageMissionItemBean) adapter.getItem(position);
                 if (item == null || item.actionType == null) {
                     return;
                 }
@@ -161,7 +161,7 @@ public class RedPackageMissionActivity extends BaseTSwipActivity {
                         // The daily limit carries the 个 suffix, while the received count is shown
                         // bare.
                         tv_count_all.setText(String.valueOf(feed.data.dayLimitCount) + "个");
-                        adapter.a(feed.data.taskList);
+                        adapter.setNewData(feed.data.taskList);
                     }
 
                     @Override

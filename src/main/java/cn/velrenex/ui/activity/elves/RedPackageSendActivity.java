@@ -167,22 +167,22 @@ public class RedPackageSendActivity extends BaseTSwipActivity {
                 // position.
                 if (!TextUtils.isEmpty(path)) {
                     if (path.startsWith("http")) {
-                        ImageLoader.load((SimpleDraweeView) helper.e(R.id.gridimage_item), path);
-                        helper.a(R.id.iv_delete, true);
+                        ImageLoader.load((SimpleDraweeView) helper.getView(R.id.gridimage_item), path);
+                        helper.setGone(R.id.iv_delete, true);
                     } else {
                         Bitmap bitmap = BitmapUtil.compressBitmap(BitmapFactory.decodeFile(path));
                         if (bitmap != null) {
                             helper.setImageBitmap(R.id.gridimage_item, bitmap);
-                            helper.a(R.id.iv_delete, true);
+                            helper.setGone(R.id.iv_delete, true);
                         } else {
-                            if (helper.getLayoutPosition() == s.size() - 1) {
-                                helper.b(R.id.gridimage_item, R.drawable.addphoto_icon);
-                                helper.a(R.id.iv_delete, false);
+                            if (helper.getLayoutPosition() == mData.size() - 1) {
+                                helper.setImageResource(R.id.gridimage_item, R.drawable.addphoto_icon);
+                                helper.setGone(R.id.iv_delete, false);
                             }
                         }
                     }
                 }
-                helper.b(R.id.iv_delete);
+                helper.addOnClickListener(R.id.iv_delete);
             }
         };
         imageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -191,7 +191,7 @@ public class RedPackageSendActivity extends BaseTSwipActivity {
                 // The trailing "add" tile opens the picker. Any other item opens the zoom preview.
                 if (position == imagePaths.size() - 1 && showingAddTile) {
                     PhotoPickerIntent intent = new PhotoPickerIntent(context);
-                    intent.setPhotoCount(Math.max(0, 10 - imageAdapter.p().size()));
+                    intent.setPhotoCount(Math.max(0, 10 - imageAdapter.getData().size()));
                     intent.setShowCamera(true);
                     startActivityForResult(intent, requestCodePickPhotos);
                 } else {
