@@ -1281,7 +1281,7 @@ public class CommixtureDetailActivity extends BaseSwipeBackActivity {
                     // Short-video items are expected to carry at least one image. Other items skip
                     // the image when the list is empty.
                     ImageLoader.displayImage(holder.getView(R.id.iv_img), recommendListBeanX.getImages().get(0));
-                    holder.a(R.id.item_zhibo, true);
+                    holder.setGone(R.id.item_zhibo, true);
                 } else {
                     holder.setText(R.id.tv_title, recommendListBeanX.getTitle());
                     holder.setText(R.id.tv_name, recommendListBeanX.getAuthor().getName());
@@ -1289,13 +1289,13 @@ public class CommixtureDetailActivity extends BaseSwipeBackActivity {
                     if (!AppUtil.isEmpty(recommendListBeanX.getImages())) {
                         ImageLoader.displayImage(holder.getView(R.id.iv_img), recommendListBeanX.getImages().get(0));
                     }
-                    holder.a(R.id.item_zhibo, false);
+                    holder.setGone(R.id.item_zhibo, false);
                 }
             }
         };
-        recommendAdapter.a(new BaseQuickAdapter.c() {
+        recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // topicInfo.recommend is the same list given to the adapter below, since topicInfo
                 // was set to response.data. The click position therefore indexes it directly.
                 ReommemdBean recommendListBeanX = topicInfo.recommend.get(position);
@@ -1334,7 +1334,7 @@ public class CommixtureDetailActivity extends BaseSwipeBackActivity {
         rvRelevant.setAdapter(recommendAdapter);
         if (response.data != null && !AppUtil.isEmpty(response.data.recommend)) {
             ll_relevant.setVisibility(View.VISIBLE);
-            recommendAdapter.a(response.data.recommend);
+            recommendAdapter.setNewData(response.data.recommend);
         } else {
             ll_relevant.setVisibility(View.GONE);
         }
@@ -1506,14 +1506,14 @@ public class CommixtureDetailActivity extends BaseSwipeBackActivity {
                     // The last item is always the placeholder appended in setView. It shows
                     // reward_count and the more arrow instead of an avatar.
                     if (helper.getLayoutPosition() == rewardList.size() - 1) {
-                        helper.a(R.id.iv_main, false);
-                        helper.a(R.id.tv_reward_item_count, true);
-                        helper.a(R.id.iv_more, true);
+                        helper.setGone(R.id.iv_main, false);
+                        helper.setGone(R.id.tv_reward_item_count, true);
+                        helper.setGone(R.id.iv_more, true);
                         helper.setText(R.id.tv_reward_item_count, topicInfo.reward_count + "人赞赏");
                     } else {
-                        helper.a(R.id.iv_main, true);
-                        helper.a(R.id.tv_reward_item_count, false);
-                        helper.a(R.id.iv_more, false);
+                        helper.setGone(R.id.iv_main, true);
+                        helper.setGone(R.id.tv_reward_item_count, false);
+                        helper.setGone(R.id.iv_more, false);
                         if (null != item.getAuthor()) {
                             ImageLoader.displaySmallImage(testImg, item.getAuthor().avatar);
                         }
@@ -1521,9 +1521,9 @@ public class CommixtureDetailActivity extends BaseSwipeBackActivity {
                 }
             };
 
-            rewardAdapter.a(new BaseQuickAdapter.c() {
+            rewardAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     Intent intent = new Intent(mContext, UserRewardListActivity.class);
                     intent.putExtra("topic_id", topicInfo.id);
                     // The list screen may offer rewarding only when the topic accepts rewards and
@@ -1571,10 +1571,10 @@ public class CommixtureDetailActivity extends BaseSwipeBackActivity {
             ll_adopt_reply.setVisibility(View.VISIBLE);
             rv_adopt_reply.setLayoutManager(new LinearLayoutManager(mContext));
             TopicDetailAdapter topicDetailAdapter = new TopicDetailAdapter(topicId, type);
-            List<com.chad.library.adapter.base.entity.c> item = new ArrayList<>();
+            List<com.chad.library.adapter.base.entity.MultiItemEntity> item = new ArrayList<>();
             item.addAll(topicInfo.adoptions);
-            topicDetailAdapter.a();
-            topicDetailAdapter.a(item);
+            topicDetailAdapter.openLoadAnimation();
+            topicDetailAdapter.addData(item);
             rv_adopt_reply.setAdapter(topicDetailAdapter);
 
         } else {
@@ -1586,10 +1586,10 @@ public class CommixtureDetailActivity extends BaseSwipeBackActivity {
             ll_good_reply.setVisibility(View.VISIBLE);
             rv_good_reply.setLayoutManager(new LinearLayoutManager(mContext));
             TopicDetailAdapter topicDetailAdapter = new TopicDetailAdapter(topicId, type);
-            List<com.chad.library.adapter.base.entity.c> item = new ArrayList<>();
+            List<com.chad.library.adapter.base.entity.MultiItemEntity> item = new ArrayList<>();
             item.addAll(topicInfo.goods);
-            topicDetailAdapter.a();
-            topicDetailAdapter.a(item);
+            topicDetailAdapter.openLoadAnimation();
+            topicDetailAdapter.addData(item);
             rv_good_reply.setAdapter(topicDetailAdapter);
         } else {
             ll_good_reply.setVisibility(View.GONE);
@@ -1599,10 +1599,10 @@ public class CommixtureDetailActivity extends BaseSwipeBackActivity {
         if (AppUtil.isNotEmpty(topicInfo.top_replys)) {
             rv_top_reply.setLayoutManager(new LinearLayoutManager(mContext));
             TopicDetailAdapter topicDetailAdapter = new TopicDetailAdapter(topicId, type);
-            List<com.chad.library.adapter.base.entity.c> item = new ArrayList<>();
+            List<com.chad.library.adapter.base.entity.MultiItemEntity> item = new ArrayList<>();
             item.addAll(topicInfo.top_replys);
-            topicDetailAdapter.a();
-            topicDetailAdapter.a(item);
+            topicDetailAdapter.openLoadAnimation();
+            topicDetailAdapter.addData(item);
             rv_top_reply.setAdapter(topicDetailAdapter);
         } else {
             ll_top_reply.setVisibility(View.GONE);

@@ -1475,14 +1475,14 @@ public class DiaryDetailActivity extends BaseSwipeBackActivity {
                     // The last row is the placeholder added below; it carries the "人赞赏" count
                     // instead of an avatar.
                     if (baseViewHolder.getLayoutPosition() == (rewardList.size() - 1)) {
-                        baseViewHolder.a(R.id.iv_main, false);
-                        baseViewHolder.a(R.id.tv_reward_item_count, true);
-                        baseViewHolder.a(R.id.iv_more, true);
-                        baseViewHolder.a(R.id.tv_reward_item_count, topicInfo.reward_count + "人赞赏");
+                        baseViewHolder.setGone(R.id.iv_main, false);
+                        baseViewHolder.setGone(R.id.tv_reward_item_count, true);
+                        baseViewHolder.setGone(R.id.iv_more, true);
+                        baseViewHolder.setText(R.id.tv_reward_item_count, topicInfo.reward_count + "人赞赏");
                     } else {
-                        baseViewHolder.a(R.id.iv_main, true);
-                        baseViewHolder.a(R.id.tv_reward_item_count, false);
-                        baseViewHolder.a(R.id.iv_more, false);
+                        baseViewHolder.setGone(R.id.iv_main, true);
+                        baseViewHolder.setGone(R.id.tv_reward_item_count, false);
+                        baseViewHolder.setGone(R.id.iv_more, false);
                         if (bean.getAuthor() != null) {
                             ImageLoader.loadImage(iv_main, bean.getAuthor().avatar);
                         }

@@ -122,16 +122,16 @@ public class ForumListActivity extends BaseTSwipActivity {
         lv_forum.setLayoutManager(new LinearLayoutManager(this));
         lv_forum.setHasFixedSize(true);
         adapter = new ForumListAdapter();
-        adapter.a(new LoadMoreFooterView());
+        adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 loadData(2);
             }
         }, lv_forum);
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The click does nothing unless the login check passes.
                 if (!UserUtil.requireLogin(mContext)) return;
 
@@ -218,7 +218,7 @@ public class ForumListActivity extends BaseTSwipActivity {
                 if (feed != null && !AppUtil.isEmpty(feed.data)) {
                     forumList.clear();
                     forumList.addAll(feed.data);
-                    adapter.a(forumList);
+                    adapter.setNewData(forumList);
                     dataLoaded = true;
                     handler.sendEmptyMessageDelayed(1, 1000);
                 } else {
@@ -266,7 +266,7 @@ public class ForumListActivity extends BaseTSwipActivity {
                     case 1: // 下拉刷新
                         forumList.clear();
                         forumList.addAll(feed.data);
-                        adapter.a(forumList);
+                        adapter.setNewData(forumList);
                         break;
                     case 2: // 上拉加载更多
                         forumList.addAll(feed.data);
@@ -276,7 +276,7 @@ public class ForumListActivity extends BaseTSwipActivity {
                 // The request limit is 20. A total that is not a multiple of 20 means the last
                 // page was short: 40 loaded plus 7 gives 47, and 47 % 20 = 7.
                 if ((forumList.size() % 20) != 0) {
-                    adapter.l();
+                    adapter.loadMoreEnd();
                 }
 
                 hideLoading();
@@ -325,7 +325,7 @@ public class ForumListActivity extends BaseTSwipActivity {
                 break;
             case 2: // 上拉加载更多
                 if (adapter != null) {
-                    adapter.m();
+                    adapter.loadMoreComplete();
                 }
                 break;
         }

@@ -63,9 +63,9 @@ public class GroupRecommendFragment extends BaseScrollableFragment {
             }
         });
         // Opens the screen for the clicked item according to its type.
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = null;
                 switch (dataList.get(position).getType()) {
                     case "topic":
@@ -177,12 +177,12 @@ public class GroupRecommendFragment extends BaseScrollableFragment {
                                     break;
                                 case 2:
                                     if (AppUtil.isEmpty(feed.data)) {
-                                        adapter.m();
-                                        adapter.l();
+                                        adapter.loadMoreComplete();
+                                        adapter.loadMoreEnd();
                                         return;
                                     } else {
                                         adapter.addData(feed.data);
-                                        adapter.m();
+                                        adapter.loadMoreComplete();
                                     }
                                     break;
                             }
@@ -244,7 +244,7 @@ public class GroupRecommendFragment extends BaseScrollableFragment {
                 refresh_Layout.finishRefresh();
                 break;
             case 2:
-                adapter.m();
+                adapter.loadMoreComplete();
                 break;
         }
     }

@@ -471,7 +471,7 @@ public class GroupTabActivity extends BaseSwipeBackActivity {
                 HosGroupBean beean = new HosGroupBean();
                 beean.setType(0);
                 datas.add(beean);
-                tagAdapter.a(datas);
+                tagAdapter.setNewData(datas);
                 if (datas.size() < 1) {
                     rv_tags.setVisibility(View.GONE);
                 }

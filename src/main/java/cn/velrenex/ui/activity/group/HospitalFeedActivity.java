@@ -152,8 +152,8 @@ public class HospitalFeedActivity extends BaseSwipeBackActivity implements View.
         // initialize adapter
         feedList = new ArrayList<>();
         feedAdapter = new HospitalFeedAdapter();
-        feedAdapter.a();
-        feedAdapter.a(new LoadMoreFooterView());
+        feedAdapter.openLoadAnimation();
+        feedAdapter.setLoadMoreView(new LoadMoreFooterView());
         feedAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -189,15 +189,15 @@ public class HospitalFeedActivity extends BaseSwipeBackActivity implements View.
         tabAdapter = new BaseQuickAdapter<HospitalTabBean, BaseViewHolder>(R.layout.item_advise_option, new ArrayList<>()) {
             @Override
             protected void convert(BaseViewHolder helper, HospitalTabBean item) {
-                helper.a(R.id.tv_text, item.name);
-                SimpleDraweeView imageView = (SimpleDraweeView) helper.e(R.id.iv_img);
+                helper.setText(R.id.tv_text, item.name);
+                SimpleDraweeView imageView = (SimpleDraweeView) helper.getView(R.id.iv_img);
                 ImageLoader.display(imageView, item.avatar);
             }
         };
-        tabAdapter.a(new BaseQuickAdapter.c() {
+        tabAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                HospitalTabBean model = (HospitalTabBean) adapter.g(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                HospitalTabBean model = (HospitalTabBean) adapter.getItem(position);
                 if (model == null) {
                     return;
                 }
@@ -224,7 +224,7 @@ public class HospitalFeedActivity extends BaseSwipeBackActivity implements View.
         tabRecycler.setAdapter(tabAdapter);
         // The header view is handed to the adapter before loadHospitalHome fills it. Data arriving
         // later updates the views already in place.
-        feedAdapter.b(headView);
+        feedAdapter.addHeaderView(headView);
         loadHospitalHome(0);
     }
 
@@ -287,7 +287,7 @@ public class HospitalFeedActivity extends BaseSwipeBackActivity implements View.
                         setBanners(feed.data.banner_list);
                     // tab
                     if (AppUtil.isNotEmpty(feed.data.tag_menus)) {
-                        tabAdapter.a(feed.data.tag_menus);
+                        tabAdapter.setNewData(feed.data.tag_menus);
                     }
                     if (AppUtil.isNotEmpty(feed.data.news)) {
                         List<String> strings = new ArrayList<>();
@@ -363,7 +363,7 @@ public class HospitalFeedActivity extends BaseSwipeBackActivity implements View.
                     if (AppUtil.isNotEmpty(feed.data.banner_list))
                         setBanners(feed.data.banner_list);
                     if (AppUtil.isNotEmpty(feed.data.tag_menus)) {
-                        tabAdapter.a(feed.data.tag_menus);
+                        tabAdapter.setNewData(feed.data.tag_menus);
                     }
                     if (AppUtil.isNotEmpty(feed.data.news)) {
                         List<String> strings = new ArrayList<>();
@@ -471,12 +471,12 @@ public class HospitalFeedActivity extends BaseSwipeBackActivity implements View.
                             if (loadType == 0) {
                                 feedList.clear();
                                 feedList.addAll(commentFeed.data);
-                                feedAdapter.a(feedList);
+                                feedAdapter.setNewData(feedList);
                             } else if (loadType == 1) {
                                 if (commentFeed != null && !AppUtil.isEmpty(commentFeed.data)) {
                                     feedList.clear();
                                     feedList.addAll(commentFeed.data);
-                                    feedAdapter.a(feedList);
+                                    feedAdapter.setNewData(feedList);
                                 }
 
                             }
@@ -484,10 +484,10 @@ public class HospitalFeedActivity extends BaseSwipeBackActivity implements View.
                             if (ListUtil.isNotEmpty(commentFeed.advert)) {
                                 // The first advert goes in at index 2 when p() holds more than two
                                 // entries. Otherwise it is passed to a(...).
-                                if (feedAdapter.p().size() > 2) {
-                                    feedAdapter.b(2, commentFeed.advert.get(0));
+                                if (feedAdapter.getData().size() > 2) {
+                                    feedAdapter.addData(2, commentFeed.advert.get(0));
                                 } else {
-                                    feedAdapter.a(commentFeed.advert.get(0));
+                                    feedAdapter.addData(commentFeed.advert.get(0));
                                 }
                             }
 
@@ -495,8 +495,8 @@ public class HospitalFeedActivity extends BaseSwipeBackActivity implements View.
                                 if (loadType == 1) {
                                     refresh_Layout.finishRefresh();
                                 } else if (loadType == 2) {
-                                    feedAdapter.m();
-                                    feedAdapter.l();
+                                    feedAdapter.loadMoreComplete();
+                                    feedAdapter.loadMoreEnd();
                                 }
                             }
                         }
@@ -515,31 +515,31 @@ public class HospitalFeedActivity extends BaseSwipeBackActivity implements View.
                             if (AppUtil.isNotEmpty(commentFeed.data)) {
                                 feedList.clear();
                                 feedList.addAll(commentFeed.data);
-                                feedAdapter.a(feedList);
+                                feedAdapter.setNewData(feedList);
                                 // 先加入广告展位
                                 if (ListUtil.isNotEmpty(commentFeed.advert)) {
-                                    if (feedAdapter.p().size() > 2) {
-                                        feedAdapter.b(2, commentFeed.advert.get(0));
+                                    if (feedAdapter.getData().size() > 2) {
+                                        feedAdapter.addData(2, commentFeed.advert.get(0));
                                     } else {
-                                        feedAdapter.a(commentFeed.advert.get(0));
+                                        feedAdapter.addData(commentFeed.advert.get(0));
                                     }
 
                                 }
                             }
                         } else {
-                            feedAdapter.m();
+                            feedAdapter.loadMoreComplete();
                             if (AppUtil.isNotEmpty(commentFeed.data)) {
-                                feedAdapter.a((Collection) commentFeed.data);
+                                feedAdapter.addData((Collection) commentFeed.data);
                                 // 先加入广告展位
                                 if (ListUtil.isNotEmpty(commentFeed.advert)) {
-                                    if (feedAdapter.p().size() > 2) {
-                                        feedAdapter.b(2, commentFeed.advert.get(0));
+                                    if (feedAdapter.getData().size() > 2) {
+                                        feedAdapter.addData(2, commentFeed.advert.get(0));
                                     } else {
-                                        feedAdapter.a(commentFeed.advert.get(0));
+                                        feedAdapter.addData(commentFeed.advert.get(0));
                                     }
                                 }
                             } else {
-                                feedAdapter.l();
+                                feedAdapter.loadMoreEnd();
                             }
                         }
                     }
@@ -551,8 +551,8 @@ public class HospitalFeedActivity extends BaseSwipeBackActivity implements View.
                         if (loadType == 1) {
                             refresh_Layout.finishRefresh();
                         } else if (loadType == 2) {
-                            feedAdapter.m();
-                            feedAdapter.l();
+                            feedAdapter.loadMoreComplete();
+                            feedAdapter.loadMoreEnd();
                         }
                     }
 
@@ -561,8 +561,8 @@ public class HospitalFeedActivity extends BaseSwipeBackActivity implements View.
                         if (loadType == 1) {
                             refresh_Layout.finishRefresh();
                         } else if (loadType == 2) {
-                            feedAdapter.m();
-                            feedAdapter.l();
+                            feedAdapter.loadMoreComplete();
+                            feedAdapter.loadMoreEnd();
                         }
                     }
                 });

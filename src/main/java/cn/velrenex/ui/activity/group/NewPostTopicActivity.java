@@ -364,8 +364,8 @@ public class NewPostTopicActivity extends BaseAppCompatActivity implements View.
             inputBeans.add(inputBean);
         }
         LogUtil2.log(TAG_POST_TOPIC, "onActivityResult: clickPosition = " + clickPosition + ", image count = " + topicInputs.size());
-        if (imageAdapter.s() == 1 && clickPosition <= topicInputs.size()) {
-            imageAdapter.a(inputBeans);
+        if (imageAdapter.getHeaderLayoutCount() == 1 && clickPosition <= topicInputs.size()) {
+            imageAdapter.setNewData(inputBeans);
             if (clickPosition == 0) {
                 LogUtil2.log(TAG_POST_TOPIC, "onActivityResult: length = " + contentEdit.length() + ", selection = " + contentEdit.getSelectionStart());
                 if (contentEdit.getText().length() != contentEdit.getSelectionStart()) {
@@ -711,13 +711,13 @@ public class NewPostTopicActivity extends BaseAppCompatActivity implements View.
             }
 
             @Override
-            protected void a(BaseViewHolder helper, PostTopicInputBean item) {
+            protected void convert(BaseViewHolder helper, PostTopicInputBean item) {
                 Bitmap bitmap = ImageUtil.loadScaledBitmap(mContext, item.imagePath);
-                helper.a(R.id.iv_item_post_topic, bitmap != null);
+                helper.setGone(R.id.iv_item_post_topic, bitmap != null);
                 if (bitmap != null) {
-                    helper.a(R.id.iv_item_post_topic, bitmap);
+                    helper.setImageBitmap(R.id.iv_item_post_topic, bitmap);
                 }
-                EditText editText = (EditText) helper.e(R.id.et_item_post_topic);
+                EditText editText = (EditText) helper.getView(R.id.et_item_post_topic);
                 // A recycled EditText still carries the previous row's watcher in its tag.
                 // Removing it first stops edits here from being written into another item's
                 // content.
@@ -782,7 +782,7 @@ public class NewPostTopicActivity extends BaseAppCompatActivity implements View.
                                     clickPosition --;
 
                                 }
-                                imageAdapter.f(helper.getLayoutPosition() - 1);
+                                imageAdapter.remove(helper.getLayoutPosition() - 1);
                             } else {
                                 shouldDelete[0] = true;
                             }
@@ -790,7 +790,7 @@ public class NewPostTopicActivity extends BaseAppCompatActivity implements View.
                         return false;
                     }
                 });
-                helper.b(R.id.iv_item_post_topic_delete);
+                helper.addOnClickListener(R.id.iv_item_post_topic_delete);
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -801,9 +801,9 @@ public class NewPostTopicActivity extends BaseAppCompatActivity implements View.
         };
         // Deleting an image never drops text. Its text is first appended to the paragraph before
         // it: the header for position 0, otherwise the previous row.
-        imageAdapter.a(new BaseQuickAdapter.a() {
+        imageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 LogUtil2.log(TAG_POST_TOPIC, "onItemChildClick: delete layout position = " + position);
                 ConfirmDialog confirmDialog = new ConfirmDialog(context) {
                     @Override
@@ -822,7 +822,7 @@ public class NewPostTopicActivity extends BaseAppCompatActivity implements View.
                             clickPosition --;
 
                         }
-                        imageAdapter.f(position);
+                        imageAdapter.remove(position);
                     }
 
                     @Override
@@ -836,13 +836,13 @@ public class NewPostTopicActivity extends BaseAppCompatActivity implements View.
                 confirmDialog.show();
             }
         });
-        imageAdapter.b(headerView);
+        imageAdapter.addHeaderView(headerView);
         rv_content.setLayoutManager(new LinearLayoutManager(this));
         rv_content.setAdapter(imageAdapter);
         // Matches the 9-image limit in switchInputPanel, so every row's EditText can stay cached
         // instead of being rebound.
         rv_content.setItemViewCacheSize(9);
-        imageAdapter.a(topicInputs);
+        imageAdapter.setNewData(topicInputs);
     }
 
     /**
@@ -1385,8 +1385,8 @@ public class NewPostTopicActivity extends BaseAppCompatActivity implements View.
                 inputBeans.add(inputBean);
             }
             LogUtil2.log(TAG_POST_TOPIC, "onActivityResult: clickPosition = " + clickPosition + ", image count = " + topicInputs.size());
-            if (imageAdapter.s() == 1 && clickPosition <= topicInputs.size()) {
-                imageAdapter.a(clickPosition, inputBeans);
+            if (imageAdapter.getHeaderLayoutCount() == 1 && clickPosition <= topicInputs.size()) {
+                imageAdapter.addData(clickPosition, inputBeans);
                 if (clickPosition == 0) {
                     LogUtil2.log(TAG_POST_TOPIC, "onActivityResult: length = " + contentEdit.length() + ", selection = " + contentEdit.getSelectionStart());
                     // Splits the paragraph at the cursor. The text after it becomes the text of
@@ -1449,12 +1449,12 @@ public class NewPostTopicActivity extends BaseAppCompatActivity implements View.
             case 1:
                 // At most 9 images. The picker is allowed 9 minus the current count, so 6 images
                 // leave 3 more.
-                if (imageAdapter.p().size() >= 9) {
+                if (imageAdapter.getData().size() >= 9) {
                     showToast("最多只能上传9张图片哦亲~");
                     return;
                 }
                 PhotoPickerIntent intent = new PhotoPickerIntent(context);
-                intent.setPhotoCount(Math.max(0, 9 - imageAdapter.p().size()));
+                intent.setPhotoCount(Math.max(0, 9 - imageAdapter.getData().size()));
                 intent.setShowCamera(true);
                 startActivityForResult(intent, REQUEST_PHOTO_PICK);
                 break;

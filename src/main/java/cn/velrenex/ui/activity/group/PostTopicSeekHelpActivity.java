@@ -158,18 +158,18 @@ public class PostTopicSeekHelpActivity extends BaseTSwipActivity {
                     if (item.startsWith("http")) {
                         SimpleDraweeView gridImage = helper.getView(R.id.gridimage_item);
                         ImageLoader.display(gridImage, item);
-                        helper.a(R.id.iv_delete, true);
+                        helper.setGone(R.id.iv_delete, true);
                     } else {
                         Bitmap bitmap = BitmapUtil.compress(BitmapFactory.decodeFile(item));
                         if(bitmap != null){
                             helper.setImageBitmap(R.id.gridimage_item, bitmap);
-                            helper.a(R.id.iv_delete, true);
+                            helper.setGone(R.id.iv_delete, true);
                         }else {
                             // "add" is not an image file, so it falls through to here. Only the
                             // last position gets the add-photo icon.
                             if (helper.getLayoutPosition() == mData.size()-1) {
-                                helper.b(R.id.gridimage_item, R.drawable.addphoto_icon);
-                                helper.a(R.id.iv_delete, false);
+                                helper.setImageResource(R.id.gridimage_item, R.drawable.addphoto_icon);
+                                helper.setGone(R.id.iv_delete, false);
                             }
                         }
                     }

@@ -87,14 +87,14 @@ public class SubjectTopicListActivity extends BaseTSwipActivity {
         });
 
         adapter = new TopicListAdapter();
-        adapter.a(new LoadMoreFooterAltView());
+        adapter.setLoadMoreView(new LoadMoreFooterAltView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 loadData(2);
             }
         }, rv_main);
-        adapter.a();
+        adapter.openLoadAnimation();
 
         rv_main.setAdapter(adapter);
         rv_main.setLayoutManager(new LinearLayoutManager(this.mContext));
@@ -167,17 +167,17 @@ public class SubjectTopicListActivity extends BaseTSwipActivity {
                             switch (loadType) {
                                 case 0:
                                 case 1:
-                                    adapter.a((java.util.List) feed.data.topic);
+                                    adapter.setNewData((java.util.List) feed.data.topic);
                                     break;
                                 case 2:
-                                    adapter.a((Collection) feed.data.topic);
-                                    adapter.m();
+                                    adapter.addData((Collection) feed.data.topic);
+                                    adapter.loadMoreComplete();
                                     break;
                             }
                             // A page with fewer than the 20 requested rows is taken as the last
                             // one. For example, 13 rows on page 3 means there is no page 4.
                             if (feed.data.topic.size() < 20) {
-                                adapter.l();
+                                adapter.loadMoreEnd();
                             }
                         }else{
                             // On a first load or refresh, an empty result replaces the list with
@@ -191,7 +191,7 @@ public class SubjectTopicListActivity extends BaseTSwipActivity {
                                     }
                                 }
                             }else{
-                                adapter.l();
+                                adapter.loadMoreEnd();
                             }
                         }
                     }
@@ -203,7 +203,7 @@ public class SubjectTopicListActivity extends BaseTSwipActivity {
                             refresh_Layout.showError(view -> onFailureRetry(loadType, view));
                         } else if(loadType == 2){
                             page--;
-                            adapter.m();
+                            adapter.loadMoreComplete();
                         }
                     }
 
@@ -214,7 +214,7 @@ public class SubjectTopicListActivity extends BaseTSwipActivity {
                             refresh_Layout.showError(view -> retryOnError(loadType, view));
                         }else if(loadType == 2){
                             page--;
-                            adapter.m();
+                            adapter.loadMoreComplete();
                         }
                     }
 

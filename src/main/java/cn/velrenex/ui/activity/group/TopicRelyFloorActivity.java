@@ -150,7 +150,7 @@ public class TopicRelyFloorActivity extends BaseSwipeBackActivity {
 
             }
         });
-        adapter.a();
+        adapter.openLoadAnimation();
         adapter.setLoadMoreView(new CustomLoadMoreView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -425,8 +425,8 @@ public class TopicRelyFloorActivity extends BaseSwipeBackActivity {
                         break;
                     case 0:
                         refresh_Layout.finishRefresh();
-                        if (adapter.t() > 0) {
-                            adapter.B();
+                        if (adapter.getFooterLayoutCount() > 0) {
+                            adapter.removeAllFooterView();
                             adapter.notifyDataSetChanged();
                         }
                         if (floorReply != null && feed.data.replies != null) {
@@ -641,14 +641,14 @@ public class TopicRelyFloorActivity extends BaseSwipeBackActivity {
      * Adds a 240dp-high message under the floor row when the floor has no replies.
      */
     private void addEmptyView() {
-        if (adapter != null && adapter.t() <= 0) {
+        if (adapter != null && adapter.getFooterLayoutCount() <= 0) {
             View empty = View.inflate(context, R.layout.load_empty, null);
             ((TextView) empty.findViewById(R.id.message_info)).setText("评论还是空的，快来说两句吧~");
             empty.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     CommonUtil.dip2px(context, 240.0F)
             ));
-            adapter.d(empty);
+            adapter.setEmptyView(empty);
         }
     }
 
