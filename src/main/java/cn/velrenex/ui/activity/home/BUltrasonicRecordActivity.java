@@ -96,7 +96,7 @@ public class BUltrasonicRecordActivity extends BaseTSwipActivity {
                 records) {
             @Override
             protected void convertHead(BaseViewHolder helper, BUltrasonicBean item) {
-                helper.setText(R.id.tv_cycle, item.header).a(R.id.tv_save, false);
+                helper.setText(R.id.tv_cycle, item.header).setGone(R.id.tv_save, false);
             }
 
             @Override

@@ -53,33 +53,33 @@ public class GoodsExchageListActivity extends BaseTSwipActivity {
 
         adapter = new BaseQuickAdapter<ExchangeBean, BaseViewHolder>(R.layout.item_user_reward_list, new ArrayList()) {
             @Override
-            protected void a(BaseViewHolder helper, ExchangeBean bean) {
+            protected void convert(BaseViewHolder helper, ExchangeBean bean) {
                 AuthorBean author = bean.getAuthor();
                 // Name and avatar are filled for rows that have an author and cleared otherwise.
                 if (author != null) {
-                    helper.a(R.id.tv_name, author.loginname);
-                    ImageLoader.displayImage((SimpleDraweeView) helper.e(R.id.iv_avatar), author.avatar);
+                    helper.setText(R.id.tv_name, author.loginname);
+                    ImageLoader.displayImage((SimpleDraweeView) helper.getView(R.id.iv_avatar), author.avatar);
                 } else {
-                    helper.a(R.id.tv_name, "");
-                    ((SimpleDraweeView) helper.e(R.id.iv_avatar)).setImageURI((Uri) null);
+                    helper.setText(R.id.tv_name, "");
+                    ((SimpleDraweeView) helper.getView(R.id.iv_avatar)).setImageURI((Uri) null);
                 }
 
-                helper.a(R.id.tv_time, bean.getAppoint_time()).
-                        a(R.id.tv_score, false).
-                        a(R.id.tv_content, "兑换了" + bean.getAppoint_name());
+                helper.setText(R.id.tv_time, bean.getAppoint_time()).
+                        setGone(R.id.tv_score, false).
+                        setText(R.id.tv_content, "兑换了" + bean.getAppoint_name());
             }
         };
         rv_main.setLayoutManager(new LinearLayoutManager(context));
         rv_main.setAdapter(adapter);
 
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 AuthorBean author = null;
                 // The size check keeps get(position) from throwing IndexOutOfBoundsException when
                 // position is past the end of the list.
-                if (GoodsExchageListActivity.this.adapter.p() != null && GoodsExchageListActivity.this.adapter.p().size() > position) {
-                    author = GoodsExchageListActivity.this.adapter.p().get(position).getAuthor();
+                if (GoodsExchageListActivity.this.adapter.getData() != null && GoodsExchageListActivity.this.adapter.getData().size() > position) {
+                    author = GoodsExchageListActivity.this.adapter.getData().get(position).getAuthor();
                 }
                 // Rows without an author or with an empty uid do nothing on tap.
                 if (author != null && !TextUtils.isEmpty(author.uid)) {
@@ -96,9 +96,9 @@ public class GoodsExchageListActivity extends BaseTSwipActivity {
 
         // Only a non-empty parsed list is handed to the adapter.
         if (!AppUtil.isEmpty(exchangeList)) {
-            adapter.a(exchangeList);
+            adapter.setNewData(exchangeList);
         }
-        adapter.l();
+        adapter.loadMoreEnd();
     }
 
     @Override

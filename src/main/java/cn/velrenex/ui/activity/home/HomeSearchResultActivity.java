@@ -119,10 +119,10 @@ public class HomeSearchResultActivity extends BaseSwipeBackActivity {
 
         searchAdapter = new SearchKeywordAdapter();
 
-        searchAdapter.a(new BaseQuickAdapter.c() {
+        searchAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                SearchKeywordBean searchKeywordBean = (SearchKeywordBean) adapter.p().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                SearchKeywordBean searchKeywordBean = (SearchKeywordBean) adapter.getData().get(position);
                 if (searchKeywordBean == null) {
                     return;
                 }
@@ -148,7 +148,7 @@ public class HomeSearchResultActivity extends BaseSwipeBackActivity {
                     // Clearing the box drops any pending suggestion request so a late response
                     // cannot show the list again.
                     RequestManager.cancelRequests(mActivity, TAG);
-                    searchAdapter.p().clear();
+                    searchAdapter.getData().clear();
                     searchAdapter.notifyDataSetChanged();
 
                     rv_search_input.setVisibility(View.GONE);
@@ -330,7 +330,7 @@ public class HomeSearchResultActivity extends BaseSwipeBackActivity {
                         // Uses the parameter, so the highlight matches the text this response was
                         // requested for.
                         searchAdapter.setKeyword(keyword);
-                        searchAdapter.a(searchKeywordFeed.data);
+                        searchAdapter.setNewData(searchKeywordFeed.data);
                         rv_search_input.scrollToPosition(0);
 
                         rv_search_input.setVisibility(View.VISIBLE);

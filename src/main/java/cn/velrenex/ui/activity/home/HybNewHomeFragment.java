@@ -147,9 +147,9 @@ public class HybNewHomeFragment extends BaseHaoFragment {
         rv_main.setItemViewCacheSize(20);
         rv_main.setAdapter(adapter);
         rv_main.setLayoutManager(new LinearLayoutManager(activity));
-        adapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A click on an empty list or on a null entry does nothing.
                 if (feedList.size() == 0 || feedList.get(position) == null) {
                     return;

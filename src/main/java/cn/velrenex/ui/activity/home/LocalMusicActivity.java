@@ -66,9 +66,9 @@ public class LocalMusicActivity extends BaseAppCompatActivity {
         // Picking a row saves that track's fields under the "MusicInfo" preferences, posts
         // FINISH_MUSICLIBRARY and closes this screen. Readers of those preferences depend on these
         // key names.
-        adapter.a(new BaseQuickAdapter.a() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 TCBGMInfo info = musicList.get(position);
                 //获取音乐的相关信息
                 String singerName = info.getSingerName();

@@ -82,9 +82,9 @@ public class MedicinePlanActivity extends BaseTSwipActivity {
         rv_main.setBackgroundColor(getResources().getColor(R.color.background));
         rv_main.setLayoutManager(new LinearLayoutManager(this.context));
         rv_main.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 // Ignores a position outside the current data, for example a tap that lands after
                 // the list has shrunk.
@@ -173,17 +173,17 @@ public class MedicinePlanActivity extends BaseTSwipActivity {
                 switch (loadType) {
                     case 0:
                     case 1:
-                        adapter.a(feed.data);
+                        adapter.setNewData(feed.data);
                         break;
                     case 2:
-                        adapter.a((Collection) feed.data);
-                        adapter.m();
+                        adapter.addData((Collection) feed.data);
+                        adapter.loadMoreComplete();
                         break;
                 }
                 // A response with fewer than 20 rows takes the extra adapter call below; a full
                 // 20-row response does not.
                 if(feed.data.size()<20){
-                    adapter.l();
+                    adapter.loadMoreEnd();
                 }
                 // The empty message appears when the adapter holds no rows after applying, for
                 // example a first load that returns zero rows.
@@ -230,7 +230,7 @@ public class MedicinePlanActivity extends BaseTSwipActivity {
             case 2:
 
                 refresh_Layout.finishLoadMore();
-                adapter.m();
+                adapter.loadMoreComplete();
                 break;
         }
     }

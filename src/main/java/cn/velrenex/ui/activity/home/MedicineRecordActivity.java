@@ -91,42 +91,42 @@ public class MedicineRecordActivity extends BaseTSwipActivity {
         // entries, one per slot, keyed by the same slot names.
         adapter = new BaseQuickAdapter<BingchengBean, BaseViewHolder>(R.layout.item_medicine_record, new ArrayList<BingchengBean>()) {
             @Override
-            protected void a(BaseViewHolder helper, final BingchengBean item) {
-                helper.a(R.id.tv_name, TextUtils.isEmpty(item.opt_name) ? "" : item.opt_name);
+            protected void convert(BaseViewHolder helper, final BingchengBean item) {
+                helper.setText(R.id.tv_name, TextUtils.isEmpty(item.opt_name) ? "" : item.opt_name);
 
                 //早 中 晚 睡前
                 String type_child = item.opt_info;
                 if (!TextUtils.isEmpty(type_child)) {
                     // Slots are matched by substring, so an opt_info of "早,晚" shows only the
                     // morning and night rows.
-                    helper.a(R.id.rl_morning, type_child.contains("早"));
-                    helper.a(R.id.rl_noon, type_child.contains("中"));
-                    helper.a(R.id.rl_night, type_child.contains("晚"));
-                    helper.a(R.id.rl_sleep, type_child.contains("睡前"));
+                    helper.setGone(R.id.rl_morning, type_child.contains("早"));
+                    helper.setGone(R.id.rl_noon, type_child.contains("中"));
+                    helper.setGone(R.id.rl_night, type_child.contains("晚"));
+                    helper.setGone(R.id.rl_sleep, type_child.contains("睡前"));
 
-                    helper.b(R.id.rl_morning);
-                    helper.b(R.id.rl_noon);
-                    helper.b(R.id.rl_night);
-                    helper.b(R.id.rl_sleep);
+                    helper.addOnClickListener(R.id.rl_morning);
+                    helper.addOnClickListener(R.id.rl_noon);
+                    helper.addOnClickListener(R.id.rl_night);
+                    helper.addOnClickListener(R.id.rl_sleep);
                 } else {
-                    helper.a(R.id.rl_morning, false);
-                    helper.a(R.id.rl_noon, false);
-                    helper.a(R.id.rl_night, false);
-                    helper.a(R.id.rl_sleep, false);
+                    helper.setGone(R.id.rl_morning, false);
+                    helper.setGone(R.id.rl_noon, false);
+                    helper.setGone(R.id.rl_night, false);
+                    helper.setGone(R.id.rl_sleep, false);
                 }
 
                 //数据显示
                 String hao_date = item.opt_other;
                 // Rows are recycled, so every tick and time is cleared first. A slot missing from
                 // opt_other then stays unticked instead of keeping an earlier row's state.
-                helper.e(R.id.iv_morning).setSelected(false);
-                helper.e(R.id.iv_noon).setSelected(false);
-                helper.e(R.id.iv_night).setSelected(false);
-                helper.e(R.id.iv_sleep).setSelected(false);
-                helper.a(R.id.tv_morning_time, "");
-                helper.a(R.id.tv_noon_time, "");
-                helper.a(R.id.tv_night_time, "");
-                helper.a(R.id.tv_sleep_time, "");
+                helper.getView(R.id.iv_morning).setSelected(false);
+                helper.getView(R.id.iv_noon).setSelected(false);
+                helper.getView(R.id.iv_night).setSelected(false);
+                helper.getView(R.id.iv_sleep).setSelected(false);
+                helper.setText(R.id.tv_morning_time, "");
+                helper.setText(R.id.tv_noon_time, "");
+                helper.setText(R.id.tv_night_time, "");
+                helper.setText(R.id.tv_sleep_time, "");
                 if (!TextUtils.isEmpty(hao_date)) {
                     List<KVBean> kvBeans = JsonUtil.toList(hao_date, KVBean[].class);
                     // If opt_other fails to parse into a list, all four slots stay unticked.
@@ -136,37 +136,37 @@ public class MedicineRecordActivity extends BaseTSwipActivity {
                                 case "早":
                                     // Only a result of exactly "1" counts as taken; any other
                                     // value leaves the slot unticked.
-                                    helper.e(R.id.iv_morning).setSelected("1".equals(kvBean.getResult()));
+                                    helper.getView(R.id.iv_morning).setSelected("1".equals(kvBean.getResult()));
                                     // An sj_date of 0 means no time has been recorded, so the
                                     // label is blanked.
                                     if (kvBean.getSj_date() != 0) {
-                                        helper.a(R.id.tv_morning_time, AppUtil.formatTime(kvBean.getSj_date()));
+                                        helper.setText(R.id.tv_morning_time, AppUtil.formatTime(kvBean.getSj_date()));
                                     } else {
-                                        helper.a(R.id.tv_morning_time, "");
+                                        helper.setText(R.id.tv_morning_time, "");
                                     }
                                     break;
                                 case "中":
-                                    helper.e(R.id.iv_noon).setSelected("1".equals(kvBean.getResult()));
+                                    helper.getView(R.id.iv_noon).setSelected("1".equals(kvBean.getResult()));
                                     if (kvBean.getSj_date() != 0) {
-                                        helper.a(R.id.tv_noon_time, AppUtil.formatTime(kvBean.getSj_date()));
+                                        helper.setText(R.id.tv_noon_time, AppUtil.formatTime(kvBean.getSj_date()));
                                     } else {
-                                        helper.a(R.id.tv_noon_time, "");
+                                        helper.setText(R.id.tv_noon_time, "");
                                     }
                                     break;
                                 case "晚":
-                                    helper.e(R.id.iv_night).setSelected("1".equals(kvBean.getResult()));
+                                    helper.getView(R.id.iv_night).setSelected("1".equals(kvBean.getResult()));
                                     if (kvBean.getSj_date() != 0) {
-                                        helper.a(R.id.tv_night_time, AppUtil.formatTime(kvBean.getSj_date()));
+                                        helper.setText(R.id.tv_night_time, AppUtil.formatTime(kvBean.getSj_date()));
                                     } else {
-                                        helper.a(R.id.tv_night_time, "");
+                                        helper.setText(R.id.tv_night_time, "");
                                     }
                                     break;
                                 case "睡前":
-                                    helper.e(R.id.iv_sleep).setSelected("1".equals(kvBean.getResult()));
+                                    helper.getView(R.id.iv_sleep).setSelected("1".equals(kvBean.getResult()));
                                     if (kvBean.getSj_date() != 0) {
-                                        helper.a(R.id.tv_sleep_time, AppUtil.formatTime(kvBean.getSj_date()));
+                                        helper.setText(R.id.tv_sleep_time, AppUtil.formatTime(kvBean.getSj_date()));
                                     } else {
-                                        helper.a(R.id.tv_sleep_time, "");
+                                        helper.setText(R.id.tv_sleep_time, "");
                                     }
                                     break;
                             }
@@ -180,10 +180,10 @@ public class MedicineRecordActivity extends BaseTSwipActivity {
         rv_main.setLayoutManager(new LinearLayoutManager(mContext));
         rv_main.setAdapter(adapter);
 
-        adapter.a(new BaseQuickAdapter.a() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                final BingchengBean bingchengBean = (BingchengBean) adapter.g(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                final BingchengBean bingchengBean = (BingchengBean) adapter.getItem(position);
                 // A position that yields no item is ignored.
                 if (bingchengBean == null) return;
                 String opt_other = bingchengBean.opt_other;
@@ -446,23 +446,23 @@ public class MedicineRecordActivity extends BaseTSwipActivity {
                 switch (mode) {
                     case 0:
                     case 1:
-                        adapter.a(bingchengFeed.data);
+                        adapter.setNewData(bingchengFeed.data);
                         break;
                     case 2:
-                        adapter.a((Collection) bingchengFeed.data);
-                        adapter.m();
+                        adapter.addData((Collection) bingchengFeed.data);
+                        adapter.loadMoreComplete();
                         break;
                 }
 
                 // A response with fewer than 20 items is treated as the last page; for example, 12
                 // items.
                 if (bingchengFeed.data.size() < 20) {
-                    adapter.l();
+                    adapter.loadMoreEnd();
                 }
 
                 // The empty hint is shown only when the adapter holds no items after the update,
                 // so an empty appended page over existing rows does not trigger it.
-                if (AppUtil.isEmpty(adapter.p())) {
+                if (AppUtil.isEmpty(adapter.getData())) {
                     refresh_Layout.showEmpty("还没有添加用药方案，快去添加吧~", null);
                 }
             }
@@ -494,7 +494,7 @@ public class MedicineRecordActivity extends BaseTSwipActivity {
                 break;
             case 2:
                 refresh_Layout.finishLoadMore();
-                adapter.m();
+                adapter.loadMoreComplete();
                 break;
         }
     }

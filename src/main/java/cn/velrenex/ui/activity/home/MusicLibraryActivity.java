@@ -126,8 +126,8 @@ public class MusicLibraryActivity extends BaseAppCompatActivity {
         });
 
         adapter = new MusicInfoAdapter(R.layout.item_music_library, musicList);
-        adapter.a(new LoadMoreFooterView());
-        adapter.a(new BaseQuickAdapter.e() {
+        adapter.setLoadMoreView(new LoadMoreFooterView());
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 loadPage(MORE_PAGE);
@@ -146,9 +146,9 @@ public class MusicLibraryActivity extends BaseAppCompatActivity {
         rvMusic.setHasFixedSize(true);
         rvMusic.setAdapter(adapter);
 
-        adapter.a(new BaseQuickAdapter.a() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 if (musicList == null) {
                     return;
                 }
@@ -520,12 +520,12 @@ public class MusicLibraryActivity extends BaseAppCompatActivity {
                     musicList.addAll(feed.data);
                     adapter.notifyDataSetChanged();
                 } else {
-                    adapter.m();
+                    adapter.loadMoreComplete();
                     if (!ListUtil.isEmpty(feed.data)) {
-                        adapter.a((Collection) feed.data);
+                        adapter.addData((Collection) feed.data);
                         adapter.notifyDataSetChanged();
                     } else {
-                        adapter.l();
+                        adapter.loadMoreEnd();
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -536,24 +536,24 @@ public class MusicLibraryActivity extends BaseAppCompatActivity {
                 updateRefreshState(action);
                 // Only an empty first load shows the error view. Its retry repeats the same
                 // action.
-                if (action == FIRST_PAGE && ListUtil.isEmpty(adapter.p())) {
+                if (action == FIRST_PAGE && ListUtil.isEmpty(adapter.getData())) {
                     hybRefresh.showError(view -> {
                         loadPage(action);
                     });
                 } else {
-                    adapter.l();
+                    adapter.loadMoreEnd();
                 }
             }
 
             @Override
             public void onError(VolleyError error) {
                 updateRefreshState(action);
-                if (action == FIRST_PAGE && ListUtil.isEmpty(adapter.p())) {
+                if (action == FIRST_PAGE && ListUtil.isEmpty(adapter.getData())) {
                     hybRefresh.showError(view -> {
                         loadPage(action);
                     });
                 } else {
-                    adapter.l();
+                    adapter.loadMoreEnd();
                 }
             }
         });
@@ -570,7 +570,7 @@ public class MusicLibraryActivity extends BaseAppCompatActivity {
                 hybRefresh.finishRefresh();
                 break;
             case MORE_PAGE:
-                adapter.m();
+                adapter.loadMoreComplete();
                 break;
             default:
                 break;

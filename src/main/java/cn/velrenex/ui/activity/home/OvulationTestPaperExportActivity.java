@@ -125,33 +125,33 @@ public class OvulationTestPaperExportActivity extends BaseSwipeBackActivity {
                 // sj_date is in seconds, so it is multiplied by 1000 for Calendar.
                 calendar.setTimeInMillis(item.t.getSj_date() * 1000);
 
-                helper.a(R.id.line_top, helper.getLayoutPosition() != 0);
-                helper.a(R.id.ll_option, false)
-                        .a(R.id.tv_lh_suggest, false);
+                helper.setGone(R.id.line_top, helper.getLayoutPosition() != 0);
+                helper.setGone(R.id.ll_option, false)
+                        .setGone(R.id.tv_lh_suggest, false);
 
                 // In both modes the remote imgs are preferred, then local_imgs, then the default
                 // drawable.
                 if (isColorMode) {
                     //彩色模式
                     if (!TextUtils.isEmpty(item.t.getImgs())) {
-                        ImageLoader.loadColorImage((SimpleDraweeView) helper.e
+                        ImageLoader.loadColorImage((SimpleDraweeView) helper.getView
                                 (R.id.iv_image), item.t.getImgs());
                     } else if (!TextUtils.isEmpty(item.t.getLocal_imgs())) {
-                        ImageLoader.loadColorLocalImage((SimpleDraweeView) helper.e
+                        ImageLoader.loadColorLocalImage((SimpleDraweeView) helper.getView
                                 (R.id.iv_image), item.t.getLocal_imgs());
                     } else {
-                        ImageLoader.loadResImage((SimpleDraweeView) helper.e
+                        ImageLoader.loadResImage((SimpleDraweeView) helper.getView
                                 (R.id.iv_image), R.drawable.default_640x118);
                     }
                 } else {
                     if (!TextUtils.isEmpty(item.t.getImgs())) {
-                        ImageLoader.loadImage((SimpleDraweeView) helper.e
+                        ImageLoader.loadImage((SimpleDraweeView) helper.getView
                                 (R.id.iv_image), item.t.getImgs());
                     } else if (!TextUtils.isEmpty(item.t.getLocal_imgs())) {
-                        ImageLoader.loadLocalImage((SimpleDraweeView) helper.e
+                        ImageLoader.loadLocalImage((SimpleDraweeView) helper.getView
                                 (R.id.iv_image), item.t.getLocal_imgs());
                     } else {
-                        ImageLoader.loadResImage((SimpleDraweeView) helper.e
+                        ImageLoader.loadResImage((SimpleDraweeView) helper.getView
                                 (R.id.iv_image), R.drawable.default_640x118);
                     }
                 }
@@ -165,20 +165,20 @@ public class OvulationTestPaperExportActivity extends BaseSwipeBackActivity {
                         // Only a two-part "date time" string is used. Any other shape leaves
                         // tv_month_day untouched.
                         if (AppUtil.isNotEmptyArray(arr) && arr.length == 2) {
-                            helper.a(R.id.tv_month_day, arr[0]);
+                            helper.setText(R.id.tv_month_day, arr[0]);
                         }
                     }
 
                     String time = AppUtil.formatTime(item.t.getSj_date());
-                    helper.a(R.id.tv_time, time);
+                    helper.setText(R.id.tv_time, time);
                 } else {
-                    helper.a(R.id.tv_month_day, "")
-                            .a(R.id.tv_time, "");
+                    helper.setText(R.id.tv_month_day, "")
+                            .setText(R.id.tv_time, "");
                 }
 
                 // Auto-valued items never show the status badge, whatever their paper value.
                 if (item.is_auto_paper_value) {
-                    helper.a(R.id.ll_status, false);
+                    helper.setGone(R.id.ll_status, false);
                 } else if (TextUtils.equals(item.t.getPaper_value(), "最强")) {
                     String dayloss_today = "";
                     Calendar triggerLastTime = Calendar.getInstance();
@@ -202,13 +202,13 @@ public class OvulationTestPaperExportActivity extends BaseSwipeBackActivity {
                                 "月" + dayloss_today;
                     }
                     // This badge has white text on pink2.
-                    helper.a(R.id.ll_status, true)
-                            .a(R.id.tv_status, item.t.getPaper_value())
-                            .e(R.id.tv_status, ContextCompat.getColor(mContext, R.color.white));
+                    helper.setGone(R.id.ll_status, true)
+                            .setText(R.id.tv_status, item.t.getPaper_value())
+                            .setTextColor(R.id.tv_status, ContextCompat.getColor(mContext, R.color.white));
 
                     // The ll_status background must be a GradientDrawable, or this cast throws
                     // ClassCastException.
-                    GradientDrawable background = (GradientDrawable) helper.e(R.id.ll_status)
+                    GradientDrawable background = (GradientDrawable) helper.getView(R.id.ll_status)
                             .getBackground();
                     if (background != null) {
                         background.setColor(ContextCompat.getColor(mContext, R.color.pink2));
@@ -232,17 +232,17 @@ public class OvulationTestPaperExportActivity extends BaseSwipeBackActivity {
                         dayloss_today = (triggerLastTime.get(Calendar.MONTH) + 1) +
                                 "月" + dayloss_today;
                     }
-                    helper.a(R.id.ll_status, true)
-                            .a(R.id.tv_status, item.t.getPaper_value())
-                            .e(R.id.tv_status, ContextCompat.getColor(mContext, R.color.pink2));
+                    helper.setGone(R.id.ll_status, true)
+                            .setText(R.id.tv_status, item.t.getPaper_value())
+                            .setTextColor(R.id.tv_status, ContextCompat.getColor(mContext, R.color.pink2));
 
-                    GradientDrawable background = (GradientDrawable) helper.e(R.id.ll_status)
+                    GradientDrawable background = (GradientDrawable) helper.getView(R.id.ll_status)
                             .getBackground();
                     if (background != null) {
                         background.setColor(ContextCompat.getColor(mContext, R.color.pink2_trans50));
                     }
                 } else {
-                    helper.a(R.id.ll_status, false);
+                    helper.setGone(R.id.ll_status, false);
                 }
             }
         };

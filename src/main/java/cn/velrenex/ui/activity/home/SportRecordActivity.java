@@ -100,13 +100,13 @@ public class SportRecordActivity extends BaseTSwipActivity {
 
 			}
 		};
-		adapter.a(new BaseQuickAdapter.c() {
+		adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
-			public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+			public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
 				// A click whose index is not below the list's size is ignored, so get(i) cannot go
 				// out of range.
-				if (!AppUtil.isEmpty(baseQuickAdapter.p()) && baseQuickAdapter.p().size() > i) {
-					DailyRecordBean recordBean = (DailyRecordBean) baseQuickAdapter.p().get(i);
+				if (!AppUtil.isEmpty(baseQuickAdapter.getData()) && baseQuickAdapter.getData().size() > i) {
+					DailyRecordBean recordBean = (DailyRecordBean) baseQuickAdapter.getData().get(i);
 					Intent intent = new Intent(context,AddSportActivity.class);
 				    // The tapped record travels under "sport_record"; the add button starts the
 				    // same screen without it.
@@ -184,20 +184,20 @@ public class SportRecordActivity extends BaseTSwipActivity {
 				switch (type) {
 					case 0:
 					case 1:
-						adapter.a(tFeed.data);
+						adapter.setNewData(tFeed.data);
 						break;
 					case 2:
-						adapter.a((Collection) tFeed.data);
-						adapter.m();
+						adapter.addData((Collection) tFeed.data);
+						adapter.loadMoreComplete();
 						break;
 				}
 				// A response with fewer than 20 items triggers l().
 				if (tFeed.data.size() < 20) {
-					adapter.l();
+					adapter.loadMoreEnd();
 				}
 				// The empty view depends on the adapter's list, not the response, so a short extra
 				// page over existing rows does not show it.
-				if (AppUtil.isEmpty(adapter.p())) {
+				if (AppUtil.isEmpty(adapter.getData())) {
 					refresh_Layout.showEmpty("今天还没有记录运动，快去记录吧~", null);
 				}
 
@@ -240,7 +240,7 @@ public class SportRecordActivity extends BaseTSwipActivity {
 				break;
 			case 2:
 				refresh_Layout.finishLoadMore();
-				adapter.m();
+				adapter.loadMoreComplete();
 				break;
 		}
 	}

@@ -100,10 +100,10 @@ public class TagFeedsActivity extends BaseTSwipActivity {
             }
         });
         adapter = new HomeFeedAdapter();
-        adapter.a(new LoadMoreFooterView());
+        adapter.setLoadMoreView(new LoadMoreFooterView());
         // The lambda given here leads to loadFeeds(2), the same type the layout's onLoadMore uses.
-        adapter.a(() -> loadMore(), rv_main);
-        adapter.a(rv_main);
+        adapter.setOnLoadMoreListener(() -> loadMore(), rv_main);
+        adapter.bindToRecyclerView(rv_main);
         rv_main.setBackgroundColor(ContextCompat.getColor(context, R.color.background));
         rv_main.setAdapter(adapter);
         rv_main.setLayoutManager(new LinearLayoutManager(context));
@@ -171,20 +171,20 @@ public class TagFeedsActivity extends BaseTSwipActivity {
                 switch (type){
                     case 0:
                     case 1:
-                        adapter.a(feedFeed.data);
+                        adapter.setNewData(feedFeed.data);
                         break;
                     case 2:
-                        adapter.a((Collection) feedFeed.data);
-                        adapter.m();
+                        adapter.addData((Collection) feedFeed.data);
+                        adapter.loadMoreComplete();
                         break;
                 }
                 // A page shorter than the limit of 20 triggers l().
                 if(feedFeed.data.size() < 20){
-                    adapter.l();
+                    adapter.loadMoreEnd();
                 }
                 // Checked against the adapter's whole list, so a short extra page does not show
                 // the empty text over existing rows.
-                if(ListUtil.isEmpty(adapter.p())){
+                if(ListUtil.isEmpty(adapter.getData())){
                     refresh_Layout.showEmpty("暂时没有数据",null);
                 }
             }
@@ -233,7 +233,7 @@ public class TagFeedsActivity extends BaseTSwipActivity {
                 break;
             case 2:
                 refresh_Layout.finishLoadMore();
-                adapter.m();
+                adapter.loadMoreComplete();
                 break;
         }
     }

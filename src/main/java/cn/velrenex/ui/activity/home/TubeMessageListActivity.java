@@ -106,14 +106,14 @@ public class TubeMessageListActivity extends BaseTSwipActivity {
         adapter = new BaseQuickAdapter<MessageSystemBean, BaseViewHolder>(R.layout.item_tube_message) {
             @Override
             protected void convert(BaseViewHolder helper, MessageSystemBean item) {
-                helper.a(R.id.tv_title,item.title)
-                        .a(R.id.tv_content,item.intro);
+                helper.setText(R.id.tv_title,item.title)
+                        .setText(R.id.tv_content,item.intro);
                 // Set the default icon first so a recycled row never keeps the previous item's
                 // icon; phases with no case below keep this one.
-                helper.b(R.id.iv_type,R.drawable.icon_tube_message_jiandang);
+                helper.setImageResource(R.id.iv_type,R.drawable.icon_tube_message_jiandang);
                 if (item.message != null) {
-                    helper.a(R.id.tv_unread,!item.message.hasRead);
-                    helper.a(R.id.tv_time, AppUtil.formatDate(item.message.createAt / 1000));
+                    helper.setGone(R.id.tv_unread,!item.message.hasRead);
+                    helper.setText(R.id.tv_time, AppUtil.formatDate(item.message.createAt / 1000));
                     //设置type图标
                     if (item.message.extra != null ) {
                         // A switch on a String throws NullPointerException when the value is null,
@@ -125,39 +125,39 @@ public class TubeMessageListActivity extends BaseTSwipActivity {
                             case "5":
                             case "6":
                             case "7":
-                                helper.b(R.id.iv_type,R.drawable.icon_tube_message_jiandang);
+                                helper.setImageResource(R.id.iv_type,R.drawable.icon_tube_message_jiandang);
                                 break;
                             case "8":
                             case "9":
                             case "10":
-                                helper.b(R.id.iv_type,R.drawable.icon_tube_message_cupai);
+                                helper.setImageResource(R.id.iv_type,R.drawable.icon_tube_message_cupai);
                                 break;
                             case "11":
                             case "12":
-                                helper.b(R.id.iv_type,R.drawable.icon_tube_message_quluan);
+                                helper.setImageResource(R.id.iv_type,R.drawable.icon_tube_message_quluan);
                                 break;
                             case "13":
                             case "14":
-                                helper.b(R.id.iv_type,R.drawable.icon_tube_message_yizhi);
+                                helper.setImageResource(R.id.iv_type,R.drawable.icon_tube_message_yizhi);
                                 break;
                             case "15":
-                                helper.b(R.id.iv_type,R.drawable.icon_tube_message_baotai);
+                                helper.setImageResource(R.id.iv_type,R.drawable.icon_tube_message_baotai);
                                 break;
                         }
                     }
                 }
             }
         };
-        adapter.a(new LoadMoreFooterView());
+        adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 loadMessages(2);
             }
         }, rv_main);
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                 MessageSystemBean item = (MessageSystemBean) adapter.getItem(i);
                 if (item == null || item.message == null) {
                     return;
@@ -234,7 +234,7 @@ public class TubeMessageListActivity extends BaseTSwipActivity {
                             hideLoading();
                             refresh_Layout.hideLoad();
                             if (feed != null && AppUtil.isNotEmpty(feed.data)) {
-                                adapter.a(feed.data);
+                                adapter.setNewData(feed.data);
                             } else {
                                 // An empty or absent first page replaces the list area with the
                                 // empty view.
@@ -246,7 +246,7 @@ public class TubeMessageListActivity extends BaseTSwipActivity {
                                 refresh_Layout.finishRefresh();
                             }
                             if (feed != null && AppUtil.isNotEmpty(feed.data)) {
-                                adapter.a(feed.data);
+                                adapter.setNewData(feed.data);
                             } else {
                                 // Same empty handling as the first load, after the pull indicator
                                 // has been stopped.
@@ -254,11 +254,11 @@ public class TubeMessageListActivity extends BaseTSwipActivity {
                                     refresh_Layout.showEmpty("没有消息~", null);
                             }
                         } else if (loadType == 2) {//加载更多
-                            adapter.m();
+                            adapter.loadMoreComplete();
                             if (feed != null && AppUtil.isNotEmpty(feed.data)) {
-                                adapter.a((Collection) feed.data);
+                                adapter.addData((Collection) feed.data);
                             } else {
-                                adapter.l();
+                                adapter.loadMoreEnd();
                             }
                         }
                     }
@@ -280,8 +280,8 @@ public class TubeMessageListActivity extends BaseTSwipActivity {
                                 refresh_Layout.finishRefresh();
                         } else if (loadType == 2) {//加载更多
                             pageIndex--;
-                            if (adapter != null && adapter.o())
-                                adapter.m();
+                            if (adapter != null && adapter.isLoading())
+                                adapter.loadMoreComplete();
                         }
                     }
 
@@ -296,8 +296,8 @@ public class TubeMessageListActivity extends BaseTSwipActivity {
                                 refresh_Layout.finishRefresh();
                         } else if (loadType == 2) {//加载更多
                             pageIndex--;
-                            if (adapter != null && adapter.o())
-                                adapter.m();
+                            if (adapter != null && adapter.isLoading())
+                                adapter.loadMoreComplete();
                         }
                     }
 
@@ -324,7 +324,7 @@ public class TubeMessageListActivity extends BaseTSwipActivity {
                         // react to the read state.
                         EventBus.getDefault().post(new HaoEvent("home_tube_message_refresh"));
                         // The row is looked up again by the position captured at tap time.
-                        MessageSystemBean item = (MessageSystemBean)adapter.p().get(position);
+                        MessageSystemBean item = (MessageSystemBean)adapter.getData().get(position);
                         if (item != null){
                             item.message.hasRead = true;
                             adapter.notifyDataSetChanged();

@@ -33,7 +33,7 @@ import cn.jzvd.JzvdStd;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -67,7 +67,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity {
 
   private LinearLayoutManager layoutManager;
   private TopicDetailAdapter adapter;
-  private List<c> replies = new ArrayList<>();
+  private List<MultiItemEntity> replies = new ArrayList<>();
 
   private boolean loading = false;
   private String topicId = "";
@@ -108,7 +108,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity {
     rv_main.setLayoutManager(layoutManager);
     rv_main.setHasFixedSize(true);
     adapter = new TopicDetailAdapter(topicId, source);
-    adapter.a(new LoadMoreFooterView());
+    adapter.setLoadMoreView(new LoadMoreFooterView());
     adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
       @Override public void onLoadMoreRequested() {
         pageIndex += 1;
@@ -140,7 +140,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity {
     headListTitleView = headView.findViewById(R.id.tv_head_list_title);
     headRecyclerView = headView.findViewById(R.id.rv_head);
     listTitleLayout = headView.findViewById(R.id.ll_list_title);
-    adapter.b(headView);
+    adapter.addHeaderView(headView);
   }
 
   private void initHeadList() {
@@ -148,14 +148,14 @@ public class VideoDetailActivity extends BaseSwipeBackActivity {
       false));
     headRecyclerView.setHasFixedSize(true);
     final TopicHeadAdapter headAdapter = new TopicHeadAdapter();
-    headAdapter.a(new BaseQuickAdapter.c() {
-      @Override public void a(BaseQuickAdapter adapter, View view, int position) {
+    headAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+      @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         headAdapter.setSelectedPosition(position);
         topicId = "";
         loadReplies(0);
       }
     });
-    headAdapter.a(Arrays.asList("", "", "", "", ""));
+    headAdapter.setNewData(Arrays.asList("", "", "", "", ""));
     headRecyclerView.setAdapter(headAdapter);
   }
 
@@ -182,15 +182,15 @@ public class VideoDetailActivity extends BaseSwipeBackActivity {
       @Override public <T extends BaseFeed> void onSuccess(T t) {
         loading = false;
         TopicDetailFeed topicDetailFeed = (TopicDetailFeed) t;
-        if (adapter.t() > 0) {
-          adapter.B();
+        if (adapter.getFooterLayoutCount() > 0) {
+          adapter.removeAllFooterView();
         }
         switch (type) {
           case 0:
             dismissLoading();
             if (AppUtil.isEmpty(topicDetailFeed.data.replies)) {
-              if (AppUtil.isNotEmpty(adapter.p())) {
-                adapter.p().clear();
+              if (AppUtil.isNotEmpty(adapter.getData())) {
+                adapter.getData().clear();
                 adapter.notifyDataSetChanged();
               }
               listTitleLayout.setVisibility(View.GONE);
@@ -198,22 +198,22 @@ public class VideoDetailActivity extends BaseSwipeBackActivity {
             } else {
               replies.clear();
               replies.addAll(topicDetailFeed.data.replies);
-              adapter.a(replies);
+              adapter.addData(replies);
             }
             break;
           case 1:
             if (AppUtil.isNotEmpty(topicDetailFeed.data.replies)) {
-              if (adapter.t() > 0) {
-                adapter.B();
+              if (adapter.getFooterLayoutCount() > 0) {
+                adapter.removeAllFooterView();
                 adapter.notifyDataSetChanged();
               }
             }
             if (AppUtil.isEmpty(topicDetailFeed.data.replies)) {
-              adapter.d(true);
+              adapter.setHeaderAndEmpty(true);
             } else {
-              adapter.m();
+              adapter.loadMoreComplete();
               // append the next page of replies
-              adapter.a((Collection) topicDetailFeed.data.replies);
+              adapter.addData((Collection) topicDetailFeed.data.replies);
             }
             break;
         }
@@ -241,7 +241,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity {
     message.setText("评论还是空的，快来说两句吧~");
     empty.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
       AppUtil.dpToPxExact(context, 240f)));
-    adapter.d(empty);
+    adapter.setEmptyView(empty);
   }
 
   private void scrollToReply(int position) {
