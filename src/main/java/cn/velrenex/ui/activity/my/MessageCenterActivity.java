@@ -70,27 +70,27 @@ public class MessageCenterActivity extends BaseTSwipActivity {
             @Override
             protected void convert(BaseViewHolder helper, MessageTypeBean item) {
 
-                helper.a(R.id.tv_title, !TextUtils.isEmpty(item.title));
-                helper.a(R.id.tv_content, !TextUtils.isEmpty(item.lastTitle));
-                helper.a(R.id.tv_time, !TextUtils.isEmpty(item.lastTime));
-                helper.a(R.id.tv_message_count, item.noReadNum > 0);
-                helper.a(R.id.tv_title, item.title);
-                helper.a(R.id.tv_content, item.lastTitle);
+                helper.setGone(R.id.tv_title, !TextUtils.isEmpty(item.title));
+                helper.setGone(R.id.tv_content, !TextUtils.isEmpty(item.lastTitle));
+                helper.setGone(R.id.tv_time, !TextUtils.isEmpty(item.lastTime));
+                helper.setGone(R.id.tv_message_count, item.noReadNum > 0);
+                helper.setText(R.id.tv_title, item.title);
+                helper.setText(R.id.tv_content, item.lastTitle);
 
                 try {
                     // lastTime is epoch-style digits parsed as a long. A null or non-numeric value
                     // fails the parse and shows an empty time.
-                    helper.a(R.id.tv_time, AppUtil.formatTimeAgo(Long.parseLong(item.lastTime)));
+                    helper.setText(R.id.tv_time, AppUtil.formatTimeAgo(Long.parseLong(item.lastTime)));
                 } catch (NumberFormatException e) {
-                    helper.a(R.id.tv_time, "");
+                    helper.setText(R.id.tv_time, "");
                     e.printStackTrace();
                 }
 
                 // Caps the badge text: 150 shows "99+", 99 shows "99".
                 if (item.noReadNum > 99) {
-                    helper.a(R.id.tv_message_count, "99+");
+                    helper.setText(R.id.tv_message_count, "99+");
                 } else {
-                    helper.a(R.id.tv_message_count, String.valueOf(item.noReadNum));
+                    helper.setText(R.id.tv_message_count, String.valueOf(item.noReadNum));
                 }
 
                 // Switching on a null title would throw. Every row has a non-empty title: server
@@ -98,22 +98,22 @@ public class MessageCenterActivity extends BaseTSwipActivity {
                 // six set no icon.
                 switch (item.title) {
                     case "猜你喜欢":
-                        helper.b(R.id.iv_icon, R.drawable.icon_message_recommend);
+                        helper.setImageResource(R.id.iv_icon, R.drawable.icon_message_recommend);
                         break;
                     case "精彩活动":
-                        helper.b(R.id.iv_icon, R.drawable.icon_message_activity);
+                        helper.setImageResource(R.id.iv_icon, R.drawable.icon_message_activity);
                         break;
                     case "系统消息":
-                        helper.b(R.id.iv_icon, R.drawable.icon_message_system);
+                        helper.setImageResource(R.id.iv_icon, R.drawable.icon_message_system);
                         break;
                     case "姐妹热聊":
-                        helper.b(R.id.iv_icon, R.drawable.icon_message_group);
+                        helper.setImageResource(R.id.iv_icon, R.drawable.icon_message_group);
                         break;
                     case "私信来啦":
-                        helper.b(R.id.iv_icon, R.drawable.icon_message_privite);
+                        helper.setImageResource(R.id.iv_icon, R.drawable.icon_message_privite);
                         break;
                     case "一姐播报":
-                        helper.b(R.id.iv_icon, R.drawable.icon_message_newspaper);
+                        helper.setImageResource(R.id.iv_icon, R.drawable.icon_message_newspaper);
                         break;
                 }
 
@@ -122,11 +122,11 @@ public class MessageCenterActivity extends BaseTSwipActivity {
         };
         // Routes by title. The group title opens the group list with groupName. The private title
         // opens the letters. Any other title opens the system list with both title and groupName.
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                if (baseQuickAdapter.g(i) instanceof MessageTypeBean) {
-                    MessageTypeBean typeBean = (MessageTypeBean) baseQuickAdapter.g(i);
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                if (baseQuickAdapter.getItem(i) instanceof MessageTypeBean) {
+                    MessageTypeBean typeBean = (MessageTypeBean) baseQuickAdapter.getItem(i);
                     Intent intent;
                     if (TextUtils.equals(typeBean.title, "姐妹热聊")) {
                         intent = new Intent(context, MessageGroupActivity.class);

@@ -73,10 +73,10 @@ public class MessageCenterFragment extends BaseHaoFragment {
             protected void convert(BaseViewHolder holder, MessageTypeBean item) {
                 // Visibility is set from the raw fields before the text is filled, so empty fields
                 // and a zero unread count leave their views hidden.
-                holder.a(R.id.tv_title, !TextUtils.isEmpty(item.title));
-                holder.a(R.id.tv_content, !TextUtils.isEmpty(item.lastTitle));
-                holder.a(R.id.tv_time, !TextUtils.isEmpty(item.lastTime));
-                holder.a(R.id.tv_message_count, 0 < item.noReadNum);
+                holder.setGone(R.id.tv_title, !TextUtils.isEmpty(item.title));
+                holder.setGone(R.id.tv_content, !TextUtils.isEmpty(item.lastTitle));
+                holder.setGone(R.id.tv_time, !TextUtils.isEmpty(item.lastTime));
+                holder.setGone(R.id.tv_message_count, 0 < item.noReadNum);
                 holder.setText(R.id.tv_title, item.title);
                 holder.setText(R.id.tv_content, item.lastTitle);
                 try {
@@ -98,22 +98,22 @@ public class MessageCenterFragment extends BaseHaoFragment {
                 // and the letter entry sets one.
                 switch (item.title) {
                     case "\u731C\u4F60\u559C\u6B22":
-                        holder.b(R.id.iv_icon, R.drawable.icon_message_recommend);
+                        holder.setImageResource(R.id.iv_icon, R.drawable.icon_message_recommend);
                         break;
                     case "\u7CBE\u5F69\u6D3B\u52A8":
-                        holder.b(R.id.iv_icon, R.drawable.icon_message_activity);
+                        holder.setImageResource(R.id.iv_icon, R.drawable.icon_message_activity);
                         break;
                     case "\u59D0\u59B9\u70ED\u804A":
-                        holder.b(R.id.iv_icon, R.drawable.icon_message_group);
+                        holder.setImageResource(R.id.iv_icon, R.drawable.icon_message_group);
                         break;
                     case "\u7CFB\u7EDF\u6D88\u606F":
-                        holder.b(R.id.iv_icon, R.drawable.icon_message_system);
+                        holder.setImageResource(R.id.iv_icon, R.drawable.icon_message_system);
                         break;
                     case "\u79C1\u4FE1\u6765\u5566":
-                        holder.b(R.id.iv_icon, R.drawable.icon_message_privite);
+                        holder.setImageResource(R.id.iv_icon, R.drawable.icon_message_privite);
                         break;
                     case "\u4E00\u59D0\u64AD\u62A5":
-                        holder.b(R.id.iv_icon, R.drawable.icon_message_newspaper);
+                        holder.setImageResource(R.id.iv_icon, R.drawable.icon_message_newspaper);
                         break;
                 }
             }

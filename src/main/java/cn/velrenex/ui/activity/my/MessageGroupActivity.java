@@ -92,7 +92,7 @@ public class MessageGroupActivity extends BaseTSwipActivity {
 
         rv_main.setLayoutManager(new LinearLayoutManager(context));
         messageAdapter = new MessageSystemAdapter();
-        messageAdapter.a(new LoadMoreFooterView());
+        messageAdapter.setLoadMoreView(new LoadMoreFooterView());
         messageAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -100,11 +100,11 @@ public class MessageGroupActivity extends BaseTSwipActivity {
             }
         }, rv_main);
 
-        messageAdapter.a(new BaseQuickAdapter.c() {
+        messageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Entries without a bean, message or type are ignored.
-                final MessageSystemBean bean = (MessageSystemBean) adapter.g(position);
+                final MessageSystemBean bean = (MessageSystemBean) adapter.getItem(position);
                 if (bean == null || bean.message == null || TextUtils.isEmpty(bean.message.type)) return;
                 switch (bean.message.type) {
                     // "usermsg" and "xiaotianshi" entries open nothing.
@@ -181,10 +181,10 @@ public class MessageGroupActivity extends BaseTSwipActivity {
         });
 
 
-        messageAdapter.a(new BaseQuickAdapter.d() {
+        messageAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(final BaseQuickAdapter adapter, final View view, final int position) {
-                final MessageSystemBean bean = (MessageSystemBean) adapter.g(position);
+            public boolean onItemLongClick(final BaseQuickAdapter adapter, final View view, final int position) {
+                final MessageSystemBean bean = (MessageSystemBean) adapter.getItem(position);
                 if(bean==null||bean.message==null||TextUtils.isEmpty(bean.message.type)){
                     return true;
                 }
@@ -250,21 +250,21 @@ public class MessageGroupActivity extends BaseTSwipActivity {
                 if (mode == 0) {
                     hidePageLoading();
                     if (feed != null && AppUtil.isNotEmpty(feed.data)) {
-                        messageAdapter.a(feed.data);
+                        messageAdapter.setNewData(feed.data);
                     }else {
                         refresh_Layout.showEmpty("暂时没有提醒哦", null);
                     }
                 } else if (mode == 1) {
                     refresh_Layout.finishRefresh();
                     if (feed != null && AppUtil.isNotEmpty(feed.data)) {
-                        messageAdapter.a(feed.data);
+                        messageAdapter.setNewData(feed.data);
                     }
                 } else if (mode == 2) {
-                    messageAdapter.m();
+                    messageAdapter.loadMoreComplete();
                     if (feed != null && AppUtil.isNotEmpty(feed.data)) {
-                        messageAdapter.a((Collection) feed.data);
+                        messageAdapter.addData((Collection) feed.data);
                     } else {
-                        messageAdapter.l();//隐藏加载更多按钮
+                        messageAdapter.loadMoreEnd();//隐藏加载更多按钮
                     }
 
                 }
@@ -298,8 +298,8 @@ public class MessageGroupActivity extends BaseTSwipActivity {
                     }
                 } else if (mode == 2) {
                     pageIndex--;
-                    if (messageAdapter != null && messageAdapter.o()) {
-                        messageAdapter.m();
+                    if (messageAdapter != null && messageAdapter.isLoading()) {
+                        messageAdapter.loadMoreComplete();
                     }
                 }
             }
@@ -328,8 +328,8 @@ public class MessageGroupActivity extends BaseTSwipActivity {
                     }
                 } else if (mode == 2) {
                     pageIndex--;
-                    if (messageAdapter != null && messageAdapter.o()) {
-                        messageAdapter.m();
+                    if (messageAdapter != null && messageAdapter.isLoading()) {
+                        messageAdapter.loadMoreComplete();
                     }
                 }
             }
@@ -358,7 +358,7 @@ public class MessageGroupActivity extends BaseTSwipActivity {
                 // A reload between the long press and this response can shrink the list; the bound
                 // check keeps an out-of-range position from being used.
                 if(position<messageAdapter.getItemCount()) {
-                    messageAdapter.f(position);
+                    messageAdapter.remove(position);
                     EventBus.getDefault().post(new HaoEvent("message_refresh"));
                 }
 

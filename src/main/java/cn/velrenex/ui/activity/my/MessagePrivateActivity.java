@@ -166,10 +166,10 @@ public class MessagePrivateActivity extends BaseTSwipActivity {
 
         rv_main.setLayoutManager(new LinearLayoutManager(context));
         adapter = new PrivateLetterAdapter();
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                ChatLetterList chatLetterList = (ChatLetterList) adapter.g(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                ChatLetterList chatLetterList = (ChatLetterList) adapter.getItem(position);
                 if (chatLetterList == null) {
                     return;
                 }
@@ -202,7 +202,7 @@ public class MessagePrivateActivity extends BaseTSwipActivity {
             }
         });
         rv_main.setAdapter(adapter);
-        adapter.a(letterList);
+        adapter.setNewData(letterList);
         cb_letter_all.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -106,18 +106,18 @@ public class MessageSystemActivity extends BaseTSwipActivity {
         });
         rv_main.setLayoutManager(new LinearLayoutManager(context));
         adapter = new SystemMessageAdapter();
-        adapter.a(new LoadMoreFooterView());
-        adapter.a(new BaseQuickAdapter.e() {
+        adapter.setLoadMoreView(new LoadMoreFooterView());
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 loadMessages(2);
             }
 
         }, rv_main);
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                MessageSystemBean  messageBean = (MessageSystemBean) adapter.g(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                MessageSystemBean  messageBean = (MessageSystemBean) adapter.getItem(position);
 
                 // A row without message details can neither be opened nor marked read.
                 if (messageBean == null || messageBean.message == null) {
@@ -205,7 +205,7 @@ public class MessageSystemActivity extends BaseTSwipActivity {
                 if (type == 0) {
                     hideLoading();
                     if (messageFeed != null && AppUtil.isNotEmpty(messageFeed.data)) {
-                        adapter.a(messageFeed.data);
+                        adapter.setNewData(messageFeed.data);
                     } else {
                         if (refresh_Layout != null) {
                             refresh_Layout.showEmpty("没有消息~", null);
@@ -218,7 +218,7 @@ public class MessageSystemActivity extends BaseTSwipActivity {
                         refresh_Layout.finishRefresh();
                     }
                     if (messageFeed != null && AppUtil.isNotEmpty(messageFeed.data)) {
-                        adapter.a(messageFeed.data);
+                        adapter.setNewData(messageFeed.data);
                     } else {
                         if (refresh_Layout != null) {
                             refresh_Layout.showEmpty("没有消息~", null);
@@ -227,11 +227,11 @@ public class MessageSystemActivity extends BaseTSwipActivity {
                 } else if (type == 2) {
                     // An empty page takes the else branch. The page number stays advanced either
                     // way.
-                    adapter.m();
+                    adapter.loadMoreComplete();
                     if (messageFeed != null && AppUtil.isNotEmpty(messageFeed.data)) {
-                        adapter.a((Collection) messageFeed.data);
+                        adapter.addData((Collection) messageFeed.data);
                     } else {
-                        adapter.l();
+                        adapter.loadMoreEnd();
                     }
                 }
 
@@ -255,8 +255,8 @@ public class MessageSystemActivity extends BaseTSwipActivity {
                     }
                 } else if (type == 2) {
                     page--;
-                    if (adapter != null && adapter.o()) {
-                        adapter.m();
+                    if (adapter != null && adapter.isLoading()) {
+                        adapter.loadMoreComplete();
                     }
                 }
             }
@@ -274,8 +274,8 @@ public class MessageSystemActivity extends BaseTSwipActivity {
                     }
                 } else if (type == 2) {
                     page--;
-                    if (adapter != null && adapter.o()) {
-                        adapter.m();
+                    if (adapter != null && adapter.isLoading()) {
+                        adapter.loadMoreComplete();
                     }
                 }
             }
@@ -301,7 +301,7 @@ public class MessageSystemActivity extends BaseTSwipActivity {
 
                 EventBus.getDefault().post(new HaoEvent("message_refresh"));
 
-                ((MessageSystemBean) adapter.p().get(position)).message.hasRead = true;
+                ((MessageSystemBean) adapter.getData().get(position)).message.hasRead = true;
                 adapter.notifyDataSetChanged();
 
             }

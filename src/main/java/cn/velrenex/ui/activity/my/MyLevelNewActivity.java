@@ -65,14 +65,14 @@ public class MyLevelNewActivity extends BaseTSwipActivity {
         adapter = new BaseQuickAdapter<MyExperienceBean, BaseViewHolder>(R.layout.item_score_detail, new ArrayList<MyExperienceBean>()) {
             @Override
             protected void convert(BaseViewHolder helper, MyExperienceBean item) {
-                helper.a(R.id.tv_name, item.experience_desc)
-                        .a(R.id.tv_time, item.day_tag)
-                        .a(R.id.tv_score, ((item.experience > 0) ? "+" : "") + item.experience);
+                helper.setText(R.id.tv_name, item.experience_desc)
+                        .setText(R.id.tv_time, item.day_tag)
+                        .setText(R.id.tv_score, ((item.experience > 0) ? "+" : "") + item.experience);
 
             }
         };
-        adapter.c(headView);
-        adapter.a(new LoadMoreFooterView());
+        adapter.addHeaderView(headView);
+        adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -130,7 +130,7 @@ public class MyLevelNewActivity extends BaseTSwipActivity {
                 params, TAG, new ResponseCallback() {
                     @Override
                     public <T extends BaseFeed> void onSuccess(T t) {
-                        adapter.m();
+                        adapter.loadMoreComplete();
                         ExperienceFeed feed = (ExperienceFeed) t;
 
                         // Data that AppUtil.isEmpty reports as empty becomes a fresh empty list,
@@ -138,20 +138,20 @@ public class MyLevelNewActivity extends BaseTSwipActivity {
                         if (AppUtil.isEmpty(feed.data)) feed.data = new ArrayList(1);
                         // This adapter call runs only for a short page, e.g. 12 rows against a
                         // limit of 20; a full page of 20 skips it.
-                        if (feed.data.size() < limit) adapter.l();
+                        if (feed.data.size() < limit) adapter.loadMoreEnd();
 
                         // Types 0 and 1 replace the list and rebind the header, so the header only
                         // changes on a first page.
                         switch (loadType) {
                             case 0:
                             case 1:
-                                adapter.a(feed.data);
+                                adapter.setNewData(feed.data);
                                 bindHeader(feed);
                                 break;
                             case 2:
                                 // The cast to Collection selects a different overload of a than
                                 // the one used for types 0 and 1.
-                                adapter.a((Collection) feed.data);
+                                adapter.addData((Collection) feed.data);
                                 break;
                         }
 
@@ -163,7 +163,7 @@ public class MyLevelNewActivity extends BaseTSwipActivity {
 
                     @Override
                     public <T extends BaseFeed> void onFail(T t) {
-                        adapter.m();
+                        adapter.loadMoreComplete();
                         finishRefreshing(loadType);
                         if (loadType == 2) page--;
 
@@ -171,7 +171,7 @@ public class MyLevelNewActivity extends BaseTSwipActivity {
 
                     @Override
                     public void onError(VolleyError error) {
-                        adapter.m();
+                        adapter.loadMoreComplete();
                         finishRefreshing(loadType);
                         if (loadType == 2) page--;
 

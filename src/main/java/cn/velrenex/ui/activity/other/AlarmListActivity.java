@@ -89,16 +89,16 @@ public class AlarmListActivity extends BaseTSwipActivity {
 
         adapter = new BaseQuickAdapter<TiXingBean, BaseViewHolder>(R.layout.item_tixing, new ArrayList()) {
             @Override
-            protected void a(BaseViewHolder holder, TiXingBean item) {
+            protected void convert(BaseViewHolder holder, TiXingBean item) {
 
-                holder.a(R.id.tv_title, item.getOpt_name())
-                        .a(R.id.tv_date, item.getAlert_val())
-                        .a(R.id.tv_time, item.getOpt_date());
+                holder.setText(R.id.tv_title, item.getOpt_name())
+                        .setText(R.id.tv_date, item.getAlert_val())
+                        .setText(R.id.tv_time, item.getOpt_date());
             }
         };
         rv_main.setAdapter(adapter);
         rv_main.setLayoutManager(new LinearLayoutManager(context));
-        adapter.a(LayoutInflater.from(context).inflate(R.layout.hybrefresh_foot_loading, (ViewGroup) rv_main.getParent(), false));
+        adapter.addFooterView(LayoutInflater.from(context).inflate(R.layout.hybrefresh_foot_loading, (ViewGroup) rv_main.getParent(), false));
 
         /*--------------- 刷新事件 加载更多 开始-- -------------*/
 
@@ -112,16 +112,16 @@ public class AlarmListActivity extends BaseTSwipActivity {
         });
 
         // 设置加载监听
-        adapter.a(this::loadMore);
+        adapter.setOnLoadMoreListener(this::loadMore);
 
-        rv_main.addOnItemTouchListener(new com.chad.library.adapter.base.d.a_2() {
+        rv_main.addOnItemTouchListener(new com.chad.library.adapter.base.listener.SimpleClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
 
             }
 
             @Override
-            public void c(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
                 deleteDialog = new LongClickDialog(AlarmListActivity.this.context, "删除该提醒", new LongClickDialog.OnConfirmListener() {
                     @Override
@@ -145,8 +145,7 @@ public class AlarmListActivity extends BaseTSwipActivity {
             }
 
             @Override
-            public void d(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                super.d(baseQuickAdapter, view, i);
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 TiXingBean item = (TiXingBean) adapter.getItem(i);
 
                 if (item != null) {
@@ -158,6 +157,11 @@ public class AlarmListActivity extends BaseTSwipActivity {
                         AlarmListActivity.this.startActivity(intent);
                     }
                 }
+            }
+
+            @Override
+            public void onItemChildLongClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+
             }
         });
     }
@@ -300,10 +304,10 @@ public class AlarmListActivity extends BaseTSwipActivity {
                     switch (loadType) {
                         case 0:
                         case 1:
-                            adapter.a(realFeed.data);
+                            adapter.setNewData(realFeed.data);
                             break;
                         case 2:
-                            adapter.b(realFeed.data);
+                            adapter.addData(realFeed.data);
                             break;
                         default:
                             break;
