@@ -170,10 +170,10 @@ public class ShiGuanActivity extends BaseTSwipActivity {
                     if (LoginUtil.checkLogin(mContext)) {
                         // 点击处理
                         Intent intent = new Intent(mContext, BaseH5Activity.class);
-                        intent.putExtra(BaseH5Activity.h_2, true);
+                        intent.putExtra(BaseH5Activity.EXTRA_H5_FLAG, true);
                         // position - 1 converts the list position to an index in hospitals,
                         // skipping the header. For example, position 3 maps to hospitals.get(2).
-                        intent.putExtra(BaseH5Activity.e_3, hospitals.get(position - 1).getUrl());
+                        intent.putExtra(BaseH5Activity.EXTRA_URL, hospitals.get(position - 1).getUrl());
                         mContext.startActivity(intent);
                     }
                 }

@@ -103,9 +103,9 @@ public class GroupRecommendFragment extends BaseScrollableFragment {
                     case "qiuqian":
                     case "shanggong":
                         intent = new Intent(activity, BaseH5Activity.class);
-                        intent.putExtra(BaseH5Activity.i_3,
+                        intent.putExtra(BaseH5Activity.EXTRA_URL,
                                 "https://m.app.example/songzimiao?from=app");
-                        intent.putExtra(BaseH5Activity.l, true);
+                        intent.putExtra(BaseH5Activity.EXTRA_H5_OPTION, true);
                         StatisticsUtil.onEvent(activity, "home_toolbtn_click", "送子庙");
                         break;
                 }

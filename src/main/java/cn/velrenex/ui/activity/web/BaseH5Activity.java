@@ -27,8 +27,6 @@ public class BaseH5Activity extends BaseWebActivity {
     public static final String KEY_URL = "bundle_url";
     public static final String H5_URL = "bundle_url";
     public static final String b = "bundle_url";
-    public static final String e_3 = "bundle_url";
-    public static final String i_3 = "bundle_url";
     public static final String EXTRA_TITLE = "bundle_title";
     public static final String TITLE_KEY = "bundle_title";
     public static final String EXTRA_URL_NAME = "bundle_title";
@@ -95,8 +93,8 @@ public class BaseH5Activity extends BaseWebActivity {
     public static final String FLAG_KEY = "h5_flag_key";
     public static final String OPTION_KEY = "h5_option_key";
     public static final String SHOW_TITLE = "h5_show_title";
-    public static final String h_2 = "h5_h5_flag";
-    public static final String l = "h5_h5_option";
+    public static final String EXTRA_H5_FLAG = "h5_h5_flag";
+    public static final String EXTRA_H5_OPTION = "h5_h5_option";
 
     private TextView collectView;
     private boolean collected;
