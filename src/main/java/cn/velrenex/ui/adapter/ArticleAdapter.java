@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * 文章列表：封面、标题和发布时间。条目是 FoundBean，搜索结果里是 SearchResultBean。
- * init()（或 a()、setListeners()）设置点击，点文章打开文章页。
+ * init()（或 openLoadAnimation()、setListeners()）设置点击，点文章打开文章页。
  */
 public class ArticleAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
 
@@ -80,7 +80,7 @@ public class ArticleAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
     }
 
     @Override
-    public void a() {
+    public void openLoadAnimation() {
         init();
     }
 

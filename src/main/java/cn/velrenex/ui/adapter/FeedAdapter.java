@@ -80,11 +80,11 @@ public class FeedAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
         // Both branches are set every time because rows are recycled and a previous item's tag
         // state would otherwise remain.
         if(TextUtils.isEmpty(feedType)){
-            helper.a(R.id.tv_type,false);
+            helper.setGone(R.id.tv_type,false);
         }else{
-            helper.a(R.id.tv_type,true);
+            helper.setGone(R.id.tv_type,true);
             helper.setText(R.id.tv_type,feedType);
-            helper.e(R.id.tv_type,color);
+            helper.setTextColor(R.id.tv_type,color);
         }
 
         helper.setText(R.id.tv_title, bean.title);
@@ -95,24 +95,24 @@ public class FeedAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
         }else {
             helper.setText(R.id.tv_group_name,"匿名用户");
         }
-        helper.a(R.id.tv_group_name,true);
+        helper.setGone(R.id.tv_group_name,true);
 
         // A coverURL takes priority over style; style is only looked at when there is no cover.
         if(bean.extra != null) {
             if(!TextUtils.isEmpty(bean.extra.coverURL)){
-                helper.a(R.id.fl_img, true)
-                        .a(R.id.iv_live_type, true)
-                        .a(R.id.gv_imgs, false);
+                helper.setGone(R.id.fl_img, true)
+                        .setGone(R.id.iv_live_type, true)
+                        .setGone(R.id.gv_imgs, false);
                 ImageLoader.loadCoverImage(helper.getView(R.id.iv_img), bean.extra.coverURL);
 
             }else if(bean.extra.style == 1){
-                helper.a(R.id.fl_img, true)
-                        .a(R.id.iv_live_type, false)
-                        .a(R.id.gv_imgs, false);
+                helper.setGone(R.id.fl_img, true)
+                        .setGone(R.id.iv_live_type, false)
+                        .setGone(R.id.gv_imgs, false);
                 // These early returns leave convert() entirely, so nothing may be added after this
                 // block that must run for style 1 rows.
                 if (TextUtils.isEmpty(bean.imgs)) {
-                    helper.a(R.id.fl_img, false);
+                    helper.setGone(R.id.fl_img, false);
                     return;
                 }
                 // Only the first entry is shown, e.g. "a.jpg,b.jpg" loads "a.jpg". An input of ","
@@ -120,14 +120,14 @@ public class FeedAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
                 // why the second check exists.
                 List<String> imgs = Arrays.asList(bean.imgs.split("[,]"));
                 if (ListUtil.isEmpty(imgs)) {
-                    helper.a(R.id.fl_img, false);
+                    helper.setGone(R.id.fl_img, false);
                     return;
                 }
                 ImageLoader.loadCoverImage(helper.getView(R.id.iv_img), imgs.get(0));
             }else if(bean.extra.style == 3){
-                helper.a(R.id.fl_img, false)
-                        .a(R.id.iv_live_type, false)
-                        .a(R.id.gv_imgs, true);
+                helper.setGone(R.id.fl_img, false)
+                        .setGone(R.id.iv_live_type, false)
+                        .setGone(R.id.gv_imgs, true);
                 GridView gv_imgs = helper.getView(R.id.gv_imgs);
                 setGridImages(gv_imgs, bean.imgs);
                 // The grid is made non-clickable and disabled so it does not handle taps itself
@@ -136,15 +136,15 @@ public class FeedAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
                 gv_imgs.setPressed(false);
                 gv_imgs.setEnabled(false);
             }else if(bean.extra.style == 0){
-                helper.a(R.id.fl_img, false)
-                        .a(R.id.iv_live_type, false)
-                        .a(R.id.gv_imgs, false);
+                helper.setGone(R.id.fl_img, false)
+                        .setGone(R.id.iv_live_type, false)
+                        .setGone(R.id.gv_imgs, false);
             }
 
         }else{
-            helper.a(R.id.fl_img, false)
-                    .a(R.id.iv_live_type, false)
-                    .a(R.id.gv_imgs, false);
+            helper.setGone(R.id.fl_img, false)
+                    .setGone(R.id.iv_live_type, false)
+                    .setGone(R.id.gv_imgs, false);
         }
 
 
@@ -188,90 +188,90 @@ public class FeedAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
             return;
         }
         if(bean.style == 1){
-            helper.a(R.id.ll_advert_big_img,true);
-            helper.a(R.id.ll_advert_small_img,false);
+            helper.setGone(R.id.ll_advert_big_img,true);
+            helper.setGone(R.id.ll_advert_small_img,false);
             DraweeTextView titleTv = helper.getView(R.id.tv_big_title);
             titleTv.setText(bean.title);
             // The image is first turned off and only turned back on when a non-empty first URL
             // exists, so a recycled row never keeps an old image.
-            helper.a(R.id.iv_big_img,false);
+            helper.setGone(R.id.iv_big_img,false);
             if(!TextUtils.isEmpty(bean.images)){
                 String[] images = bean.images.split(",");
                 if(ListUtil.isNotEmpty(images)&&!TextUtils.isEmpty(images[0])){
-                    helper.a(R.id.iv_big_img,true);
+                    helper.setGone(R.id.iv_big_img,true);
                     ImageLoader.loadImage(helper.getView(R.id.iv_big_img),images[0]);
                 }
             }
 
             // A publicityType label takes precedence over the "advert" type label; neither is
             // shown otherwise.
-            helper.a(R.id.tv_big_left,true);
+            helper.setGone(R.id.tv_big_left,true);
             if (bean.extra != null && !TextUtils.isEmpty(bean.extra.publicityType)) {
                 helper.setText(R.id.tv_big_left, bean.extra.publicityType);
-                helper.e(R.id.tv_big_left, mContext.getResources().getColor(R.color.pink2));
+                helper.setTextColor(R.id.tv_big_left, mContext.getResources().getColor(R.color.pink2));
             } else {
                 if (TextUtils.equals(bean.type, "advert")) {
                     helper.setText(R.id.tv_big_left, "广告");
-                    helper.e(R.id.tv_big_left, mContext.getResources().getColor(R.color.topic_detail_experience));
+                    helper.setTextColor(R.id.tv_big_left, mContext.getResources().getColor(R.color.topic_detail_experience));
                 } else {
-                    helper.a(R.id.tv_big_left, false);
+                    helper.setGone(R.id.tv_big_left, false);
                 }
             }
 
             // A visit_count of zero or less hides the counter instead of showing "0".
             if(bean.visit_count > 0){
                 helper.setText(R.id.tv_big_right,(bean.visit_count + "人阅读"));
-                helper.a(R.id.tv_big_right,true);
+                helper.setGone(R.id.tv_big_right,true);
             }else{
-                helper.a(R.id.tv_big_right,false);
+                helper.setGone(R.id.tv_big_right,false);
             }
         }else{
-            helper.a(R.id.ll_advert_big_img,false);
-            helper.a(R.id.ll_advert_small_img,true);
+            helper.setGone(R.id.ll_advert_big_img,false);
+            helper.setGone(R.id.ll_advert_small_img,true);
             // The spacer and small image start off for every small-layout row; only style 2 with a
             // usable first image turns them on.
-            helper.a(R.id.v_space,false);
-            helper.a(R.id.iv_small_img,false);
-            helper.a(R.id.gv_imgs,false);
+            helper.setGone(R.id.v_space,false);
+            helper.setGone(R.id.iv_small_img,false);
+            helper.setGone(R.id.gv_imgs,false);
             DraweeTextView titleTv = helper.getView(R.id.tv_small_title);
             titleTv.setText(bean.title);
             if(bean.style == 2){
-                helper.a(R.id.iv_small_img,false);
+                helper.setGone(R.id.iv_small_img,false);
                 if(!TextUtils.isEmpty(bean.images)){
                     String[] images = bean.images.split(",");
                     if(ListUtil.isNotEmpty(images)&&!TextUtils.isEmpty(images[0])){
-                        helper.a(R.id.v_space,true);
-                        helper.a(R.id.iv_small_img,true);
+                        helper.setGone(R.id.v_space,true);
+                        helper.setGone(R.id.iv_small_img,true);
                         ImageLoader.loadImage(helper.getView(R.id.iv_small_img),images[0]);
                     }
                 }
             } else if (bean.style == 3) {
-                helper.a(R.id.iv_small_img, false);
-                helper.a(R.id.gv_imgs, true);
+                helper.setGone(R.id.iv_small_img, false);
+                helper.setGone(R.id.gv_imgs, true);
                 GridView gv_imgs = helper.getView(R.id.gv_imgs);
                 setGridImages(gv_imgs, bean.images);
                 gv_imgs.setClickable(false);
                 gv_imgs.setPressed(false);
                 gv_imgs.setEnabled(false);
             }
-            helper.a(R.id.tv_small_left,true);
+            helper.setGone(R.id.tv_small_left,true);
             if (bean.extra != null && !TextUtils.isEmpty(bean.extra.publicityType)) {
                 helper.setText(R.id.tv_small_left, bean.extra.publicityType);
-                helper.e(R.id.tv_small_left, mContext.getResources().getColor(R.color.pink2));
+                helper.setTextColor(R.id.tv_small_left, mContext.getResources().getColor(R.color.pink2));
             } else {
                 if (TextUtils.equals(bean.type, "advert")) {
                     helper.setText(R.id.tv_small_left, "广告");
-                    helper.e(R.id.tv_small_left, mContext.getResources().getColor(R.color.topic_detail_experience));
+                    helper.setTextColor(R.id.tv_small_left, mContext.getResources().getColor(R.color.topic_detail_experience));
                 } else {
-                    helper.a(R.id.tv_small_left, false);
+                    helper.setGone(R.id.tv_small_left, false);
                 }
             }
 
             if(bean.visit_count > 0){
                 helper.setText(R.id.tv_small_right,(bean.visit_count + "人阅读"));
-                helper.a(R.id.tv_small_right,true);
+                helper.setGone(R.id.tv_small_right,true);
             }else{
-                helper.a(R.id.tv_small_right,false);
+                helper.setGone(R.id.tv_small_right,false);
             }
         }
         // Registers the advert container so the item-child listener in setListeners() receives its

@@ -106,13 +106,13 @@ public class GroupRecommendAdapter extends BaseMultiItemQuickAdapter<GroupReomme
         if(title!=null){
             helper.setText(R.id.tv_title,title);
         }else {
-            helper.a(R.id.tv_title,false);
+            helper.setGone(R.id.tv_title,false);
         }
         String intro = reommemdBean.getIntro();
         if(intro!=null){
             helper.setText(R.id.tv_content,intro);
         }else {
-            helper.a(R.id.tv_content,false);
+            helper.setGone(R.id.tv_content,false);
         }
         helper.setText(R.id.tv_watch_num,String.valueOf(reommemdBean.getVisitCount()));
         helper.setText(R.id.tv_comment_num,String.valueOf(reommemdBean.getReplyCount()));
@@ -142,9 +142,9 @@ public class GroupRecommendAdapter extends BaseMultiItemQuickAdapter<GroupReomme
         String intro = reommemdBean.getIntro();
         if(intro!=null){
             helper.setText(R.id.tv_content,intro);
-            helper.a(R.id.tv_content,true);
+            helper.setGone(R.id.tv_content,true);
         }else {
-            helper.a(R.id.tv_content,false);
+            helper.setGone(R.id.tv_content,false);
         }
         helper.setText(R.id.tv_watch_num,String.valueOf(reommemdBean.getVisitCount()));
         helper.setText(R.id.tv_comment_num,String.valueOf(reommemdBean.getReplyCount()));
@@ -198,9 +198,9 @@ public class GroupRecommendAdapter extends BaseMultiItemQuickAdapter<GroupReomme
                 if(reommemdBean.getExtra().getQiuqianName()!=null){
                     tvQian.setText("每日求签:"+reommemdBean.getExtra().getQiuqianName());
                     helper.setText(R.id.tv_qianguo,reommemdBean.getExtra().getQiuqianName());
-                    helper.a(R.id.tv_qianguo,true);
+                    helper.setGone(R.id.tv_qianguo,true);
                 }else {
-                    helper.a(R.id.tv_qianguo,false);
+                    helper.setGone(R.id.tv_qianguo,false);
                 }
                 // The count is concatenated directly, so 12 gives "12人已完成求签".
                 tvNum.setText(reommemdBean.getVisitCount()+"人已完成求签");
@@ -209,13 +209,13 @@ public class GroupRecommendAdapter extends BaseMultiItemQuickAdapter<GroupReomme
                 tvTitle.setText(reommemdBean.getIntro());
                 tvQian.setText(reommemdBean.getTitle());
                 tvNum.setText(reommemdBean.getVisitCount()+"人已完成祈福上供");
-                helper.a(R.id.tv_qianguo,false);
+                helper.setGone(R.id.tv_qianguo,false);
                 break;
             case "beiyun":
                 tvTitle.setText(reommemdBean.getIntro());
                 tvQian.setText(reommemdBean.getTitle());
                 tvNum.setText("计算今日好孕率");
-                helper.a(R.id.tv_qianguo,false);
+                helper.setGone(R.id.tv_qianguo,false);
                 break;
         }
     }
@@ -266,7 +266,7 @@ public class GroupRecommendAdapter extends BaseMultiItemQuickAdapter<GroupReomme
             tvGroupType.setVisibility(View.GONE);
         }
 
-        helper.a(R.id.iv_essence,isGood);
+        helper.setGone(R.id.iv_essence,isGood);
     }
 
     /**

@@ -92,18 +92,18 @@ public class GroupTopicAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
             case TYPE_TOP:
                 // The v_line argument is false only for the row at position 0 and true for every
                 // later row.
-                helper.a(R.id.tv_title, bean.title)
-                        .a(R.id.v_line, helper.getLayoutPosition() != 0)
-                        .b(R.id.ll_main);
+                helper.setText(R.id.tv_title, bean.title)
+                        .setGone(R.id.v_line, helper.getLayoutPosition() != 0)
+                        .addOnClickListener(R.id.ll_main);
 
                 if (!TextUtils.isEmpty(bean.top_icon)) {
                     ImageLoader.loadImage(
-                            (SimpleDraweeView) helper.e(R.id.sdv_top_icon),
+                            (SimpleDraweeView) helper.getView(R.id.sdv_top_icon),
                             bean.top_icon);
                 }
                 break;
             default:
-                helper.b(R.id.ll_main);
+                helper.addOnClickListener(R.id.ll_main);
 
                 String title = "";
                 String d_time = "";
@@ -135,11 +135,11 @@ public class GroupTopicAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 }
 
                 if (TextUtils.isEmpty(d_time)) {
-                    helper.a(R.id.tv_type, false);
+                    helper.setGone(R.id.tv_type, false);
                 } else {
-                    helper.a(R.id.tv_type, true);
-                    helper.a(R.id.tv_type, d_time);
-                    helper.e(R.id.tv_type, color);
+                    helper.setGone(R.id.tv_type, true);
+                    helper.setText(R.id.tv_type, d_time);
+                    helper.setTextColor(R.id.tv_type, color);
                 }
 
                 // title here is the meta line for tv_time, not the topic title. Markers such as
@@ -154,31 +154,31 @@ public class GroupTopicAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 if (bean.extra != null) {
                     if (!TextUtils.isEmpty(bean.extra.coverURL)) {
                         //封面图
-                        helper.a(R.id.fl_img, true).a(R.id.iv_live_type, true).a(R.id.gv_imgs, false);
+                        helper.setGone(R.id.fl_img, true).setGone(R.id.iv_live_type, true).setGone(R.id.gv_imgs, false);
                         ImageLoader.displayImage(
-                                (SimpleDraweeView) helper.e(R.id.iv_img),
+                                (SimpleDraweeView) helper.getView(R.id.iv_img),
                                 bean.extra.coverURL);
                     } else if (bean.extra.style == 1) {
                         //大图
-                        helper.a(R.id.fl_img, true).a(R.id.iv_live_type, false).a(R.id.gv_imgs, false);
+                        helper.setGone(R.id.fl_img, true).setGone(R.id.iv_live_type, false).setGone(R.id.gv_imgs, false);
                         if (TextUtils.isEmpty(bean.imgs)) {
-                            helper.a(R.id.fl_img, false);
+                            helper.setGone(R.id.fl_img, false);
                         } else {
                             // Also guards inputs such as "," for which split returns no elements
                             // at all.
                             List<String> listUrl = Arrays.asList(bean.imgs.split("[,]"));
                             if (ListUtil.isEmpty(listUrl)) {
-                                helper.a(R.id.fl_img, false);
+                                helper.setGone(R.id.fl_img, false);
                             } else {
                                 ImageLoader.displayImage(
-                                        (SimpleDraweeView) helper.e(R.id.iv_img),
+                                        (SimpleDraweeView) helper.getView(R.id.iv_img),
                                         listUrl.get(0));
                             }
                         }
                     } else if (bean.extra.style == 3) {
                         //grid图
-                        helper.a(R.id.fl_img, false).a(R.id.iv_live_type, false).a(R.id.gv_imgs, true);
-                        GridView gridView = (GridView) helper.e(R.id.gv_imgs);
+                        helper.setGone(R.id.fl_img, false).setGone(R.id.iv_live_type, false).setGone(R.id.gv_imgs, true);
+                        GridView gridView = (GridView) helper.getView(R.id.gv_imgs);
                         loadImageGrid(gridView, bean.imgs);
                         // The grid is made non-clickable, unpressed and disabled so its image
                         // cells do not react to taps themselves.
@@ -187,7 +187,7 @@ public class GroupTopicAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                         gridView.setEnabled(false);
                     } else if (bean.extra.style == 0) {
                         //无图
-                        helper.a(R.id.fl_img, false).a(R.id.iv_live_type, false).a(R.id.gv_imgs, false);
+                        helper.setGone(R.id.fl_img, false).setGone(R.id.iv_live_type, false).setGone(R.id.gv_imgs, false);
                         if (!TextUtils.isEmpty(bean.imgs)) {
                             title = title + "*img* ";
                         }
@@ -195,7 +195,7 @@ public class GroupTopicAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 } else {
                     // Without extra a topic is treated like style 0: no image views, and the image
                     // marker only when imgs is set.
-                    helper.a(R.id.fl_img, false).a(R.id.iv_live_type, false).a(R.id.gv_imgs, false);
+                    helper.setGone(R.id.fl_img, false).setGone(R.id.iv_live_type, false).setGone(R.id.gv_imgs, false);
                     if (!TextUtils.isEmpty(bean.imgs)) {
                         title = title + "*img* ";
                     }
@@ -203,27 +203,27 @@ public class GroupTopicAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
 
                 // user信息
                 if (bean.author != null) {
-                    helper.a(R.id.tv_name, bean.author.loginname);
+                    helper.setText(R.id.tv_name, bean.author.loginname);
                     // An author with a non-empty official value gets the pink name color; all
                     // others get the gray one.
                     if (!TextUtils.isEmpty(bean.author.official)) {
-                        helper.e(R.id.tv_name, ContextCompat.getColor(mContext, R.color.pink2));
+                        helper.setTextColor(R.id.tv_name, ContextCompat.getColor(mContext, R.color.pink2));
                     } else {
-                        helper.e(R.id.tv_name, ContextCompat.getColor(mContext, R.color.new_color_gary_66));
+                        helper.setTextColor(R.id.tv_name, ContextCompat.getColor(mContext, R.color.new_color_gary_66));
                     }
 
                     // 头像图片
                     if (!TextUtils.isEmpty(bean.author.avatar)) {
                         ImageLoader.displayImage(
-                                (SimpleDraweeView) helper.e(R.id.iv_avatar),
+                                (SimpleDraweeView) helper.getView(R.id.iv_avatar),
                                 bean.author.avatar);
                     } else {
                         ImageLoader.loadImageRes(
-                                (SimpleDraweeView) helper.e(R.id.iv_avatar),
+                                (SimpleDraweeView) helper.getView(R.id.iv_avatar),
                                 R.drawable.default_icon);
                     }
 
-                    ((UserMedalView) helper.e(R.id.view_medal)).notify(bean.author);
+                    ((UserMedalView) helper.getView(R.id.view_medal)).notify(bean.author);
                 }
 
                 // Worked example: with fire == 1 and imgs set under style 0, title becomes "*fire*
@@ -231,41 +231,41 @@ public class GroupTopicAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 // trailing space plus the separator added here.
                 title = title + " " + bean.friendly_date;
 
-                helper.a(R.id.tv_title, bean.title)
-                        .a(R.id.tv_time, buildTitleSpans(title))
-                        .a(R.id.tv_see, "" + bean.visit_count)
-                        .a(R.id.tv_reply, "" + bean.reply_count + " 回复")
-                        .a(R.id.iv_jing, bean.good)
-                        .a(R.id.iv_tag, ListUtil.isNotEmpty(bean.tags_arr))
-                        .a(R.id.iv_source, bean.extra != null && bean.extra.reward_score > 0)
-                        .a(R.id.tv_source, bean.extra != null && bean.extra.reward_score > 0)
-                        .a(R.id.tv_source, bean.extra == null ? "" : ("" + bean.extra.reward_score))
-                        .b(R.id.fl_topic_main).b(R.id.git_tag).b(R.id.tv_pregnant);
+                helper.setText(R.id.tv_title, bean.title)
+                        .setText(R.id.tv_time, buildTitleSpans(title))
+                        .setText(R.id.tv_see, "" + bean.visit_count)
+                        .setText(R.id.tv_reply, "" + bean.reply_count + " 回复")
+                        .setGone(R.id.iv_jing, bean.good)
+                        .setGone(R.id.iv_tag, ListUtil.isNotEmpty(bean.tags_arr))
+                        .setGone(R.id.iv_source, bean.extra != null && bean.extra.reward_score > 0)
+                        .setGone(R.id.tv_source, bean.extra != null && bean.extra.reward_score > 0)
+                        .setText(R.id.tv_source, bean.extra == null ? "" : ("" + bean.extra.reward_score))
+                        .addOnClickListener(R.id.fl_topic_main).addOnClickListener(R.id.git_tag).addOnClickListener(R.id.tv_pregnant);
 
                 // day tag;
                 if (bean.extra != null && !TextUtils.isEmpty(bean.extra.diary_day_tag)) {
-                    helper.a(R.id.tv_daytag, true);
+                    helper.setGone(R.id.tv_daytag, true);
                     // Tags longer than 6 characters are cut to their first 5 plus "…": a
                     // 7-character tag shows 5 characters, while a 6-character tag shows in full.
                     if (bean.extra.diary_day_tag.length() > 6) {
-                        helper.a(R.id.tv_daytag, "|  " + bean.extra.diary_day_tag.substring(0, 5) + "…");
+                        helper.setText(R.id.tv_daytag, "|  " + bean.extra.diary_day_tag.substring(0, 5) + "…");
                     } else {
-                        helper.a(R.id.tv_daytag, "|  " + bean.extra.diary_day_tag);
+                        helper.setText(R.id.tv_daytag, "|  " + bean.extra.diary_day_tag);
                     }
                 } else {
-                    helper.a(R.id.tv_daytag, false);
+                    helper.setGone(R.id.tv_daytag, false);
                 }
 
                 //quanzi_name
                 if (!TextUtils.isEmpty(bean.quanzi_name)) {
-                    helper.a(R.id.tv_group_name, bean.quanzi_name)
-                            .a(R.id.tv_group_name, true);
+                    helper.setText(R.id.tv_group_name, bean.quanzi_name)
+                            .setGone(R.id.tv_group_name, true);
                 } else {
-                    helper.a(R.id.tv_group_name, false);
+                    helper.setGone(R.id.tv_group_name, false);
                 }
 
                 if (bean.tags_arr != null) {
-                    ((GroupItemTagView) helper.e(R.id.git_tag)).init(bean.tags_arr);
+                    ((GroupItemTagView) helper.getView(R.id.git_tag)).init(bean.tags_arr);
                 }
                 break;
         }
@@ -285,86 +285,86 @@ public class GroupTopicAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         // 2 adds one image, style 3 a grid, and any other style shows the title only.
         if (bean.style == 1) {
             //大图
-            helper.a(R.id.ll_advert_big_img, true);
-            helper.a(R.id.ll_advert_small_img, false);
+            helper.setGone(R.id.ll_advert_big_img, true);
+            helper.setGone(R.id.ll_advert_small_img, false);
 
             //title
-            ((DraweeTextView) helper.e(R.id.tv_big_title)).setText(bean.title);
+            ((DraweeTextView) helper.getView(R.id.tv_big_title)).setText(bean.title);
 
             //image
-            helper.a(R.id.iv_big_img, false);
+            helper.setGone(R.id.iv_big_img, false);
             // Only the first comma-separated URL is used, and only when it is non-empty: ",b"
             // splits into an empty first element, so no image is shown.
             if (!TextUtils.isEmpty(bean.images)) {
                 String[] img = bean.images.split(",");
                 if (ListUtil.isNotEmpty(img)) {
                     if (!TextUtils.isEmpty(img[0])) {
-                        helper.a(R.id.iv_big_img, true);
-                        ImageLoader.loadImage((SimpleDraweeView) helper.e(R.id.iv_big_img), img[0]);
+                        helper.setGone(R.id.iv_big_img, true);
+                        ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.iv_big_img), img[0]);
                     }
                 }
             }
 
             //l_tag
-            helper.a(R.id.tv_big_left, true);
+            helper.setGone(R.id.tv_big_left, true);
             if (bean.extra != null && !TextUtils.isEmpty(bean.extra.publicityType)) {
                 // A non-empty publicityType takes precedence over the built-in label for type
                 // "advert"; with neither, the left tag gets false.
-                helper.a(R.id.tv_big_left, bean.extra.publicityType);
-                helper.e(R.id.tv_big_left, mContext.getResources().getColor(R.color.pink2));
+                helper.setText(R.id.tv_big_left, bean.extra.publicityType);
+                helper.setTextColor(R.id.tv_big_left, mContext.getResources().getColor(R.color.pink2));
             } else if (TextUtils.equals(bean.type, "advert")) {
-                helper.a(R.id.tv_big_left, "广告");
-                helper.e(R.id.tv_big_left, mContext.getResources().getColor(R.color.topic_detail_experience));
+                helper.setText(R.id.tv_big_left, "广告");
+                helper.setTextColor(R.id.tv_big_left, mContext.getResources().getColor(R.color.topic_detail_experience));
             } else {
-                helper.a(R.id.tv_big_left, false);
+                helper.setGone(R.id.tv_big_left, false);
             }
 
             //r_tag
             if (bean.visit_count > 0) {
                 // Example: visit_count 120 gives "120人阅读"; a zero or negative count gets false
                 // instead.
-                helper.a(R.id.tv_big_right, bean.visit_count + "人阅读");
-                helper.a(R.id.tv_big_right, true);
+                helper.setText(R.id.tv_big_right, bean.visit_count + "人阅读");
+                helper.setGone(R.id.tv_big_right, true);
             } else {
-                helper.a(R.id.tv_big_right, false);
+                helper.setGone(R.id.tv_big_right, false);
             }
 
         } else {
             //小图
-            helper.a(R.id.ll_advert_big_img, false);
-            helper.a(R.id.ll_advert_small_img, true);
+            helper.setGone(R.id.ll_advert_big_img, false);
+            helper.setGone(R.id.ll_advert_small_img, true);
 
             //处理样式间距
-            helper.a(R.id.v_space, false);
-            helper.a(R.id.gv_imgs, false);
-            helper.a(R.id.iv_small_img, false);
+            helper.setGone(R.id.v_space, false);
+            helper.setGone(R.id.gv_imgs, false);
+            helper.setGone(R.id.iv_small_img, false);
 
             //title
-            ((DraweeTextView) helper.e(R.id.tv_small_title)).setText(bean.title);
+            ((DraweeTextView) helper.getView(R.id.tv_small_title)).setText(bean.title);
 
             if (bean.style == 2) {
                 //有图
 
                 //image
-                helper.a(R.id.iv_small_img, false);
+                helper.setGone(R.id.iv_small_img, false);
                 if (!TextUtils.isEmpty(bean.images)) {
                     String[] img = bean.images.split(",");
                     if (ListUtil.isNotEmpty(img)) {
                         if (!TextUtils.isEmpty(img[0])) {
                             // v_space and the image are set true together, and only once a
                             // non-empty first URL is found.
-                            helper.a(R.id.v_space, true);
-                            helper.a(R.id.iv_small_img, true);
-                            ImageLoader.loadImage((SimpleDraweeView) helper.e(R.id.iv_small_img), img[0]);
+                            helper.setGone(R.id.v_space, true);
+                            helper.setGone(R.id.iv_small_img, true);
+                            ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.iv_small_img), img[0]);
                         }
                     }
                 }
 
             } else if (bean.style == 3) {
                 //多图
-                helper.a(R.id.iv_small_img, false);
-                helper.a(R.id.gv_imgs, true);
-                GridView gridView = (GridView) helper.e(R.id.gv_imgs);
+                helper.setGone(R.id.iv_small_img, false);
+                helper.setGone(R.id.gv_imgs, true);
+                GridView gridView = (GridView) helper.getView(R.id.gv_imgs);
                 loadImageGrid(gridView, bean.images);
                 gridView.setClickable(false);
                 gridView.setPressed(false);
@@ -373,30 +373,30 @@ public class GroupTopicAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
 
 
             //l_tag
-            helper.a(R.id.tv_small_left, true);
+            helper.setGone(R.id.tv_small_left, true);
             if (bean.extra != null && !TextUtils.isEmpty(bean.extra.publicityType)) {
-                helper.a(R.id.tv_small_left, bean.extra.publicityType);
-                helper.e(R.id.tv_small_left, mContext.getResources().getColor(R.color.pink2));
+                helper.setText(R.id.tv_small_left, bean.extra.publicityType);
+                helper.setTextColor(R.id.tv_small_left, mContext.getResources().getColor(R.color.pink2));
             } else if (TextUtils.equals(bean.type, "advert")) {
-                helper.a(R.id.tv_small_left, "广告");
-                helper.e(R.id.tv_small_left, mContext.getResources().getColor(R.color.topic_detail_experience));
+                helper.setText(R.id.tv_small_left, "广告");
+                helper.setTextColor(R.id.tv_small_left, mContext.getResources().getColor(R.color.topic_detail_experience));
             } else {
-                helper.a(R.id.tv_small_left, false);
+                helper.setGone(R.id.tv_small_left, false);
             }
 
             //r_tag
             if (bean.visit_count > 0) {
-                helper.a(R.id.tv_small_right, bean.visit_count + "人阅读");
-                helper.a(R.id.tv_small_right, true);
+                helper.setText(R.id.tv_small_right, bean.visit_count + "人阅读");
+                helper.setGone(R.id.tv_small_right, true);
             } else {
-                helper.a(R.id.tv_small_right, false);
+                helper.setGone(R.id.tv_small_right, false);
             }
 
 
         }
 
         // ll_advert_main is the id handled for adverts in setItemClickListener.
-        helper.b(R.id.ll_advert_main);
+        helper.addOnClickListener(R.id.ll_advert_main);
     }
 
     //load gv img
@@ -507,9 +507,9 @@ public class GroupTopicAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
      * The ids matched here are the ones passed to helper.b in convert and convertAdvert.
      */
     public void setItemClickListener(RecyclerView recyclerView) {
-        this.a(new BaseQuickAdapter.a() {
+        this.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
                 switch (view.getId()) {
                     case R.id.ll_main:

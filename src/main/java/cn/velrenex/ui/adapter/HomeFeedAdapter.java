@@ -149,11 +149,11 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<HomeFeedBean, Bas
         }
         helper.setText(R.id.tv_time, infoBean.friendly_date)
                 .setText(R.id.tv_content, infoBean.content)
-                .a(R.id.tv_content, !TextUtils.isEmpty(infoBean.content))
+                .setGone(R.id.tv_content, !TextUtils.isEmpty(infoBean.content))
                 .setText(R.id.tv_see, "" + infoBean.visit_count)
                 .setText(R.id.tv_reply, "" + infoBean.reply_count)
-                .a(R.id.gv_imgs, !infoBean.show_icon && infoBean.have_img)//是否显示图片
-                .a(R.id.iv_jing, infoBean.good == true)
+                .setGone(R.id.gv_imgs, !infoBean.show_icon && infoBean.have_img)//是否显示图片
+                .setGone(R.id.iv_jing, infoBean.good == true)
                 .addOnClickListener(R.id.git_tag)
                 .addOnClickListener(R.id.ll_main);
 
@@ -333,9 +333,9 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<HomeFeedBean, Bas
                     @Override
                     protected void convert(BaseViewHolder helper, GoodsBean item) {
                         if ("more".equals(item.getType())) {
-                            helper.a(R.id.ll_more, true).a(R.id.ll_goods, false);
+                            helper.setGone(R.id.ll_more, true).setGone(R.id.ll_goods, false);
                         } else {
-                            helper.a(R.id.ll_more, false).a(R.id.ll_goods, true);
+                            helper.setGone(R.id.ll_more, false).setGone(R.id.ll_goods, true);
                             // Only these three types show prices: sale price as the title and the
                             // original price struck through, e.g. "59元" over "99元". Other types
                             // show name and title instead.
@@ -387,7 +387,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<HomeFeedBean, Bas
                     rvMain.setLayoutManager(layoutManager);
                     rvMain.setAdapter(goodsAdapter);
                 }
-                goodsAdapter.a(goodsList);
+                goodsAdapter.setNewData(goodsList);
             }
         }
     }

@@ -91,13 +91,13 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity,
      */
     public HomeFeedAdapter2() {
         super(new ArrayList<>());
-        a(0, R.layout.item_feed_style_many_img);
-        a(1, R.layout.item_feed_style_big_img);
-        a(2, R.layout.item_feed_style_small_img);
-        a(3, R.layout.item_feed_style_many_img);
-        a(4, R.layout.item_feed_style5);
-        a(5, R.layout.item_feed_style_subject);
-        a(6, R.layout.item_feed_style_advert);
+        addItemType(0, R.layout.item_feed_style_many_img);
+        addItemType(1, R.layout.item_feed_style_big_img);
+        addItemType(2, R.layout.item_feed_style_small_img);
+        addItemType(3, R.layout.item_feed_style_many_img);
+        addItemType(4, R.layout.item_feed_style5);
+        addItemType(5, R.layout.item_feed_style_subject);
+        addItemType(6, R.layout.item_feed_style_advert);
     }
 
     @Override
@@ -139,27 +139,27 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity,
         if (feedBean == null) {
             return;
         }
-        ((DraweeTextView) helper.e(R.id.tv_title)).setText(feedBean.getTitle());
+        ((DraweeTextView) helper.getView(R.id.tv_title)).setText(feedBean.getTitle());
         // Reset before checking the images, because bound views are reused between items. The flag
         // becomes true only when this item has a usable first image.
-        helper.a(R.id.iv_img, false);
+        helper.setGone(R.id.iv_img, false);
         if (feedBean.getImages() != null) {
             // Only the first comma-separated entry is shown. "a.jpg,b.jpg" shows a.jpg, while
             // ",b.jpg" has an empty first entry and keeps the image hidden.
             String[] images = feedBean.getImages().split(",");
             if (images != null && images.length > 0 && !TextUtils.isEmpty(images[0])) {
-                helper.a(R.id.iv_img, true);
-                ImageLoader.load((SimpleDraweeView) helper.e(R.id.iv_img), images[0]);
+                helper.setGone(R.id.iv_img, true);
+                ImageLoader.load((SimpleDraweeView) helper.getView(R.id.iv_img), images[0]);
             }
         }
         if (!TextUtils.isEmpty(feedBean.getSource())) {
-            helper.a(R.id.tv_author, feedBean.getSource());
+            helper.setText(R.id.tv_author, feedBean.getSource());
         }
 
         bindTypeLabel(feedBean.getType(), feedBean.getT_type(), helper, R.id.tv_type, false);
         // The count text is always built, even for 0. The next line decides from visit_count > 0.
-        helper.a(R.id.tv_count, feedBean.getVisit_count() + "人阅读");
-        helper.a(R.id.tv_count, feedBean.getVisit_count() > 0);
+        helper.setText(R.id.tv_count, feedBean.getVisit_count() + "人阅读");
+        helper.setGone(R.id.tv_count, feedBean.getVisit_count() > 0);
 
     }
 
@@ -172,30 +172,30 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity,
         if (feedBean == null) {
             return;
         }
-        ((DraweeTextView) helper.e(R.id.tv_title)).setText(feedBean.getTitle());
-        helper.a(R.id.fl_img, false)
-                .a(R.id.iv_live_type, false);
+        ((DraweeTextView) helper.getView(R.id.tv_title)).setText(feedBean.getTitle());
+        helper.setGone(R.id.fl_img, false)
+                .setGone(R.id.iv_live_type, false);
         // A cover URL in extra takes priority over the images field. Only that path sets the
         // live-type flag; the images fallback sets fl_img alone.
         if (feedBean.getExtra() != null
                 && !TextUtils.isEmpty(feedBean.getExtra().getCoverURL())) {
-            helper.a(R.id.fl_img, true)
-                    .a(R.id.iv_live_type, true);
-            ImageLoader.load((SimpleDraweeView) helper.e(R.id.iv_img), feedBean
+            helper.setGone(R.id.fl_img, true)
+                    .setGone(R.id.iv_live_type, true);
+            ImageLoader.load((SimpleDraweeView) helper.getView(R.id.iv_img), feedBean
                     .getExtra().getCoverURL());
         } else if (feedBean.getImages() != null) {
             String[] images = feedBean.getImages().split(",");
             if (images != null && images.length > 0 && !TextUtils.isEmpty(images[0])) {
-                helper.a(R.id.fl_img, true);
-                ImageLoader.load((SimpleDraweeView) helper.e(R.id.iv_img), images[0]);
+                helper.setGone(R.id.fl_img, true);
+                ImageLoader.load((SimpleDraweeView) helper.getView(R.id.iv_img), images[0]);
             }
         }
         if (!TextUtils.isEmpty(feedBean.getSource())) {
-            helper.a(R.id.tv_author, feedBean.getSource());
+            helper.setText(R.id.tv_author, feedBean.getSource());
         }
         bindTypeLabel(feedBean.getType(), feedBean.getT_type(), helper, R.id.tv_type, false);
-        helper.a(R.id.tv_count, feedBean.getVisit_count() + "人阅读");
-        helper.a(R.id.tv_count, feedBean.getVisit_count() > 0);
+        helper.setText(R.id.tv_count, feedBean.getVisit_count() + "人阅读");
+        helper.setGone(R.id.tv_count, feedBean.getVisit_count() > 0);
 
     }
 
@@ -211,10 +211,10 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity,
         if (feedBean == null) {
             return;
         }
-        ((DraweeTextView) helper.e(R.id.tv_title)).setText(feedBean.getTitle());
+        ((DraweeTextView) helper.getView(R.id.tv_title)).setText(feedBean.getTitle());
 
         if (feedBean.getImages() != null) {
-            GridView gv_imgs = helper.e(R.id.gv_imgs);
+            GridView gv_imgs = helper.getView(R.id.gv_imgs);
             bindImageGrid(gv_imgs, feedBean.getImages());
 
             gv_imgs.setClickable(false);
@@ -222,12 +222,12 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity,
             gv_imgs.setEnabled(false);
         }
         if (!TextUtils.isEmpty(feedBean.getSource())) {
-            helper.a(R.id.tv_author, feedBean.getSource());
+            helper.setText(R.id.tv_author, feedBean.getSource());
         }
 
         bindTypeLabel(feedBean.getType(), feedBean.getT_type(), helper, R.id.tv_type, false);
-        helper.a(R.id.tv_count, feedBean.getVisit_count() + "人阅读");
-        helper.a(R.id.tv_count, feedBean.getVisit_count() > 0);
+        helper.setText(R.id.tv_count, feedBean.getVisit_count() + "人阅读");
+        helper.setGone(R.id.tv_count, feedBean.getVisit_count() > 0);
     }
 
     /**
@@ -241,15 +241,15 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity,
         }
         // With no subjects the root flag is set to false and nothing else is bound.
         if (ListUtil.isEmpty(subjectBean.subjects)) {
-            helper.a(R.id.ll_root, false);
+            helper.setGone(R.id.ll_root, false);
             return;
         } else {
-            helper.a(R.id.ll_root, true);
+            helper.setGone(R.id.ll_root, true);
             // fl_top pairs with the R.id.fl_top case in setItemListeners, which opens
             // KepuActivity.
-            helper.b(R.id.fl_top);
+            helper.addOnClickListener(R.id.fl_top);
         }
-        RecyclerView rv_subjects = helper.e(R.id.rv_subjects);
+        RecyclerView rv_subjects = helper.getView(R.id.rv_subjects);
         // A new layout manager and adapter are built on every bind. They are not reused across
         // holders.
         rv_subjects.setLayoutManager(new GridLayoutManager(mContext, 3));
@@ -260,7 +260,7 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 BaseQuickAdapter<SubjectInfoBean, BaseViewHolder>(R.layout.item_home_subject, new ArrayList<>()) {
                     @Override
                     protected void convert(BaseViewHolder helper, SubjectInfoBean item) {
-                        helper.a(R.id.tv_home_subject_title, item.name);
+                        helper.setText(R.id.tv_home_subject_title, item.name);
                     }
                 };
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -268,7 +268,7 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity,
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The adapter here is the inner subject adapter, so position indexes the subject
                 // list, not the feed.
-                SubjectInfoBean subjectInfoBean = (SubjectInfoBean) adapter.g(position);
+                SubjectInfoBean subjectInfoBean = (SubjectInfoBean) adapter.getItem(position);
                 if (subjectInfoBean == null) {
                     return;
                 }
@@ -284,7 +284,7 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity,
         if (subjectBean.subjects.size() > 6) {
             subjectBean.subjects = subjectBean.subjects.subList(0, 6);
         }
-        adapter.a(subjectBean.subjects);
+        adapter.setNewData(subjectBean.subjects);
         rv_subjects.setAdapter(adapter);
     }
 
@@ -302,58 +302,58 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity,
         // Style 1 uses the big-image layout. Every other style uses the small layout, where only
         // styles 2 and 3 add pictures and other values show the title alone.
         if (advertBean.style == 1) {
-            helper.a(R.id.ll_advert_big_img, true);
-            helper.a(R.id.ll_advert_small_img, false);
-            ((DraweeTextView) helper.e(R.id.tv_big_title)).setText(advertBean.title);
+            helper.setGone(R.id.ll_advert_big_img, true);
+            helper.setGone(R.id.ll_advert_small_img, false);
+            ((DraweeTextView) helper.getView(R.id.tv_big_title)).setText(advertBean.title);
 
-            helper.a(R.id.iv_big_img, false);
+            helper.setGone(R.id.iv_big_img, false);
             if (!TextUtils.isEmpty(advertBean.images)) {
                 String[] images = advertBean.images.split(",");
                 if (ListUtil.isNotEmpty(images) && !TextUtils.isEmpty(images[0])) {
-                    helper.a(R.id.iv_big_img, true);
-                    ImageLoader.load((SimpleDraweeView) helper.e(R.id.iv_big_img), images[0]);
+                    helper.setGone(R.id.iv_big_img, true);
+                    ImageLoader.load((SimpleDraweeView) helper.getView(R.id.iv_big_img), images[0]);
                 }
             }
             // A non-empty publicityType replaces the type label and is always drawn in pink2.
             if (advertBean.extra != null && !TextUtils.isEmpty(advertBean.extra
                     .publicityType)) {
-                helper.a(R.id.tv_big_left, advertBean.extra.publicityType);
-                helper.a(R.id.tv_big_left, true);
-                helper.e(R.id.tv_big_left, mContext.getResources().getColor(R.color
+                helper.setText(R.id.tv_big_left, advertBean.extra.publicityType);
+                helper.setGone(R.id.tv_big_left, true);
+                helper.setTextColor(R.id.tv_big_left, mContext.getResources().getColor(R.color
                         .pink2));
             } else {
                 bindTypeLabel(advertBean.type, advertBean.t_type, helper, R.id.tv_big_left, true);
             }
             if (advertBean.visit_count > 0) {
-                helper.a(R.id.tv_big_right, advertBean.visit_count + "人阅读");
-                helper.a(R.id.tv_big_right, true);
+                helper.setText(R.id.tv_big_right, advertBean.visit_count + "人阅读");
+                helper.setGone(R.id.tv_big_right, true);
             } else {
-                helper.a(R.id.tv_big_right, false);
+                helper.setGone(R.id.tv_big_right, false);
             }
         } else {
-            helper.a(R.id.ll_advert_big_img, false);
-            helper.a(R.id.ll_advert_small_img, true);
+            helper.setGone(R.id.ll_advert_big_img, false);
+            helper.setGone(R.id.ll_advert_small_img, true);
             // The spacer and small image are reset before the style checks, so they stay off
             // unless style 2 finds a usable first image.
-            helper.a(R.id.v_space, false);
-            helper.a(R.id.iv_small_img, false);
-            helper.a(R.id.gv_imgs, false);
-            ((DraweeTextView) helper.e(R.id.tv_small_title)).setText(advertBean.title);
+            helper.setGone(R.id.v_space, false);
+            helper.setGone(R.id.iv_small_img, false);
+            helper.setGone(R.id.gv_imgs, false);
+            ((DraweeTextView) helper.getView(R.id.tv_small_title)).setText(advertBean.title);
 
             if (advertBean.style == 2) {
-                helper.a(R.id.iv_small_img, false);
+                helper.setGone(R.id.iv_small_img, false);
                 if (!TextUtils.isEmpty(advertBean.images)) {
                     String[] images = advertBean.images.split(",");
                     if (ListUtil.isNotEmpty(images) && !TextUtils.isEmpty(images[0])) {
-                        helper.a(R.id.v_space, true);
-                        helper.a(R.id.iv_small_img, true);
-                        ImageLoader.load((SimpleDraweeView) helper.e(R.id.iv_small_img), images[0]);
+                        helper.setGone(R.id.v_space, true);
+                        helper.setGone(R.id.iv_small_img, true);
+                        ImageLoader.load((SimpleDraweeView) helper.getView(R.id.iv_small_img), images[0]);
                     }
                 }
             } else if (advertBean.style == 3) {
-                helper.a(R.id.iv_small_img, false);
-                helper.a(R.id.gv_imgs, true);
-                GridView gv_imgs = helper.e(R.id.gv_imgs);
+                helper.setGone(R.id.iv_small_img, false);
+                helper.setGone(R.id.gv_imgs, true);
+                GridView gv_imgs = helper.getView(R.id.gv_imgs);
                 bindImageGrid(gv_imgs, advertBean.images);
 
                 gv_imgs.setClickable(false);
@@ -362,24 +362,24 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity,
             }
             if (advertBean.extra != null && !TextUtils.isEmpty(advertBean.extra
                     .publicityType)) {
-                helper.a(R.id.tv_small_left, advertBean.extra.publicityType);
-                helper.a(R.id.tv_small_left, true);
-                helper.e(R.id.tv_small_left, mContext.getResources().getColor(R.color
+                helper.setText(R.id.tv_small_left, advertBean.extra.publicityType);
+                helper.setGone(R.id.tv_small_left, true);
+                helper.setTextColor(R.id.tv_small_left, mContext.getResources().getColor(R.color
                         .pink2));
             } else {
                 bindTypeLabel(advertBean.type, advertBean.t_type, helper, R
                         .id.tv_small_left, true);
             }
             if (advertBean.visit_count > 0) {
-                helper.a(R.id.tv_small_right, advertBean.visit_count + "人阅读");
-                helper.a(R.id.tv_small_right, true);
+                helper.setText(R.id.tv_small_right, advertBean.visit_count + "人阅读");
+                helper.setGone(R.id.tv_small_right, true);
             } else {
-                helper.a(R.id.tv_small_right, false);
+                helper.setGone(R.id.tv_small_right, false);
             }
         }
         // ll_advert_main pairs with the child-click case in setItemListeners that tracks the click
         // and routes advertBean.url.
-        helper.b(R.id.ll_advert_main);
+        helper.addOnClickListener(R.id.ll_advert_main);
     }
 
     /**
@@ -393,23 +393,23 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity,
         }
         // An empty or missing goods list leaves the row unbound.
         if (!ListUtil.isEmpty(goodsBean.goods)) {
-            RecyclerView rv_main = helper.e(R.id.rv_main);
+            RecyclerView rv_main = helper.getView(R.id.rv_main);
             rv_main.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager
                     .HORIZONTAL, false));
             rv_main.setHasFixedSize(true);
             HomeGoodsAdapter adapter = new HomeGoodsAdapter();
             adapter.init();
             rv_main.setAdapter(adapter);
-            adapter.a(goodsBean.goods);
+            adapter.setNewData(goodsBean.goods);
 
             // The "look more" panel and the overscroll handling are only set up when there are at
             // least 3 goods. Shorter lists just scroll.
             if (goodsBean.goods.size() >= 3) {
                 final LinearLayout llMoreH = (LinearLayout)
-                        helper.e(R.id.ll_more_h);
-                final ImageView ivLookMore = (ImageView) helper.e
+                        helper.getView(R.id.ll_more_h);
+                final ImageView ivLookMore = (ImageView) helper.getView
                         (R.id.iv_look_more);
-                final TextView tvLookMore = (TextView) helper.e (R.id
+                final TextView tvLookMore = (TextView) helper.getView (R.id
                         .tv_look_more);
                 // The panel's width is only known after layout, so it is read just before the
                 // first draw. The listener removes itself, so the offset is applied once per bind.
@@ -498,13 +498,13 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity,
             helper, @IdRes int resId, boolean isAdvert) {
         // An empty type sets the label flag to false and returns before tv_author is touched.
         if (TextUtils.isEmpty(resourceType)) {
-            helper.a(resId, false);
+            helper.setGone(resId, false);
             return;
         }
         // For feed styles the author flag is set to true before the switch, so that the "success"
         // case, which sets it to false, wins. Advert labels leave tv_author alone.
         if (!isAdvert) {
-            helper.a(R.id.tv_author, true);
+            helper.setGone(R.id.tv_author, true);
         }
         String label = "";
         // Unknown types keep an empty label and -1, which as an ARGB int is opaque white. The
@@ -518,7 +518,7 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity,
             case "success":
                 label = "成功案例";
                 labelColor = mContext.getResources().getColor(R.color.topic_detail_score);
-                helper.a(R.id.tv_author, false);
+                helper.setGone(R.id.tv_author, false);
                 break;
             case "questionnaire":
                 label = "测评问卷";
@@ -568,9 +568,9 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity,
         }
         // The label's visibility follows whether a label was found, then its text and color are
         // set.
-        helper.a(resId, !TextUtils.isEmpty(label));
-        helper.a(resId, label);
-        helper.e(resId, labelColor);
+        helper.setGone(resId, !TextUtils.isEmpty(label));
+        helper.setText(resId, label);
+        helper.setTextColor(resId, labelColor);
 
     }
 
@@ -589,7 +589,7 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity,
                     case R.id.ll_advert_main:
                         // The cast relies on ll_advert_main being bound only in convertAdvert, so
                         // only advert rows report this id.
-                        HomeAdvertBean advertBean = (HomeAdvertBean) adapter.g(position);
+                        HomeAdvertBean advertBean = (HomeAdvertBean) adapter.getItem(position);
                         if (advertBean != null) {
                             // Only the first image goes to routeLink. With no usable first image,
                             // an empty URI is passed.
@@ -618,11 +618,11 @@ public class HomeFeedAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity,
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Subject, goods and advert rows are ignored here; they have their own click
                 // paths.
-                if (!(adapter.g(position) instanceof HomeFeedBean)) {
+                if (!(adapter.getItem(position) instanceof HomeFeedBean)) {
                     return;
                 }
 
-                HomeFeedBean feedBean = (HomeFeedBean) adapter.g(position);
+                HomeFeedBean feedBean = (HomeFeedBean) adapter.getItem(position);
 
                 if (feedBean == null) {
                     return;

@@ -57,37 +57,37 @@ public class HomeHeadTabAdapter extends BaseQuickAdapter<HomeHeadTabBean, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, HomeHeadTabBean item) {
-        helper.a(R.id.ll_tab_root, animateEnabled ? 0f : 1f);
+        helper.setAlpha(R.id.ll_tab_root, animateEnabled ? 0f : 1f);
         // A null title becomes "" because switching on a null String throws NullPointerException.
         String title = item.title == null ? "" : item.title;
-        helper.a(R.id.tv_text, title);
+        helper.setText(R.id.tv_text, title);
         // Hidden on every bind so a recycled view never keeps another tab's value. Only 基础体温 and
         // 好孕打卡 show it again.
-        helper.a(R.id.tv_val, false);
+        helper.setGone(R.id.tv_val, false);
         // With a single item, both the left and right spaces are shown.
-        helper.a(R.id.space_left, helper.getLayoutPosition() == 0);
-        helper.a(R.id.space_right, helper.getLayoutPosition() == p().size() - 1);
+        helper.setGone(R.id.space_left, helper.getLayoutPosition() == 0);
+        helper.setGone(R.id.space_right, helper.getLayoutPosition() == getData().size() - 1);
         switch (title) {
             case "排卵试纸":
-                ImageLoader.loadDrawable((SimpleDraweeView) helper.e(R.id.iv_img),
+                ImageLoader.loadDrawable((SimpleDraweeView) helper.getView(R.id.iv_img),
                         item.isComplete ? R.drawable.icon_ovulation_record_selected : R.drawable.icon_ovulation_record_normal);
                 break;
             case "基础体温":
-                ImageLoader.loadDrawable((SimpleDraweeView) helper.e(R.id.iv_img),
+                ImageLoader.loadDrawable((SimpleDraweeView) helper.getView(R.id.iv_img),
                         item.isComplete ? R.drawable.icon_temperature_val : R.drawable.icon_temperature_normal);
-                helper.a(R.id.tv_val, item.isComplete);
+                helper.setGone(R.id.tv_val, item.isComplete);
                 if (item.isComplete)
-                    helper.a(R.id.tv_val, item.val + "°");
+                    helper.setText(R.id.tv_val, item.val + "°");
                 break;
             case "B超测排":
-                ImageLoader.loadDrawable((SimpleDraweeView) helper.e(R.id.iv_img),
+                ImageLoader.loadDrawable((SimpleDraweeView) helper.getView(R.id.iv_img),
                         item.isComplete ? R.drawable.icon_b_us_selected : R.drawable.icon_b_us_normal);
                 break;
             case "爱爱时光":
                 // Completion for this tab is recomputed from today's stored records on every bind
                 // and overwrites item.isComplete. Only the last record counts, and it must be type
                 // 7 with a non-empty value. A null last record leaves the previous flag unchanged.
-                List<DailyRecord> records = DailyRecordDb.queryByDate(p_2, AppUtil.getCurrentDate());
+                List<DailyRecord> records = DailyRecordDb.queryByDate(mContext, AppUtil.getCurrentDate());
                 if (AppUtil.isNotEmpty(records)) {
                     DailyRecord dailyRecord = records.get(records.size() - 1);
                     if (dailyRecord != null) {
@@ -96,48 +96,48 @@ public class HomeHeadTabAdapter extends BaseQuickAdapter<HomeHeadTabBean, BaseVi
                 } else {
                     item.isComplete = false;
                 }
-                ImageLoader.loadDrawable((SimpleDraweeView) helper.e(R.id.iv_img),
+                ImageLoader.loadDrawable((SimpleDraweeView) helper.getView(R.id.iv_img),
                         item.isComplete ? R.drawable.icon_love_record_selected : R.drawable.icon_love_record_normal);
                 break;
             case "诊疗记录":
-                ImageLoader.loadDrawable((SimpleDraweeView) helper.e(R.id.iv_img), R.drawable.icon_diagnosis_record);
+                ImageLoader.loadDrawable((SimpleDraweeView) helper.getView(R.id.iv_img), R.drawable.icon_diagnosis_record);
                 break;
             case "好孕宝典":
-                ImageLoader.loadDrawable((SimpleDraweeView) helper.e(R.id.iv_img), R.drawable.icon_pregnancy_valuable_book);
+                ImageLoader.loadDrawable((SimpleDraweeView) helper.getView(R.id.iv_img), R.drawable.icon_pregnancy_valuable_book);
                 break;
             case "好孕打卡":
-                helper.a(R.id.tv_val, item.isComplete);
+                helper.setGone(R.id.tv_val, item.isComplete);
                 if (item.isComplete)
-                    helper.a(R.id.tv_val, item.val + "");
-                ImageLoader.loadDrawable((SimpleDraweeView) helper.e(R.id.iv_img), item.isComplete ?
+                    helper.setText(R.id.tv_val, item.val + "");
+                ImageLoader.loadDrawable((SimpleDraweeView) helper.getView(R.id.iv_img), item.isComplete ?
                         R.drawable.icon_pregnancy_sign_val : R.drawable.icon_pregnancy_sign);
                 break;
             case "测一测":
-                ImageLoader.loadDrawable((SimpleDraweeView) helper.e(R.id.iv_img), R.drawable.icon_disease_assessment);
+                ImageLoader.loadDrawable((SimpleDraweeView) helper.getView(R.id.iv_img), R.drawable.icon_disease_assessment);
                 break;
             case "好孕日记":
-                ImageLoader.loadDrawable((SimpleDraweeView) helper.e(R.id.iv_img), R.drawable.icon_pregnant_diary);
+                ImageLoader.loadDrawable((SimpleDraweeView) helper.getView(R.id.iv_img), R.drawable.icon_pregnant_diary);
                 break;
             case "好孕红包":
-                ImageLoader.loadDrawable((SimpleDraweeView) helper.e(R.id.iv_img), R.drawable.icon_home_red_package);
+                ImageLoader.loadDrawable((SimpleDraweeView) helper.getView(R.id.iv_img), R.drawable.icon_home_red_package);
                 break;
             case "好孕庄园":
-                ImageLoader.loadDrawable((SimpleDraweeView) helper.e(R.id.iv_img), R.drawable.icon_home_manor);
+                ImageLoader.loadDrawable((SimpleDraweeView) helper.getView(R.id.iv_img), R.drawable.icon_home_manor);
                 break;
             case "送子观音":
-                ImageLoader.loadDrawable((SimpleDraweeView) helper.e(R.id.iv_img), R.drawable.icon_home_szgy);
+                ImageLoader.loadDrawable((SimpleDraweeView) helper.getView(R.id.iv_img), R.drawable.icon_home_szgy);
                 break;
             case "化验单":
-                ImageLoader.loadDrawable((SimpleDraweeView) helper.e(R.id.iv_img), R.drawable.icon_home_laboratory);
+                ImageLoader.loadDrawable((SimpleDraweeView) helper.getView(R.id.iv_img), R.drawable.icon_home_laboratory);
                 break;
         }
     }
 
     public void setItemClickListener() {
-        a(new c() {
+        setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                HomeHeadTabBean item = (HomeHeadTabBean) adapter.g(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                HomeHeadTabBean item = (HomeHeadTabBean) adapter.getItem(position);
                 // Taps on a null item or an untitled item do nothing and log no event.
                 if (item == null || TextUtils.isEmpty(item.title))
                     return;
@@ -146,27 +146,27 @@ public class HomeHeadTabAdapter extends BaseQuickAdapter<HomeHeadTabBean, BaseVi
                     case "基础体温":
                         // If the check fails, this returns before any event, so home_toolbtn_click
                         // is not logged either.
-                        if (!MenstrualCycleUtil.checkCycleRecorded(p_2, item.title)) {
+                        if (!MenstrualCycleUtil.checkCycleRecorded(mContext, item.title)) {
                             return;
                         }
-                        StatisticsUtil.onEvent(p_2, "home_top_byvp", "体温");
-                        intent = new Intent(p_2, BBTActivity.class);
+                        StatisticsUtil.onEvent(mContext, "home_top_byvp", "体温");
+                        intent = new Intent(mContext, BBTActivity.class);
                         intent.putExtra(BaseAppCompatActivity.EXTRA_FROM, "首页");
                         break;
                     case "排卵试纸":
-                        if (!MenstrualCycleUtil.checkCycleRecorded(p_2, item.title)) {
+                        if (!MenstrualCycleUtil.checkCycleRecorded(mContext, item.title)) {
                             return;
                         }
-                        StatisticsUtil.onEvent(p_2, "home_top_byvp", "排卵试纸");
-                        intent = new Intent(p_2, OvulationTestPaperActivity.class);
+                        StatisticsUtil.onEvent(mContext, "home_top_byvp", "排卵试纸");
+                        intent = new Intent(mContext, OvulationTestPaperActivity.class);
                         intent.putExtra(BaseAppCompatActivity.EXTRA_FROM, "首页");
                         break;
                     case "B超测排":
-                        if (!MenstrualCycleUtil.checkCycleRecorded(p_2, item.title)) {
+                        if (!MenstrualCycleUtil.checkCycleRecorded(mContext, item.title)) {
                             return;
                         }
-                        StatisticsUtil.onEvent(p_2, "home_top_byvp", "B超测排");
-                        intent = new Intent(p_2, BUltrasonicActivity.class);
+                        StatisticsUtil.onEvent(mContext, "home_top_byvp", "B超测排");
+                        intent = new Intent(mContext, BUltrasonicActivity.class);
                         intent.putExtra(BaseAppCompatActivity.EXTRA_FROM, "首页");
                         break;
                     case "爱爱时光":
@@ -176,47 +176,47 @@ public class HomeHeadTabAdapter extends BaseQuickAdapter<HomeHeadTabBean, BaseVi
                         break;
 
                     case "诊疗记录":
-                        MobclickAgent.onEvent(p_2, "click_bingcheng");
-                        intent = new Intent(p_2, TianJiaBingChengActivity.class);
+                        MobclickAgent.onEvent(mContext, "click_bingcheng");
+                        intent = new Intent(mContext, TianJiaBingChengActivity.class);
                         break;
                     case "好孕打卡":
-                        MobclickAgent.onEvent(p_2, "pregnant_punch");
-                        intent = new Intent(p_2, UserCourseActivity.class);
+                        MobclickAgent.onEvent(mContext, "pregnant_punch");
+                        intent = new Intent(mContext, UserCourseActivity.class);
                         break;
                     case "好孕宝典":
-                        intent = new Intent(p_2, KepuActivity.class);
+                        intent = new Intent(mContext, KepuActivity.class);
                         break;
                     case "测一测":
-                        intent = new Intent(p_2, DiseaseAssessmentActivity.class);
+                        intent = new Intent(mContext, DiseaseAssessmentActivity.class);
                         break;
                     case "好孕日记":
-                        intent = new Intent(p_2, HaoyunDiaryActivity.class);
+                        intent = new Intent(mContext, HaoyunDiaryActivity.class);
                         break;
                     case "好孕红包":
                         // Without login this returns before logging. Once logged in, only the
                         // click event is logged.
-                        if (!UserUtil.requireLogin(p_2)) {
+                        if (!UserUtil.requireLogin(mContext)) {
                             return;
                         }
                         break;
                     case "好孕庄园":
-                        intent = new Intent(p_2, BaseH5Activity.class);
+                        intent = new Intent(mContext, BaseH5Activity.class);
                         intent.putExtra(BaseH5Activity.EXTRA_URL, "https://m.app.example/estate?from=app");
                         intent.putExtra(BaseH5Activity.EXTRA_FULL_SCREEN, true);
                         break;
                     case "送子观音":
-                        intent = new Intent(p_2, BaseH5Activity.class);
+                        intent = new Intent(mContext, BaseH5Activity.class);
                         intent.putExtra(BaseH5Activity.EXTRA_URL, "https://m.app.example/songzimiao?from=app");
                         intent.putExtra(BaseH5Activity.EXTRA_FULL_SCREEN, true);
                         break;
                     case "化验单":
-                        WeChatHelper.openMiniProgram(p_2, "YOUR_MINI_PROGRAM_ID", "pages/laboratory/laboratory");
+                        WeChatHelper.openMiniProgram(mContext, "YOUR_MINI_PROGRAM_ID", "pages/laboratory/laboratory");
                         break;
                 }
                 // Logged for every tab that reaches here, including tabs that start no activity.
-                StatisticsUtil.onEvent(p_2, "home_toolbtn_click", item.title);
+                StatisticsUtil.onEvent(mContext, "home_toolbtn_click", item.title);
                 if (intent != null)
-                    p_2.startActivity(intent);
+                    mContext.startActivity(intent);
             }
         });
     }
@@ -245,7 +245,7 @@ public class HomeHeadTabAdapter extends BaseQuickAdapter<HomeHeadTabBean, BaseVi
     private void showContraceptionDialog(String title) {
         // Order matters: onItemSelected maps dialog position 1 to the first entry.
         final String items[] = new String[]{"无措施", "避孕套", "避孕药", "体外排精"};
-        ListDialog dialog = new ListDialog(p_2, TextUtils.isEmpty(title) ? "爱爱时光" : title, items, true) {
+        ListDialog dialog = new ListDialog(mContext, TextUtils.isEmpty(title) ? "爱爱时光" : title, items, true) {
             @Override
             public void onItemSelected(int position) {
                 // Positions are 1-based here, so valid positions are 1 to 4. Type 7 is the record
@@ -267,26 +267,26 @@ public class HomeHeadTabAdapter extends BaseQuickAdapter<HomeHeadTabBean, BaseVi
      * the value in place when a record already exists.
      */
     private void saveRecord(String val, int type, String recordName) {
-        List<DailyRecord> resultRecord = DailyRecordDb.queryByDateAndType(p_2, AppUtil.getCurrentDate(), type);
+        List<DailyRecord> resultRecord = DailyRecordDb.queryByDateAndType(mContext, AppUtil.getCurrentDate(), type);
         if (!AppUtil.isEmpty(resultRecord)) {
             DailyRecord record = resultRecord.get(0);
-            record.setRecord_id(DailyRecordDb.getRecordId(p_2, recordName));
+            record.setRecord_id(DailyRecordDb.getRecordId(mContext, recordName));
             record.setVal(val);
             // The server id is reset to "" on every local edit.
             record.setServer_id("");
             // If duplicates exist, all are deleted and only the first, now edited, is inserted
             // again.
             if (resultRecord.size() > 1) {
-                DailyRecordDb.deleteRecords(p_2, resultRecord);
-                DailyRecordDb.insertRecord(p_2, record);
+                DailyRecordDb.deleteRecords(mContext, resultRecord);
+                DailyRecordDb.insertRecord(mContext, record);
             } else {
-                DailyRecordDb.updateRecord(p_2, record);
+                DailyRecordDb.updateRecord(mContext, record);
             }
         } else {
             DailyRecord record = new DailyRecord();
             record.setVal(val);
             record.setType(type);
-            record.setRecord_id(DailyRecordDb.getRecordId(p_2, recordName));
+            record.setRecord_id(DailyRecordDb.getRecordId(mContext, recordName));
             // Expects a date of the form YYYY-MM-DD; YYYY-MM is stored as year_mouth. Any other
             // shape leaves year_mouth unset.
             String birthDate[] = AppUtil.getCurrentDate().split("-");
@@ -294,24 +294,24 @@ public class HomeHeadTabAdapter extends BaseQuickAdapter<HomeHeadTabBean, BaseVi
                 record.setYear_mouth(birthDate[0] + "-" + birthDate[1]);
             }
             record.setRecord_date(AppUtil.getCurrentDate());
-            record.setUser_id(UserPrefs2.getStringPref(p_2, "user_id", ""));
-            DailyRecordDb.insertRecord(p_2, record);
+            record.setUser_id(UserPrefs2.getStringPref(mContext, "user_id", ""));
+            DailyRecordDb.insertRecord(mContext, record);
 
         }
         // Rebinding recomputes the 爱爱时光 icon from the stored record.
         notifyDataSetChanged();
         // Upload runs only when the network is available, and only the first record for today and
         // this type is handed over. If duplicates remain, they are all deleted locally first.
-        if (AppUtil.isNetworkAvailable(p_2)) {
-            List<DailyRecord> records = DailyRecordDb.queryByDateAndType(p_2.getApplicationContext(), AppUtil.getCurrentDate(), type);
+        if (AppUtil.isNetworkAvailable(mContext)) {
+            List<DailyRecord> records = DailyRecordDb.queryByDateAndType(mContext.getApplicationContext(), AppUtil.getCurrentDate(), type);
             if (!AppUtil.isEmpty(records)) {
                 List<DailyRecord> uploadList = new ArrayList<>();
                 uploadList.add(records.get(0));
                 if (records.size() > 1) {
-                    DailyRecordDb.deleteRecords(p_2.getApplicationContext(), records);
-                    CalendarSyncUtil.onRecordsUpdated(p_2.getApplicationContext(), uploadList);
+                    DailyRecordDb.deleteRecords(mContext.getApplicationContext(), records);
+                    CalendarSyncUtil.onRecordsUpdated(mContext.getApplicationContext(), uploadList);
                 } else {
-                    CalendarSyncUtil.onRecordsUpdated(p_2.getApplicationContext(), uploadList);
+                    CalendarSyncUtil.onRecordsUpdated(mContext.getApplicationContext(), uploadList);
                 }
             }
         }
@@ -321,14 +321,14 @@ public class HomeHeadTabAdapter extends BaseQuickAdapter<HomeHeadTabBean, BaseVi
      * 更新记录条目显示
      */
     private void updateRecordItems(int type) {
-        List<DailyRecord> records = DailyRecordDb.queryByDateAndType(p_2.getApplicationContext(), AppUtil.getCurrentDate(), type);
+        List<DailyRecord> records = DailyRecordDb.queryByDateAndType(mContext.getApplicationContext(), AppUtil.getCurrentDate(), type);
         if (!AppUtil.isEmpty(records)) {
             // Each record is deleted separately. The callback's onDataChanged rebinds the whole
             // list, so several records can cause several rebinds.
             for (int i = 0; i < records.size(); i++) {
                 DailyRecord item = records.get(i);
                 if (item != null) {
-                    DailyRecordDb.deleteRecord(p_2.getApplicationContext(), item, new RecordItemLayout.RecordCallback() {
+                    DailyRecordDb.deleteRecord(mContext.getApplicationContext(), item, new RecordItemLayout.RecordCallback() {
                         @Override
                         public void onDataChanged() {
                             notifyDataSetChanged();

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 横向滑动的商品卡片：图片、标题和售价。init()（或 a()）设置点击，点卡片打开商品详情。
+ * 横向滑动的商品卡片：图片、标题和售价。init()（或 openLoadAnimation()）设置点击，点卡片打开商品详情。
  */
 public class HorizontalGoodsAdapter extends BaseQuickAdapter<HospitalGoodsBean, BaseViewHolder> {
 
@@ -50,7 +50,7 @@ public class HorizontalGoodsAdapter extends BaseQuickAdapter<HospitalGoodsBean, 
     }
 
     @Override
-    public void a() {
+    public void openLoadAnimation() {
         init();
     }
 }

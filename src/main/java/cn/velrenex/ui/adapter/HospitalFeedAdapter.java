@@ -28,9 +28,9 @@ public class HospitalFeedAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
 
     public HospitalFeedAdapter() {
         super(new ArrayList<MultiItemEntity>());
-        a(1, R.layout.item_feed_style_small_img);
-        a(2, R.layout.item_feed_style_many_img);
-        a(6, R.layout.item_feed_style_advert);
+        addItemType(1, R.layout.item_feed_style_small_img);
+        addItemType(2, R.layout.item_feed_style_many_img);
+        addItemType(6, R.layout.item_feed_style_advert);
         setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -40,7 +40,7 @@ public class HospitalListAdapter extends BaseQuickAdapter<SearchResultBean, Base
             helper.setText(R.id.tv_belong,item.hospital.hospitalProperty);
             // Commas become four spaces, e.g. "A,B" shows as "A    B".
             helper.setText(R.id.tv_goods_at,item.hospital.hospitalQualify.replaceAll(",","    "));
-            helper.a(R.id.tv_goods_at,false);
+            helper.setGone(R.id.tv_goods_at,false);
         }
 
 

@@ -33,10 +33,10 @@ public class KepuTagListAdapter extends BaseQuickAdapter<KepuTagListBean, BaseVi
         // Groups with no children stop here, before any inner list is built. helper.a gets false
         // here and true otherwise, so recycled rows are reset either way.
         if(AppUtil.isEmpty(item.childs)){
-            helper.a(R.id.ll_root,false);
+            helper.setGone(R.id.ll_root,false);
             return;
         }else {
-            helper.a(R.id.ll_root,true);
+            helper.setGone(R.id.ll_root,true);
         }
         helper.setText(R.id.tv_name, item.name);
         RecyclerView rvKepuTag = helper.getView(R.id.rv_tag_list);
@@ -50,9 +50,9 @@ public class KepuTagListAdapter extends BaseQuickAdapter<KepuTagListBean, BaseVi
                 helper.setText(R.id.tv_name, item.name);
             }
         };
-        kepuTagAdapter.a(new c() {
+        kepuTagAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads from the inner adapter's data, so position indexes the child tags, not the
                 // groups.
                 KepuTagBean clickItem = (KepuTagBean) adapter.getData().get(position);
@@ -89,6 +89,6 @@ public class KepuTagListAdapter extends BaseQuickAdapter<KepuTagListBean, BaseVi
             }
         });
         rvKepuTag.setAdapter(kepuTagAdapter);
-        kepuTagAdapter.a(item.childs);
+        kepuTagAdapter.setNewData(item.childs);
     }
 }

@@ -20,9 +20,9 @@ public class KepuTypeAdapter extends BaseQuickAdapter<KepuTagListBean, BaseViewH
     protected void convert(BaseViewHolder helper, KepuTagListBean item) {
         // The same isChecked flag is passed to helper.a and chooses the color passed to helper.e:
         // pink2 when checked, topic_detail_reply_floor otherwise.
-        helper.a(R.id.v_checked, item.isChecked);
+        helper.setGone(R.id.v_checked, item.isChecked);
         helper.setText(R.id.tv_name, item.name);
-        helper.e(R.id.tv_name, item.isChecked ? mContext.getResources().getColor(R.color.pink2) : mContext.getResources().getColor(R.color.topic_detail_reply_floor));
+        helper.setTextColor(R.id.tv_name, item.isChecked ? mContext.getResources().getColor(R.color.pink2) : mContext.getResources().getColor(R.color.topic_detail_reply_floor));
         ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.iv_avatar), item.avatar);
     }
 }

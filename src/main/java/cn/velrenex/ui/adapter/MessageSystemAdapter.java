@@ -41,10 +41,10 @@ public class MessageSystemAdapter extends BaseQuickAdapter<MessageSystemBean, Ba
             // non-empty; otherwise it is cleared.
             if (item.message.type != null && !TextUtils.isEmpty(item.message.type)) {
                 helper.setText(R.id.letter_context, item.intro);
-                helper.a(R.id.right_war, !TextUtils.equals(item.message.type, "concern"));//如果是关注，则没有右侧的内容
+                helper.setGone(R.id.right_war, !TextUtils.equals(item.message.type, "concern"));//如果是关注，则没有右侧的内容
             } else {
                 helper.setText(R.id.letter_context, "");
-                helper.a(R.id.right_war, true);
+                helper.setGone(R.id.right_war, true);
             }
 
             if (item.message.reply != null) {
@@ -62,8 +62,8 @@ public class MessageSystemAdapter extends BaseQuickAdapter<MessageSystemBean, Ba
             } else {
                 ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.right_iamge), item.images);
             }
-            helper.a(R.id.no_image, TextUtils.isEmpty(item.images));
-            helper.a(R.id.right_iamge, !TextUtils.isEmpty(item.images));
+            helper.setGone(R.id.no_image, TextUtils.isEmpty(item.images));
+            helper.setGone(R.id.right_iamge, !TextUtils.isEmpty(item.images));
         }
     }
 }

@@ -42,23 +42,23 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<NewMyInfoBean, B
             // shortVideo items differ from others here only in passing true for
             // item_article_zhibo.
             if (mBean.getExtra()!=null && mBean.getExtra().getVideoType()!=null && mBean.getExtra().getVideoType().equals("shortVideo")){
-                helper.a(R.id.item_article_title , mBean.getTitle());
-                helper.a(R.id.item_article_num ,""+ mBean.getVisitCount());
+                helper.setText(R.id.item_article_title , mBean.getTitle());
+                helper.setText(R.id.item_article_num ,""+ mBean.getVisitCount());
 
                 if (mBean.getAuthor()!=null){
-                    helper.a(R.id.item_article_username, mBean.getAuthor().getName());
-                    ImageLoader.loadImage((SimpleDraweeView) helper.e(R.id.item_article_usericon), mBean.getAuthor().getAvatar());
+                    helper.setText(R.id.item_article_username, mBean.getAuthor().getName());
+                    ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.item_article_usericon), mBean.getAuthor().getAvatar());
                 }
-                helper.a(R.id.item_article_zhibo,true);
+                helper.setGone(R.id.item_article_zhibo,true);
 
             }else {
-                helper.a(R.id.item_article_title ,String.valueOf( mBean.getTitle()));
-                helper.a(R.id.item_article_num ,String.valueOf( mBean.getVisitCount()));
+                helper.setText(R.id.item_article_title ,String.valueOf( mBean.getTitle()));
+                helper.setText(R.id.item_article_num ,String.valueOf( mBean.getVisitCount()));
                 if (mBean.getAuthor()!=null){
-                    helper.a(R.id.item_article_username, mBean.getAuthor().getName());
-                    ImageLoader.loadImage((SimpleDraweeView) helper.e(R.id.item_article_usericon), mBean.getAuthor().getAvatar());
+                    helper.setText(R.id.item_article_username, mBean.getAuthor().getName());
+                    ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.item_article_usericon), mBean.getAuthor().getAvatar());
                 }
-                helper.a(R.id.item_article_zhibo,false);
+                helper.setGone(R.id.item_article_zhibo,false);
             }
 
         }
@@ -71,7 +71,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<NewMyInfoBean, B
         if (mBean != null) {
             if (mBean.getExtra()!=null && mBean.getExtra().getVideoType()!=null && mBean.getExtra().getVideoType().equals("shortVideo")){
 
-                SimpleDraweeView mSimple_image = (SimpleDraweeView) helper.e(R.id.item_img);
+                SimpleDraweeView mSimple_image = (SimpleDraweeView) helper.getView(R.id.item_img);
                 // Reset to 0.8 on every bind so a recycled view does not keep the ratio of a
                 // previous item.
                 mSimple_image.setAspectRatio(0.8f);
@@ -87,14 +87,14 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<NewMyInfoBean, B
                     }
 
                 }
-                helper.a(R.id.item_title,mBean.getTitle());
-                helper.a(R.id.item_zhibo,true);
-                ImageLoader.loadImage((SimpleDraweeView)helper.e(R.id.item_usericon), mBean.getAuthor().getAvatar());
-                helper.a(R.id.item_one_username,mBean.getAuthor().getName());
-                helper.a(R.id.item_num,""+mBean.getVisitCount());
+                helper.setText(R.id.item_title,mBean.getTitle());
+                helper.setGone(R.id.item_zhibo,true);
+                ImageLoader.loadImage((SimpleDraweeView)helper.getView(R.id.item_usericon), mBean.getAuthor().getAvatar());
+                helper.setText(R.id.item_one_username,mBean.getAuthor().getName());
+                helper.setText(R.id.item_num,""+mBean.getVisitCount());
 
             }else {
-                SimpleDraweeView mSimple_image = (SimpleDraweeView) helper.e(R.id.item_img);
+                SimpleDraweeView mSimple_image = (SimpleDraweeView) helper.getView(R.id.item_img);
                 mSimple_image.setAspectRatio(0.8f);
                 if (mBean.getImages()!=null&&mBean.getImages().size()>0){
                     ImageLoader.loadImage(mSimple_image,mBean.getImages().get(0));
@@ -106,11 +106,11 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<NewMyInfoBean, B
                     }
 
                 }
-                helper.a(R.id.item_title,mBean.getTitle());
-                ImageLoader.loadImage((SimpleDraweeView)helper.e(R.id.item_usericon), mBean.getAuthor().getAvatar());
-                helper.a(R.id.item_one_username,mBean.getAuthor().getName());
-                helper.a(R.id.item_num,""+mBean.getVisitCount());
-                helper.a(R.id.item_zhibo,false);
+                helper.setText(R.id.item_title,mBean.getTitle());
+                ImageLoader.loadImage((SimpleDraweeView)helper.getView(R.id.item_usericon), mBean.getAuthor().getAvatar());
+                helper.setText(R.id.item_one_username,mBean.getAuthor().getName());
+                helper.setText(R.id.item_num,""+mBean.getVisitCount());
+                helper.setGone(R.id.item_zhibo,false);
             }
 
 

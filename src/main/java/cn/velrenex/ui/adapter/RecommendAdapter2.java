@@ -40,27 +40,27 @@ public class RecommendAdapter2 extends BaseMultiItemQuickAdapter<ReommemdBean, B
     }
 
     private void convertArticle(BaseViewHolder helper, ReommemdBean mBean) {
-        helper.a(R.id.item_article_title, String.valueOf(mBean.getTitle()));
-        helper.a(R.id.item_article_num, String.valueOf(mBean.getVisitCount()));
+        helper.setText(R.id.item_article_title, String.valueOf(mBean.getTitle()));
+        helper.setText(R.id.item_article_num, String.valueOf(mBean.getVisitCount()));
         if (mBean.getAuthor() != null) {
-            helper.a(R.id.item_article_username, mBean.getAuthor().getName());
-            ImageLoader.loadImage((SimpleDraweeView) helper.e(R.id.item_article_usericon), mBean.getAuthor().getAvatar());
+            helper.setText(R.id.item_article_username, mBean.getAuthor().getName());
+            ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.item_article_usericon), mBean.getAuthor().getAvatar());
         }
-        helper.a(R.id.item_article_zhibo, isShortVideo(mBean));
+        helper.setGone(R.id.item_article_zhibo, isShortVideo(mBean));
     }
 
     private void convertOneImage(BaseViewHolder helper, ReommemdBean mBean) {
-        SimpleDraweeView mSimple_image = (SimpleDraweeView) helper.e(R.id.item_img);
+        SimpleDraweeView mSimple_image = (SimpleDraweeView) helper.getView(R.id.item_img);
         mSimple_image.setAspectRatio(0.8f);
         if (mBean.getImages() != null && mBean.getImages().size() > 0) {
             ImageLoader.loadImage(mSimple_image, mBean.getImages().get(0));
         }
-        helper.a(R.id.item_title, mBean.getTitle());
+        helper.setText(R.id.item_title, mBean.getTitle());
         if (mBean.getAuthor() != null) {
-            ImageLoader.loadImage((SimpleDraweeView) helper.e(R.id.item_usericon), mBean.getAuthor().getAvatar());
-            helper.a(R.id.item_one_username, mBean.getAuthor().getName());
+            ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.item_usericon), mBean.getAuthor().getAvatar());
+            helper.setText(R.id.item_one_username, mBean.getAuthor().getName());
         }
-        helper.a(R.id.item_num, "" + mBean.getVisitCount());
-        helper.a(R.id.item_zhibo, isShortVideo(mBean));
+        helper.setText(R.id.item_num, "" + mBean.getVisitCount());
+        helper.setGone(R.id.item_zhibo, isShortVideo(mBean));
     }
 }

@@ -59,7 +59,7 @@ import java.util.List;
                     helper.setText(R.id.item_num,""+reommemdBean.getVisitCount());
                     // The two branches set the same views and differ only in the flag passed for
                     // item_zhibo: true for short video, false otherwise.
-                    helper.a(R.id.item_zhibo,true);
+                    helper.setGone(R.id.item_zhibo,true);
                 }else {
                     if(reommemdBean.getImages()!=null){
                         ImageLoader.loadImage((SimpleDraweeView)helper.getView(R.id.item_img),reommemdBean.getImages().get(0));
@@ -68,7 +68,7 @@ import java.util.List;
                     ImageLoader.loadImage((SimpleDraweeView)helper.getView(R.id.item_usericon),reommemdBean.getAuthor().getAvatar());
                     helper.setText(R.id.item_one_username,reommemdBean.getAuthor().getName());
                     helper.setText(R.id.item_num,""+reommemdBean.getVisitCount());
-                    helper.a(R.id.item_zhibo,false);
+                    helper.setGone(R.id.item_zhibo,false);
                 }
             }
         }
@@ -87,13 +87,13 @@ import java.util.List;
                    ImageLoader.loadImage((SimpleDraweeView)helper.getView(R.id.item_article_usericon),reommemdBean.getAuthor().getAvatar());
                    helper.setText(R.id.item_article_username,reommemdBean.getAuthor().getName());
                    helper.setText(R.id.item_article_num,""+reommemdBean.getVisitCount());
-                   helper.a(R.id.item_article_zhibo,true);
+                   helper.setGone(R.id.item_article_zhibo,true);
                }else {
                    helper.setText(R.id.item_article_title,reommemdBean.getTitle());
                    ImageLoader.loadImage((SimpleDraweeView)helper.getView(R.id.item_article_usericon),reommemdBean.getAuthor().getAvatar());
                    helper.setText(R.id.item_article_username,reommemdBean.getAuthor().getName());
                    helper.setText(R.id.item_article_num,""+reommemdBean.getVisitCount());
-                   helper.a(R.id.item_article_zhibo,false);
+                   helper.setGone(R.id.item_article_zhibo,false);
                }
            }
         }

@@ -62,15 +62,15 @@ public class ServiceGoodsAdapter extends BaseQuickAdapter<SearchResultBean, Base
             if(!TextUtils.isEmpty(item.goods.tagNames)){
                 // Commas become two spaces, e.g. "a,b" shows as "a  b".
                 helper.setText(R.id.tv_goods_tags,item.goods.tagNames.replaceAll(",","  "));
-                helper.a(R.id.tv_goods_tags,true);
+                helper.setGone(R.id.tv_goods_tags,true);
             }else {
-                helper.a(R.id.tv_goods_tags,false);
+                helper.setGone(R.id.tv_goods_tags,false);
             }
         }else {
             helper.setText(R.id.tv_content,"");
             helper.setText(R.id.tv_price,"");
             helper.setText(R.id.tv_goods_tags,"");
-            helper.a(R.id.tv_goods_tags,false);
+            helper.setGone(R.id.tv_goods_tags,false);
         }
 
     }

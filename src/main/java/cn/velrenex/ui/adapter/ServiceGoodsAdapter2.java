@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * 服务套餐列表：图片、标题和价格，服务类商品有 min_price 时显示 min_price。
- * init()（或 a()）设置点击：服务打开服务详情，其他打开商品详情。
+ * init()（或 openLoadAnimation()）设置点击：服务打开服务详情，其他打开商品详情。
  */
 public class ServiceGoodsAdapter2 extends BaseQuickAdapter<HospitalGoodsBean, BaseViewHolder> {
 
@@ -67,7 +67,7 @@ public class ServiceGoodsAdapter2 extends BaseQuickAdapter<HospitalGoodsBean, Ba
     }
 
     @Override
-    public void a() {
+    public void openLoadAnimation() {
         init();
     }
 }

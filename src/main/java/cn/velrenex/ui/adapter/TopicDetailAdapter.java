@@ -110,49 +110,49 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             // Article topics pass false for ll_reply and ll_flower. This matches openFloorPage,
             // which opens nothing for articles.
             if (topicType != null && topicType.equals("article")) {
-                helper.a(R.id.ll_reply, false);
-                helper.a(R.id.ll_flower, false);
+                helper.setGone(R.id.ll_reply, false);
+                helper.setGone(R.id.ll_flower, false);
             }
 
             // Child clicks registered here reach the listener in setAdapterListeners, which
             // switches on these ids.
-            helper.b(R.id.ll_article_reply_author).b(R.id.article_reply_author_name)
-                    .b(R.id.ll_voice).b(R.id.ll_adopt).b(R.id.ll_flower).b(R.id.ll_opinion);// 注册子view点击事件
+            helper.addOnClickListener(R.id.ll_article_reply_author).addOnClickListener(R.id.article_reply_author_name)
+                    .addOnClickListener(R.id.ll_voice).addOnClickListener(R.id.ll_adopt).addOnClickListener(R.id.ll_flower).addOnClickListener(R.id.ll_opinion);// 注册子view点击事件
 
             // 回复的楼主头像
             if (curBean.author != null) {
                 if (!TextUtils.isEmpty(curBean.author.loginname)) {
-                    helper.a(R.id.article_reply_author_name, curBean.author.loginname);
+                    helper.setText(R.id.article_reply_author_name, curBean.author.loginname);
                 } else {
-                    helper.a(R.id.article_reply_author_name, "匿名用户");
+                    helper.setText(R.id.article_reply_author_name, "匿名用户");
                 }
 
                 // An official author gets pink2 for the name; everyone else gets the grey color.
                 if (!TextUtils.isEmpty(currentBean.author.official)) {
-                    helper.e(R.id.article_reply_author_name, ContextCompat.getColor(mContext, R.color.pink2));
+                    helper.setTextColor(R.id.article_reply_author_name, ContextCompat.getColor(mContext, R.color.pink2));
                 } else {
-                    helper.e(R.id.article_reply_author_name, ContextCompat.getColor(mContext, R.color.new_color_gary_66));
+                    helper.setTextColor(R.id.article_reply_author_name, ContextCompat.getColor(mContext, R.color.new_color_gary_66));
                 }
-                ImageLoader.loadAvatar((SimpleDraweeView) helper.e(R.id.article_reply_author_icon), curBean.author.avatar);
+                ImageLoader.loadAvatar((SimpleDraweeView) helper.getView(R.id.article_reply_author_icon), curBean.author.avatar);
                 if (curBean.author.prop != null && !TextUtils.isEmpty(curBean.author.prop.getPendant())) {
-                    ImageLoader.loadImage((SimpleDraweeView) helper.e(R.id.article_reply_author_pendant), curBean.author.prop.getPendant());
-                    helper.a(R.id.article_reply_author_pendant, true);
+                    ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.article_reply_author_pendant), curBean.author.prop.getPendant());
+                    helper.setGone(R.id.article_reply_author_pendant, true);
                 } else {
-                    helper.a(R.id.article_reply_author_pendant, false);
+                    helper.setGone(R.id.article_reply_author_pendant, false);
                 }
-                ((UserMedalView) helper.e(R.id.view_medal)).notify(curBean.author);
+                ((UserMedalView) helper.getView(R.id.view_medal)).notify(curBean.author);
             }
 
             // 回复的内容
             SpannableString ss = EmojiManager.getInstance().toSpannable(mContext, curBean.content);
-            helper.a(R.id.article_reply_send_time, curBean.friendly_date)
-                    .a(R.id.reply_floor, (curBean.floor_num + "楼"))
-                    .a(R.id.reply_author_content, ss);
+            helper.setText(R.id.article_reply_send_time, curBean.friendly_date)
+                    .setText(R.id.reply_floor, (curBean.floor_num + "楼"))
+                    .setText(R.id.reply_author_content, ss);
 
             // imgs is a comma-separated URL string. The viewer receives the whole string plus the
             // tapped index, not the split list.
             if (TextUtils.isEmpty(curBean.getImgs())) {
-                helper.a(R.id.content_image_gridview,false);
+                helper.setGone(R.id.content_image_gridview,false);
             } else {
                 ArrayList<String> list = new ArrayList<>();
                 String[] vals = curBean.getImgs().split(",");
@@ -161,7 +161,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 }
                 HaoGridImageAdapter mHaoGridImageAdapter = new HaoGridImageAdapter(
                         mContext, list);
-                NoScrollGridView childView = (NoScrollGridView) helper.e(R.id.content_image_gridview);
+                NoScrollGridView childView = (NoScrollGridView) helper.getView(R.id.content_image_gridview);
                 childView.setAdapter(mHaoGridImageAdapter);
                 mHaoGridImageAdapter.notifyDataSetChanged();
                 childView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -174,21 +174,21 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                         mContext.startActivity(intent);
                     }
                 });
-                helper.a(R.id.content_image_gridview,true);
+                helper.setGone(R.id.content_image_gridview,true);
             }
             if (TextUtils.isEmpty(curBean.voice)) {
-                helper.a( R.id.reply_author_content,true)
-                        .a(R.id.ll_voice,false);
+                helper.setGone( R.id.reply_author_content,true)
+                        .setGone(R.id.ll_voice,false);
             } else {
                 // The player is created only once a reply with voice is bound. Until then a voice
                 // click shows the init-failed toast.
                 if (voicePlayer == null) {
                     voicePlayer = VoicePlayer.getInstance(mContext);
                 }
-                helper.a(R.id.ll_voice,true);
-                helper.a( R.id.reply_author_content,false);
-                helper.a(R.id.tv_r_time,curBean.voice_length + "“");
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) helper.e(R.id.v_void_length).getLayoutParams();
+                helper.setGone(R.id.ll_voice,true);
+                helper.setGone( R.id.reply_author_content,false);
+                helper.setText(R.id.tv_r_time,curBean.voice_length + "“");
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) helper.getView(R.id.v_void_length).getLayoutParams();
                 // Bar width grows with duration, capped at 0.95 of a minute. For example, 30 s
                 // gives 0.5 × 150 + 10 = 85 dp, and 60 s or more gives 0.95 × 150 + 10 = 152.5 dp.
                 // A zero length still gives 10 dp.
@@ -197,13 +197,13 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                     voiceLength = 0.95f;
                 }
                 params.width =  ListUtil.dip2px(mContext, voiceLength * 150 + 10);
-                helper.e(R.id.v_void_length).setLayoutParams(params);
+                helper.getView(R.id.v_void_length).setLayoutParams(params);
             }
 
             // 嵌套回复
             if (ListUtil.isNotEmpty(curBean.refer)) {
-                helper.a(R.id.rv_reply,true);
-                RecyclerView rv = (RecyclerView) helper.e(R.id.rv_reply);
+                helper.setGone(R.id.rv_reply,true);
+                RecyclerView rv = (RecyclerView) helper.getView(R.id.rv_reply);
                 rv.setLayoutManager(new LinearLayoutManager(mContext));
                 List<TopicReplyBean> references;
                 // At most three nested replies are shown. subList is a view backed by refer, not a
@@ -249,37 +249,37 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 rv.setHasFixedSize(true);
                 rv.setAdapter(mTopicReplyAdapter);
             } else {
-                helper.a(R.id.rv_reply,false);
+                helper.setGone(R.id.rv_reply,false);
             }
 
             //采纳
             if(curBean.extra != null && curBean.extra.show_adoption == 1){
-                helper.a(R.id.ll_adopt,true);
+                helper.setGone(R.id.ll_adopt,true);
             }else{
-                helper.a( R.id.ll_adopt,false);
+                helper.setGone( R.id.ll_adopt,false);
             }
 
             //送花
             if(curBean.like_count > 0) {
                 // With a count shown, the text gets 10 px left padding. The "送花" label gets none.
-                helper.a(R.id.tv_flowers, Integer.toString(curBean.like_count));
-                helper.e(R.id.tv_flowers).setPadding(10, 0, 0, 0);
+                helper.setText(R.id.tv_flowers, Integer.toString(curBean.like_count));
+                helper.getView(R.id.tv_flowers).setPadding(10, 0, 0, 0);
             } else {
-                helper.a(R.id.tv_flowers,"送花");
-                helper.e(R.id.tv_flowers).setPadding(0, 0, 0, 0);
+                helper.setText(R.id.tv_flowers,"送花");
+                helper.getView(R.id.tv_flowers).setPadding(0, 0, 0, 0);
             }
-            helper.e(R.id.iv_flowers).setSelected(curBean.is_like == 1);
+            helper.getView(R.id.iv_flowers).setSelected(curBean.is_like == 1);
             if (curBean.is_like == 1) {
-                helper.e(R.id.tv_flowers,mContext.getResources().getColor(R.color.pink2));
+                helper.setTextColor(R.id.tv_flowers,mContext.getResources().getColor(R.color.pink2));
             } else {
-                helper.e(R.id.tv_flowers,mContext.getResources().getColor(R.color.topic_detail_reply));
+                helper.setTextColor(R.id.tv_flowers,mContext.getResources().getColor(R.color.topic_detail_reply));
             }
 
             //择优
             if (curBean.extra != null && !TextUtils.isEmpty(curBean.extra.program)) {
-                helper.a(R.id.ll_opinion,true);
+                helper.setGone(R.id.ll_opinion,true);
             } else {
-                helper.a(R.id.ll_opinion,false);
+                helper.setGone(R.id.ll_opinion,false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -295,72 +295,72 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         if (advert == null) {
             return;
         }
-        helper.a(R.id.v_line_advert_top,true)
-                .a(R.id.v_line_advert_bottom,true);
+        helper.setGone(R.id.v_line_advert_top,true)
+                .setGone(R.id.v_line_advert_bottom,true);
 
         // Style 1 uses the big-image layout. Other styles use the small layout: style 2 shows one
         // thumbnail, style 3 shows a grid, and any other style shows the title and labels only.
         if (advert.style == 1) {
-            helper.a(R.id.ll_advert_big_img,true)
-                    .a(R.id.ll_advert_small_img,false);
-            ((DraweeTextView) helper.e(R.id.tv_big_title)).setText(advert.title);
-            helper.a(R.id.iv_big_img,false);
+            helper.setGone(R.id.ll_advert_big_img,true)
+                    .setGone(R.id.ll_advert_small_img,false);
+            ((DraweeTextView) helper.getView(R.id.tv_big_title)).setText(advert.title);
+            helper.setGone(R.id.iv_big_img,false);
             // Only the first comma-separated URL is used. The image stays off when that entry is
             // empty.
             if (!TextUtils.isEmpty(advert.images)) {
                 String[] vals = advert.images.split(",");
                 if (ListUtil.isNotEmptyArray(vals) && !TextUtils.isEmpty(vals[0])) {
-                    helper.a(R.id.iv_big_img,true);
-                    ImageLoader.loadImage((SimpleDraweeView) helper.e(R.id.iv_big_img), vals[0]);
+                    helper.setGone(R.id.iv_big_img,true);
+                    ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.iv_big_img), vals[0]);
                 }
             }
 
             // Label precedence: publicityType in pink2, then "广告" for type "advert", otherwise the
             // label gets false.
-            helper.a(R.id.tv_big_left,true);
+            helper.setGone(R.id.tv_big_left,true);
             if (advert.extra != null && !TextUtils.isEmpty(advert.extra.publicityType)) {
-                helper.a(R.id.tv_big_left, advert.extra.publicityType);
-                helper.e(R.id.tv_big_left,mContext.getResources().getColor(R.color.pink2));
+                helper.setText(R.id.tv_big_left, advert.extra.publicityType);
+                helper.setTextColor(R.id.tv_big_left,mContext.getResources().getColor(R.color.pink2));
             } else if (TextUtils.equals(advert.type, "advert")) {
-                helper.a(R.id.tv_big_left, "广告");
-                helper.e(R.id.tv_big_left,mContext.getResources().getColor(R.color.topic_detail_experience));
+                helper.setText(R.id.tv_big_left, "广告");
+                helper.setTextColor(R.id.tv_big_left,mContext.getResources().getColor(R.color.topic_detail_experience));
             } else {
-                helper.a( R.id.tv_big_left,false);
+                helper.setGone( R.id.tv_big_left,false);
             }
 
             if (advert.visit_count > 0) {
-                helper.a( R.id.tv_big_right, advert.visit_count + "人阅读");
-                helper.a( R.id.tv_big_right,true);
+                helper.setText( R.id.tv_big_right, advert.visit_count + "人阅读");
+                helper.setGone( R.id.tv_big_right,true);
             } else {
-                helper.a( R.id.tv_big_right,false);
+                helper.setGone( R.id.tv_big_right,false);
             }
 
         } else {
             // Spacer and thumbnail start off and are turned on only when style 2 has a usable
             // first image.
-            helper.a(R.id.ll_advert_big_img,false)
-                    .a(R.id.ll_advert_small_img,true)
-                    .a(R.id.v_space,false)
-                    .a(R.id.gv_imgs,false)
-                    .a(R.id.iv_small_img,false);
+            helper.setGone(R.id.ll_advert_big_img,false)
+                    .setGone(R.id.ll_advert_small_img,true)
+                    .setGone(R.id.v_space,false)
+                    .setGone(R.id.gv_imgs,false)
+                    .setGone(R.id.iv_small_img,false);
 
-            ((DraweeTextView) helper.e(R.id.tv_small_title)).setText(advert.title);
+            ((DraweeTextView) helper.getView(R.id.tv_small_title)).setText(advert.title);
             if (advert.style == 2) {
-                helper.a(R.id.iv_small_img,false);
+                helper.setGone(R.id.iv_small_img,false);
 
                 if (!TextUtils.isEmpty(advert.images)) {
                     String[] vals = advert.images.split(",");
 
                     if (ListUtil.isNotEmptyArray(vals) && !TextUtils.isEmpty(vals[0])) {
-                        helper.a(R.id.v_space,true)
-                                .a(R.id.iv_small_img,true);
-                        ImageLoader.loadImage((SimpleDraweeView) helper.e(R.id.iv_small_img), vals[0]);
+                        helper.setGone(R.id.v_space,true)
+                                .setGone(R.id.iv_small_img,true);
+                        ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.iv_small_img), vals[0]);
                     }
                 }
             } else if (advert.style == 3) {
-                helper.a(R.id.iv_small_img,false)
-                        .a(R.id.gv_imgs,true);
-                GridView gridView = (GridView) helper.e(R.id.gv_imgs);
+                helper.setGone(R.id.iv_small_img,false)
+                        .setGone(R.id.gv_imgs,true);
+                GridView gridView = (GridView) helper.getView(R.id.gv_imgs);
                 setImageGrid(gridView, advert.images);
 
                 // The grid itself is made non-interactive so it does not react to taps.
@@ -369,26 +369,26 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 gridView.setEnabled(false);
             }
 
-            helper.a(R.id.tv_small_left,true);
+            helper.setGone(R.id.tv_small_left,true);
             if (advert.extra != null && !TextUtils.isEmpty(advert.extra.publicityType)) {
-                helper.a(R.id.tv_small_left, advert.extra.publicityType);
-                helper.e(R.id.tv_small_left,mContext.getResources().getColor(R.color.pink2));
+                helper.setText(R.id.tv_small_left, advert.extra.publicityType);
+                helper.setTextColor(R.id.tv_small_left,mContext.getResources().getColor(R.color.pink2));
             } else if (TextUtils.equals(advert.type, "advert")) {
-                helper.a(R.id.tv_small_left, "广告");
-                helper.e(R.id.tv_small_left,mContext.getResources().getColor(R.color.topic_detail_experience));
+                helper.setText(R.id.tv_small_left, "广告");
+                helper.setTextColor(R.id.tv_small_left,mContext.getResources().getColor(R.color.topic_detail_experience));
             } else {
-                helper.a( R.id.tv_small_left,false);
+                helper.setGone( R.id.tv_small_left,false);
             }
 
             if (advert.visit_count > 0) {
-                helper.a( R.id.tv_small_right,advert.visit_count + "人阅读");
-                helper.a( R.id.tv_small_right,true);
+                helper.setText( R.id.tv_small_right,advert.visit_count + "人阅读");
+                helper.setGone( R.id.tv_small_right,true);
             } else {
-                helper.a( R.id.tv_small_right,false);
+                helper.setGone( R.id.tv_small_right,false);
             }
         }
         // Registers the whole advert body; the child-click listener branches on this id.
-        helper.b(R.id.ll_advert_main);
+        helper.addOnClickListener(R.id.ll_advert_main);
     }
 
     /**

@@ -44,7 +44,7 @@ public class TopicEvaluateAdapter extends BaseQuickAdapter<TopicEvaluateBean,Bas
     @Override
     protected void convert(BaseViewHolder holder, TopicEvaluateBean bean) {
         // The stars only display service_score and ignore taps.
-        RatingBar ratingBar = (RatingBar) holder.e(R.id.rb_main);
+        RatingBar ratingBar = (RatingBar) holder.getView(R.id.rb_main);
         ratingBar.setClickable(false);
         ratingBar.setStar(bean.service_score);
          String title_prefix = "";
@@ -57,24 +57,24 @@ public class TopicEvaluateAdapter extends BaseQuickAdapter<TopicEvaluateBean,Bas
         }else if(bean.t_type == 6){//孕期
             title_prefix +="*pregnant* ";
         }
-        GridView gv_imgs = (GridView) holder.e(R.id.gv_imgs);
+        GridView gv_imgs = (GridView) holder.getView(R.id.gv_imgs);
         setImages(gv_imgs,bean.imgs);
 
         // Disabled and unclickable so the thumbnail grid does not respond to taps itself.
         gv_imgs.setClickable(false);
         gv_imgs.setPressed(false);
         gv_imgs.setEnabled(false);
-        holder.a(R.id.tv_name,bean.author_name)
-                .a(R.id.rb_main,bean.service_score>0)
-                .a(R.id.tv_time,bean.friendly_date)
-                .a(R.id.tv_title,buildTitleSpan(title_prefix+" "+bean.title))
-                .a(R.id.tv_see,bean.visit_count+"")
-                .a(R.id.tv_reply,bean.reply_count+"")
-                .a(R.id.iv_jing,bean.good)
-                .a(R.id.iv_tag, ListUtil.isNotEmpty(bean.tags_arr));
-        ImageLoader.displayImage((SimpleDraweeView) holder.e(R.id.iv_avatar), bean.author_avatar);
+        holder.setText(R.id.tv_name,bean.author_name)
+                .setGone(R.id.rb_main,bean.service_score>0)
+                .setText(R.id.tv_time,bean.friendly_date)
+                .setText(R.id.tv_title,buildTitleSpan(title_prefix+" "+bean.title))
+                .setText(R.id.tv_see,bean.visit_count+"")
+                .setText(R.id.tv_reply,bean.reply_count+"")
+                .setGone(R.id.iv_jing,bean.good)
+                .setGone(R.id.iv_tag, ListUtil.isNotEmpty(bean.tags_arr));
+        ImageLoader.displayImage((SimpleDraweeView) holder.getView(R.id.iv_avatar), bean.author_avatar);
         if (bean.tags_arr != null) {
-            GroupItemTagView tagView = (GroupItemTagView) holder.e(R.id.git_tag);
+            GroupItemTagView tagView = (GroupItemTagView) holder.getView(R.id.git_tag);
             tagView.init(bean.tags_arr);
         }
     }

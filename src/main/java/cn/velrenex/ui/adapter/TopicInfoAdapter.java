@@ -37,8 +37,8 @@ public class TopicInfoAdapter extends BaseMultiItemQuickAdapter<TopicInfoBean, B
     public TopicInfoAdapter() {
         super(new ArrayList<TopicInfoBean>());
         // These type numbers must match the getItemViewType check in convert.
-        a(1, R.layout.item_group_list_top);
-        a(0, R.layout.item_group_list_new);
+        addItemType(1, R.layout.item_group_list_top);
+        addItemType(0, R.layout.item_group_list_new);
     }
 
     public void setFilterText(String text) {
@@ -54,15 +54,15 @@ public class TopicInfoAdapter extends BaseMultiItemQuickAdapter<TopicInfoBean, B
         // Type 1 rows show only a title and an optional icon. The row at layout position 0 passes
         // false for v_line, so it has no divider.
         if (holder.getItemViewType() == 1) {
-            holder.a(R.id.tv_title, bean.title)
-                    .a(R.id.v_line, holder.getLayoutPosition() != 0) //分割线
-                    .b(R.id.ll_main);
+            holder.setText(R.id.tv_title, bean.title)
+                    .setGone(R.id.v_line, holder.getLayoutPosition() != 0) //分割线
+                    .addOnClickListener(R.id.ll_main);
             if (!TextUtils.isEmpty(bean.top_icon))
-                ImageLoader.displayIcon((SimpleDraweeView) holder.e(R.id.sdv_top_icon), bean.top_icon);
+                ImageLoader.displayIcon((SimpleDraweeView) holder.getView(R.id.sdv_top_icon), bean.top_icon);
 
         } else {
 
-            holder.b(R.id.ll_main);
+            holder.addOnClickListener(R.id.ll_main);
 
             String tipTitle ="";
 
@@ -100,13 +100,13 @@ public class TopicInfoAdapter extends BaseMultiItemQuickAdapter<TopicInfoBean, B
 
             if (TextUtils.isEmpty(typeText)) {
 
-                holder.a(R.id.tv_type, false);
+                holder.setGone(R.id.tv_type, false);
 
             } else {
 
-                holder.a(R.id.tv_type, true);
-                holder.a(R.id.tv_type, typeText);
-                holder.e(R.id.tv_type, typeTextColor);
+                holder.setGone(R.id.tv_type, true);
+                holder.setText(R.id.tv_type, typeText);
+                holder.setTextColor(R.id.tv_type, typeTextColor);
 
             }
             // Only *fire* and *img* markers go into tipTitle.
@@ -119,42 +119,42 @@ public class TopicInfoAdapter extends BaseMultiItemQuickAdapter<TopicInfoBean, B
             if (bean.extra != null) {
                 if (!TextUtils.isEmpty(bean.extra.coverURL)) {
 
-                    holder.a(R.id.fl_img, true)
-                            .a(R.id.iv_live_type, true)
-                            .a(R.id.gv_imgs, false);
+                    holder.setGone(R.id.fl_img, true)
+                            .setGone(R.id.iv_live_type, true)
+                            .setGone(R.id.gv_imgs, false);
 
                     ImageLoader.displayImage(
-                            (SimpleDraweeView) holder.e(R.id.iv_img),
+                            (SimpleDraweeView) holder.getView(R.id.iv_img),
                             bean.extra.coverURL);
 
                 } else if (bean.extra.style == 1) {
 
-                    holder.a(R.id.fl_img, true)
-                            .a(R.id.iv_live_type, false)
-                            .a(R.id.gv_imgs, false);
+                    holder.setGone(R.id.fl_img, true)
+                            .setGone(R.id.iv_live_type, false)
+                            .setGone(R.id.gv_imgs, false);
 
                     // An imgs of "," splits to an empty list, so the image frame is hidden as it
                     // is for empty imgs.
                     if (TextUtils.isEmpty(bean.imgs)) {
-                        holder.a(R.id.fl_img, false);
+                        holder.setGone(R.id.fl_img, false);
                     } else {
                         List<String> imgsArr = Arrays.asList(bean.imgs.split("[,]"));
                         if (ListUtil.isEmpty(imgsArr)) {
-                            holder.a(R.id.fl_img, false);
+                            holder.setGone(R.id.fl_img, false);
                         } else {
                             ImageLoader.displayImage(
-                                    (SimpleDraweeView) holder.e(R.id.iv_img),
+                                    (SimpleDraweeView) holder.getView(R.id.iv_img),
                                     imgsArr.get(0));
                         }
                     }
 
                 } else if (bean.extra.style == 3) {
 
-                    holder.a(R.id.fl_img, false)
-                            .a(R.id.iv_live_type, false)
-                            .a(R.id.gv_imgs, true);
+                    holder.setGone(R.id.fl_img, false)
+                            .setGone(R.id.iv_live_type, false)
+                            .setGone(R.id.gv_imgs, true);
 
-                    GridView gv_imgs = (GridView) holder.e(R.id.gv_imgs);
+                    GridView gv_imgs = (GridView) holder.getView(R.id.gv_imgs);
                     setImages(gv_imgs, bean.imgs);
 
                     gv_imgs.setClickable(false);
@@ -163,9 +163,9 @@ public class TopicInfoAdapter extends BaseMultiItemQuickAdapter<TopicInfoBean, B
 
                 } else if (bean.extra.style == 0) {
 
-                    holder.a(R.id.fl_img, false)
-                            .a(R.id.iv_live_type, false)
-                            .a(R.id.gv_imgs, false);
+                    holder.setGone(R.id.fl_img, false)
+                            .setGone(R.id.iv_live_type, false)
+                            .setGone(R.id.gv_imgs, false);
 
                     // The marker stands in for pictures, since this style shows none.
                     if (!TextUtils.isEmpty(bean.imgs))
@@ -175,9 +175,9 @@ public class TopicInfoAdapter extends BaseMultiItemQuickAdapter<TopicInfoBean, B
 
             } else {
 
-                holder.a(R.id.fl_img, false)
-                        .a(R.id.iv_live_type, false)
-                        .a(R.id.gv_imgs, false);
+                holder.setGone(R.id.fl_img, false)
+                        .setGone(R.id.iv_live_type, false)
+                        .setGone(R.id.gv_imgs, false);
 
                 if (!TextUtils.isEmpty(bean.imgs))
                     tipTitle += "*img* ";
@@ -188,71 +188,71 @@ public class TopicInfoAdapter extends BaseMultiItemQuickAdapter<TopicInfoBean, B
             // pink2 names and others gray, and a missing avatar falls back to default_icon.
             if (bean.author != null) {
 
-                holder.a(R.id.tv_name, bean.author.loginname);
+                holder.setText(R.id.tv_name, bean.author.loginname);
                 if (!TextUtils.isEmpty(bean.author.official))
-                    holder.e(R.id.tv_name, ContextCompat.getColor(mContext, R.color.pink2));
+                    holder.setTextColor(R.id.tv_name, ContextCompat.getColor(mContext, R.color.pink2));
                 else
-                    holder.e(R.id.tv_name, ContextCompat.getColor(mContext, R.color.new_color_gary_66));
+                    holder.setTextColor(R.id.tv_name, ContextCompat.getColor(mContext, R.color.new_color_gary_66));
 
                 if (!TextUtils.isEmpty(bean.author.avatar))
                     ImageLoader.displayImage(
-                            (SimpleDraweeView) holder.e(R.id.iv_avatar),
+                            (SimpleDraweeView) holder.getView(R.id.iv_avatar),
                             bean.author.avatar);
                 else
                     ImageLoader.displayResource(
-                            (SimpleDraweeView) holder.e(R.id.iv_avatar),
+                            (SimpleDraweeView) holder.getView(R.id.iv_avatar),
                             R.drawable.default_icon);
 
-                UserMedalView uv = (UserMedalView) holder.e(R.id.view_medal);
+                UserMedalView uv = (UserMedalView) holder.getView(R.id.view_medal);
                 uv.notify(bean.author);
 
             }
             // The markers decorate the time text, not the title. With fire 1 and an unshown imgs
             // list, it reads "*fire* *img*  " followed by friendly_date, and both markers render
             // as x22 icons.
-            holder.a(R.id.tv_title, bean.title)
-                    .a(R.id.tv_time, buildTitleSpan(tipTitle+" "+bean.friendly_date))
-                    .a(R.id.tv_see, bean.visit_count + "") // 浏览数
-                    .a(R.id.tv_reply, (bean.reply_count + " 回复")) // 评论数
-                    .a(R.id.iv_jing, bean.good) // 精
-                    .a(R.id.iv_tag, ListUtil.isNotEmpty(bean.tags_arr))
-                    .a(R.id.iv_source, bean.extra != null && bean.extra.reward_score > 0)
-                    .a(R.id.tv_source, bean.extra != null && bean.extra.reward_score > 0)
-                    .a(R.id.tv_source, bean.extra == null ? "" : bean.extra.reward_score + "")
-                    .b(R.id.fl_topic_main)
-                    .b(R.id.git_tag) // 标签
-                    .b(R.id.tv_pregnant);
+            holder.setText(R.id.tv_title, bean.title)
+                    .setText(R.id.tv_time, buildTitleSpan(tipTitle+" "+bean.friendly_date))
+                    .setText(R.id.tv_see, bean.visit_count + "") // 浏览数
+                    .setText(R.id.tv_reply, (bean.reply_count + " 回复")) // 评论数
+                    .setGone(R.id.iv_jing, bean.good) // 精
+                    .setGone(R.id.iv_tag, ListUtil.isNotEmpty(bean.tags_arr))
+                    .setGone(R.id.iv_source, bean.extra != null && bean.extra.reward_score > 0)
+                    .setGone(R.id.tv_source, bean.extra != null && bean.extra.reward_score > 0)
+                    .setText(R.id.tv_source, bean.extra == null ? "" : bean.extra.reward_score + "")
+                    .addOnClickListener(R.id.fl_topic_main)
+                    .addOnClickListener(R.id.git_tag) // 标签
+                    .addOnClickListener(R.id.tv_pregnant);
 
 
             if (bean.extra != null && !TextUtils.isEmpty(bean.extra.diary_day_tag)) {
 
-                holder.a(R.id.tv_daytag, true);
+                holder.setGone(R.id.tv_daytag, true);
 
                 // Tags longer than 6 characters are cut to 5 plus an ellipsis: "1234567" shows "|
                 // 12345…". A 6-character tag stays whole.
                 if (bean.extra.diary_day_tag.length() > 6)
-                    holder.a(R.id.tv_daytag,
+                    holder.setText(R.id.tv_daytag,
                             "|  " + bean.extra.diary_day_tag.substring(0, 5) + "…");
                 else
-                    holder.a(R.id.tv_daytag,
+                    holder.setText(R.id.tv_daytag,
                             "|  " + bean.extra.diary_day_tag);
 
             } else {
 
-                holder.a(R.id.tv_daytag, false);
+                holder.setGone(R.id.tv_daytag, false);
 
             }
 
 
             if (!TextUtils.isEmpty(bean.quanzi_name))
-                holder.a(R.id.tv_group_name, bean.quanzi_name)
-                        .a(R.id.tv_group_name, true);
+                holder.setText(R.id.tv_group_name, bean.quanzi_name)
+                        .setGone(R.id.tv_group_name, true);
             else
-                holder.a(R.id.tv_group_name, false);
+                holder.setGone(R.id.tv_group_name, false);
 
             // init only receives a non-null list.
             if (bean.tags_arr != null) {
-                GroupItemTagView tagView = (GroupItemTagView) holder.e(R.id.git_tag);
+                GroupItemTagView tagView = (GroupItemTagView) holder.getView(R.id.git_tag);
                 tagView.init(bean.tags_arr);
             }
 
@@ -346,16 +346,16 @@ public class TopicInfoAdapter extends BaseMultiItemQuickAdapter<TopicInfoBean, B
      * id and type "topic". Other view ids do nothing.
      */
     public void bindClickListener(RecyclerView recyclerView) {
-        a(new a() {
+        setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
                 switch (view.getId()) {
                     case R.id.fl_topic_main:
                     case R.id.ll_main:
                     case R.id.tv_pregnant:
 
-                        TopicInfoBean bean = (TopicInfoBean) adapter.g(position);
+                        TopicInfoBean bean = (TopicInfoBean) adapter.getItem(position);
                         // A missing bean or list tab starts nothing.
                         if (bean == null || bean.getListTab() == null)
                             return;

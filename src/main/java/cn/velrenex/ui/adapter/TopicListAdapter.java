@@ -81,15 +81,15 @@ public class TopicListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
 
         switch (helper.getItemViewType()){
             case 1:
-                helper.a(R.id.tv_title, data.title)
-                        .a(R.id.v_line, helper.getLayoutPosition() != 0)
-                        .b(R.id.ll_main);
+                helper.setText(R.id.tv_title, data.title)
+                        .setGone(R.id.v_line, helper.getLayoutPosition() != 0)
+                        .addOnClickListener(R.id.ll_main);
                 if(!TextUtils.isEmpty(data.top_icon)){
-                    ImageLoader.loadImage((SimpleDraweeView) helper.e(R.id.sdv_top_icon), data.top_icon);
+                    ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.sdv_top_icon), data.top_icon);
                 }
                 break;
             default:
-                helper.b(R.id.ll_main);
+                helper.addOnClickListener(R.id.ll_main);
 
                 //贴子类型
                 String typeTag = "";
@@ -117,12 +117,12 @@ public class TopicListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 //右侧标签
                 if(TextUtils.isEmpty(typeTag)){
                     //隐藏右侧标签
-                    helper.a(R.id.tv_type, false);
+                    helper.setGone(R.id.tv_type, false);
                 }else {
-                    helper.a(R.id.tv_type, true);
+                    helper.setGone(R.id.tv_type, true);
                     //设置类型和颜色
-                    helper.a(R.id.tv_type, typeTag);
-                    helper.e(R.id.tv_type, tagColor);
+                    helper.setText(R.id.tv_type, typeTag);
+                    helper.setTextColor(R.id.tv_type, tagColor);
                 }
 
                 // label collects placeholder tokens, each followed by a space, which
@@ -137,32 +137,32 @@ public class TopicListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 if(data.extra != null){
                     //直播回放
                     if(!TextUtils.isEmpty(data.extra.coverURL)){
-                        helper.a(R.id.fl_img, true)
-                                .a(R.id.iv_live_type, true)
-                                .a(R.id.gv_imgs, false);
-                        ImageLoader.loadThumbnail((SimpleDraweeView) helper.e(R.id.iv_img), data.extra.coverURL);
+                        helper.setGone(R.id.fl_img, true)
+                                .setGone(R.id.iv_live_type, true)
+                                .setGone(R.id.gv_imgs, false);
+                        ImageLoader.loadThumbnail((SimpleDraweeView) helper.getView(R.id.iv_img), data.extra.coverURL);
                     }else if(data.extra.style == 1){
-                        helper.a(R.id.fl_img, true)
-                                .a(R.id.iv_live_type, false)
-                                .a(R.id.gv_imgs, false);
+                        helper.setGone(R.id.fl_img, true)
+                                .setGone(R.id.iv_live_type, false)
+                                .setGone(R.id.gv_imgs, false);
                         if(TextUtils.isEmpty(data.imgs)){
                             //无图片隐藏
-                            helper.a(R.id.fl_img, false);
+                            helper.setGone(R.id.fl_img, false);
                         }else{
                             List<String> imgUrls = Arrays.asList(data.imgs.split("[,]"));
                             if (ListUtil.isEmpty(imgUrls)) {
                                 //无图片隐藏
-                                helper.a(R.id.fl_img, false);
+                                helper.setGone(R.id.fl_img, false);
                             } else {
                                 //设置图片
-                                ImageLoader.loadThumbnail((SimpleDraweeView) helper.e(R.id.iv_img), imgUrls.get(0));
+                                ImageLoader.loadThumbnail((SimpleDraweeView) helper.getView(R.id.iv_img), imgUrls.get(0));
                             }
                         }
                     }else if(data.extra.style == 3){
-                        helper.a(R.id.fl_img, false)
-                                .a(R.id.iv_live_type, false)
-                                .a(R.id.gv_imgs, true);
-                        GridView gvImgs = helper.e(R.id.gv_imgs);
+                        helper.setGone(R.id.fl_img, false)
+                                .setGone(R.id.iv_live_type, false)
+                                .setGone(R.id.gv_imgs, true);
+                        GridView gvImgs = helper.getView(R.id.gv_imgs);
                         bindImages(gvImgs, data.imgs);
                         // With clickable and enabled both cleared the grid does not consume taps,
                         // so a touch on the images reaches the row behind it.
@@ -170,9 +170,9 @@ public class TopicListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                         gvImgs.setPressed(false);
                         gvImgs.setEnabled(false);
                     }else if(data.extra.style == 0){
-                        helper.a(R.id.fl_img, false)
-                                .a(R.id.iv_live_type, false)
-                                .a(R.id.gv_imgs, false);
+                        helper.setGone(R.id.fl_img, false)
+                                .setGone(R.id.iv_live_type, false)
+                                .setGone(R.id.gv_imgs, false);
                         // With no picture area, a topic that has images only gets the "*img* "
                         // icon in its time line.
                         if(!TextUtils.isEmpty(data.imgs)){
@@ -181,9 +181,9 @@ public class TopicListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                     }
 
                 }else{
-                    helper.a(R.id.fl_img, false)
-                            .a(R.id.iv_live_type, false)
-                            .a(R.id.gv_imgs, false);
+                    helper.setGone(R.id.fl_img, false)
+                            .setGone(R.id.iv_live_type, false)
+                            .setGone(R.id.gv_imgs, false);
                     if(!TextUtils.isEmpty(data.imgs)){
                         label+=  "*img* ";
                     }
@@ -191,61 +191,61 @@ public class TopicListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
 
 
                 if(data.author != null) {
-                    helper.a(R.id.tv_name, data.author.loginname);
+                    helper.setText(R.id.tv_name, data.author.loginname);
                     if(!TextUtils.isEmpty(data.author.official)) {
-                        helper.e(R.id.tv_name, ContextCompat.getColor(mContext, R.color.pink2));
+                        helper.setTextColor(R.id.tv_name, ContextCompat.getColor(mContext, R.color.pink2));
                     }else{
-                        helper.e(R.id.tv_name, ContextCompat.getColor(mContext, R.color.new_color_gary_66));
+                        helper.setTextColor(R.id.tv_name, ContextCompat.getColor(mContext, R.color.new_color_gary_66));
                     }
 
                     if (!TextUtils.isEmpty(data.author.avatar)) {
-                        ImageLoader.loadThumbnail((SimpleDraweeView) helper.e(R.id.iv_avatar), data.author.avatar);
+                        ImageLoader.loadThumbnail((SimpleDraweeView) helper.getView(R.id.iv_avatar), data.author.avatar);
                     } else {
-                        ImageLoader.loadResource((SimpleDraweeView) helper.e(R.id.iv_avatar), R.drawable.default_icon);
+                        ImageLoader.loadResource((SimpleDraweeView) helper.getView(R.id.iv_avatar), R.drawable.default_icon);
                     }
 
                     //user medal
-                    ((UserMedalView) helper.e(R.id.view_medal)).notify(data.author);
+                    ((UserMedalView) helper.getView(R.id.view_medal)).notify(data.author);
                 }
 
                 // The time line is label, a space, then the date, so with no tokens it starts with
                 // a single space and no icon is drawn.
-                helper.a(R.id.tv_title, data.title)
-                        .a(R.id.tv_time, buildSpannedTitle(label + " " + data.friendly_date))
-                        .a(R.id.tv_see, data.visit_count + "")
-                        .a(R.id.tv_reply, data.reply_count + " 回复")
-                        .a(R.id.iv_jing, data.good)
-                        .a(R.id.iv_tag, ListUtil.isNotEmpty(data.tags_arr))
-                        .a(R.id.iv_source, data.extra != null && data.extra.reward_score > 0)
-                        .a(R.id.tv_source, data.extra != null && data.extra.reward_score > 0)
-                        .a(R.id.tv_source, data.extra == null ? "" : data.extra.reward_score + "")
-                        .b(R.id.fl_topic_main)
-                        .b(R.id.git_tag)
-                        .b(R.id.tv_pregnant);
+                helper.setText(R.id.tv_title, data.title)
+                        .setText(R.id.tv_time, buildSpannedTitle(label + " " + data.friendly_date))
+                        .setText(R.id.tv_see, data.visit_count + "")
+                        .setText(R.id.tv_reply, data.reply_count + " 回复")
+                        .setGone(R.id.iv_jing, data.good)
+                        .setGone(R.id.iv_tag, ListUtil.isNotEmpty(data.tags_arr))
+                        .setGone(R.id.iv_source, data.extra != null && data.extra.reward_score > 0)
+                        .setGone(R.id.tv_source, data.extra != null && data.extra.reward_score > 0)
+                        .setText(R.id.tv_source, data.extra == null ? "" : data.extra.reward_score + "")
+                        .addOnClickListener(R.id.fl_topic_main)
+                        .addOnClickListener(R.id.git_tag)
+                        .addOnClickListener(R.id.tv_pregnant);
                 //day tag
                 if(data.extra != null && !TextUtils.isEmpty(data.extra.diary_day_tag)) {
-                    helper.a(R.id.tv_daytag, true);
+                    helper.setGone(R.id.tv_daytag, true);
                     // Tags longer than 6 characters keep their first 5 and end in an ellipsis, so
                     // "Day 100" becomes "|  Day 1…"; a tag of exactly 6 characters is shown whole.
                     if (data.extra.diary_day_tag.length() > 6) {
-                        helper.a(R.id.tv_daytag,"|  " + data.extra.diary_day_tag.substring(0, 5) + "…");
+                        helper.setText(R.id.tv_daytag,"|  " + data.extra.diary_day_tag.substring(0, 5) + "…");
                     } else {
-                        helper.a(R.id.tv_daytag,"|  "  +  data.extra.diary_day_tag);
+                        helper.setText(R.id.tv_daytag,"|  "  +  data.extra.diary_day_tag);
                     }
                 }else{
-                    helper.a(R.id.tv_daytag, false);
+                    helper.setGone(R.id.tv_daytag, false);
                 }
 
                 //如果为圈子名称头
                 if(!TextUtils.isEmpty(data.quanzi_name)){
-                    helper.a(R.id.tv_group_name,  data.quanzi_name)
-                            .a(R.id.tv_group_name, true);
+                    helper.setText(R.id.tv_group_name,  data.quanzi_name)
+                            .setGone(R.id.tv_group_name, true);
                 }else{
-                    helper.a(R.id.tv_group_name, false);
+                    helper.setGone(R.id.tv_group_name, false);
                 }
                 //刷新 话题tag
                 if(data.tags_arr != null){
-                    ((GroupItemTagView) helper.e(R.id.git_tag)).init(data.tags_arr);
+                    ((GroupItemTagView) helper.getView(R.id.git_tag)).init(data.tags_arr);
                 }
                 break;
         }
@@ -354,67 +354,67 @@ public class TopicListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
         // Style 1 uses the big-image layout; every other style uses the small layout, with style 2
         // adding a thumbnail and style 3 an image grid.
         if(data.style == 1){
-            helper.a(R.id.ll_advert_big_img, true);
-            helper.a(R.id.ll_advert_small_img, false);
-            ((DraweeTextView) helper.e(R.id.tv_big_title)).setText(data.title);
+            helper.setGone(R.id.ll_advert_big_img, true);
+            helper.setGone(R.id.ll_advert_small_img, false);
+            ((DraweeTextView) helper.getView(R.id.tv_big_title)).setText(data.title);
             //设置图片
-            helper.a(R.id.iv_big_img, false);
+            helper.setGone(R.id.iv_big_img, false);
             if(!TextUtils.isEmpty(data.images)) {
                 String[] imgUrls = data.images.split(",");
                 // A leading comma leaves the first split entry empty, so the first URL is checked
                 // before it is loaded.
                 if(ListUtil.isNotEmpty(imgUrls) && !TextUtils.isEmpty(imgUrls[0])){
-                    helper.a(R.id.iv_big_img, true);
-                    ImageLoader.loadImage((SimpleDraweeView) helper.e(R.id.iv_big_img), imgUrls[0]);
+                    helper.setGone(R.id.iv_big_img, true);
+                    ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.iv_big_img), imgUrls[0]);
                 }
             }
             //广告类型
             if(data.extra != null && !TextUtils.isEmpty(data.extra.publicityType)){
-                helper.a(R.id.tv_big_left, data.extra.publicityType)
-                        .a(R.id.tv_big_left, true)
-                        .e(R.id.tv_big_left, mContext.getResources().getColor(R.color.pink2));
+                helper.setText(R.id.tv_big_left, data.extra.publicityType)
+                        .setGone(R.id.tv_big_left, true)
+                        .setTextColor(R.id.tv_big_left, mContext.getResources().getColor(R.color.pink2));
             }else if(TextUtils.equals(data.type, "advert")){
-                helper.a(R.id.tv_big_left, "广告")
-                        .a(R.id.tv_big_left, true)
-                        .e(R.id.tv_big_left, mContext.getResources().getColor(R.color.topic_detail_experience));
+                helper.setText(R.id.tv_big_left, "广告")
+                        .setGone(R.id.tv_big_left, true)
+                        .setTextColor(R.id.tv_big_left, mContext.getResources().getColor(R.color.topic_detail_experience));
             }else{
-                helper.a(R.id.tv_big_left, false);
+                helper.setGone(R.id.tv_big_left, false);
             }
 
             //浏览量
             if(data.visit_count > 0){
-                helper.a(R.id.tv_big_right, data.visit_count+"人阅读");
-                helper.a(R.id.tv_big_right, true);
+                helper.setText(R.id.tv_big_right, data.visit_count+"人阅读");
+                helper.setGone(R.id.tv_big_right, true);
             }else{
-                helper.a(R.id.tv_big_right, false);
+                helper.setGone(R.id.tv_big_right, false);
             }
         }else{
-            helper.a(R.id.ll_advert_big_img, false);
-            helper.a(R.id.ll_advert_small_img, true);
-            ((DraweeTextView) helper.e(R.id.tv_small_title)).setText(data.title);
+            helper.setGone(R.id.ll_advert_big_img, false);
+            helper.setGone(R.id.ll_advert_small_img, true);
+            ((DraweeTextView) helper.getView(R.id.tv_small_title)).setText(data.title);
             // Thumbnail and spacer are passed false before the style checks; only style 2 with a
             // usable first URL passes true for both.
-            helper.a(R.id.iv_small_img, false);
-            helper.a(R.id.v_space, false);
-            helper.a(R.id.gv_imgs, false);
+            helper.setGone(R.id.iv_small_img, false);
+            helper.setGone(R.id.v_space, false);
+            helper.setGone(R.id.gv_imgs, false);
 
             if(data.style == 2) {
                 //显示缩略图
-                helper.a(R.id.iv_small_img, false);
+                helper.setGone(R.id.iv_small_img, false);
                 if(!TextUtils.isEmpty(data.images)) {
                     String[] imgUrls = data.images.split(",");
                     if(ListUtil.isNotEmpty(imgUrls) && !TextUtils.isEmpty(imgUrls[0])){
-                        helper.a(R.id.v_space, true);
-                        helper.a(R.id.iv_small_img, true);
-                        ImageLoader.loadImage((SimpleDraweeView) helper.e(R.id.iv_small_img), imgUrls[0]);
+                        helper.setGone(R.id.v_space, true);
+                        helper.setGone(R.id.iv_small_img, true);
+                        ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.iv_small_img), imgUrls[0]);
                     }
                 }
 
             }else if(data.style == 3){
                 //显示多个图片列表
-                helper.a(R.id.iv_small_img, false);
-                helper.a(R.id.gv_imgs, true);
-                GridView gvImgs = helper.e(R.id.gv_imgs);
+                helper.setGone(R.id.iv_small_img, false);
+                helper.setGone(R.id.gv_imgs, true);
+                GridView gvImgs = helper.getView(R.id.gv_imgs);
                 bindImages(gvImgs, data.images);
                 // As in the topic row, the grid is made inert so taps on the images fall through
                 // to the advert row.
@@ -426,28 +426,28 @@ public class TopicListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
 
             //广告类型
             if(data.extra != null && !TextUtils.isEmpty(data.extra.publicityType)){
-                helper.a(R.id.tv_small_left, data.extra.publicityType)
-                        .a(R.id.tv_small_left, true)
-                        .e(R.id.tv_small_left, mContext.getResources().getColor(R.color.pink2));
+                helper.setText(R.id.tv_small_left, data.extra.publicityType)
+                        .setGone(R.id.tv_small_left, true)
+                        .setTextColor(R.id.tv_small_left, mContext.getResources().getColor(R.color.pink2));
             }else if(TextUtils.equals(data.type, "advert")){
-                helper.a(R.id.tv_small_left, "广告")
-                        .a(R.id.tv_small_left, true)
-                        .e(R.id.tv_small_left, mContext.getResources().getColor(R.color.topic_detail_experience));
+                helper.setText(R.id.tv_small_left, "广告")
+                        .setGone(R.id.tv_small_left, true)
+                        .setTextColor(R.id.tv_small_left, mContext.getResources().getColor(R.color.topic_detail_experience));
             }else{
-                helper.a(R.id.tv_small_left, false);
+                helper.setGone(R.id.tv_small_left, false);
             }
 
             //浏览量
             if(data.visit_count > 0){
-                helper.a(R.id.tv_small_right, data.visit_count+"人阅读");
-                helper.a(R.id.tv_small_right, true);
+                helper.setText(R.id.tv_small_right, data.visit_count+"人阅读");
+                helper.setGone(R.id.tv_small_right, true);
             }else{
-                helper.a(R.id.tv_small_right, false);
+                helper.setGone(R.id.tv_small_right, false);
             }
 
         }
 
-        helper.b(R.id.ll_advert_main);
+        helper.addOnClickListener(R.id.ll_advert_main);
 
     }
 
@@ -455,15 +455,15 @@ public class TopicListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
     public void bindItemClick(RecyclerView mList) {
         // One listener serves every row; the clicked view id decides whether the position holds a
         // topic or an advert, and each cast relies on that pairing.
-        a(new BaseQuickAdapter.a() {
+        setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
                 switch (view.getId()){
                     case R.id.ll_main:
                     case R.id.fl_topic_main:
                     case R.id.tv_pregnant:{
-                        TopicInfoBean data = (TopicInfoBean) adapter.g(position);
+                        TopicInfoBean data = (TopicInfoBean) adapter.getItem(position);
                         // A topic without a list tab opens nothing. Help topics always open with
                         // topicType 2, while the other tabs pass extra.topicType only when extra
                         // is present.
@@ -507,7 +507,7 @@ public class TopicListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                         // The first non-empty image, the url and the title are passed on, with ""
                         // for any that are missing; the click is reported before the link is
                         // opened.
-                        HomeAdvertBean data = (HomeAdvertBean) adapter.g(position);
+                        HomeAdvertBean data = (HomeAdvertBean) adapter.getItem(position);
                         if(data != null ){
                             String img = "";
                             if(!TextUtils.isEmpty(data.images)) {

@@ -63,10 +63,10 @@ public class TopicReplyAdapter extends BaseQuickAdapter<TopicReplyBean, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, final TopicReplyBean item) {
-        helper.b(R.id.ll_voice)
-                .b(R.id.tv_reply_user)
-                .b(R.id.ll_opinion)
-                .b(R.id.tv_reply2reply_more);
+        helper.addOnClickListener(R.id.ll_voice)
+                .addOnClickListener(R.id.tv_reply_user)
+                .addOnClickListener(R.id.ll_opinion)
+                .addOnClickListener(R.id.tv_reply2reply_more);
         String label1 = "",
                 userName1 = item.author.loginname, tag1 = "",
                 userName2 = "", tag2 = "",
@@ -191,8 +191,8 @@ public class TopicReplyAdapter extends BaseQuickAdapter<TopicReplyBean, BaseView
                 result.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
 
-        helper.a(R.id.tv_reply2reply, spannableString);
-        TextView textView = helper.e(R.id.tv_reply2reply);
+        helper.setText(R.id.tv_reply2reply, spannableString);
+        TextView textView = helper.getView(R.id.tv_reply2reply);
         // setMovementMethod turns focus, click and long-click back on for the view, so the three
         // resets below must come after it.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -202,46 +202,46 @@ public class TopicReplyAdapter extends BaseQuickAdapter<TopicReplyBean, BaseView
 
         // The "more" link goes only on the third row. For example, replyCount 7 shows "查看更多4条回复".
         if (replyCount > 3 && helper.getLayoutPosition() == 2) {
-            helper.a(R.id.tv_reply2reply_more, true);
-            helper.a(R.id.tv_reply2reply_more, "查看更多" + (replyCount - 3) + "条回复");
+            helper.setGone(R.id.tv_reply2reply_more, true);
+            helper.setText(R.id.tv_reply2reply_more, "查看更多" + (replyCount - 3) + "条回复");
         } else {
-            helper.a(R.id.tv_reply2reply_more, false);
+            helper.setGone(R.id.tv_reply2reply_more, false);
         }
         // Text rows and voice rows hide each other's views, because recycled holders keep the last
         // state.
         if (TextUtils.isEmpty(item.voice)) {
-            helper.a(R.id.tv_reply2reply, true)
-                    .a(R.id.tv_reply_user, false)
-                    .a(R.id.ll_voice, false);
+            helper.setGone(R.id.tv_reply2reply, true)
+                    .setGone(R.id.tv_reply_user, false)
+                    .setGone(R.id.ll_voice, false);
         } else {
             // The player is only fetched once a voice row is bound. Until then the click handler
             // finds it null and shows a toast.
             if (voicePlayer == null) {
                 voicePlayer = VoicePlayer.getInstance(mContext);
             }
-            helper.a(R.id.tv_reply_user, true);
-            helper.a(R.id.ll_voice, true);
-            helper.a(R.id.tv_reply2reply, false);
+            helper.setGone(R.id.tv_reply_user, true);
+            helper.setGone(R.id.ll_voice, true);
+            helper.setGone(R.id.tv_reply2reply, false);
 
-            helper.a(R.id.tv_reply_user, item.author.loginname);
-            helper.a(R.id.tv_r_time, item.voice_length + "“");
+            helper.setText(R.id.tv_reply_user, item.author.loginname);
+            helper.setText(R.id.tv_r_time, item.voice_length + "“");
 
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) helper.e(R.id.v_void_length).getLayoutParams();
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) helper.getView(R.id.v_void_length).getLayoutParams();
             // Bar width grows with length up to a cap of 0.95. A 30 s clip gives 10 + 150 * 0.5 =
             // 85 dp, and 60 s or more gives 152.5 dp.
             float scaleX = item.voice_length / 60.0f;
             float bar = 0.95f;
             scaleX = scaleX > bar ? bar : scaleX;
             params.width = ListUtil.dip2px(mContext, 10 + 150 * scaleX);
-            helper.e(R.id.v_void_length).setLayoutParams(params);
+            helper.getView(R.id.v_void_length).setLayoutParams(params);
         }
 
         // The opinion row shows only with a non-empty program, which the ll_opinion click relies
         // on.
         if (item.extra != null && !TextUtils.isEmpty(item.extra.program)) {
-            helper.a(R.id.ll_opinion, true);
+            helper.setGone(R.id.ll_opinion, true);
         } else {
-            helper.a(R.id.ll_opinion, false);
+            helper.setGone(R.id.ll_opinion, false);
         }
     }
 
@@ -249,10 +249,10 @@ public class TopicReplyAdapter extends BaseQuickAdapter<TopicReplyBean, BaseView
      * Handles clicks on the row's child views, matched by view id.
      */
     public void initChildClicks() {
-        a(new BaseQuickAdapter.a() {
+        setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                TopicReplyBean notify = (TopicReplyBean) adapter.p().get(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                TopicReplyBean notify = (TopicReplyBean) adapter.getData().get(position);
                 // A null bean at the clicked position is ignored.
                 if (notify == null) {
                     return;

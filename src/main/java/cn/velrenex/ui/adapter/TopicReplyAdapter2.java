@@ -35,8 +35,8 @@ import cn.velrenex.ui.activity.my.NewUserInfoActivity;
 
 import com.android.volley.VolleyError;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.b_2;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 
@@ -63,7 +63,7 @@ import cn.velrenex.util.ToastUtil;
  * Binds topic reply rows and a single advert row. The fields selectedPosition, replyPages,
  * replyLists and replyAdapters carry state between binds, click handlers and bus events.
  */
-public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity.c, d_2> {
+public class TopicReplyAdapter2 extends BaseMultiItemQuickAdapter<com.chad.library.adapter.base.entity.MultiItemEntity, BaseViewHolder> {
 
     /**
      * Created on the first bind of a voice reply and kept for stopAudio.
@@ -88,7 +88,7 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
     private List<FloorReplyAdapter> replyAdapters;
     private List<List<TopicReplyBean>> replyLists;
     private List<Integer> replyPages;
-    private List<d_2> holders;
+    private List<BaseViewHolder> holders;
 
     public TopicReplyAdapter2(String topicId, String hideReplyText) {
         super(new ArrayList<>());
@@ -103,12 +103,12 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         this.topicId = topicId;
 
-        a(0, R.layout.item_commixture_detail_reply);
-        a(6, R.layout.item_feed_style_advert);
+        addItemType(0, R.layout.item_commixture_detail_reply);
+        addItemType(6, R.layout.item_feed_style_advert);
     }
 
     @Override
-    protected void a(final d_2 holder, final com.chad.library.adapter.base.entity.c item) {
+    protected void convert(final BaseViewHolder holder, final com.chad.library.adapter.base.entity.MultiItemEntity item) {
 
         holders.add(holder);
 
@@ -129,7 +129,7 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
      * The whole bind runs inside one try block. If any step throws, the stack trace is printed and
      * the remaining steps are skipped, leaving the row partly bound.
      */
-    private void bindReplyItem(d_2 holder, final com.chad.library.adapter.base.entity.c item) {
+    private void bindReplyItem(BaseViewHolder holder, final com.chad.library.adapter.base.entity.MultiItemEntity item) {
 
         final TopicReplyBean bean;
 
@@ -141,79 +141,79 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
                 bean = null;
             }
 
-            holder.b(R.id.ll_article_reply_author).b(R.id.article_reply_author_name).b(R.id.rl_zan);
+            holder.addOnClickListener(R.id.ll_article_reply_author).addOnClickListener(R.id.article_reply_author_name).addOnClickListener(R.id.rl_zan);
 
             if (bean.author != null) {
                 if (!TextUtils.isEmpty(bean.author.loginname)) {
-                    holder.a(R.id.article_reply_author_name, bean.author.loginname);
+                    holder.setText(R.id.article_reply_author_name, bean.author.loginname);
                 } else {
-                    holder.a(R.id.article_reply_author_name, "匿名用户");
+                    holder.setText(R.id.article_reply_author_name, "匿名用户");
                 }
                 if (!TextUtils.isEmpty(bean.author.official)) {
-                    holder.e(R.id.article_reply_author_name, ContextCompat.getColor(p_2, R.color.pink2));
+                    holder.setTextColor(R.id.article_reply_author_name, ContextCompat.getColor(mContext, R.color.pink2));
                 } else {
-                    holder.e(R.id.article_reply_author_name, ContextCompat.getColor(p_2, R.color.new_color_gary_66));
+                    holder.setTextColor(R.id.article_reply_author_name, ContextCompat.getColor(mContext, R.color.new_color_gary_66));
                 }
-                ImageLoader.loadAvatar((SimpleDraweeView) holder.e(R.id.article_reply_author_icon), bean.author.avatar);
+                ImageLoader.loadAvatar((SimpleDraweeView) holder.getView(R.id.article_reply_author_icon), bean.author.avatar);
 
                 if (bean.author.prop != null && !TextUtils.isEmpty(bean.author.prop.getPendant())) {
-                    ImageLoader.loadImage((SimpleDraweeView) holder.e(R.id.article_reply_author_pendant), bean.author.prop.getPendant());
-                    holder.a(R.id.article_reply_author_pendant, true);
+                    ImageLoader.loadImage((SimpleDraweeView) holder.getView(R.id.article_reply_author_pendant), bean.author.prop.getPendant());
+                    holder.setGone(R.id.article_reply_author_pendant, true);
                 } else {
-                    holder.a(R.id.article_reply_author_pendant, false);
+                    holder.setGone(R.id.article_reply_author_pendant, false);
                 }
             }
 
-            SpannableString content = EmojiManager.getInstance().toSpannable(p_2, bean.content);
+            SpannableString content = EmojiManager.getInstance().toSpannable(mContext, bean.content);
 
             Log.i("dasd", bean.id);
 
-            holder.a(R.id.article_reply_send_time, bean.friendly_date).a(R.id.reply_author_content, content);
+            holder.setText(R.id.article_reply_send_time, bean.friendly_date).setText(R.id.reply_author_content, content);
 
             // Images arrive as one comma-separated string. An empty string hides the grid.
             if (TextUtils.isEmpty(bean.getImgs())) {
-                holder.a(R.id.content_image_gridview, false);
+                holder.setGone(R.id.content_image_gridview, false);
             } else {
                 ArrayList<String> imgs = new ArrayList<>();
                 for (String img : bean.getImgs().split(",")) {
                     imgs.add(img);
                 }
-                HaoGridImageAdapter imgAdapter = new HaoGridImageAdapter(p_2, imgs);
-                NoScrollGridView itemGridView = (NoScrollGridView) holder.e(R.id.content_image_gridview);
+                HaoGridImageAdapter imgAdapter = new HaoGridImageAdapter(mContext, imgs);
+                NoScrollGridView itemGridView = (NoScrollGridView) holder.getView(R.id.content_image_gridview);
                 itemGridView.setAdapter(imgAdapter);
                 imgAdapter.notifyDataSetChanged();
                 // The viewer gets the raw comma string plus the tapped index, not the split list.
                 itemGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        Intent intent = new Intent(p_2, ZoomableImageActivity.class);
+                        Intent intent = new Intent(mContext, ZoomableImageActivity.class);
                         intent.putExtra("img_urls", ((TopicReplyBean) item).getImgs());
                         intent.putExtra("img_position", position);
-                        p_2.startActivity(intent);
+                        mContext.startActivity(intent);
                     }
                 });
 
-                holder.a(R.id.content_image_gridview, true);
+                holder.setGone(R.id.content_image_gridview, true);
             }
 
             // A reply with a voice clip hides its text content and sizes the clip bar instead.
             if (TextUtils.isEmpty(bean.voice)) {
 
-                holder.a(R.id.reply_author_content, true);
+                holder.setGone(R.id.reply_author_content, true);
 
             } else {
 
                 if (audioPlayer == null) {
 
-                    audioPlayer = VoicePlayer.getInstance(p_2);
+                    audioPlayer = VoicePlayer.getInstance(mContext);
 
                 }
 
-                holder.a(R.id.reply_author_content, false);
+                holder.setGone(R.id.reply_author_content, false);
 
 
                 // 设置语音长度对应的view的长度(10-150)
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.e(R.id.v_void_length).getLayoutParams();
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.getView(R.id.v_void_length).getLayoutParams();
 
                 // The bar grows linearly up to a cap. A voice_length of 30 gives 0.5 and 10 + 75 =
                 // 85 dp. Any length of 57 or more is capped at 0.95, giving 152.5 dp.
@@ -225,35 +225,35 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
                 }
 
-                params.width = ListUtil.dp2px(p_2, 10 + 150 * length);
+                params.width = ListUtil.dp2px(mContext, 10 + 150 * length);
 
-                holder.e(R.id.v_void_length).setLayoutParams(params);
+                holder.getView(R.id.v_void_length).setLayoutParams(params);
 
             }
 
             // The row's selected state is set only for is_like == 1, while the like icon further
             // down switches on any value above 0.
             if (bean.is_like == 1) {
-                holder.e(R.id.rl_zan).setSelected(true);
+                holder.getView(R.id.rl_zan).setSelected(true);
             } else {
-                holder.e(R.id.rl_zan).setSelected(false);
+                holder.getView(R.id.rl_zan).setSelected(false);
             }
 
             // 设置楼层中的评论回复
             if (ListUtil.isNotEmpty(bean.refer)) {
 
-                holder.a(R.id.rv_reply, true);
+                holder.setGone(R.id.rv_reply, true);
 
-                RecyclerView replyRecyclerView = (RecyclerView) holder.e(R.id.rv_reply);
+                RecyclerView replyRecyclerView = (RecyclerView) holder.getView(R.id.rv_reply);
 
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(p_2);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
 
                 replyRecyclerView.setLayoutManager(linearLayoutManager);
 
                 // The "look more" control is shown for more than 2 nested replies. The preview
                 // keeps up to 3 of them.
                 if (bean.refer.size() > 2) {
-                    holder.a(R.id.look_more_re, true);
+                    holder.setGone(R.id.look_more_re, true);
                 }
 
                 // Past 3 replies the preview is a copy of the first 3; otherwise it is bean.refer
@@ -291,22 +291,22 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
                 });
 
                 // Only records the row so later bus events apply to it.
-                replyAdapter.a(new BaseQuickAdapter.c() {
+                replyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
 
                         selectedPosition = holder.getLayoutPosition();
 
                     }
                 });
 
-                replyAdapter.a();
+                replyAdapter.openLoadAnimation();
 
                 // A long press on any nested reply reports the outer floor bean, not the nested
                 // reply that was tapped.
-                replyAdapter.a(new BaseQuickAdapter.d() {
+                replyAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
                     @Override
-                    public boolean a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                    public boolean onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
 
                         org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("report_floor", bean));
 
@@ -314,7 +314,7 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
                     }
                 });
 
-                holder.a(R.id.look_more_re, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.look_more_re, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -339,13 +339,13 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
             } else {
 
-                holder.a(R.id.rv_reply, false);
+                holder.setGone(R.id.rv_reply, false);
 
             }
 
-            final TextView zanTv = (TextView) holder.e(R.id.tv_zan_num);
+            final TextView zanTv = (TextView) holder.getView(R.id.tv_zan_num);
 
-            final ImageView zanImg = (ImageView) holder.e(R.id.img_zan);
+            final ImageView zanImg = (ImageView) holder.getView(R.id.img_zan);
 
             if (bean.is_like > 0) {
 
@@ -373,7 +373,7 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
      * other style gets the small layout with no image. Items that are not HomeAdvertBean are left
      * unbound.
      */
-    private void bindAdvertItem(d_2 holder, com.chad.library.adapter.base.entity.c item) {
+    private void bindAdvertItem(BaseViewHolder holder, com.chad.library.adapter.base.entity.MultiItemEntity item) {
 
         HomeAdvertBean bean = null;
 
@@ -389,19 +389,19 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
         }
 
-        holder.a(R.id.v_line_advert_top, true);
-        holder.a(R.id.v_line_advert_bottom, true);
+        holder.setGone(R.id.v_line_advert_top, true);
+        holder.setGone(R.id.v_line_advert_bottom, true);
 
         if (bean.style == 1) {
 
             // 大图样式
 
-            holder.a(R.id.ll_advert_big_img, true);
-            holder.a(R.id.ll_advert_small_img, false);
+            holder.setGone(R.id.ll_advert_big_img, true);
+            holder.setGone(R.id.ll_advert_small_img, false);
 
-            ((DraweeTextView) holder.e(R.id.tv_big_title)).setText(bean.title);
+            ((DraweeTextView) holder.getView(R.id.tv_big_title)).setText(bean.title);
 
-            holder.a(R.id.iv_big_img, false);
+            holder.setGone(R.id.iv_big_img, false);
 
             // Only the first comma-separated entry is shown. An input of "," splits to an empty
             // array, which the emptiness check covers.
@@ -411,9 +411,9 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
                 if (ListUtil.isNotEmptyArray(images) && !TextUtils.isEmpty(images[0])) {
 
-                    holder.a(R.id.iv_big_img, true);
+                    holder.setGone(R.id.iv_big_img, true);
 
-                    ImageLoader.loadImage((SimpleDraweeView) holder.e(R.id.iv_big_img), images[0]);
+                    ImageLoader.loadImage((SimpleDraweeView) holder.getView(R.id.iv_big_img), images[0]);
 
                 }
 
@@ -425,21 +425,21 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
                 // 宣传类型标签
 
-                holder.a(R.id.tv_big_left, bean.extra.publicityType);
+                holder.setText(R.id.tv_big_left, bean.extra.publicityType);
 
-                holder.e(R.id.tv_big_left, p_2.getResources().getColor(R.color.pink2));
+                holder.setTextColor(R.id.tv_big_left, mContext.getResources().getColor(R.color.pink2));
 
             } else {
 
                 if (TextUtils.equals(bean.type, "advert")) {
 
-                    holder.a(R.id.tv_big_left, "广告");
+                    holder.setText(R.id.tv_big_left, "广告");
 
-                    holder.e(R.id.tv_big_left, p_2.getResources().getColor(R.color.topic_detail_experience));
+                    holder.setTextColor(R.id.tv_big_left, mContext.getResources().getColor(R.color.topic_detail_experience));
 
                 } else {
 
-                    holder.a(R.id.tv_big_left, false);
+                    holder.setGone(R.id.tv_big_left, false);
 
                 }
 
@@ -447,9 +447,9 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
             // The read count is hidden unless it is positive.
             if (bean.visit_count > 0) {
-                holder.a(R.id.tv_big_right, bean.visit_count + "人阅读");
+                holder.setText(R.id.tv_big_right, bean.visit_count + "人阅读");
             } else {
-                holder.a(R.id.tv_big_right, false);
+                holder.setGone(R.id.tv_big_right, false);
             }
 
 
@@ -457,12 +457,12 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
             // 小图样式,分为单张小图,图集
 
-            holder.a(R.id.ll_advert_big_img, false);
-            holder.a(R.id.ll_advert_small_img, true);
-            holder.a(R.id.v_space, false);
-            holder.a(R.id.iv_small_img, false);
+            holder.setGone(R.id.ll_advert_big_img, false);
+            holder.setGone(R.id.ll_advert_small_img, true);
+            holder.setGone(R.id.v_space, false);
+            holder.setGone(R.id.iv_small_img, false);
 
-            ((DraweeTextView) holder.e(R.id.tv_small_title)).setText(bean.title);
+            ((DraweeTextView) holder.getView(R.id.tv_small_title)).setText(bean.title);
 
             // v_space is shown only together with the small image, so there is no gap when no
             // image loads.
@@ -470,7 +470,7 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
                 // 单张小图
 
-                holder.a(R.id.iv_small_img, false);
+                holder.setGone(R.id.iv_small_img, false);
 
                 if (!TextUtils.isEmpty(bean.images)) {
 
@@ -478,11 +478,11 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
                     if (ListUtil.isNotEmptyArray(images) && !TextUtils.isEmpty(images[0])) {
 
-                        holder.a(R.id.v_space, true);
+                        holder.setGone(R.id.v_space, true);
 
-                        holder.a(R.id.iv_small_img, true);
+                        holder.setGone(R.id.iv_small_img, true);
 
-                        ImageLoader.loadImage((SimpleDraweeView) holder.e(R.id.iv_small_img), images[0]);
+                        ImageLoader.loadImage((SimpleDraweeView) holder.getView(R.id.iv_small_img), images[0]);
 
                     }
 
@@ -492,11 +492,11 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
                 // 图集
 
-                holder.a(R.id.iv_small_img, false);
+                holder.setGone(R.id.iv_small_img, false);
 
-                holder.a(R.id.gv_imgs, true);
+                holder.setGone(R.id.gv_imgs, true);
 
-                GridView gvImgs = (GridView) holder.e(R.id.gv_imgs);
+                GridView gvImgs = (GridView) holder.getView(R.id.gv_imgs);
 
                 loadImages(gvImgs, bean.images);
 
@@ -514,35 +514,35 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
                 // 宣传类型标签
 
-                holder.a(R.id.tv_small_left, bean.extra.publicityType);
+                holder.setText(R.id.tv_small_left, bean.extra.publicityType);
 
-                holder.e(R.id.tv_small_left, p_2.getResources().getColor(R.color.pink2));
+                holder.setTextColor(R.id.tv_small_left, mContext.getResources().getColor(R.color.pink2));
 
             } else {
 
                 if (TextUtils.equals(bean.type, "advert")) {
 
-                    holder.a(R.id.tv_small_left, "广告");
+                    holder.setText(R.id.tv_small_left, "广告");
 
-                    holder.e(R.id.tv_small_left, p_2.getResources().getColor(R.color.topic_detail_experience));
+                    holder.setTextColor(R.id.tv_small_left, mContext.getResources().getColor(R.color.topic_detail_experience));
 
                 } else {
 
-                    holder.a(R.id.tv_small_left, false);
+                    holder.setGone(R.id.tv_small_left, false);
 
                 }
 
             }
 
             if (bean.visit_count > 0) {
-                holder.a(R.id.tv_small_right, bean.visit_count + "人阅读");
+                holder.setText(R.id.tv_small_right, bean.visit_count + "人阅读");
             } else {
-                holder.a(R.id.tv_small_right, false);
+                holder.setGone(R.id.tv_small_right, false);
             }
 
         }
 
-        holder.b(R.id.ll_advert_main);
+        holder.addOnClickListener(R.id.ll_advert_main);
 
     }
 
@@ -567,7 +567,7 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
             imgList = imgList.subList(0, 3);
         }
 
-        ItemImgsAdapter itemImgsAdapter = new ItemImgsAdapter(p_2, imgList, 3, true);
+        ItemImgsAdapter itemImgsAdapter = new ItemImgsAdapter(mContext, imgList, 3, true);
         imgGirdView.setAdapter(itemImgsAdapter);
         imgGirdView.setVisibility(View.VISIBLE);
     }
@@ -579,15 +579,15 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
      */
     public void setItemListeners() {
 
-        a(new BaseQuickAdapter.a() {
+        setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
                 if (view.getId() == R.id.ll_advert_main) {
 
                     // 广告
 
-                    HomeAdvertBean bean = (HomeAdvertBean) baseQuickAdapter.g(position);
+                    HomeAdvertBean bean = (HomeAdvertBean) baseQuickAdapter.getItem(position);
 
                     if (bean != null) {
 
@@ -609,9 +609,9 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
                         // The click is tracked before routing, so it is counted even if routing
                         // leaves this screen.
-                        StatisticsUtil.trackClick(p_2, bean.slink, "topic_detail");
+                        StatisticsUtil.trackClick(mContext, bean.slink, "topic_detail");
 
-                        DeepLinkUtil.routeLink(p_2, bean.url, bean.title, coverUrl);
+                        DeepLinkUtil.routeLink(mContext, bean.url, bean.title, coverUrl);
 
                     }
 
@@ -619,7 +619,7 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
                 }
 
-                TopicReplyBean reply = (TopicReplyBean) baseQuickAdapter.p().get(position);
+                TopicReplyBean reply = (TopicReplyBean) baseQuickAdapter.getData().get(position);
 
                 if (reply == null) {
 
@@ -637,7 +637,7 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
                         if (reply.author != null && !TextUtils.isEmpty(reply.author.uid) && !reply.author.hide_info) {
 
-                            if (CommonUserUtil.INSTANCE.checkLogin(p_2)) {
+                            if (CommonUserUtil.INSTANCE.checkLogin(mContext)) {
                                 Intent intent;
 
                                 // A doctor author_type, or any uid of 15 characters or fewer,
@@ -645,13 +645,13 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
                                 // "user_id".
                                 if ("doctor".equals(reply.author_type) || reply.author.uid.length() <= 15) {
 
-                                    intent = new Intent(p_2, YiShengXiangQingActivity.class);
+                                    intent = new Intent(mContext, YiShengXiangQingActivity.class);
 
                                     intent.putExtra(YiShengXiangQingActivity.EXTRA_DOCTOR_ID, reply.author.uid);
 
                                 } else {
 
-                                    intent = new Intent(p_2, NewUserInfoActivity.class);
+                                    intent = new Intent(mContext, NewUserInfoActivity.class);
 
                                     intent.putExtra("id", reply.author.uid);
 
@@ -659,7 +659,7 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
                                 intent.putExtra("user_id", reply.author.uid);
 
-                                p_2.startActivity(intent);
+                                mContext.startActivity(intent);
 
                             }
 
@@ -686,7 +686,7 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
                             // nothing. The callbacks update the model and the two views looked up
                             // at tap time.
                             if (reply.is_like == 0) {
-                                GroupUtil.likeReply(p_2, topicId, reply.id, new ResponseCallback() {
+                                GroupUtil.likeReply(mContext, topicId, reply.id, new ResponseCallback() {
                                     @Override
                                     public <T extends BaseFeed> void onSuccess(T result) {
                                         reply.is_like = 1;
@@ -700,7 +700,7 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
                                         if (result != null && !TextUtils.isEmpty(result.msg)) {
 
-                                            ToastUtil.show(p_2, result.msg);
+                                            ToastUtil.show(mContext, result.msg);
 
                                         }
 
@@ -709,12 +709,12 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
                                     @Override
                                     public void onError(VolleyError error) {
 
-                                        ToastUtil.show(p_2, p_2.getResources().getString(R.string.post_fail));
+                                        ToastUtil.show(mContext, mContext.getResources().getString(R.string.post_fail));
 
                                     }
                                 });
                             } else if (reply.is_like == 1) {
-                                GroupUtil.unlikeReply(p_2, topicId, reply.id, new ResponseCallback() {
+                                GroupUtil.unlikeReply(mContext, topicId, reply.id, new ResponseCallback() {
                                     @Override
                                     public <T extends BaseFeed> void onSuccess(T result) {
                                         reply.is_like = 0;
@@ -732,13 +732,13 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
                                     @Override
                                     public <T extends BaseFeed> void onFail(T result) {
                                         if (result != null && !TextUtils.isEmpty(result.msg)) {
-                                            ToastUtil.show(p_2, result.msg);
+                                            ToastUtil.show(mContext, result.msg);
                                         }
                                     }
 
                                     @Override
                                     public void onError(VolleyError error) {
-                                        ToastUtil.show(p_2, p_2.getResources().getString(R.string.post_fail));
+                                        ToastUtil.show(mContext, mContext.getResources().getString(R.string.post_fail));
                                     }
                                 });
                             }
@@ -759,11 +759,11 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
         });
 
-        a(new BaseQuickAdapter.b() {
+        setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
             @Override
-            public boolean a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public boolean onItemChildLongClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
-                Object item = baseQuickAdapter.p().get(position);
+                Object item = baseQuickAdapter.getData().get(position);
 
                 if (item != null && item instanceof TopicReplyBean) {
 
@@ -785,13 +785,13 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
         // Opens the full floor screen with position -1. The row is recorded afterwards so a reply
         // posted there updates this row.
-        a(new BaseQuickAdapter.c() {
+        setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, final int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, final int position) {
 
-                if (baseQuickAdapter.p().get(position) instanceof TopicReplyBean) {
+                if (baseQuickAdapter.getData().get(position) instanceof TopicReplyBean) {
 
-                    final TopicReplyBean bean = (TopicReplyBean) baseQuickAdapter.p().get(position);
+                    final TopicReplyBean bean = (TopicReplyBean) baseQuickAdapter.getData().get(position);
 
                     if (bean == null) {
 
@@ -809,13 +809,13 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
         });
 
-        a(new BaseQuickAdapter.d() {
+        setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public boolean onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
-                if (baseQuickAdapter.p().get(position) instanceof TopicReplyBean) {
+                if (baseQuickAdapter.getData().get(position) instanceof TopicReplyBean) {
 
-                    TopicReplyBean bean = (TopicReplyBean) baseQuickAdapter.p().get(position);
+                    TopicReplyBean bean = (TopicReplyBean) baseQuickAdapter.getData().get(position);
 
                     if (bean != null) {
 
@@ -850,7 +850,7 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
         } else {
 
-            Intent intent = new Intent(p_2, TopicReplyFloorActivity.class);
+            Intent intent = new Intent(mContext, TopicReplyFloorActivity.class);
 
             intent.putExtra("topic_id", topicId);
 
@@ -862,7 +862,7 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
             intent.putExtra("hide_reply_str", hideReplyText);
 
-            p_2.startActivity(intent);
+            mContext.startActivity(intent);
 
         }
 
@@ -872,7 +872,7 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
      * Fetches the next page of nested replies, 2 per page, and appends them to the list the row's
      * nested adapter shows. An empty page hides the "look more" control.
      */
-    private void loadMoreReplies(final TopicReplyBean bean, final int position, final d_2 holder) {
+    private void loadMoreReplies(final TopicReplyBean bean, final int position, final BaseViewHolder holder) {
 
         String url = ApiEndpoints.buildApiUrl("/topic/reply/list", new String[0]);
 
@@ -894,7 +894,7 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
         params.put("limit", Integer.toString(2));
 
-        RequestManager.sendRequest(TopicDetailFeed.class, p_2, url, params, o_2, new ResponseCallback() {
+        RequestManager.sendRequest(TopicDetailFeed.class, mContext, url, params, TAG, new ResponseCallback() {
             @Override
             public <T extends BaseFeed> void onSuccess(T feed) {
 
@@ -909,7 +909,7 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
                 } else {
 
-                    ((TextView) holder.e(R.id.look_more_re)).setVisibility(View.GONE);
+                    ((TextView) holder.getView(R.id.look_more_re)).setVisibility(View.GONE);
 
                 }
 
@@ -957,7 +957,7 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
                 // by one.
                 TopicReplyBean reply = new Gson().fromJson(data, TopicReplyBean.class);
 
-                TopicReplyBean mBean = (TopicReplyBean) p().get(selectedPosition);
+                TopicReplyBean mBean = (TopicReplyBean) getData().get(selectedPosition);
 
                 mBean.reply_count++;
 
@@ -984,7 +984,7 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
                 // Toggles the like state locally. is_like 1 becomes 0 with one like fewer; any
                 // other value becomes 1 with one like more.
-                TopicReplyBean mBean = (TopicReplyBean) p().get(selectedPosition);
+                TopicReplyBean mBean = (TopicReplyBean) getData().get(selectedPosition);
 
                 if (mBean.is_like == 1) {
                     mBean.is_like = 0;
@@ -1021,13 +1021,13 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
      * passed in is modified in place before the parent receives it.
      */
     @Override
-    public void a(@Nullable List<com.chad.library.adapter.base.entity.c> data) {
+    public void setNewData(@Nullable List<com.chad.library.adapter.base.entity.MultiItemEntity> data) {
 
         if (data.size() > 0) {
 
             HomeAdvertBean advertBean = null;
 
-            for (com.chad.library.adapter.base.entity.c item : data) {
+            for (com.chad.library.adapter.base.entity.MultiItemEntity item : data) {
 
                 if (item instanceof HomeAdvertBean) {
 
@@ -1058,7 +1058,7 @@ public class TopicReplyAdapter2 extends b_2<com.chad.library.adapter.base.entity
 
         }
 
-        super.a(data);
+        super.setNewData(data);
 
     }
 
