@@ -22,7 +22,6 @@ import cn.velrenex.view.LoadMoreFooterView;
 import cn.velrenex.view.TopicAllHeadView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -66,15 +65,15 @@ public abstract class BaseTopicListFragment extends BaseHaoFragment {
     @Override
     protected void initData() {
         adapter = new GroupTopicAdapter();
-        adapter.a(new LoadMoreFooterView());
-        adapter.a(() -> loadPage(2), rv_main);
+        adapter.setLoadMoreView(new LoadMoreFooterView());
+        adapter.setOnLoadMoreListener(() -> loadPage(2), rv_main);
         adapter.setItemClickListener(rv_main);
         rv_main.setAdapter(adapter);
         rv_main.setLayoutManager(new LinearLayoutManager(activity));
         // 全部帖子列表带头部(置顶帖)
         if (getListTab() != null && TopicInfoBean.ListTab.all == getListTab()) {
             headView = new TopicAllHeadView(activity);
-            adapter.b(headView);
+            adapter.addHeaderView(headView);
         }
         if (isAutoLoad()) {
             loadPage(0);
@@ -196,12 +195,12 @@ public abstract class BaseTopicListFragment extends BaseHaoFragment {
                         showPage(feed);
                         break;
                     case 2:
-                        adapter.a((Collection) feed.data);
-                        adapter.m();
+                        adapter.addData(feed.data);
+                        adapter.loadMoreComplete();
                         break;
                 }
                 if (feed.data.size() == 0) {
-                    adapter.l();
+                    adapter.loadMoreEnd();
                 }
                 onFeedSuccess(feed);
                 onDataLoaded(result);
@@ -217,7 +216,7 @@ public abstract class BaseTopicListFragment extends BaseHaoFragment {
                         refresh_Layout.showError(view -> loadPage(mode));
                     }
                 } else if (mode == 2) {
-                    adapter.m();
+                    adapter.loadMoreComplete();
                 }
                 onFeedFailed((GroupItemListFeed) result);
                 return true;
@@ -230,7 +229,7 @@ public abstract class BaseTopicListFragment extends BaseHaoFragment {
      */
     private void showPage(GroupItemListFeed feed) {
         List<TopicInfoBean> topList = new ArrayList<>();
-        List<com.chad.library.adapter.base.entity.c> topInfoList = new ArrayList<>();
+        List<com.chad.library.adapter.base.entity.MultiItemEntity> topInfoList = new ArrayList<>();
         for (TopicInfoBean info : feed.data) {
             if (info.top) {
                 topList.add(info);
@@ -241,7 +240,7 @@ public abstract class BaseTopicListFragment extends BaseHaoFragment {
         if (headView != null) {
             headView.initData(topList, feed.jing);
         }
-        adapter.a(topInfoList);
+        adapter.addData(topInfoList);
     }
 
     private void updateRefreshState(int mode) {
