@@ -158,24 +158,24 @@ public class DoctorsListView extends FrameLayout {
             @Override
             protected void convert(BaseViewHolder baseViewHolder, NewDoctorBean item) {
                 if (type == 1) {
-                    baseViewHolder.d(R.id.ll_doctor_item_root, R.drawable.white_solid_radius5_doctor);
+                    baseViewHolder.setBackgroundRes(R.id.ll_doctor_item_root, R.drawable.white_solid_radius5_doctor);
                     // The item root background is cast to GradientDrawable and tinted per item.
-                    GradientDrawable gd = (GradientDrawable) baseViewHolder.e(R.id.ll_doctor_item_root).getBackground();
+                    GradientDrawable gd = (GradientDrawable) baseViewHolder.getView(R.id.ll_doctor_item_root).getBackground();
                     if (gd != null) {
                         gd.setColor(Color.parseColor(itemDescColor));
                     }
                 }
-                baseViewHolder.a(R.id.v_left, baseViewHolder.getLayoutPosition() == 0);
-                baseViewHolder.a(R.id.tv_doctor_name, item.doct_name);
-                baseViewHolder.a(R.id.tv_doctor_zhicheng, item.doct_pro);
-                baseViewHolder.a(R.id.tv_doctor_hospital, item.doct_hospital);
-                baseViewHolder.a(R.id.tv_doctor_good, "擅长：" + item.doct_info);
-                ImageLoader.loadImage((SimpleDraweeView) baseViewHolder.e(R.id.iv_avatar), item.doct_img);
+                baseViewHolder.setGone(R.id.v_left, baseViewHolder.getLayoutPosition() == 0);
+                baseViewHolder.setText(R.id.tv_doctor_name, item.doct_name);
+                baseViewHolder.setText(R.id.tv_doctor_zhicheng, item.doct_pro);
+                baseViewHolder.setText(R.id.tv_doctor_hospital, item.doct_hospital);
+                baseViewHolder.setText(R.id.tv_doctor_good, "擅长：" + item.doct_info);
+                ImageLoader.loadImage((SimpleDraweeView) baseViewHolder.getView(R.id.iv_avatar), item.doct_img);
             }
         };
-        doctorAdapter.a(new BaseQuickAdapter.c() {
+        doctorAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Checks the position against the current data before reading, and skips a null
                 // entry.
                 if (AppUtil.isNotEmpty(baseQuickAdapter.getData()) && i < baseQuickAdapter.getData().size()) {
@@ -188,7 +188,7 @@ public class DoctorsListView extends FrameLayout {
                 }
             }
         });
-        doctorAdapter.a(doctors);
+        doctorAdapter.setNewData(doctors);
         rv_doctors.setAdapter(doctorAdapter);
         // Pull-to-see-more applies only to types 0 and 2. Type 1 uses the arrow instead.
         if (type == 0 || type == 2) {

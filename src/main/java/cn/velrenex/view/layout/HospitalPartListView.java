@@ -116,12 +116,12 @@ public class HospitalPartListView extends FrameLayout {
         rv_main.setLayoutManager(new LinearLayoutManager(mContext));
         rv_main.setNestedScrollingEnabled(false);
         ArticleAdapter adapter=new ArticleAdapter();
-        adapter.a();
+        adapter.openLoadAnimation();
         rv_main.setAdapter(adapter);
         // At most three items are shown. For example, five articles show the first three, and
         // tv_more leads to the full list.
         tv_more.setVisibility(list.size()>=3?VISIBLE:GONE);
-        adapter.a(list.size()>3?list.subList(0,3):list);
+        adapter.addData(list.size()>3?list.subList(0,3):list);
         tv_more.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -143,7 +143,7 @@ public class HospitalPartListView extends FrameLayout {
         adapter.bindClickListener(rv_main);
         rv_main.setAdapter(adapter);
         tv_more.setVisibility(list.size()>=3?VISIBLE:GONE);
-        adapter.a(list.size()>3?list.subList(0,3):list);
+        adapter.setNewData(list.size()>3?list.subList(0,3):list);
         // When hospital is null, no click listener is set on tv_more.
         if (hospital!=null){
             tv_more.setOnClickListener(new OnClickListener() {
@@ -167,10 +167,10 @@ public class HospitalPartListView extends FrameLayout {
         rv_main.setLayoutManager(new LinearLayoutManager(mContext));
         rv_main.setNestedScrollingEnabled(false);
         ServiceGoodsAdapter2 adapter=new ServiceGoodsAdapter2();
-        adapter.a();
+        adapter.openLoadAnimation();
         rv_main.setAdapter(adapter);
         tv_more.setVisibility(list.size()>=3?VISIBLE:GONE);
-        adapter.a(list.size()>=3?list.subList(0,3):list);
+        adapter.setNewData(list.size()>=3?list.subList(0,3):list);
         tv_more.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -196,14 +196,14 @@ public class HospitalPartListView extends FrameLayout {
         BaseQuickAdapter<NewDoctorBean,BaseViewHolder> adapter=new BaseQuickAdapter<NewDoctorBean, BaseViewHolder>(R.layout.item_doctor_head,new ArrayList<NewDoctorBean>()) {
             @Override
             protected void convert(BaseViewHolder helper, NewDoctorBean item) {
-                helper.a(R.id.tv_name,item.doct_name).a(R.id.tv_pro,item.doct_pro);
+                helper.setText(R.id.tv_name,item.doct_name).setText(R.id.tv_pro,item.doct_pro);
                 SimpleDraweeView simpleDraweeView= (SimpleDraweeView) helper.getView(R.id.iv_avatar);
                 ImageLoader.displayImage(simpleDraweeView,item.doct_avatar);
             }
         };
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 NewDoctorBean item = (NewDoctorBean) adapter.getItem(position);
                 Intent intent = new Intent(mContext, YiShengXiangQingActivity.class);
                 intent.putExtra(YiShengXiangQingActivity.DOCTOR_ID_KEY, item.doct_id);
@@ -211,7 +211,7 @@ public class HospitalPartListView extends FrameLayout {
             }
         });
         rv_main.setAdapter(adapter);
-        adapter.a(list);
+        adapter.setNewData(list);
         ll_more_h.setVisibility(VISIBLE);
 
         // The slide-in panel and the overscroll hook exist only for more than three doctors.

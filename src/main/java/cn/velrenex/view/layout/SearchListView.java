@@ -115,7 +115,7 @@ public class SearchListView extends FrameLayout {
 		tv_more.setVisibility(View.VISIBLE);
 		// Shows at most the first three items; for five articles, items 0 to 2 are passed. subList
 		// is a view of the caller's list, not a copy.
-		adapter.a(articles.size() > 3 ? articles.subList(0, 3) : articles);
+		adapter.addData(articles.size() > 3 ? articles.subList(0, 3) : articles);
 
 		// The "more" row gets the id as its tag only when both the listener and the id are
 		// present. The listener can then read the id back through getTag().
@@ -147,7 +147,7 @@ public class SearchListView extends FrameLayout {
 		tv_more.setVisibility(articles.size() > 3 ? VISIBLE : GONE);
 		tv_more.setVisibility(View.VISIBLE);
 		// Same three-item cap as articles.
-		adapter.a(articles.size() > 3 ? articles.subList(0, 3) : articles);
+		adapter.setNewData(articles.size() > 3 ? articles.subList(0, 3) : articles);
 
 		if (listener != null && !TextUtils.isEmpty(topic_id)) {
 			tv_more.setTag(topic_id);
@@ -187,7 +187,7 @@ public class SearchListView extends FrameLayout {
 		tv_more.setVisibility(subjects.size() > 3 ? VISIBLE : GONE);
 		// The tag is a fixed string and no click listener is attached here.
 		tv_more.setTag("home_subject");
-		adapter.a(subjects.size() > 3 ? subjects.subList(0, 3) : subjects);
+		adapter.setNewData(subjects.size() > 3 ? subjects.subList(0, 3) : subjects);
 	}
 
 	public void initServiceGoods(boolean show_line_top, String title , List<SearchResultBean> goods, View.OnClickListener listener,String goods2id) {
@@ -214,7 +214,7 @@ public class SearchListView extends FrameLayout {
 
 		tv_more.setVisibility(goods.size() > 3 ? VISIBLE : GONE);
 		tv_more.setVisibility(View.VISIBLE);
-		adapter.a(goods.size() > 3 ? goods.subList(0, 3) : goods);
+		adapter.setNewData(goods.size() > 3 ? goods.subList(0, 3) : goods);
 
 		if (listener != null && !TextUtils.isEmpty(goods2id)) {
 			tv_more.setTag(goods2id);
@@ -282,7 +282,7 @@ public class SearchListView extends FrameLayout {
 
 		tv_more.setVisibility(goods.size() > 3 ? VISIBLE : GONE);
 		tv_more.setVisibility(View.VISIBLE);
-		adapter.a(goods.size() > 3 ? goods.subList(0, 3) : goods);
+		adapter.setNewData(goods.size() > 3 ? goods.subList(0, 3) : goods);
 
 		if (listener != null && !TextUtils.isEmpty(goods2id)) {
 			tv_more.setTag(goods2id);
@@ -350,7 +350,7 @@ public class SearchListView extends FrameLayout {
 		rv_main.setAdapter(adapter);
 
 		// Users are capped at six, not three.
-		adapter.a(friends.size() > 6 ? friends.subList(0, 6) : friends);
+		adapter.setNewData(friends.size() > 6 ? friends.subList(0, 6) : friends);
 
 		if (listener != null && !TextUtils.isEmpty(user2id)) {
 			tv_more.setTag(user2id);
@@ -441,7 +441,7 @@ public class SearchListView extends FrameLayout {
 
 		tv_more.setVisibility(hospitals.size() > 3 ? VISIBLE : GONE);
 		tv_more.setVisibility(View.VISIBLE);
-		adapter.a(hospitals.size() > 3 ? hospitals.subList(0, 3) : hospitals);
+		adapter.setNewData(hospitals.size() > 3 ? hospitals.subList(0, 3) : hospitals);
 
 		if (listener != null && !TextUtils.isEmpty(hospital2id)) {
 			tv_more.setTag(hospital2id);
@@ -480,7 +480,7 @@ public class SearchListView extends FrameLayout {
 			@Override
 			protected void convert(BaseViewHolder helper, final SearchResultBean item) {
 				helper.setBackgroundColor(R.id.ll_doctor_item_main, mContext.getResources().getColor(R.color.topic_line));
-				helper.a(R.id.v_left, helper.getLayoutPosition() == 0);
+				helper.setGone(R.id.v_left, helper.getLayoutPosition() == 0);
 
 				helper.setText(R.id.tv_doctor_name, item.title);
 
@@ -515,7 +515,7 @@ public class SearchListView extends FrameLayout {
 		});
 
 		// Doctors are capped at six, and the data is set before the adapter is attached.
-		adapter.a(doctors.size() > 6 ? doctors.subList(0, 6) : doctors);
+		adapter.setNewData(doctors.size() > 6 ? doctors.subList(0, 6) : doctors);
 		rv_main.setAdapter(adapter);
 
 		if (listener != null && !TextUtils.isEmpty(doctor2id)) {

@@ -139,7 +139,7 @@ public class TubeEggRecordView extends LinearLayout {
                 }
             };
         }
-        mAdapter.a(eggList);
+        mAdapter.setNewData(eggList);
         rv_main.setAdapter(mAdapter);
         // A new LinearLayoutManager on each refresh gives a plain vertical list.
         rv_main.setLayoutManager(new LinearLayoutManager(mContext));
