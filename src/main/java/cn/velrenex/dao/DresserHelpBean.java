@@ -2,12 +2,12 @@ package cn.velrenex.dao;
 
 import android.text.Html;
 
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * 装扮帮助
  */
-public class DresserHelpBean implements c {
+public class DresserHelpBean implements MultiItemEntity {
 
     private int itemType; // 列表项类型
     private String title;

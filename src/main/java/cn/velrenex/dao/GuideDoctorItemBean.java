@@ -2,11 +2,11 @@ package cn.velrenex.dao;
 
 import android.text.TextUtils;
 
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
-public class GuideDoctorItemBean implements c {
+public class GuideDoctorItemBean implements MultiItemEntity {
 
     public String id;
     public int type;

@@ -1,8 +1,8 @@
 package cn.velrenex.dao;
 
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class HomeAdvertBean implements c {
+public class HomeAdvertBean implements MultiItemEntity {
 
     public String title;
     public String price;

@@ -1,14 +1,14 @@
 package cn.velrenex.dao;
 
 import cn.velrenex.commonhyb.dao.GroupTagBean;
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
 /**
  * 首页信息流的一项
  */
-public class HomeFeedBean implements c {
+public class HomeFeedBean implements MultiItemEntity {
 
     private int itemType; // 列表项类型
     private int style; // 4商品 5专题 6广告 7商户

@@ -1,10 +1,10 @@
 package cn.velrenex.dao;
 
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
-public class HomeGoodsBean implements  c{
+public class HomeGoodsBean implements  MultiItemEntity{
     public List<HospitalGoodsBean> goods;
 
     @Override

@@ -1,10 +1,10 @@
 package cn.velrenex.dao;
 
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
-public class HomeSubjectBean implements c {
+public class HomeSubjectBean implements MultiItemEntity {
     public List<SubjectInfoBean> subjects;
 
     @Override

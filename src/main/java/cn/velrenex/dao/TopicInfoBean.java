@@ -2,11 +2,11 @@ package cn.velrenex.dao;
 
 import cn.velrenex.commonhyb.dao.GroupTagBean;
 
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
-public class TopicInfoBean implements c {
+public class TopicInfoBean implements MultiItemEntity {
     public GoodsBean goods_info;
     public String author_id;
     public AuthorBean author;

@@ -2,11 +2,11 @@ package cn.velrenex.dao;
 
 import android.text.TextUtils;
 
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
-public class TopicReplyBean implements c {
+public class TopicReplyBean implements MultiItemEntity {
     public AuthorBean author;
     public String content;
     public String imgs, images;

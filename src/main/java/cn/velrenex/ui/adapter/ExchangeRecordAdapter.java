@@ -1,7 +1,5 @@
 package cn.velrenex.ui.adapter;
 
-import android.support.v7.widget.RecyclerView;
-
 import cn.velrenex.R;
 import cn.velrenex.common.util.ImageLoader;
 import cn.velrenex.dao.MyYuYue;
@@ -32,9 +30,5 @@ public class ExchangeRecordAdapter extends BaseQuickAdapter<MyYuYue, BaseViewHol
 
     public void setLoadMoreEnabled(boolean enabled) {
         setEnableLoadMore(enabled);
-    }
-
-    public void a(RecyclerView recyclerView) {
-        bindToRecyclerView(recyclerView);
     }
 }

@@ -67,13 +67,6 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<HomeFeedBean, Bas
         addItemType(10, R.layout.item_feed_style5);//横版商品
     }
 
-    /**
-     * bindToRecyclerView under its obfuscated name.
-     */
-    public void a(RecyclerView recyclerView) {
-        bindToRecyclerView(recyclerView);
-    }
-
     @Override
     protected void convert(BaseViewHolder helper, HomeFeedBean item) {
         // This is the view type registered in the constructor, not an adapter position. It selects

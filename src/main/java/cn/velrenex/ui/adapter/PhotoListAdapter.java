@@ -24,7 +24,7 @@ public class PhotoListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         helper.addOnClickListener(R.id.photo_list_delete);
     }
 
-    public void setOnDeleteListener(BaseQuickAdapter.a listener) {
+    public void setOnDeleteListener(BaseQuickAdapter.OnItemChildClickListener listener) {
         setOnItemChildClickListener(listener);
     }
 

@@ -49,7 +49,7 @@ public class RecomAdapter extends BaseQuickAdapter<HomeRecomBean, BaseViewHolder
      * 没有更多了：停止加载更多并去掉底部的加载视图
      */
     public void loadComplete() {
-        v();
+        super.loadComplete();
         if (loadingView != null) {
             removeAllFooterView();
             loadingView = null;

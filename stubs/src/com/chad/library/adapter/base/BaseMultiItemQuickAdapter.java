@@ -41,9 +41,4 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
         }
         layouts.put(type, layoutResId);
     }
-
-    /** addItemType under its obfuscated name. */
-    protected void a(int type, int layoutResId) {
-        addItemType(type, layoutResId);
-    }
 }

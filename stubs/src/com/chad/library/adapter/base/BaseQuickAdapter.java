@@ -1,7 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base.BaseQuickAdapter): a
 // RecyclerView adapter that binds each item through convert(), with headers, footers, an empty view,
-// load-more, item and child click listeners and a load animation. Carries the real names and the
-// obfuscated names that the code calls.
+// load-more, item and child click listeners and a load animation. Also carries the 1.x members
+// openLoadMore(int) and loadComplete() that some of the code calls.
 package com.chad.library.adapter.base;
 
 import android.animation.Animator;
@@ -36,15 +36,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int EMPTY_VIEW = 0x00000555;
 
     protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
-    protected static final String o_2 = TAG;
 
     protected Context mContext;
-    protected Context p_2;
     protected int mLayoutResId;
     protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
-    /** mData under its obfuscated name; set together with mData, so both are the same list. */
-    protected List<T> s;
 
     private RecyclerView mRecyclerView;
     private LinearLayout mHeaderLayout;
@@ -54,16 +50,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mHeadAndEmptyEnable;
 
     private LoadMoreView mLoadMoreView;
-    private e mRequestLoadMoreListener;
+    private RequestLoadMoreListener mRequestLoadMoreListener;
     private boolean mNextLoadEnable = false;
     private boolean mLoadMoreEnable = false;
     private boolean mLoading = false;
     private int mPageSize = 0;
 
-    private c mOnItemClickListener;
-    private d mOnItemLongClickListener;
-    private a mOnItemChildClickListener;
-    private b mOnItemChildLongClickListener;
+    private OnItemClickListener mOnItemClickListener;
+    private OnItemLongClickListener mOnItemLongClickListener;
+    private OnItemChildClickListener mOnItemChildClickListener;
+    private OnItemChildLongClickListener mOnItemChildLongClickListener;
 
     private boolean mOpenAnimationEnable = false;
     private BaseAnimation mCustomAnimation;
@@ -73,7 +69,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
-        this.s = this.mData;
         if (layoutResId != 0) {
             this.mLayoutResId = layoutResId;
         }
@@ -88,13 +83,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** Binds one item into its holder's views. */
-    protected void convert(K helper, T item) {
-        a(helper, item);
-    }
-
-    /** convert under its obfuscated name; subclasses override one of the two. */
-    protected void a(K helper, T item) {
-    }
+    protected abstract void convert(K helper, T item);
 
     // ---- data ----
 
@@ -111,7 +100,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setNewData(List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
-        this.s = this.mData;
         if (mRequestLoadMoreListener != null) {
             mNextLoadEnable = true;
             mLoadMoreEnable = true;
@@ -238,7 +226,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.mLoadMoreView = loadingView;
     }
 
-    public void setOnLoadMoreListener(e requestLoadMoreListener) {
+    public void setOnLoadMoreListener(RequestLoadMoreListener requestLoadMoreListener) {
         this.mRequestLoadMoreListener = requestLoadMoreListener;
         mNextLoadEnable = true;
         mLoadMoreEnable = true;
@@ -248,7 +236,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public void setOnLoadMoreListener(e requestLoadMoreListener, RecyclerView recyclerView) {
+    public void setOnLoadMoreListener(RequestLoadMoreListener requestLoadMoreListener, RecyclerView recyclerView) {
         setOnLoadMoreListener(requestLoadMoreListener);
         if (mRecyclerView == null) {
             mRecyclerView = recyclerView;
@@ -373,23 +361,23 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ---- listeners ----
 
-    public void setOnItemClickListener(c listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
     }
 
-    public void setOnItemLongClickListener(d listener) {
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
         mOnItemLongClickListener = listener;
     }
 
-    public void setOnItemChildClickListener(a listener) {
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         mOnItemChildClickListener = listener;
     }
 
-    public void setOnItemChildLongClickListener(b listener) {
+    public void setOnItemChildLongClickListener(OnItemChildLongClickListener listener) {
         mOnItemChildLongClickListener = listener;
     }
 
-    public final a getOnItemChildClickListener() {
+    public final OnItemChildClickListener getOnItemChildClickListener() {
         return mOnItemChildClickListener;
     }
 
@@ -464,7 +452,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         this.mContext = parent.getContext();
-        this.p_2 = mContext;
         this.mLayoutInflater = LayoutInflater.from(mContext);
         K holder;
         switch (viewType) {
@@ -548,7 +535,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 public void onClick(View v) {
                     int position = holder.getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION && mOnItemClickListener != null) {
-                        mOnItemClickListener.a(BaseQuickAdapter.this, v, position - getHeaderLayoutCount());
+                        mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position - getHeaderLayoutCount());
                     }
                 }
             });
@@ -559,7 +546,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 public boolean onLongClick(View v) {
                     int position = holder.getAdapterPosition();
                     return position != RecyclerView.NO_POSITION && mOnItemLongClickListener != null
-                            && mOnItemLongClickListener.a(BaseQuickAdapter.this, v, position - getHeaderLayoutCount());
+                            && mOnItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, position - getHeaderLayoutCount());
                 }
             });
         }
@@ -617,139 +604,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    // ---- obfuscated names ----
+    // ---- the 1.x API ----
 
-    public void a(List<T> data) {
-        setNewData(data);
-    }
-
-    public void a(Collection<? extends T> newData) {
-        addData(newData);
-    }
-
-    public void b(List<T> newData) {
-        addData(newData);
-    }
-
-    public void a(int position, Collection<? extends T> newData) {
-        addData(position, newData);
-    }
-
-    public void a(T data) {
-        addData(data);
-    }
-
-    public void b(int position, T data) {
-        addData(position, data);
-    }
-
-    public List<T> p() {
-        return getData();
-    }
-
-    public T g(int position) {
-        return getItem(position);
-    }
-
-    public void f(int position) {
-        remove(position);
-    }
-
-    public void l() {
-        loadMoreEnd();
-    }
-
-    public void m() {
-        loadMoreComplete();
-    }
-
-    public boolean o() {
-        return isLoading();
-    }
-
-    public void a(LoadMoreView loadingView) {
-        setLoadMoreView(loadingView);
-    }
-
-    public void a(e listener) {
-        setOnLoadMoreListener(listener);
-    }
-
-    public void a(e listener, RecyclerView recyclerView) {
-        setOnLoadMoreListener(listener, recyclerView);
-    }
-
-    public void a(c listener) {
-        setOnItemClickListener(listener);
-    }
-
-    public void a(a listener) {
-        setOnItemChildClickListener(listener);
-    }
-
-    public void a(d listener) {
-        setOnItemLongClickListener(listener);
-    }
-
-    public void a(b listener) {
-        setOnItemChildLongClickListener(listener);
-    }
-
-    public int b(View header) {
-        return addHeaderView(header);
-    }
-
-    public int a(View footer) {
-        return addFooterView(footer);
-    }
-
-    public int s() {
-        return getHeaderLayoutCount();
-    }
-
-    public void A() {
-        removeAllHeaderView();
-    }
-
-    public LinearLayout y() {
-        return getHeaderLayout();
-    }
-
-    public int t() {
-        return getFooterLayoutCount();
-    }
-
-    public void B() {
-        removeAllFooterView();
-    }
-
-    public void d(View emptyView) {
-        setEmptyView(emptyView);
-    }
-
-    public void d(boolean isHeadAndEmpty) {
-        setHeaderAndEmpty(isHeadAndEmpty);
-    }
-
-    public int j() {
-        return getEmptyViewCount();
-    }
-
-    public void a() {
-        openLoadAnimation();
-    }
-
-    // ---- obfuscated names of the 1.x API ----
-
-    /** openLoadMore(pageSize): load more is offered once the list holds a full page. */
-    public void d(int pageSize) {
+    /** Load more is offered once the list holds a full page. */
+    public void openLoadMore(int pageSize) {
         mPageSize = pageSize;
         mNextLoadEnable = true;
         mLoadMoreEnable = true;
     }
 
-    /** loadComplete(): no more pages; the load-more footer goes away. */
-    public void v() {
+    /** No more pages; the load-more footer goes away. */
+    public void loadComplete() {
         mLoading = false;
         mNextLoadEnable = false;
         if (mLoadMoreView != null) {
@@ -758,68 +623,25 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public int c(View header) {
-        return addHeaderView(header);
-    }
+    // ---- listener interfaces ----
 
-    // ---- listener interfaces: the obfuscated name is the base, the real name extends it ----
-
-    public interface c {
-        void a(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    public interface OnItemClickListener extends c {
+    public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
-
-        @Override
-        default void a(BaseQuickAdapter adapter, View view, int position) {
-            onItemClick(adapter, view, position);
-        }
     }
 
-    public interface d {
-        boolean a(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    public interface OnItemLongClickListener extends d {
+    public interface OnItemLongClickListener {
         boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
-
-        @Override
-        default boolean a(BaseQuickAdapter adapter, View view, int position) {
-            return onItemLongClick(adapter, view, position);
-        }
     }
 
-    public interface a {
-        void a(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    public interface OnItemChildClickListener extends a {
+    public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
-
-        @Override
-        default void a(BaseQuickAdapter adapter, View view, int position) {
-            onItemChildClick(adapter, view, position);
-        }
     }
 
-    public interface b {
-        boolean a(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    public interface OnItemChildLongClickListener extends b {
+    public interface OnItemChildLongClickListener {
         boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position);
-
-        @Override
-        default boolean a(BaseQuickAdapter adapter, View view, int position) {
-            return onItemChildLongClick(adapter, view, position);
-        }
     }
 
-    public interface e {
+    public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
-    }
-
-    public interface RequestLoadMoreListener extends e {
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base.BaseViewHolder): a holder
-// that caches its item's views and sets them by id. Carries the real names and the obfuscated names
-// (a, b, d, e) that the code calls.
+// that caches its item's views and sets them by id.
 package com.chad.library.adapter.base;
 
 import android.graphics.Bitmap;
@@ -108,58 +107,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                         if (position == RecyclerView.NO_POSITION) {
                             return;
                         }
-                        adapter.getOnItemChildClickListener().a(adapter, v, position - adapter.getHeaderLayoutCount());
+                        adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, position - adapter.getHeaderLayoutCount());
                     }
                 }
             });
         }
         return this;
-    }
-
-    // obfuscated names
-
-    public BaseViewHolder a(int viewId, CharSequence value) {
-        return setText(viewId, value);
-    }
-
-    public BaseViewHolder a(int viewId, boolean visible) {
-        return setGone(viewId, visible);
-    }
-
-    public BaseViewHolder a(int viewId, Bitmap bitmap) {
-        return setImageBitmap(viewId, bitmap);
-    }
-
-    public BaseViewHolder a(int viewId, float value) {
-        return setAlpha(viewId, value);
-    }
-
-    public BaseViewHolder a(int viewId, View.OnClickListener listener) {
-        return setOnClickListener(viewId, listener);
-    }
-
-    public BaseViewHolder b(int viewId) {
-        return addOnClickListener(viewId);
-    }
-
-    public BaseViewHolder b(int viewId, int imageResId) {
-        return setImageResource(viewId, imageResId);
-    }
-
-    public BaseViewHolder d(int viewId, int backgroundRes) {
-        return setBackgroundRes(viewId, backgroundRes);
-    }
-
-    public BaseViewHolder e(int viewId, int textColor) {
-        return setTextColor(viewId, textColor);
-    }
-
-    public <T extends View> T e(int viewId) {
-        return getView(viewId);
-    }
-
-    /** getView under its 1.x obfuscated name. */
-    public <T extends View> T d(int viewId) {
-        return getView(viewId);
     }
 }

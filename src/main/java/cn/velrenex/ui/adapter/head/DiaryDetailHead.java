@@ -39,7 +39,7 @@ import cn.velrenex.view.layout.UserMedalView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.d.c;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -138,9 +138,9 @@ public class DiaryDetailHead extends BaseHeadAdapter {
         // The grid starts with seven columns until setTopicData resets the span to the item count.
         rv_reward.setLayoutManager(new GridLayoutManager(context, 7));
         rv_reward.setAdapter(rewardAdapter);
-        rv_reward.addOnItemTouchListener(new c() {
+        rv_reward.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(context, UserRewardListActivity.class);
                 // topicInfo is read at tap time, so it reflects the latest setTopicData call.
                 intent.putExtra("topic_id", topicInfo.id);

@@ -36,7 +36,7 @@ import cn.velrenex.view.layout.MyLineView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.d.c;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -153,9 +153,9 @@ public class ExperienceDetailHead extends BaseHeadAdapter {
         // The starting span count is replaced in bindTopic by one column per entry.
         rv_reward.setLayoutManager(new GridLayoutManager(context, 7));
         rv_reward.setAdapter(rewardAdapter);
-        rv_reward.addOnItemTouchListener(new c() {
+        rv_reward.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Any position, including the placeholder, opens the full reward list. topicInfo
                 // is read at tap time, so bindTopic must have run with a non-null topic first.
                 Intent intent = new Intent(context, UserRewardListActivity.class);

@@ -35,7 +35,7 @@ import cn.velrenex.view.layout.UserMedalView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.d.c;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -118,9 +118,9 @@ public class TopicDetailHead extends BaseHeadAdapter {
         //设置recyclerview基本属性
         rv_reward.setLayoutManager(new GridLayoutManager(context, 7));
         rv_reward.setAdapter(rewardAdapter);
-        rv_reward.addOnItemTouchListener(new c() {
+        rv_reward.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //点击跳转至打赏列表
                 Intent intent = new Intent(context, UserRewardListActivity.class);
                 intent.putExtra("topic_id", topicInfo.id);

@@ -1,17 +1,16 @@
-// Stand-in for BaseRecyclerViewAdapterHelper: the obfuscated listener.OnItemClickListener, a touch
-// listener that reports item clicks to a() (onSimpleItemClick).
-package com.chad.library.adapter.base.d;
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base.listener.OnItemClickListener):
+// a touch listener that reports item clicks to onSimpleItemClick().
+package com.chad.library.adapter.base.listener;
 
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.SimpleClickListener;
 
-public abstract class c extends SimpleClickListener {
+public abstract class OnItemClickListener extends SimpleClickListener {
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        a(adapter, view, position);
+        onSimpleItemClick(adapter, view, position);
     }
 
     @Override
@@ -26,5 +25,5 @@ public abstract class c extends SimpleClickListener {
     public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
     }
 
-    public abstract void a(BaseQuickAdapter adapter, View view, int position);
+    public abstract void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position);
 }
