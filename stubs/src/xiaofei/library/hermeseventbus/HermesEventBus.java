@@ -1,6 +1,5 @@
 // Stand-in for HermesEventBus (xiaofei.library.hermeseventbus.HermesEventBus): the app runs in one
-// process here, so events go through EventBus's default bus. Carries the real names and the
-// obfuscated names (a, c, d) that the code calls.
+// process here, so events go through EventBus's default bus.
 package xiaofei.library.hermeseventbus;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,23 +21,5 @@ public class HermesEventBus {
 
     public void post(Object event) {
         EventBus.getDefault().post(event);
-    }
-
-    // obfuscated names
-
-    public static HermesEventBus a() {
-        return getDefault();
-    }
-
-    public void a(Object subscriber) {
-        register(subscriber);
-    }
-
-    public void c(Object subscriber) {
-        unregister(subscriber);
-    }
-
-    public void d(Object event) {
-        post(event);
     }
 }

@@ -113,7 +113,7 @@ public class HomeFragmentOld extends BaseFragment{
         View view = inflater.inflate(R.layout.fragment_home_old, container, false);
         activity = getActivity();
         ButterKnife.bind(this,view);
-        HermesEventBus.a().a(this);
+        HermesEventBus.getDefault().register(this);
         // The coin drawable is animated, and autoplay starts it without a tap.
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setUri(ImageLoader.getResUri(activity, R.drawable.gold_coin))
@@ -219,7 +219,7 @@ public class HomeFragmentOld extends BaseFragment{
                 // In stage 3 the tap is turned into an event for other listeners instead of
                 // opening a screen here.
                 if (AppPrefs.getStage(activity) == 3) {
-                    HermesEventBus.a().d(new HaoEvent<String>("tube_check_isfail"));
+                    HermesEventBus.getDefault().post(new HaoEvent<String>("tube_check_isfail"));
                 } else {
                     // onResume sets this back to true.
                     AppConfig.homeActive = false;
@@ -493,7 +493,7 @@ public class HomeFragmentOld extends BaseFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HermesEventBus.a().c(this);
+        HermesEventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
     }
 }

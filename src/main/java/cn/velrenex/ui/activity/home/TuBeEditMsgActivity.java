@@ -181,7 +181,7 @@ public class TuBeEditMsgActivity extends BaseTSwipActivity {
                 }
                 // On success the refresh event is posted, the record list is opened and this
                 // screen closes.
-                HermesEventBus.getDefault().d(new HaoEvent<>("chromos_refresh"));
+                HermesEventBus.getDefault().post(new HaoEvent<>("chromos_refresh"));
                 Intent intent = new Intent(mContext, WoDeBingLiActivity.class);
                 startActivity(intent);
                 finish();
@@ -289,7 +289,7 @@ public class TuBeEditMsgActivity extends BaseTSwipActivity {
             case R.id.right_btn2:
                 // Posted before the upload starts, whatever the outcome. A successful submit posts
                 // it again.
-                HermesEventBus.getDefault().d(new HaoEvent<>("chromos_refresh"));
+                HermesEventBus.getDefault().post(new HaoEvent<>("chromos_refresh"));
                 uploadPicsThenSubmit();
                 break;
         }

@@ -128,7 +128,7 @@ public class NewLoginActivity extends BaseAppCompatActivity {
                     hideLoading();
                     // Receivers match the event's type string literally, as onEventComming does
                     // below for this screen's own finish event.
-                    HermesEventBus.getDefault().d(new HaoEvent<String>("NewStageSelectActivity_finish"));
+                    HermesEventBus.getDefault().post(new HaoEvent<String>("NewStageSelectActivity_finish"));
                     Intent intent = new Intent(mContext, VelrenexActivity.class);
                     startActivity(intent);
                     finish();

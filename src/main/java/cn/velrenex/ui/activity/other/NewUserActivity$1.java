@@ -43,8 +43,8 @@ class NewUserActivity$1 implements HttpCallback {
 
 		Intent intent = new Intent(this.activity.mContext, VelrenexActivity.class);
 		this.activity.mContext.startActivity(intent);
-		HermesEventBus.a().d(new HaoEvent<String>("NewStageSelectActivity_finish"));
-		HermesEventBus.a().d(new HaoEvent<String>("NewLoginActivity_finish"));
+		HermesEventBus.getDefault().post(new HaoEvent<String>("NewStageSelectActivity_finish"));
+		HermesEventBus.getDefault().post(new HaoEvent<String>("NewLoginActivity_finish"));
 		// finish() is deferred until the loading view is gone. The main screen is already started
 		// and the other screens have been told to close.
 		this.activity.dismissLoadingAndRun(new Runnable() {

@@ -102,8 +102,8 @@ public class NewUserActivity extends BaseAppCompatActivity {
                     userInfo.phoneNo = phoneNo;
                     // Both events are posted before finish(). One carries the user data onward and
                     // the other closes the login screen.
-                    HermesEventBus.a().d(new HaoEvent<UserRegistBean>("NewStageSelectActivity_login", userInfo));
-                    HermesEventBus.a().d(new HaoEvent<UserRegistBean>("NewLoginActivity_finish", userInfo));
+                    HermesEventBus.getDefault().post(new HaoEvent<UserRegistBean>("NewStageSelectActivity_login", userInfo));
+                    HermesEventBus.getDefault().post(new HaoEvent<UserRegistBean>("NewLoginActivity_finish", userInfo));
                     finish();
                 } else {
                     submitRegister();
@@ -168,8 +168,8 @@ public class NewUserActivity extends BaseAppCompatActivity {
                     mContext.startActivity(intent);
                     // The main screen is started before the finish events are posted. This screen
                     // closes only after the loading view is dismissed.
-                    HermesEventBus.a().d(new HaoEvent<String>("NewStageSelectActivity_finish"));
-                    HermesEventBus.a().d(new HaoEvent<String>("NewLoginActivity_finish"));
+                    HermesEventBus.getDefault().post(new HaoEvent<String>("NewStageSelectActivity_finish"));
+                    HermesEventBus.getDefault().post(new HaoEvent<String>("NewLoginActivity_finish"));
                     dismissLoadingAndRun(new Runnable() {
                         @Override
                         public void run() {

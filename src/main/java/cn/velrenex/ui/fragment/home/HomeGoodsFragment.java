@@ -100,7 +100,7 @@ public class HomeGoodsFragment extends BaseHaoFragment {
                 break;
             case 1:
                 StatisticsUtil.logEvent(context, "home_recommend_more"); // 首页推荐服务更多
-                HermesEventBus.getDefault().d(new HaoEvent<>("moreGoods"));
+                HermesEventBus.getDefault().post(new HaoEvent<>("moreGoods"));
             break;
         }
 
