@@ -448,7 +448,7 @@ public class PartListView extends FrameLayout {
                     return true;
                 }
             });
-            OverScrollDecoratorHelper.a(rv_main, 1).setOverScrollUpdateListener(new IOverScrollUpdateListener() {
+            OverScrollDecoratorHelper.setUpOverScroll(rv_main, 1).setOverScrollUpdateListener(new IOverScrollUpdateListener() {
                 @Override
                 public void onOverScrollUpdate(IOverScrollDecor base, int direction, float position) {
                     // Only non-positive offsets move the panel, and only after its width has been

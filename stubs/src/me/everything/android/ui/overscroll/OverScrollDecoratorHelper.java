@@ -1,7 +1,7 @@
 // Stand-in for overscroll-decor (me.everything.android.ui.overscroll.OverScrollDecoratorHelper): when
 // a view is dragged past its start or end it follows the finger with resistance and springs back on
 // release; the listener gets each offset with the state (0 idle, 1 drag at the start side, 2 drag at
-// the end side, 3 bounce back). Carries the obfuscated name a() of setUpOverScroll.
+// the end side, 3 bounce back).
 package me.everything.android.ui.overscroll;
 
 import android.animation.ValueAnimator;
@@ -20,10 +20,6 @@ public class OverScrollDecoratorHelper {
 
     public static IOverScrollDecor setUpOverScroll(HorizontalScrollView scrollView) {
         return new Decor(scrollView, true);
-    }
-
-    public static IOverScrollDecor a(RecyclerView recyclerView, int orientation) {
-        return setUpOverScroll(recyclerView, orientation);
     }
 
     private static final class Decor implements IOverScrollDecor, View.OnTouchListener {
