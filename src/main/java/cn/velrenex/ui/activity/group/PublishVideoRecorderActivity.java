@@ -46,7 +46,7 @@ import cn.velrenex.util.banner.GroupUtil;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
-import com.alibaba.sdk.android.vod.upload.f;
+import com.alibaba.sdk.android.vod.upload.VODUploadClientImpl;
 import com.android.volley.VolleyError;
 
 import java.io.File;
@@ -81,7 +81,7 @@ public class PublishVideoRecorderActivity extends BaseAppCompatActivity {
     private String contentText;//话题内容
     private LoadingDialog loadingDialog;
     private String videoId;
-    private f uploader;//阿里云上传对象
+    private VODUploadClientImpl uploader;//阿里云上传对象
     private String uploadedPath;//上传到自己服务器返回的图片路径
     private ProgressDialog2 uploadingDialog;
     private boolean uploadSuccess = false;//上传是否成功
@@ -228,18 +228,18 @@ public class PublishVideoRecorderActivity extends BaseAppCompatActivity {
     //上传视频
     private void uploadVideoFile(final String uploadAddress, final String uploadAuth) {
         // Each call builds a new uploader, so a retry does not reuse the previous instance.
-        uploader = new f(appContext);
+        uploader = new VODUploadClientImpl(appContext);
         // The value passed is 1 * 1024 * 1024 = 1048576.
-        uploader.a(1 * 1024 * 1024L);
-        com.alibaba.sdk.android.vod.upload.d callback = new com.alibaba.sdk.android.vod.upload.d() {
+        uploader.setPartSize(1 * 1024 * 1024L);
+        com.alibaba.sdk.android.vod.upload.VODUploadCallback callback = new com.alibaba.sdk.android.vod.upload.VODUploadCallback() {
             @Override
-            public void a(String errorCode, String errorMessage) {
-                super.a(errorCode, errorMessage);
+            public void onUploadRetry(String errorCode, String errorMessage) {
+                super.onUploadRetry(errorCode, errorMessage);
             }
 
             @Override
-            public void a(com.alibaba.sdk.android.vod.upload.model.d uploadEvent) {
-                super.a(uploadEvent);
+            public void onUploadSucceed(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo uploadEvent) {
+                super.onUploadSucceed(uploadEvent);
                 uploadSuccess = true;
                 Log.e("Aaaaaq", "完成");
                 showToast("上传成功");
@@ -247,15 +247,15 @@ public class PublishVideoRecorderActivity extends BaseAppCompatActivity {
             }
 
             @Override
-            public void a(com.alibaba.sdk.android.vod.upload.model.d uploadEvent, long uploadedSize, long totalSize) {
-                super.a(uploadEvent, uploadedSize, totalSize);
+            public void onUploadProgress(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo uploadEvent, long uploadedSize, long totalSize) {
+                super.onUploadProgress(uploadEvent, uploadedSize, totalSize);
                 // Logs the uploaded fraction. For example, 524288 of 1048576 logs 0.5.
                 Log.e("Aaaaaq", (uploadedSize / (float) totalSize) + "       文件大小:  " + totalSize);
             }
 
             @Override
-            public void a(com.alibaba.sdk.android.vod.upload.model.d uploadEvent, String code, String message) {
-                super.a(uploadEvent, code, message);
+            public void onUploadFailed(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo uploadEvent, String code, String message) {
+                super.onUploadFailed(uploadEvent, code, message);
                 uploadSuccess = false;
                 uploadingDialog.dismiss();
                 showToast("上传失败，请重试");
@@ -266,36 +266,36 @@ public class PublishVideoRecorderActivity extends BaseAppCompatActivity {
             }
 
             @Override
-            public void b(com.alibaba.sdk.android.vod.upload.model.d uploadEvent) {
-                super.b(uploadEvent);
+            public void onUploadStarted(com.alibaba.sdk.android.vod.upload.model.UploadFileInfo uploadEvent) {
+                super.onUploadStarted(uploadEvent);
                 Log.e("Aaaaaq", "开始上传...");
                 // Passes on the auth and address captured in this closure.
-                uploader.a(uploadEvent, uploadAuth, uploadAddress);
+                uploader.setUploadAuthAndAddress(uploadEvent, uploadAuth, uploadAddress);
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onUploadTokenExpired() {
+                super.onUploadTokenExpired();
                 // Requests a new address and auth with the stored cover path. When that succeeds,
                 // startUpload runs again.
                 fetchUploadToken(uploadedPath);
-                uploader.c(uploadAuth);
+                uploader.resumeWithAuth(uploadAuth);
             }
 
             @Override
-            public void b() {
-                super.b();
-                uploader.c(uploadAuth);
+            public void onUploadRetryResume() {
+                super.onUploadRetryResume();
+                uploader.resumeWithAuth(uploadAuth);
             }
         };
 
         // The callback and the file are registered before the upload is started below.
-        uploader.a(callback);
-        com.alibaba.sdk.android.vod.upload.model.f request = new com.alibaba.sdk.android.vod.upload.model.f();
+        uploader.init(callback);
+        com.alibaba.sdk.android.vod.upload.model.VodInfo request = new com.alibaba.sdk.android.vod.upload.model.VodInfo();
         // Must stay equal to the cateId sent in fetchUploadToken.
-        request.a(1000019325);
-        uploader.a(videoPath, request);
-        uploader.f();
+        request.setCateId(1000019325);
+        uploader.addFile(videoPath, request);
+        uploader.start();
     }
 
     /**
