@@ -87,7 +87,7 @@ public abstract class BaseWebActivity extends BaseAppCompatActivity{
 
     UMShareListener umShareListener;
 
-    private static com.alibaba.sdk.android.b.c httpDnsService;
+    private static com.alibaba.sdk.android.httpdns.HttpDnsService httpDnsService;
     public static final String webAppId = "HTTPDNS_ACCOUNT_ID";
 
     protected cn.velrenex.ui.activity.web.WebJsHelper webJsHelper = new cn.velrenex.ui.activity.web.WebJsHelper(this);
@@ -195,8 +195,8 @@ public abstract class BaseWebActivity extends BaseAppCompatActivity{
             showExchangeButton();
         }
 
-        httpDnsService = com.alibaba.sdk.android.b.b.a(getApplicationContext(), webAppId);
-        httpDnsService.a(new ArrayList<String>(Arrays.asList("webapp.example", "webapp-cn.example", "mall.webapp-cn.example")));
+        httpDnsService = com.alibaba.sdk.android.httpdns.HttpDns.getService(getApplicationContext(), webAppId);
+        httpDnsService.setPreResolveHosts(new ArrayList<String>(Arrays.asList("webapp.example", "webapp-cn.example", "mall.webapp-cn.example")));
 
         shareDialog = new BaseWebActivity$1(this, context);
         if (showShare) {
@@ -386,7 +386,7 @@ public abstract class BaseWebActivity extends BaseAppCompatActivity{
                         URLConnection connection = mUrl.openConnection();
                         // 通过阿里云HTTPDNS获取IP地址进行访问
 
-                        String ip = httpDnsService.a(mUrl.getHost());
+                        String ip = httpDnsService.getIpByHostAsync(mUrl.getHost());
                         if (ip != null) {
                             // 通过HTTPDNS获取IP成功，进行URL替换和HOST头设置
                             Log.d("BaseWebActivity", "Get IP: " + ip + " for host: " + mUrl.getHost() + " from HTTPDNS successfully!");
@@ -431,7 +431,7 @@ public abstract class BaseWebActivity extends BaseAppCompatActivity{
                         URLConnection connection = mUrl.openConnection();
                         // 通过阿里云HTTPDNS获取IP地址进行访问
 
-                        String ip = httpDnsService.a(mUrl.getHost());
+                        String ip = httpDnsService.getIpByHostAsync(mUrl.getHost());
                         if (ip != null) {
                             // 通过HTTPDNS获取IP成功，进行URL替换和HOST头设置
                             Log.d("BaseWebActivity", "Get IP: " + ip + " for host: " + mUrl.getHost() + " from HTTPDNS successfully!");

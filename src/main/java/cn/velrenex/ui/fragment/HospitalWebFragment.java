@@ -46,7 +46,7 @@ import cn.velrenex.view.TencentWebView;
 import cn.velrenex.view.dialog.LoadingDialog;
 import cn.velrenex.view.layout.OpenMiniProgramView;
 
-import com.alibaba.sdk.android.b.c;
+import com.alibaba.sdk.android.httpdns.HttpDnsService;
 import com.android.volley.VolleyError;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
@@ -126,7 +126,7 @@ public class HospitalWebFragment extends BaseHaoFragment {
 
     public static final String HTTP_DNS_ACCOUNT_ID = "YOUR_HTTPDNS_ACCOUNT_ID";
 
-    private static c httpDnsService;
+    private static HttpDnsService httpDnsService;
 
     /**
      * Hands a bridge call to messageHandler, so handleMessage does the navigation on the handler's
@@ -227,9 +227,9 @@ public class HospitalWebFragment extends BaseHaoFragment {
         // Must run before loadUrl at the end of this method so the first .css intercept can use
         // httpDnsService. The field is static, so the fragment that ran initData most recently
         // sets it for every instance.
-        httpDnsService = com.alibaba.sdk.android.b.b.a(appContext, HTTP_DNS_ACCOUNT_ID);
+        httpDnsService = com.alibaba.sdk.android.httpdns.HttpDns.getService(appContext, HTTP_DNS_ACCOUNT_ID);
         ArrayList<String> hostList = new ArrayList<>(Arrays.asList("clinicportal.example", "clinicportal-cn.example", "mall.clinicportal-cn.example"));
-        httpDnsService.a(hostList);
+        httpDnsService.setPreResolveHosts(hostList);
 
         shareDialog = new ShareDialog(activity) {
             @Override
@@ -524,7 +524,7 @@ public class HospitalWebFragment extends BaseHaoFragment {
                             try {
                                 URL url = new URL(urlStr);
                                 URLConnection connection = url.openConnection();
-                                String ip = httpDnsService.a(url.getHost());
+                                String ip = httpDnsService.getIpByHostAsync(url.getHost());
                                 if (ip != null) {
                                     Log.d(TAG,"Get IP: " + ip + " for host: " + url.getHost() + " from HTTPDNS successfully!");
                                     String newUrl = urlStr.replaceFirst(url.getHost(), ip);
@@ -565,7 +565,7 @@ public class HospitalWebFragment extends BaseHaoFragment {
                         try {
                             URL newUrl = new URL(url);
                             URLConnection connection = newUrl.openConnection();
-                            String ip = httpDnsService.a(newUrl.getHost());
+                            String ip = httpDnsService.getIpByHostAsync(newUrl.getHost());
                             if (ip != null) {
                                 Log.d(TAG,"Get IP: " + ip + " for host: " + newUrl.getHost() + " from HTTPDNS successfully!");
                                 String myNewUrl = url.replaceFirst(newUrl.getHost(), ip);
