@@ -1010,7 +1010,7 @@ public class UserUtil {
             // their own SDKs, and all others remove the alias from PushManager.
             try {
                 if (RomUtil.isHuawei()) {
-                    HMSAgent.b.a(UserPrefs2.getString(context, "huawei_push_token", ""));
+                    HMSAgent.Push.deleteToken(UserPrefs2.getString(context, "huawei_push_token", ""));
                 } else if (RomUtil.isXiaomi()) {
                     com.xiaomi.mipush.sdk.e.g(context);
                 } else {
