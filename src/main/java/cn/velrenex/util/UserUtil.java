@@ -1012,7 +1012,7 @@ public class UserUtil {
                 if (RomUtil.isHuawei()) {
                     HMSAgent.Push.deleteToken(UserPrefs2.getString(context, "huawei_push_token", ""));
                 } else if (RomUtil.isXiaomi()) {
-                    com.xiaomi.mipush.sdk.e.g(context);
+                    com.xiaomi.mipush.sdk.MiPushClient.unregisterPush(context);
                 } else {
                     PushManager.getInstance().unBindAlias(context, AppUtil.getPushAlias(userId), true);
                 }
