@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.LruCache;
 import android.view.View;
 import android.widget.ScrollView;
@@ -32,8 +33,6 @@ import cn.velrenex.dao.greendao.DailyRecordDao;
 import cn.velrenex.util.AppUtil;
 import cn.velrenex.util.UserPrefs2;
 import cn.velrenex.widget.calendar.model.CycleInfo;
-
-import com.d.b.a_2;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -366,9 +365,9 @@ public class OvulationRecordUtil {
             }
         }
 
-        a_2.c(TAG, "实际高度:" + sumHeight);
-        a_2.c(TAG, "偏移量:" + topOffset);
-        a_2.c(TAG, "recycleView 高度:" + recyclerView.getHeight());
+        Log.d(TAG, "实际高度:" + sumHeight);
+        Log.d(TAG, "偏移量:" + topOffset);
+        Log.d(TAG, "recycleView 高度:" + recyclerView.getHeight());
 
         // ARGB_4444 keeps alpha at half the memory of ARGB_8888.
         Bitmap output = Bitmap.createBitmap((int) shareWidth, (int) sumHeight, Bitmap.Config.ARGB_4444); // 加alpha

@@ -3,6 +3,7 @@ package cn.velrenex.widget.calendar.calutil;
 import android.content.ContentValues;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.common.model.net.RequestManager;
@@ -409,7 +410,7 @@ public class CalendarSyncUtil {
         // type + record_date_new otherwise.
         DailyRecordPostBean.convertListAndMap(list, postList, map);
 
-        com.d.b.a_2.c("Hybbbb", "list.Size：" + postList.size());
+        Log.d("Hybbbb", "list.Size：" + postList.size());
         // An empty upload still counts as today's upload and closes sync progress with index 1.
         if (AppUtil.isEmpty(postList)) {
             UserPrefs2.putLong(context, "is_upload_data", AppUtil.getCurrentTime());
@@ -430,15 +431,15 @@ public class CalendarSyncUtil {
                                           final List<DailyRecordPostBean> list) {
         imageCount = 0;
         uploadedImageCount = 0;
-        com.d.b.a_2.c("Hybbbb", "postImg");
+        Log.d("Hybbbb", "postImg");
         //先上传本地图片
         for (final DailyRecordPostBean item : list) {
             // Only type "8" records with local images trigger an upload. local_imgs is a
             // comma-separated list of paths.
             if (!TextUtils.isEmpty(item.local_imgs) && "8".equals(item.type)) {
                 imageCount++;
-                com.d.b.a_2.c("Hybbbb", "imageCount:" + imageCount);
-                com.d.b.a_2.c("Hybbbb", "item.local_imgs:" + item.local_imgs);
+                Log.d("Hybbbb", "imageCount:" + imageCount);
+                Log.d("Hybbbb", "item.local_imgs:" + item.local_imgs);
                 List<String> list_local_img = Arrays.asList(item.local_imgs.split(","));
                 ImageUploader.getInstance(context).upload(list_local_img, new ImageUploader.UploadCallback2() {
                     @Override
