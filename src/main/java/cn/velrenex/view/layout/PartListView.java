@@ -141,7 +141,7 @@ public class PartListView extends FrameLayout {
         rv_main.setAdapter(articleAdapter);
         tv_more.setVisibility(articleList.size() >= 3 ? VISIBLE : GONE);
         // Caps the list at three rows; five articles show the first three.
-        articleAdapter.a(articleList.size() > 3 ? articleList.subList(0, 3) : articleList);
+        articleAdapter.addData(articleList.size() > 3 ? articleList.subList(0, 3) : articleList);
         tv_more.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -218,7 +218,7 @@ public class PartListView extends FrameLayout {
         rv_main.setNestedScrollingEnabled(false);
 
         TopicInfoAdapter topicAdapter = new TopicInfoAdapter();
-        topicAdapter.a();
+        topicAdapter.openLoadAnimation();
         rv_main.setAdapter(topicAdapter);
         tv_more.setVisibility(topicList.size() >= 3 ? VISIBLE : GONE);
         tv_more.setOnClickListener(new OnClickListener() {
@@ -240,7 +240,7 @@ public class PartListView extends FrameLayout {
             }
         });
         // The adapter is filled last and is capped at three topics, like the other vertical lists.
-        topicAdapter.a(topicList.size() > 3 ? topicList.subList(0, 3) : topicList);
+        topicAdapter.setNewData(topicList.size() > 3 ? topicList.subList(0, 3) : topicList);
     }
 
     /**
@@ -257,12 +257,12 @@ public class PartListView extends FrameLayout {
             @Override
             protected void convert(BaseViewHolder helper, FoundBean item) {
                 helper.setText(R.id.tv_title, item.art_title);
-                helper.a(R.id.iv_avatar, true);
+                helper.setGone(R.id.iv_avatar, true);
                 ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.iv_avatar), item.art_img);
             }
         };
         rv_main.setAdapter(videoAdapter);
-        videoAdapter.a(videoList);
+        videoAdapter.setNewData(videoList);
     }
 
     public void initSuccess(final String title, List<FoundBean> successList, final List<String> tags) {
@@ -280,7 +280,7 @@ public class PartListView extends FrameLayout {
         tv_more.setVisibility(successList.size() >= 3 ? VISIBLE : GONE);
         // Using >= here gives the same rows as > would, because subList(0, 3) of a three-item list
         // is the whole list.
-        articleAdapter.a(successList.size() >= 3 ? successList.subList(0, 3) : successList);
+        articleAdapter.addData(successList.size() >= 3 ? successList.subList(0, 3) : successList);
         tv_more.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -320,10 +320,10 @@ public class PartListView extends FrameLayout {
 
                 ImageLoader.loadAvatar((SimpleDraweeView) helper.getView(R.id.article_reply_author_icon), item.author_avatar);
 
-                helper.a(R.id.article_reply_author_pendant, false);
-                helper.a(R.id.view_medal, false);
+                helper.setGone(R.id.article_reply_author_pendant, false);
+                helper.setGone(R.id.view_medal, false);
 
-                SpannableString display_content = EmojiManager.getInstance().parseEmoji(p_2, item.content);
+                SpannableString display_content = EmojiManager.getInstance().parseEmoji(mContext, item.content);
 
                 // Floor numbers count from 1, so layout position 0 shows "1楼".
                 helper.setText(R.id.article_reply_send_time, item.friendly_date)
@@ -331,9 +331,9 @@ public class PartListView extends FrameLayout {
                         .setText(R.id.reply_author_content, display_content);
             }
         };
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 TopicEvaluateBean topicHot = (TopicEvaluateBean) adapter.getItem(position);
                 Intent intent = new Intent();
                 // Only help adds topicType 2. all, newdiary and default build the same extras.
@@ -382,7 +382,7 @@ public class PartListView extends FrameLayout {
             }
         });
 
-        adapter.a(evaluateList.size() > 3 ? evaluateList.subList(0, 3) : evaluateList);
+        adapter.setNewData(evaluateList.size() > 3 ? evaluateList.subList(0, 3) : evaluateList);
     }
 
     public void initServiceGoods(boolean isShowLine, final String title, final List<HospitalGoodsBean> goodsList, String btnText, OnClickListener listener) {
@@ -415,7 +415,7 @@ public class PartListView extends FrameLayout {
         ServiceGoodsAdapter2 adapter = new ServiceGoodsAdapter2();
         adapter.a();
         rv_main.setAdapter(adapter);
-        adapter.a(goodsList.size() > 3 ? goodsList.subList(0, 3) : goodsList);
+        adapter.setNewData(goodsList.size() > 3 ? goodsList.subList(0, 3) : goodsList);
     }
 
     /**
@@ -432,7 +432,7 @@ public class PartListView extends FrameLayout {
         HorizontalGoodsAdapter adapter = new HorizontalGoodsAdapter();
         adapter.a();
         rv_main.setAdapter(adapter);
-        adapter.a(goodsList.size() > 6 ? goodsList.subList(0, 6) : goodsList);
+        adapter.setNewData(goodsList.size() > 6 ? goodsList.subList(0, 6) : goodsList);
         if (goodsList.size() >= 3) {
             ll_more_h.setVisibility(VISIBLE);
             // The panel's width is unknown until layout, so it is read in a pre-draw callback.
