@@ -2,6 +2,7 @@ package cn.velrenex.ui.base;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,10 +23,15 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.velrenex.R;
+import cn.velrenex.feed.BaseFeed;
 import cn.velrenex.ui.activity.base.BaseAppCompatActivity;
+import cn.velrenex.common.model.net.RequestManager;
+import cn.velrenex.common.model.net.ResponseCallback;
 import cn.velrenex.common.ui.view.dialog.ConfirmDialog;
 import cn.velrenex.common.util.CommonUserUtil;
+import cn.velrenex.common.util.ImageLoader;
 import cn.velrenex.common.util.LogUtil2;
+import cn.velrenex.commonhyb.UrlBuilder;
 import cn.velrenex.commonhyb.util.AppConstants;
 import cn.velrenex.commonhyb.view.dialog.ShareDialog;
 import cn.velrenex.dao.ActionItem;
@@ -40,6 +46,7 @@ import cn.velrenex.view.TencentWebView;
 import cn.velrenex.view.dialog.LoadingDialog;
 import cn.velrenex.view.layout.OpenMiniProgramView;
 
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
@@ -48,9 +55,12 @@ import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
+import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -59,6 +69,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 
 public abstract class BaseWebActivity extends BaseAppCompatActivity{
@@ -198,7 +209,7 @@ public abstract class BaseWebActivity extends BaseAppCompatActivity{
         httpDnsService = com.alibaba.sdk.android.httpdns.HttpDns.getService(getApplicationContext(), webAppId);
         httpDnsService.setPreResolveHosts(new ArrayList<String>(Arrays.asList("webapp.example", "webapp-cn.example", "mall.webapp-cn.example")));
 
-        shareDialog = new BaseWebActivity$1(this, context);
+        shareDialog = new WebShareDialog(this, context);
         if (showShare) {
             if (!TextUtils.isEmpty(articleId)) {
                 shareDialog.setShowArticleShare(true);
@@ -790,6 +801,118 @@ public abstract class BaseWebActivity extends BaseAppCompatActivity{
                 break;
             default:
                 break;
+        }
+    }
+
+    static class WebShareDialog extends ShareDialog {
+        final BaseWebActivity this$0;
+
+        WebShareDialog(BaseWebActivity activity, Context context) {
+            super(context);
+            this.this$0 = activity;
+        }
+
+        @Override
+        public ShareAction createShareAction(boolean isAutoLogin, final String shareType) {
+            if (this$0.shareUrlText.contains("uuid")) {
+                this$0.shareUrlText = this$0.shareUrlText.split("uuid")[0];
+            }
+
+            if (this$0.shareUrlText.contains("token")) {
+                this$0.shareUrlText = this$0.shareUrlText.split("token")[0];
+            }
+
+            if (!this$0.shareUrlText.contains("?")) {
+                this$0.shareUrlText = this$0.shareUrlText + "?showbar=1&fromapp=1";
+            } else {
+                if (!this$0.shareUrlText.contains("showbar=1")) {
+                    this$0.shareUrlText = this$0.shareUrlText + "&showbar=1";
+                }
+
+                if (!this$0.shareUrlText.contains("fromapp=1")) {
+                    this$0.shareUrlText = this$0.shareUrlText + "&fromapp=1";
+                }
+            }
+
+            Object umImage;
+            if (!this$0.shareImage.contains(ImageLoader.IMAGE_SUFFIX)
+                    && !AppConstants.DEFAULT_SHARE_ICON.equals(this$0.shareImage)
+                    && this$0.shareImage.contains("http://img.webapp.example")) {
+                umImage = new UMImage(this$0.context, this$0.shareImage + ImageLoader.IMAGE_SUFFIX);
+            } else {
+                umImage = new UMImage(this$0.context, this$0.shareImage);
+            }
+
+            UMWeb web = new UMWeb(this$0.shareUrlText);
+            web.setTitle(!TextUtils.isEmpty(this$0.shareTitleText) ? this$0.shareTitleText
+                    : (!TextUtils.isEmpty(this$0.title) ? this$0.title : this$0.tv_title.getText().toString()));
+            web.setDescription(!TextUtils.isEmpty(this$0.shareContentText) ? this$0.shareContentText : web.getTitle());
+            web.setThumb((UMImage) umImage);
+            ShareAction shareAction = (new ShareAction((Activity) this$0.context)).withMedia(web).setCallback(
+                    new WebShareListener(this, shareType));
+            if (this$0.umShareListener != null) {
+                shareAction.setCallback(this$0.umShareListener);
+            }
+
+            return shareAction;
+        }
+    }
+
+    static class WebShareListener implements UMShareListener {
+        final WebShareDialog this$1;
+        final String val$shareType;
+
+        WebShareListener(WebShareDialog dialog, String shareType) {
+            this$1 = dialog;
+            val$shareType = shareType;
+        }
+
+        @Override
+        public void onStart(SHARE_MEDIA share_media) {
+
+        }
+
+        @Override
+        public void onResult(SHARE_MEDIA share_media) {
+            HashMap<String, String> params = new HashMap<>();
+            params.put("accesstoken", CommonUserUtil.INSTANCE.getAccessToken());
+            params.put("share_type", val$shareType);
+            RequestManager.request(BaseFeed.class, this$1.this$0.getApplicationContext(), UrlBuilder.build("api/v1/topic/share", new String[0]), params, this$1.requestTag,
+                    new ShareReportCallback(this));
+
+            this$1.this$0.pwv_WebView.loadUrl("javascript:shareCallback('android')");
+        }
+
+        @Override
+        public void onError(SHARE_MEDIA share_media, Throwable throwable) {
+
+        }
+
+        @Override
+        public void onCancel(SHARE_MEDIA share_media) {
+
+        }
+    }
+
+    static class ShareReportCallback implements ResponseCallback {
+        final WebShareListener this$2;
+
+        ShareReportCallback(WebShareListener listener) {
+            this$2 = listener;
+        }
+
+        @Override
+        public void onError(VolleyError error) {
+        }
+
+        @Override
+        public <T extends BaseFeed> void onFail(T obj) {
+            this$2.this$1.showMessage(obj.msg);
+        }
+
+        @Override
+        public <T extends BaseFeed> void onSuccess(T obj) {
+
         }
     }
 }
