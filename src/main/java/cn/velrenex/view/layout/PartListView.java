@@ -137,7 +137,7 @@ public class PartListView extends FrameLayout {
         rv_main.setLayoutManager(new LinearLayoutManager(mContext));
         rv_main.setNestedScrollingEnabled(false);
         ArticleAdapter articleAdapter = new ArticleAdapter();
-        articleAdapter.a();
+        articleAdapter.openLoadAnimation();
         rv_main.setAdapter(articleAdapter);
         tv_more.setVisibility(articleList.size() >= 3 ? VISIBLE : GONE);
         // Caps the list at three rows; five articles show the first three.
@@ -275,7 +275,7 @@ public class PartListView extends FrameLayout {
         rv_main.setLayoutManager(new LinearLayoutManager(mContext));
         rv_main.setNestedScrollingEnabled(false);
         ArticleAdapter articleAdapter = new ArticleAdapter();
-        articleAdapter.a();
+        articleAdapter.openLoadAnimation();
         rv_main.setAdapter(articleAdapter);
         tv_more.setVisibility(successList.size() >= 3 ? VISIBLE : GONE);
         // Using >= here gives the same rows as > would, because subList(0, 3) of a three-item list
@@ -413,7 +413,7 @@ public class PartListView extends FrameLayout {
         rv_main.setLayoutManager(new LinearLayoutManager(mContext));
         rv_main.setNestedScrollingEnabled(false);
         ServiceGoodsAdapter2 adapter = new ServiceGoodsAdapter2();
-        adapter.a();
+        adapter.openLoadAnimation();
         rv_main.setAdapter(adapter);
         adapter.setNewData(goodsList.size() > 3 ? goodsList.subList(0, 3) : goodsList);
     }
@@ -430,7 +430,7 @@ public class PartListView extends FrameLayout {
         tv_more.setVisibility(GONE);
         rv_main.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         HorizontalGoodsAdapter adapter = new HorizontalGoodsAdapter();
-        adapter.a();
+        adapter.openLoadAnimation();
         rv_main.setAdapter(adapter);
         adapter.setNewData(goodsList.size() > 6 ? goodsList.subList(0, 6) : goodsList);
         if (goodsList.size() >= 3) {
