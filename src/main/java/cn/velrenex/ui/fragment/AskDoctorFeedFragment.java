@@ -73,7 +73,7 @@ public class AskDoctorFeedFragment extends BaseScrollableFragment {
     @Override
     protected void initData() {
         adapter = new AskDocAdapter(askDocs);
-        adapter.a(new LoadMoreFooterView());
+        adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -86,9 +86,9 @@ public class AskDoctorFeedFragment extends BaseScrollableFragment {
         rvAsk.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvAsk.setAdapter(adapter);
 
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes askDocs directly, so an empty list is skipped rather than
                 // indexed.
                 if (!AppUtil.isEmpty(askDocs)) {
@@ -205,12 +205,12 @@ public class AskDoctorFeedFragment extends BaseScrollableFragment {
                                 adapter.notifyDataSetChanged();
                                 break;
                             case 2:
-                                adapter.m();
+                                adapter.loadMoreComplete();
                                 if (AppUtil.isNotEmpty(askdocFeed.data)) {
                                     askDocs.addAll(askdocFeed.data);
                                     adapter.notifyDataSetChanged();
                                 } else {
-                                    adapter.l();
+                                    adapter.loadMoreEnd();
                                 }
                                 break;
                         }
@@ -250,7 +250,7 @@ public class AskDoctorFeedFragment extends BaseScrollableFragment {
                 refreshLayout.finishRefresh();
                 break;
             case 2:
-                adapter.m();
+                adapter.loadMoreComplete();
                 break;
         }
 

@@ -61,7 +61,6 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -145,8 +144,8 @@ public class HospitalFeedFragment extends BaseHaoFragment implements View.OnClic
         feedList = new ArrayList();
         adapter = new HospitalFeedAdapter();
         // initHeaderView calls into adapter, so the adapter must exist before it runs.
-        adapter.a();
-        adapter.a(new LoadMoreFooterView());
+        adapter.openLoadAnimation();
+        adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -219,7 +218,7 @@ public class HospitalFeedFragment extends BaseHaoFragment implements View.OnClic
         menuRecycler.setHasFixedSize(true);
         menuRecycler.setAdapter(menuAdapter);
 
-        adapter.b(headView);
+        adapter.addHeaderView(headView);
         loadHomeData(0);
     }
 
@@ -261,7 +260,7 @@ public class HospitalFeedFragment extends BaseHaoFragment implements View.OnClic
                     }
 
                     if (AppUtil.isNotEmpty(feed.data.tag_menus)) {
-                        menuAdapter.a(feed.data.tag_menus);
+                        menuAdapter.setNewData(feed.data.tag_menus);
                     }
 
                     if (AppUtil.isNotEmpty(feed.data.news)) {
@@ -335,7 +334,7 @@ public class HospitalFeedFragment extends BaseHaoFragment implements View.OnClic
                     }
 
                     if (AppUtil.isNotEmpty(feed.data.tag_menus)) {
-                        menuAdapter.a(feed.data.tag_menus);
+                        menuAdapter.setNewData(feed.data.tag_menus);
                     }
 
                     if (AppUtil.isNotEmpty(feed.data.news)) {
@@ -431,20 +430,20 @@ public class HospitalFeedFragment extends BaseHaoFragment implements View.OnClic
                         // page that follows do not add up twice.
                         feedList.clear();
                         feedList.addAll(feed.data);
-                        adapter.a(feedList);
+                        adapter.setNewData(feedList);
                     } else if ((loadType == 1) && (feed != null) && (!AppUtil.isEmpty(feed.data))) {
                         feedList.clear();
                         feedList.addAll(feed.data);
-                        adapter.a(feedList);
+                        adapter.setNewData(feedList);
                     }
 
                     // Only the first advert is used. Its placement depends on whether the adapter
                     // already holds more than two entries.
                     if (loadType != 2 && ListUtil.isNotEmpty(feed.advert)) {
-                        if (adapter.p().size() > 2) {
-                            adapter.b(2, feed.advert.get(0));
+                        if (adapter.getData().size() > 2) {
+                            adapter.addData(2, feed.advert.get(0));
                         } else {
-                            adapter.a(feed.advert.get(0));
+                            adapter.addData(feed.advert.get(0));
                         }
                     }
 
@@ -453,8 +452,8 @@ public class HospitalFeedFragment extends BaseHaoFragment implements View.OnClic
                         if (loadType == 1) {
                             refresh_Layout.finishRefresh();
                         } else if (loadType == 2) {
-                            adapter.m();
-                            adapter.l();
+                            adapter.loadMoreComplete();
+                            adapter.loadMoreEnd();
                         }
                     }
                 }
@@ -473,33 +472,33 @@ public class HospitalFeedFragment extends BaseHaoFragment implements View.OnClic
                     if (AppUtil.isNotEmpty(feed.data)) {
                         feedList.clear();
                         feedList.addAll(feed.data);
-                        adapter.a(feedList);
+                        adapter.setNewData(feedList);
 
                         if (ListUtil.isNotEmpty(feed.advert)) {
-                            if (adapter.p().size() > 2) {
-                                adapter.b(2, feed.advert.get(0));
+                            if (adapter.getData().size() > 2) {
+                                adapter.addData(2, feed.advert.get(0));
                             } else {
-                                adapter.a(feed.advert.get(0));
+                                adapter.addData(feed.advert.get(0));
                             }
                         }
                     }
                 } else {
                     // Load-more results are passed to the adapter as they arrive and are not
                     // stored in feedList. A later refresh therefore rebuilds from page 1 only.
-                    adapter.m();
+                    adapter.loadMoreComplete();
                     // An empty page is treated as the end of the feed.
                     if (AppUtil.isNotEmpty(feed.data)) {
-                        adapter.a((Collection) feed.data);
+                        adapter.addData(feed.data);
 
                         if (ListUtil.isNotEmpty(feed.advert)) {
-                            if (adapter.p().size() > 2) {
-                                adapter.b(2, feed.advert.get(0));
+                            if (adapter.getData().size() > 2) {
+                                adapter.addData(2, feed.advert.get(0));
                             } else {
-                                adapter.a(feed.advert.get(0));
+                                adapter.addData(feed.advert.get(0));
                             }
                         }
                     } else {
-                        adapter.l();
+                        adapter.loadMoreEnd();
                     }
                 }
             }
@@ -510,8 +509,8 @@ public class HospitalFeedFragment extends BaseHaoFragment implements View.OnClic
                 if (loadType == 1) {
                     refresh_Layout.finishRefresh();
                 } else if (loadType == 2) {
-                    adapter.m();
-                    adapter.l();
+                    adapter.loadMoreComplete();
+                    adapter.loadMoreEnd();
                 }
             }
 
@@ -520,8 +519,8 @@ public class HospitalFeedFragment extends BaseHaoFragment implements View.OnClic
                 if (loadType == 1) {
                     refresh_Layout.finishRefresh();
                 } else if (loadType == 2) {
-                    adapter.m();
-                    adapter.l();
+                    adapter.loadMoreComplete();
+                    adapter.loadMoreEnd();
                 }
             }
         });

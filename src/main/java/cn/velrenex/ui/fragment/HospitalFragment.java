@@ -201,13 +201,13 @@ public class HospitalFragment extends BaseHaoFragment {
         tabAdapter = new BaseQuickAdapter<HospitalTabBean, BaseViewHolder>(R.layout.item_advise_option, new ArrayList<HospitalTabBean>()) {
             @Override
             protected void convert(BaseViewHolder holder, HospitalTabBean item) {
-                holder.a(R.id.tv_text, item.name);
+                holder.setText(R.id.tv_text, item.name);
                 ImageLoader.loadImage((SimpleDraweeView) holder.getView(R.id.iv_img), item.avatar);
             }
         };
-        tabAdapter.a(new BaseQuickAdapter.c() {
+        tabAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A null item is ignored rather than opening SpecialActivity without an id.
                 HospitalTabBean item = (HospitalTabBean) adapter.getItem(position);
                 if (item == null) {
@@ -294,7 +294,7 @@ public class HospitalFragment extends BaseHaoFragment {
                 }
 
                 if (AppUtil.isNotEmpty(feed.data.tag_menus)) {
-                    tabAdapter.a(feed.data.tag_menus);
+                    tabAdapter.setNewData(feed.data.tag_menus);
                 }
 
                 if (AppUtil.isNotEmpty(feed.data.news)) {
@@ -424,7 +424,7 @@ public class HospitalFragment extends BaseHaoFragment {
                     }
 
                     if (AppUtil.isNotEmpty(feed.data.tag_menus)) {
-                        tabAdapter.a(feed.data.tag_menus);
+                        tabAdapter.setNewData(feed.data.tag_menus);
                     }
 
                     if (AppUtil.isNotEmpty(feed.data.news)) {

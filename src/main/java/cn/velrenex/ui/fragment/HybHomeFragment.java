@@ -47,7 +47,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -111,7 +110,7 @@ public class HybHomeFragment extends BaseHaoFragment {
         feedItems = new ArrayList<>();
         feedAdapter = new HomeFeedAdapter2();
         // Every load-more request from the adapter goes through loadData(2).
-        feedAdapter.a(new LoadMoreFooterView());
+        feedAdapter.setLoadMoreView(new LoadMoreFooterView());
         feedAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -119,13 +118,13 @@ public class HybHomeFragment extends BaseHaoFragment {
             }
         }, rv_main);
         HomeHeadView headView = new HomeHeadView(activity);
-        feedAdapter.b(headView);
+        feedAdapter.addHeaderView(headView);
         // Looked up through the activity's fragment manager, so it may be null; refreshHead checks
         // for that.
         headFragment = (HybHomeHeadFragment) getActivityFragmentManager().findFragmentById(R.id.hyb_home_head);
         rv_main.setAdapter(feedAdapter);
         rv_main.setLayoutManager(new LinearLayoutManager(activity));
-        feedAdapter.a();
+        feedAdapter.openLoadAnimation();
         // The first feed load and the activity banner request run independently of each other.
         loadData(0);
         loadActivityBanner();
@@ -289,9 +288,9 @@ public class HybHomeFragment extends BaseHaoFragment {
                                 }
                                 feedItems.removeAll(Collections.singleton(null));
 
-                                feedAdapter.B();
+                                feedAdapter.removeAllFooterView();
                                 feedAdapter.notifyDataSetChanged();
-                                feedAdapter.a(feedItems);
+                                feedAdapter.setNewData(feedItems);
                                 // After the list is replaced, the view jumps back to the top.
                                 LinearLayoutManager layoutManager = (LinearLayoutManager) rv_main.getLayoutManager();
                                 if (layoutManager != null) {
@@ -302,8 +301,8 @@ public class HybHomeFragment extends BaseHaoFragment {
                                 // Every empty response reaches this point as an empty list, so an
                                 // empty load-more page ends paging.
                                 if (AppUtil.isEmpty(homeFeedFeed.data)) {
-                                    feedAdapter.m();
-                                    feedAdapter.l();
+                                    feedAdapter.loadMoreComplete();
+                                    feedAdapter.loadMoreEnd();
                                     return;
                                 }
                                 // In load-more pages the placeholder rows are dropped, never
@@ -329,19 +328,19 @@ public class HybHomeFragment extends BaseHaoFragment {
                                     homeFeedFeed.data.remove(bannerGoodsIndex);
                                 }
 
-                                feedAdapter.a((Collection) homeFeedFeed.data);
-                                feedAdapter.m();//设置加载状态
+                                feedAdapter.addData(homeFeedFeed.data);
+                                feedAdapter.loadMoreComplete();//设置加载状态
                                 // A page shorter than the requested 20 is treated as the last
                                 // page.
                                 if (pageSize < 20) {
-                                    feedAdapter.l();//加载完成
+                                    feedAdapter.loadMoreEnd();//加载完成
                                 }
                                 break;
                         }
 
                         // unbind sets this field to null, and a response can arrive after that.
                         if (refresh_Layout != null) {
-                            if (AppUtil.isEmpty(feedAdapter.p())) {
+                            if (AppUtil.isEmpty(feedAdapter.getData())) {
                                 refresh_Layout.showEmpty("暂时没有数据", null);
                             } else {
                                 refresh_Layout.hideLoad();
@@ -353,13 +352,13 @@ public class HybHomeFragment extends BaseHaoFragment {
                     public <T extends BaseFeed> boolean onFail(T dataFeed, boolean badCache) {
                         resetLoadState(loadType);
                         if (loadType == 0 && refresh_Layout != null) {
-                            if (AppUtil.isEmpty(feedAdapter.p())) {
+                            if (AppUtil.isEmpty(feedAdapter.getData())) {
                                 // The retry repeats the same load type.
                                 refresh_Layout.showError(v -> retryLoadType(loadType, v));
                             }
                         } else if (loadType == 2) {
                             if (feedAdapter != null) {
-                                feedAdapter.l();
+                                feedAdapter.loadMoreEnd();
                             }
                         }
                         return true;
@@ -448,9 +447,9 @@ public class HybHomeFragment extends BaseHaoFragment {
                             }
                             feedItems.removeAll(Collections.singleton(null));
                         }
-                        feedAdapter.B();
+                        feedAdapter.removeAllFooterView();
                         feedAdapter.notifyDataSetChanged();
-                        feedAdapter.a(feedItems);
+                        feedAdapter.setNewData(feedItems);
                         LinearLayoutManager layoutManager = (LinearLayoutManager) rv_main.getLayoutManager();
                         if (layoutManager != null) {
                             layoutManager.scrollToPositionWithOffset(0, 0);
@@ -483,7 +482,7 @@ public class HybHomeFragment extends BaseHaoFragment {
                 refresh_Layout.finishRefresh();
                 break;
             case 2:
-                feedAdapter.m();
+                feedAdapter.loadMoreComplete();
                 break;
         }
     }
