@@ -84,10 +84,10 @@ public class AdviseGoodsHomeFragment extends BaseHaoFragment{
         adapter = new BaseQuickAdapter<LinkBean, BaseViewHolder>(R.layout.item_adv_goods, childLinks) {
             @Override
             protected void convert(BaseViewHolder holder, LinkBean entity) {
-                holder.a(R.id.tv_goods_title, entity.title)
-                        .a(R.id.tv_goods_money, entity.price);
+                holder.setText(R.id.tv_goods_title, entity.title)
+                        .setText(R.id.tv_goods_money, entity.price);
                 ImageLoader.displayImage(
-                        (SimpleDraweeView) holder.d(R.id.sv_goods_img),
+                        (SimpleDraweeView) holder.getView(R.id.sv_goods_img),
                         entity.img);
             }
         };

@@ -73,16 +73,16 @@ public class HospatalDoctorFragment extends BaseScrollableFragment {
         rv_hospital.setAdapter(adapter = new BaseQuickAdapter<NewDoctorBean, BaseViewHolder>(R.layout.item_doctor_list, new ArrayList<NewDoctorBean>()) {
             @Override
             protected void convert(BaseViewHolder holder, NewDoctorBean entity) {
-                holder.a(R.id.doctor_name_text, entity.doct_name);
-                holder.a(R.id.doctor_positional_text, entity.doct_pro);
-                holder.a(R.id.doctor_expert, entity.doct_info);
-                holder.a(R.id.doctor_technical, entity.doct_hospital);
-                ImageLoader.displayImage((SimpleDraweeView) holder.d(R.id.doctor_icon), entity.doct_avatar);
-                holder.a(R.id.v_doc_line, true);
+                holder.setText(R.id.doctor_name_text, entity.doct_name);
+                holder.setText(R.id.doctor_positional_text, entity.doct_pro);
+                holder.setText(R.id.doctor_expert, entity.doct_info);
+                holder.setText(R.id.doctor_technical, entity.doct_hospital);
+                ImageLoader.displayImage((SimpleDraweeView) holder.getView(R.id.doctor_icon), entity.doct_avatar);
+                holder.setGone(R.id.v_doc_line, true);
                 // The v_doc_line call runs for every row before the last-position check, so a
                 // recycled holder never keeps the final row's setting.
                 if (holder.getLayoutPosition() == adapter.getData().size() - 1)
-                    holder.a(R.id.v_doc_line, false);
+                    holder.setGone(R.id.v_doc_line, false);
             }
         });
 
@@ -95,7 +95,7 @@ public class HospatalDoctorFragment extends BaseScrollableFragment {
             }
         });
         adapter.d(20);
-        adapter.a(() -> refresh());
+        adapter.setOnLoadMoreListener(() -> refresh());
         // The first load always requests page 1 and skips the network check.
         loadData(0);
     }
@@ -165,10 +165,10 @@ public class HospatalDoctorFragment extends BaseScrollableFragment {
                 switch (loadType) {
                     case 0:
                     case 1:
-                        adapter.a(feed.doctors);
+                        adapter.setNewData(feed.doctors);
                         break;
                     case 2:
-                        adapter.b(feed.doctors);
+                        adapter.addData(feed.doctors);
                         break;
                     default:
                         break;

@@ -73,16 +73,16 @@ public class HospatalUserFragment extends BaseScrollableFragment {
         adapter = new BaseQuickAdapter<HospitalUserBean, BaseViewHolder>(R.layout.item_hos_user, new ArrayList<HospitalUserBean>()) {
             @Override
             protected void convert(BaseViewHolder holder, HospitalUserBean entity) {
-                holder.a(R.id.user_name_text, entity.user_name);
-                holder.a(R.id.user_planse_text, entity.user_phase);
-                holder.a(R.id.tv_seck_time, entity.jiuzhen_date);
-                holder.a(R.id.tv_user_doctor, "主治医生" + entity.doct_name);
-                ImageLoader.displayImage((SimpleDraweeView) holder.d(R.id.user_icon), entity.user_avatar);
-                holder.a(R.id.v_user_line, true);
+                holder.setText(R.id.user_name_text, entity.user_name);
+                holder.setText(R.id.user_planse_text, entity.user_phase);
+                holder.setText(R.id.tv_seck_time, entity.jiuzhen_date);
+                holder.setText(R.id.tv_user_doctor, "主治医生" + entity.doct_name);
+                ImageLoader.displayImage((SimpleDraweeView) holder.getView(R.id.user_icon), entity.user_avatar);
+                holder.setGone(R.id.v_user_line, true);
                 // The v_user_line call runs for every row before the last-position check, so a
                 // recycled holder never keeps the final row's setting.
                 if (holder.getLayoutPosition() == adapter.getData().size() - 1)
-                    holder.a(R.id.v_user_line, false);
+                    holder.setGone(R.id.v_user_line, false);
             }
         };
         rv_hospital.setLayoutManager(new LinearLayoutManager(mContext));
@@ -98,7 +98,7 @@ public class HospatalUserFragment extends BaseScrollableFragment {
             }
         });
         adapter.d(20);
-        adapter.a(() -> refresh());
+        adapter.setOnLoadMoreListener(() -> refresh());
         // The first load always requests page 1 and skips the network check.
         loadData(0);
     }
@@ -169,10 +169,10 @@ public class HospatalUserFragment extends BaseScrollableFragment {
                 switch (loadType) {
                     case 0:
                     case 1:
-                        adapter.a(feed.users);
+                        adapter.setNewData(feed.users);
                         break;
                     case 2:
-                        adapter.b(feed.users);
+                        adapter.addData(feed.users);
                         break;
                     default:
                         break;

@@ -33,7 +33,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 
 /**
@@ -87,29 +86,29 @@ public class SurgeryListFragment extends BaseHaoFragment {
         adapter = new BaseQuickAdapter<NewDoctorBean, BaseViewHolder>(R.layout.item_face_observe, new ArrayList<NewDoctorBean>()) {
             @Override
             protected void convert(BaseViewHolder helper, NewDoctorBean i) {
-                SimpleDraweeView ig = (SimpleDraweeView) helper.e(R.id.iv_TouXiang);
+                SimpleDraweeView ig = (SimpleDraweeView) helper.getView(R.id.iv_TouXiang);
                 ImageLoader.displayImage(ig, i.doct_avatar);
 
-                helper.d(R.id.ll_main, R.color.white)
-                        .a(R.id.tv_XingMing, i.doct_name)
-                        .a(R.id.tv_ZhiWei, i.doct_pro)
-                        .a(R.id.tv_YiYuan, i.doct_hospital)
-                        .a(R.id.tv_ShanChang, i.doct_info);
+                helper.setBackgroundRes(R.id.ll_main, R.color.white)
+                        .setText(R.id.tv_XingMing, i.doct_name)
+                        .setText(R.id.tv_ZhiWei, i.doct_pro)
+                        .setText(R.id.tv_YiYuan, i.doct_hospital)
+                        .setText(R.id.tv_ShanChang, i.doct_info);
             }
         };
 
-        adapter.a(new LoadMoreFooterView());
-        adapter.a(this::onLoadMore, rv_main);
+        adapter.setLoadMoreView(new LoadMoreFooterView());
+        adapter.setOnLoadMoreListener(this::onLoadMore, rv_main);
         rv_main.setAdapter(adapter);
         rv_main.setLayoutManager(new LinearLayoutManager(activity));
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A tap does nothing unless the user is logged in.
                 if (!UserUtil.checkLogin(activity)) {
                     return;
                 }
-                NewDoctorBean temp = (NewDoctorBean) adapter.g(position);
+                NewDoctorBean temp = (NewDoctorBean) adapter.getItem(position);
 
                 Intent intent = new Intent(activity, GoodsActivity.class);
                 intent.putExtra("goods_id", temp.doc_goods_id);
@@ -192,23 +191,23 @@ public class SurgeryListFragment extends BaseHaoFragment {
                         switch (mode) {
                             case 0:
                             case 1:
-                                adapter.a(feed.data);
+                                adapter.setNewData(feed.data);
                                 break;
                             case 2:
-                                adapter.a((Collection) feed.data);
-                                adapter.m();
+                                adapter.addData(feed.data);
+                                adapter.loadMoreComplete();
                                 break;
                         }
 
                         // With a limit of 20, a page of 7 items takes this branch and a full page
                         // of 20 does not.
                         if (feed.data.size() < 20) {
-                            adapter.l();
+                            adapter.loadMoreEnd();
                         }
 
                         // The null check covers a response that arrives after unbind has cleared
                         // refresh_Layout.
-                        if (AppUtil.isEmpty(adapter.p()) && refresh_Layout != null) {
+                        if (AppUtil.isEmpty(adapter.getData()) && refresh_Layout != null) {
                             refresh_Layout.showEmpty("暂时没有数据", null);
                         }
                     }
@@ -246,7 +245,7 @@ public class SurgeryListFragment extends BaseHaoFragment {
                 refresh_Layout.finishRefresh();
                 break;
             case 2:
-                adapter.m();
+                adapter.loadMoreComplete();
                 break;
         }
     }
