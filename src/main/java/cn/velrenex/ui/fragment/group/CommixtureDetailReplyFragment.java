@@ -41,7 +41,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -91,7 +90,7 @@ public class CommixtureDetailReplyFragment extends BaseScrollableFragment {
      * One list is reused for every full load. It is cleared before each refill, so rows from
      * earlier pages never carry over.
      */
-    private List<com.chad.library.adapter.base.entity.c> replyList = new ArrayList<>();
+    private List<com.chad.library.adapter.base.entity.MultiItemEntity> replyList = new ArrayList<>();
     private String filter = FILTER_OPTION_1;
     private String type;
     private String topicId = "";
@@ -139,7 +138,7 @@ public class CommixtureDetailReplyFragment extends BaseScrollableFragment {
 
         adapter = new TopicDetailAdapter(topicId, type);
         adapter.setAdapterListeners();
-        adapter.a(new LoadMoreFooterView());
+        adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -242,8 +241,8 @@ public class CommixtureDetailReplyFragment extends BaseScrollableFragment {
                 loading = false;
 
                 feed = (TopicDetailFeed) result;
-                if (adapter.y() != null) {
-                    adapter.A();
+                if (adapter.getHeaderLayout() != null) {
+                    adapter.removeAllHeaderView();
                 }
 
                 adapter.notifyDataSetChanged();
@@ -261,13 +260,13 @@ public class CommixtureDetailReplyFragment extends BaseScrollableFragment {
                         minPage = page;
                         maxPage = page;
 
-                        if (adapter.t() > 0) {
-                            adapter.B();
+                        if (adapter.getFooterLayoutCount() > 0) {
+                            adapter.removeAllFooterView();
                             adapter.notifyDataSetChanged();
                         }
                         if (AppUtil.isEmpty(feed.data.replies)) {
-                            if (AppUtil.isNotEmpty(adapter.p())) {
-                                adapter.p().clear();
+                            if (AppUtil.isNotEmpty(adapter.getData())) {
+                                adapter.getData().clear();
                                 adapter.notifyDataSetChanged();
                             }
                             showEmptyView(feed);
@@ -282,7 +281,7 @@ public class CommixtureDetailReplyFragment extends BaseScrollableFragment {
                                     replyList.add(feed.adverts.get(0));
                                 }
                             }
-                            adapter.a(replyList);
+                            adapter.addData(replyList);
                             scrollToPosition(0);
                         } else {
                             replyList.clear();
@@ -293,8 +292,8 @@ public class CommixtureDetailReplyFragment extends BaseScrollableFragment {
                                     replyList.add(feed.adverts.get(0));
                                 }
                             }
-                            adapter.a(replyList);
-                            adapter.d(true);
+                            adapter.addData(replyList);
+                            adapter.setHeaderAndEmpty(true);
                             scrollToPosition(0);
                         }
 
@@ -309,7 +308,7 @@ public class CommixtureDetailReplyFragment extends BaseScrollableFragment {
                         // Head loading stays possible only while pages before minPage exist.
                         refresh_Layout.setCanHeadLoadMore(minPage > 1);
                         rv_main.isHeadLoading = minPage > 1;
-                        adapter.a(0, feed.data.replies);
+                        adapter.addData(0, feed.data.replies);
                         // After pageSize rows are inserted at index 0, position pageSize is the
                         // row that was first before. With pageSize 20, the old first row moves
                         // from 0 to 20.
@@ -320,8 +319,8 @@ public class CommixtureDetailReplyFragment extends BaseScrollableFragment {
                         // maxPage advances only when the next page returned rows. An empty page
                         // just calls d(true).
                         if (AppUtil.isNotEmpty(feed.data.replies)) {
-                            if (adapter.t() > 0) {
-                                adapter.B();
+                            if (adapter.getFooterLayoutCount() > 0) {
+                                adapter.removeAllFooterView();
                                 adapter.notifyDataSetChanged();
                             }
 
@@ -329,14 +328,14 @@ public class CommixtureDetailReplyFragment extends BaseScrollableFragment {
 
 
                         if (AppUtil.isEmpty(feed.data.replies)) {
-                            adapter.d(true);
+                            adapter.setHeaderAndEmpty(true);
                         } else if (feed.data.replies.size() == pageSize) {
-                            adapter.m();
-                            adapter.a((Collection) feed.data.replies);
+                            adapter.loadMoreComplete();
+                            adapter.addData(feed.data.replies);
                             maxPage = page;
                         } else {
-                            adapter.a((Collection) feed.data.replies);
-                            adapter.d(true);
+                            adapter.addData(feed.data.replies);
+                            adapter.setHeaderAndEmpty(true);
                             maxPage = page;
                         }
                         break;
@@ -347,8 +346,8 @@ public class CommixtureDetailReplyFragment extends BaseScrollableFragment {
                         // An empty page 1 shows the empty view.
                         if (AppUtil.isEmpty(feed.data.replies)) {
                             if (page <= 1) {
-                                if (AppUtil.isNotEmpty(adapter.p())) {
-                                    adapter.p().clear();
+                                if (AppUtil.isNotEmpty(adapter.getData())) {
+                                    adapter.getData().clear();
                                     adapter.notifyDataSetChanged();
                                 }
                                 showEmptyView(feed);
@@ -366,15 +365,15 @@ public class CommixtureDetailReplyFragment extends BaseScrollableFragment {
                             refresh_Layout.setCanHeadLoadMore(page > 1);
                             rv_main.isHeadLoading = page > 1;
 
-                            if (adapter.t() > 0) {
-                                adapter.B();
+                            if (adapter.getFooterLayoutCount() > 0) {
+                                adapter.removeAllFooterView();
                                 adapter.notifyDataSetChanged();
                             }
                             replyList.clear();
                             replyList.addAll(feed.data.replies);
-                            adapter.a(replyList);
+                            adapter.addData(replyList);
                             if (feed.data.replies.size() < pageSize) {
-                                adapter.d(true);
+                                adapter.setHeaderAndEmpty(true);
                             }
                             if (targetPosition > 0) {
                                 // This local shadows the field, so the comparison uses the
@@ -400,14 +399,14 @@ public class CommixtureDetailReplyFragment extends BaseScrollableFragment {
                         }
                         break;
                     case 4:
-                        if (adapter.s() > 0) {
-                            adapter.A();
+                        if (adapter.getHeaderLayoutCount() > 0) {
+                            adapter.removeAllHeaderView();
                             adapter.notifyDataSetChanged();
                         }
                         if (AppUtil.isEmpty(feed.data.replies)) return;
 
-                        if (adapter.t() > 0) {
-                            adapter.B();
+                        if (adapter.getFooterLayoutCount() > 0) {
+                            adapter.removeAllFooterView();
                             adapter.notifyDataSetChanged();
                         }
 
@@ -458,17 +457,17 @@ public class CommixtureDetailReplyFragment extends BaseScrollableFragment {
         BaseQuickAdapter<ReommemdBean, BaseViewHolder> recommendAdapter = new BaseQuickAdapter<ReommemdBean, BaseViewHolder>(R.layout.item_topic_new_recommend, new ArrayList<ReommemdBean>()) {
             @Override
             protected void convert(BaseViewHolder holder, final ReommemdBean bean) {
-                holder.a(R.id.tv_title, bean.getTitle());
-                holder.a(R.id.tv_name, bean.getAuthor().getName());
-                holder.a(R.id.tv_reply, bean.getVisitCount() + "阅读");
-                ImageLoader.displayImage((SimpleDraweeView) holder.e(R.id.iv_img), (String) bean.getImages().get(0));
+                holder.setText(R.id.tv_title, bean.getTitle());
+                holder.setText(R.id.tv_name, bean.getAuthor().getName());
+                holder.setText(R.id.tv_reply, bean.getVisitCount() + "阅读");
+                ImageLoader.displayImage((SimpleDraweeView) holder.getView(R.id.iv_img), (String) bean.getImages().get(0));
 
             }
         };
 
-        recommendAdapter.a(new BaseQuickAdapter.c() {
+        recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 TopicInfoBean bean = detailFeed.recommend.get(position);
                 Intent intent = new Intent();
                 switch (view.getId()) {
@@ -501,7 +500,7 @@ public class CommixtureDetailReplyFragment extends BaseScrollableFragment {
             }
         });
 
-        recommendAdapter.a(detailFeed.data.recommend);
+        recommendAdapter.setNewData(detailFeed.data.recommend);
     }
 
     /**
@@ -529,7 +528,7 @@ public class CommixtureDetailReplyFragment extends BaseScrollableFragment {
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtil.dpToPxExact(activity, 480.0F)));
         }
 
-        adapter.d(view);
+        adapter.setEmptyView(view);
     }
 
     /**
@@ -544,17 +543,17 @@ public class CommixtureDetailReplyFragment extends BaseScrollableFragment {
             BaseQuickAdapter<ReommemdBean, BaseViewHolder> recommendAdapter = new BaseQuickAdapter<ReommemdBean, BaseViewHolder>(R.layout.item_topic_new_recommend, new ArrayList<ReommemdBean>()) {
                 @Override
                 protected void convert(BaseViewHolder holder, final ReommemdBean bean) {
-                    holder.a(R.id.tv_title, bean.getTitle());
-                    holder.a(R.id.tv_name, bean.getAuthor().getName());
-                    holder.a(R.id.tv_reply, bean.getVisitCount() + "阅读");
-                    ImageLoader.displayImage((SimpleDraweeView) holder.e(R.id.iv_img), (String) bean.getImages().get(0));
+                    holder.setText(R.id.tv_title, bean.getTitle());
+                    holder.setText(R.id.tv_name, bean.getAuthor().getName());
+                    holder.setText(R.id.tv_reply, bean.getVisitCount() + "阅读");
+                    ImageLoader.displayImage((SimpleDraweeView) holder.getView(R.id.iv_img), (String) bean.getImages().get(0));
 
                 }
             };
 
-            recommendAdapter.a(new BaseQuickAdapter.c() {
+            recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     TopicInfoBean bean = CommixtureDetailReplyFragment.this.feed.recommend.get(position);
                     Intent intent = new Intent();
                     switch (view.getId()) {
@@ -589,10 +588,10 @@ public class CommixtureDetailReplyFragment extends BaseScrollableFragment {
 
             rv_main.setAdapter(recommendAdapter);
 
-            recommendAdapter.a(feed.data.recommend);
+            recommendAdapter.setNewData(feed.data.recommend);
 
-            adapter.b(view);
-            adapter.d(true);
+            adapter.addHeaderView(view);
+            adapter.setHeaderAndEmpty(true);
         }
     }
 
@@ -634,24 +633,24 @@ public class CommixtureDetailReplyFragment extends BaseScrollableFragment {
         if (reply == null) return;
 
         // On a short page 1, the reply is appended directly.
-        if (page == 1 && adapter.p().size() < pageSize) {
-            if (adapter.t() > 0) {
-                adapter.B();
+        if (page == 1 && adapter.getData().size() < pageSize) {
+            if (adapter.getFooterLayoutCount() > 0) {
+                adapter.removeAllFooterView();
             }
-            adapter.a(reply);
+            adapter.addData(reply);
             adapter.notifyDataSetChanged();
         } else {
             // In ascending order, the reply is appended only when j() is 0.
             if (TextUtils.equals(sortOrder, "create_at_asc")) {
-                if (adapter.j() == 0) {
-                    adapter.a(reply);
+                if (adapter.getEmptyViewCount() == 0) {
+                    adapter.addData(reply);
                     adapter.notifyDataSetChanged();
                 }
             } else {
                 // In descending order, the reply is placed at the top, but only when page 1 is the
                 // first page shown.
                 if (minPage == 1) {
-                    adapter.b(0, reply);
+                    adapter.addData(0, reply);
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -37,7 +37,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -110,54 +109,54 @@ public class DresserRankFragment extends BaseScrollableFragment {
 
                 final AuthorBean authorBean = item.getAuthor();
                 if (authorBean != null) {
-                    ImageLoader.loadAvatar((SimpleDraweeView) helper.e(R.id.iv_avatar), authorBean.avatar);
-                    ImageLoader.loadImage((SimpleDraweeView) helper.e(R.id.iv_dresser), authorBean.dress_img);
-                    helper.a(R.id.tv_name, authorBean.loginname);
+                    ImageLoader.loadAvatar((SimpleDraweeView) helper.getView(R.id.iv_avatar), authorBean.avatar);
+                    ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.iv_dresser), authorBean.dress_img);
+                    helper.setText(R.id.tv_name, authorBean.loginname);
                 }
                 // Rank comes from layout position, so the server's order sets it. Positions 0–2
                 // show the gift and trophy icons; from position 3 the number shows instead, e.g.
                 // position 3 displays "4".
-                helper.a(R.id.tv_topic, "发帖 " + item.getTopic())
-                        .a(R.id.tv_topic_jing, "精华 " + item.getTopic_jing())
-                        .a(R.id.tv_reply, "回帖 " + item.getReply())
-                        .a(R.id.iv_gift, helper.getLayoutPosition() < 3)
-                        .a(R.id.iv_rank, helper.getLayoutPosition() < 3)
-                        .b(R.id.iv_rank, rankIcons[helper.getLayoutPosition() % 3])
-                        .a(R.id.tv_rank, helper.getLayoutPosition() >= 3)
-                        .a(R.id.tv_rank, String.valueOf(helper.getLayoutPosition() + 1))
-                        .b(R.id.tv_follow)
-                        .b(R.id.ll_main)
+                helper.setText(R.id.tv_topic, "发帖 " + item.getTopic())
+                        .setText(R.id.tv_topic_jing, "精华 " + item.getTopic_jing())
+                        .setText(R.id.tv_reply, "回帖 " + item.getReply())
+                        .setGone(R.id.iv_gift, helper.getLayoutPosition() < 3)
+                        .setGone(R.id.iv_rank, helper.getLayoutPosition() < 3)
+                        .setImageResource(R.id.iv_rank, rankIcons[helper.getLayoutPosition() % 3])
+                        .setGone(R.id.tv_rank, helper.getLayoutPosition() >= 3)
+                        .setText(R.id.tv_rank, String.valueOf(helper.getLayoutPosition() + 1))
+                        .addOnClickListener(R.id.tv_follow)
+                        .addOnClickListener(R.id.ll_main)
                 ;
                 // Only 1 renders as followed; any other value shows the pink follow button.
                 if (item.getIs_concern() == 1) {
-                    helper.a(R.id.tv_follow, "已关注").e(R.id.tv_follow, ContextCompat.getColor(mContext, R.color.light_notes_color))
-                            .d(R.id.tv_follow, R.drawable.frame_circular_gray);
+                    helper.setText(R.id.tv_follow, "已关注").setTextColor(R.id.tv_follow, ContextCompat.getColor(mContext, R.color.light_notes_color))
+                            .setBackgroundRes(R.id.tv_follow, R.drawable.frame_circular_gray);
                 } else {
-                    helper.a(R.id.tv_follow, "关注").e(R.id.tv_follow, ContextCompat.getColor(mContext, R.color.pink))
-                            .d(R.id.tv_follow, R.drawable.frame_circular_pink_light);
+                    helper.setText(R.id.tv_follow, "关注").setTextColor(R.id.tv_follow, ContextCompat.getColor(mContext, R.color.pink))
+                            .setBackgroundRes(R.id.tv_follow, R.drawable.frame_circular_pink_light);
                 }
             }
         };
-        adapter.a(new LoadMoreFooterView());
-        adapter.a(this::loadNextPage, rv_main);
+        adapter.setLoadMoreView(new LoadMoreFooterView());
+        adapter.setOnLoadMoreListener(this::loadNextPage, rv_main);
         rv_main.setAdapter(adapter);
         rv_main.setLayoutManager(new LinearLayoutManager(activity));
-        adapter.a(new BaseQuickAdapter.a() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the current rows, so a click must map to the row it was
                 // drawn for.
                 try {
                     switch (view.getId()) {
                         case R.id.tv_follow:
-                            toggleFollow(DresserRankFragment.this.adapter.p().get(position));
+                            toggleFollow(DresserRankFragment.this.adapter.getData().get(position));
                             break;
                         case R.id.ll_main:
                             Intent intent = new Intent(activity, NewUserInfoActivity.class);
                             // Opens the author's profile, passing the current user's id alongside
                             // the author's uid.
                             intent.putExtra("user_id", CommonUserUtil.INSTANCE.getUserId());
-                            intent.putExtra("id", DresserRankFragment.this.adapter.p().get(position).getAuthor().uid);
+                            intent.putExtra("id", DresserRankFragment.this.adapter.getData().get(position).getAuthor().uid);
                             startActivity(intent);
                             break;
                     }
@@ -234,20 +233,20 @@ public class DresserRankFragment extends BaseScrollableFragment {
                         switch (type) {
                             case INIT:
                             case RELOAD:
-                                adapter.a(feed.data);
+                                adapter.setNewData(feed.data);
                                 break;
                             case LOAD_MORE:
-                                adapter.a((Collection) feed.data);
-                                adapter.m();
+                                adapter.addData(feed.data);
+                                adapter.loadMoreComplete();
                                 break;
                         }
                         // A page shorter than the 20-row limit is taken as the last one. A full
                         // last page costs one more, empty, request.
                         if (feed.data.size() < 20) { // 不足一页,需要隐藏footerview
-                            adapter.l();
+                            adapter.loadMoreEnd();
                         }
                         // Checked after this page is applied.
-                        if (ListUtil.isEmpty(adapter.p()))
+                        if (ListUtil.isEmpty(adapter.getData()))
                             refresh_Layout.showEmpty("还没有排行哟~", null);
                     }
 
@@ -255,7 +254,7 @@ public class DresserRankFragment extends BaseScrollableFragment {
                     public <T extends BaseFeed> boolean onFailure(T result, boolean fromCache) {
                         // If rows are already shown, they stay and false is returned. Only with
                         // nothing shown does this put up its own error view and return true.
-                        if (ListUtil.isNotEmpty(adapter.p())) {
+                        if (ListUtil.isNotEmpty(adapter.getData())) {
                             if (type == LOAD_MORE) adapter.loadMoreFail();
                             else updateRefreshState(type);
                             return false;
@@ -289,7 +288,7 @@ public class DresserRankFragment extends BaseScrollableFragment {
                 refresh_Layout.finishRefresh();
                 break;
             case LOAD_MORE:
-                adapter.m();
+                adapter.loadMoreComplete();
                 break;
         }
     }

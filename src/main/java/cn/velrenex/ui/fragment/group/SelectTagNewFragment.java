@@ -84,23 +84,23 @@ public class SelectTagNewFragment extends BaseHaoFragment {
         rv_main.setAdapter(selectTagAdapter = new BaseSectionQuickAdapter<SectionEntity<GroupTagBean>, BaseViewHolder>(R.layout.item_select_tag, R.layout.item_select_tag_head, sectionTags) {
             @Override
             protected void convertHead(BaseViewHolder helper, SectionEntity<GroupTagBean> item) {
-                helper.a(R.id.tv_title, item.header);
+                helper.setText(R.id.tv_title, item.header);
             }
 
             @Override
             protected void convert(BaseViewHolder helper, SectionEntity<GroupTagBean> item) {
-                helper.a(R.id.tv_name, item.t.getName());
+                helper.setText(R.id.tv_name, item.t.getName());
                 // 已选中的标签置灰
                 if (("," + tagListView.getSelectNameString() + ",").contains("," + item.t.getName() + ",")) {
-                    helper.e(R.id.tv_name, ContextCompat.getColor(mContext, R.color.font_light_line_gray));
+                    helper.setTextColor(R.id.tv_name, ContextCompat.getColor(mContext, R.color.font_light_line_gray));
                 } else {
-                    helper.e(R.id.tv_name, ContextCompat.getColor(mContext, R.color.new_color_gary_66));
+                    helper.setTextColor(R.id.tv_name, ContextCompat.getColor(mContext, R.color.new_color_gary_66));
                 }
             }
         });
-        selectTagAdapter.a(new BaseQuickAdapter.c() {
+        selectTagAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Header rows carry no bean, so tapping a header does nothing.
                 if (sectionTags.get(position).t != null && !TextUtils.isEmpty(sectionTags.get(position).t.getName())) {
                     // A false return is treated as the tag limit being reached. On success, the
@@ -148,7 +148,7 @@ public class SelectTagNewFragment extends BaseHaoFragment {
                     confirmDialog.show();
                 }
             });
-            selectTagAdapter.d(clearView);
+            selectTagAdapter.setEmptyView(clearView);
         }
 
         loadSections();

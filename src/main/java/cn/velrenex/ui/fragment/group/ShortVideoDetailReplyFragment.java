@@ -158,7 +158,7 @@ public class ShortVideoDetailReplyFragment extends BaseScrollableFragment {
         layoutManager = new LinearLayoutManager(getActivity());
         rv_main.setLayoutManager(layoutManager);
         adapter = new TopicDetailAdapter(topicId, replyType);
-        adapter.a();
+        adapter.openLoadAnimation();
         adapter.setLoadMoreView(new LoadMoreFooterView());
         // The page is advanced before the request because loadReplies reads currentPage when it
         // builds its parameters.
@@ -305,8 +305,8 @@ public class ShortVideoDetailReplyFragment extends BaseScrollableFragment {
                         // inside this callback.
                         isLoading = false;
                         topicDetail = (TopicDetailFeed) result;
-                        if (adapter.y() != null) {
-                            adapter.A();
+                        if (adapter.getHeaderLayout() != null) {
+                            adapter.removeAllHeaderView();
                         }
                         adapter.notifyDataSetChanged();
                         if (topicDetail != null
@@ -368,7 +368,7 @@ public class ShortVideoDetailReplyFragment extends BaseScrollableFragment {
                                                 replyItems.add(topicDetail.adverts.get(0));
                                             }
                                             adapter.setNewData(replyItems);
-                                            adapter.d(true);
+                                            adapter.setHeaderAndEmpty(true);
                                             scrollToPosition(0);
                                         }
                                     }
@@ -403,7 +403,7 @@ public class ShortVideoDetailReplyFragment extends BaseScrollableFragment {
                                 }
 
                                 if (AppUtil.isEmpty(topicDetail.data.replies)) {
-                                    adapter.d(true);
+                                    adapter.setHeaderAndEmpty(true);
                                 } else {
                                     if (topicDetail.data.replies.size() == pageSize) {
                                         adapter.loadMoreComplete();
@@ -413,7 +413,7 @@ public class ShortVideoDetailReplyFragment extends BaseScrollableFragment {
                                         maxLoadedPage = currentPage;
                                     } else {
                                         adapter.addData(topicDetail.data.replies);
-                                        adapter.d(true);
+                                        adapter.setHeaderAndEmpty(true);
                                         maxLoadedPage = currentPage;
                                     }
                                 }
@@ -451,7 +451,7 @@ public class ShortVideoDetailReplyFragment extends BaseScrollableFragment {
                                 replyItems.addAll(topicDetail.data.replies);
                                 adapter.setNewData(replyItems);
                                 if (topicDetail.data.replies.size() < pageSize) {
-                                    adapter.d(true);
+                                    adapter.setHeaderAndEmpty(true);
                                 }
                                 if (initialPosition > 0) {
                                     // Same rounding as newInstance. For example, with pageSize 20,
@@ -475,8 +475,8 @@ public class ShortVideoDetailReplyFragment extends BaseScrollableFragment {
                                 }
                                 break;
                             case 4:
-                                if (adapter.s() > 0) {
-                                    adapter.A();
+                                if (adapter.getHeaderLayoutCount() > 0) {
+                                    adapter.removeAllHeaderView();
                                     adapter.notifyDataSetChanged();
                                 }
                                 if (AppUtil.isEmpty(topicDetail.data.replies)) {
@@ -647,10 +647,10 @@ public class ShortVideoDetailReplyFragment extends BaseScrollableFragment {
                                 item.getImages().get(0));
                     }
                 };
-        mQuickAdapter.a(
-                new BaseQuickAdapter.c() {
+        mQuickAdapter.setOnItemClickListener(
+                new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void a(
+                    public void onItemClick(
                             BaseQuickAdapter adapter, View view, int position) {
                         TopicInfoBean bean = topicDetailFeed.recommend.get(position);
                         Intent intent = new Intent();
@@ -770,10 +770,10 @@ public class ShortVideoDetailReplyFragment extends BaseScrollableFragment {
                                 item.getImages().get(0));
                     }
                 };
-        mQuickAdapter.a(
-                new BaseQuickAdapter.c() {
+        mQuickAdapter.setOnItemClickListener(
+                new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void a(
+                    public void onItemClick(
                             BaseQuickAdapter adapter, View view, int position) {
                         TopicInfoBean bean = topicDetail.recommend.get(position);
                         Intent intent = new Intent();
@@ -833,7 +833,7 @@ public class ShortVideoDetailReplyFragment extends BaseScrollableFragment {
         recRecyLerView.setAdapter(mQuickAdapter);
         mQuickAdapter.setNewData(topicDetailFeed.data.recommend);
         adapter.addHeaderView(headView);
-        adapter.d(true);
+        adapter.setHeaderAndEmpty(true);
     }
 
     /**
@@ -902,7 +902,7 @@ public class ShortVideoDetailReplyFragment extends BaseScrollableFragment {
         }
 
         if (TextUtils.equals(this.sortOrder, "create_at_asc")) {
-            if (adapter.j() == 0) {
+            if (adapter.getEmptyViewCount() == 0) {
                 adapter.addData(tmp);
                 refreshLayout();
                 adapter.notifyDataSetChanged();

@@ -41,7 +41,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -133,9 +132,9 @@ public class TopicDetailReplyFragment extends BaseScrollableFragment {
         layoutManager = new LinearLayoutManager(getActivity());
         rv_main.setLayoutManager(layoutManager);
         adapter = new TopicDetailAdapter(topicId, "topic");
-        adapter.a();
+        adapter.openLoadAnimation();
         LoadMoreFooterView footView = new LoadMoreFooterView();
-        adapter.a(footView);
+        adapter.setLoadMoreView(footView);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -230,8 +229,8 @@ public class TopicDetailReplyFragment extends BaseScrollableFragment {
                         // A full load resets the window to this single page.
                         firstLoadedPage = currentPage;
                         lastLoadedPage = currentPage;
-                        if (adapter.t() > 0) {
-                            adapter.B();
+                        if (adapter.getFooterLayoutCount() > 0) {
+                            adapter.removeAllFooterView();
                             adapter.notifyDataSetChanged();
                         }
 
@@ -249,7 +248,7 @@ public class TopicDetailReplyFragment extends BaseScrollableFragment {
                             if (currentPage == 1 && TextUtils.equals(filterType, ALL_REPLIES) && TextUtils.equals(sortOrder, "create_at_asc") && AppUtil.isNotEmpty(feed.adverts)) {
                                 replyItems.add(feed.adverts.get(0));
                             }
-                            adapter.a(replyItems);
+                            adapter.setNewData(replyItems);
                             scrollToPosition(0);
                         } else {
                             replyItems.clear();
@@ -258,8 +257,8 @@ public class TopicDetailReplyFragment extends BaseScrollableFragment {
                             if (currentPage == 1 && TextUtils.equals(filterType, ALL_REPLIES) && TextUtils.equals(sortOrder, "create_at_asc") && AppUtil.isNotEmpty(feed.adverts)) {
                                 replyItems.add(feed.adverts.get(0));
                             }
-                            adapter.a(replyItems);
-                            adapter.d(true);
+                            adapter.setNewData(replyItems);
+                            adapter.setHeaderAndEmpty(true);
                             scrollToPosition(0);
                             renderRecommend(feed);
                         }
@@ -282,22 +281,22 @@ public class TopicDetailReplyFragment extends BaseScrollableFragment {
                         break;
                     }
                     case 2: {
-                        if (AppUtil.isNotEmpty(feed.data.replies) && adapter.t() > 0) {
-                            adapter.B();
+                        if (AppUtil.isNotEmpty(feed.data.replies) && adapter.getFooterLayoutCount() > 0) {
+                            adapter.removeAllFooterView();
                             adapter.notifyDataSetChanged();
                         }
                         if (AppUtil.isEmpty(feed.data.replies)) {
-                            adapter.d(true);
+                            adapter.setHeaderAndEmpty(true);
                             renderRecommend(feed);
                         } else if (feed.data.replies.size() == pageSize) {
-                            adapter.m();
-                            adapter.a((Collection) feed.data.replies);
+                            adapter.loadMoreComplete();
+                            adapter.addData(feed.data.replies);
                             // lastLoadedPage advances only when the page actually returned
                             // replies.
                             lastLoadedPage = currentPage;
                         } else {
-                            adapter.a((Collection) feed.data.replies);
-                            adapter.d(true);
+                            adapter.addData(feed.data.replies);
+                            adapter.setHeaderAndEmpty(true);
                             renderRecommend(feed);
                             lastLoadedPage = currentPage;
                         }
@@ -325,15 +324,15 @@ public class TopicDetailReplyFragment extends BaseScrollableFragment {
                         lastLoadedPage = currentPage;
                         refresh_Layout.setCanHeadLoadMore(currentPage > 1);
                         rv_main.isHeadLoading = currentPage > 1;
-                        if (adapter.t() > 0) {
-                            adapter.B();
+                        if (adapter.getFooterLayoutCount() > 0) {
+                            adapter.removeAllFooterView();
                             adapter.notifyDataSetChanged();
                         }
                         replyItems.clear();
                         replyItems.addAll(feed.data.replies);
-                        adapter.a(replyItems);
+                        adapter.setNewData(replyItems);
                         if (feed.data.replies.size() < pageSize) {
-                            adapter.d(true);
+                            adapter.setHeaderAndEmpty(true);
                         }
 
                         // Scroll to the floor only if the loaded page is the floor's page.
@@ -357,13 +356,13 @@ public class TopicDetailReplyFragment extends BaseScrollableFragment {
                         break;
                     }
                     case 4:
-                        if (adapter.s() > 0) {
-                            adapter.A();
+                        if (adapter.getHeaderLayoutCount() > 0) {
+                            adapter.removeAllHeaderView();
                             adapter.notifyDataSetChanged();
                         }
                         if (AppUtil.isEmpty(feed.data.replies)) return;
-                        if (adapter.t() > 0) {
-                            adapter.B();
+                        if (adapter.getFooterLayoutCount() > 0) {
+                            adapter.removeAllFooterView();
                             adapter.notifyDataSetChanged();
                         }
                         break;
@@ -422,7 +421,7 @@ public class TopicDetailReplyFragment extends BaseScrollableFragment {
         } else { // 无推荐页
             head.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtil.dpToPxExact(activity, 480.0F)));
         }
-        adapter.d(head);
+        adapter.setEmptyView(head);
     }
 
     private void renderRecommend(TopicDetailFeed topicDetailFeed) {
@@ -442,9 +441,9 @@ public class TopicDetailReplyFragment extends BaseScrollableFragment {
                         if (images != null && images.length > 0) {
                             ImageLoader.displayImage((SimpleDraweeView) holder.getView(R.id.iv_img), images[0] + ImageLoader.IMAGE_SUFFIX);
                         }
-                        holder.a(R.id.iv_img, true);
+                        holder.setGone(R.id.iv_img, true);
                     } else {
-                        holder.a(R.id.iv_img, false);
+                        holder.setGone(R.id.iv_img, false);
                     }
                 }
             };
@@ -483,9 +482,9 @@ public class TopicDetailReplyFragment extends BaseScrollableFragment {
                 }
             });
             topicRv.setAdapter(recommendAdapter);
-            recommendAdapter.a(topicDetailFeed.recommend);
-            adapter.d(head);
-            adapter.d(true);
+            recommendAdapter.setNewData(topicDetailFeed.recommend);
+            adapter.setEmptyView(head);
+            adapter.setHeaderAndEmpty(true);
         }
     }
 
@@ -514,20 +513,20 @@ public class TopicDetailReplyFragment extends BaseScrollableFragment {
         if (replyBean == null) return;
         // On page 1 with fewer than pageSize items, the new reply is simply appended.
         if (currentPage == 1 && adapter.getData().size() < pageSize) {
-            if (adapter.t() > 0) {
-                adapter.B();
+            if (adapter.getFooterLayoutCount() > 0) {
+                adapter.removeAllFooterView();
             }
-            adapter.a(replyBean);
+            adapter.addData(replyBean);
         } else {
             // Ascending order puts the new reply at the end. Descending puts it at the top, which
             // is only on screen when page 1 is loaded.
             if (TextUtils.equals(sortOrder, "create_at_asc")) {
-                if (adapter.j() == 0) {
-                    adapter.a(replyBean);
+                if (adapter.getEmptyViewCount() == 0) {
+                    adapter.addData(replyBean);
                 }
             } else {
                 if (firstLoadedPage == 1) {
-                    adapter.b(0, replyBean);
+                    adapter.addData(0, replyBean);
                 }
             }
         }

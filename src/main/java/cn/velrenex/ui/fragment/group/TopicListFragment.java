@@ -30,7 +30,6 @@ import com.melnykov.fab.FloatingActionButton;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -155,9 +154,9 @@ public class TopicListFragment extends BaseScrollableFragment {
 
         // For any page other than 1, the id of the last entry is sent as t_id, but only when that
         // entry is a TopicInfoBean. On page 1 it is omitted.
-        if (ListUtil.isNotEmpty(adapter.p()) && page != 1) {
-            if (adapter.g(adapter.p().size() - 1) instanceof TopicInfoBean) {
-                TopicInfoBean obj = (TopicInfoBean) adapter.g(adapter.p().size() - 1);
+        if (ListUtil.isNotEmpty(adapter.getData()) && page != 1) {
+            if (adapter.getItem(adapter.getData().size() - 1) instanceof TopicInfoBean) {
+                TopicInfoBean obj = (TopicInfoBean) adapter.getItem(adapter.getData().size() - 1);
                 if (obj != null) {
                     params.put("t_id", obj.id);
                 }
@@ -181,9 +180,9 @@ public class TopicListFragment extends BaseScrollableFragment {
         });
 
         adapter = new GroupTopicAdapter();
-        adapter.a(new LoadMoreFooterView());
+        adapter.setLoadMoreView(new LoadMoreFooterView());
         // The load-more hook always runs mode 2, which advances page before the request.
-        adapter.a(() -> loadPage(2), rv_main);
+        adapter.setOnLoadMoreListener(() -> loadPage(2), rv_main);
         adapter.setTabName(tabName);
 
         adapter.setItemClickListener(rv_main);
@@ -200,7 +199,7 @@ public class TopicListFragment extends BaseScrollableFragment {
             // The header is created only for the all tab outside search mode. Both onResponse and
             // onSuccess feed it only when it exists.
             headView = new TopicAllHeadView(activity);
-            adapter.b(headView);
+            adapter.addHeaderView(headView);
         }
         loadPage(0);
     }
@@ -272,7 +271,7 @@ public class TopicListFragment extends BaseScrollableFragment {
                 GroupItemListFeed feed = (GroupItemListFeed) result;
                 if (feed != null && !ListUtil.isEmpty(feed.data)) {
                     List<TopicInfoBean> topList = new ArrayList<>();
-                    List<com.chad.library.adapter.base.entity.c> topInfoList = new ArrayList<>();
+                    List<com.chad.library.adapter.base.entity.MultiItemEntity> topInfoList = new ArrayList<>();
                     if(!ListUtil.isEmpty(feed.data)){
                         for(TopicInfoBean info:feed.data){
                             if(info.top){
@@ -286,15 +285,15 @@ public class TopicListFragment extends BaseScrollableFragment {
                     if(headView != null){
                         headView.initData(topList,feed.jing);
                     }
-                    adapter.a(topInfoList);
+                    adapter.addData(topInfoList);
 
                     if (ListUtil.isNotEmpty(feed.adverts) && showAdverts) {
                         // Only the first advert is used. It goes at index 2 when more than two
                         // entries exist, otherwise it is added at the end.
-                        if (adapter.p().size() > 2) {
-                            adapter.b(2, feed.adverts.get(0));
+                        if (adapter.getData().size() > 2) {
+                            adapter.addData(2, feed.adverts.get(0));
                         } else {
-                            adapter.a(feed.adverts.get(0));
+                            adapter.addData(feed.adverts.get(0));
                         }
                     }
 
@@ -333,7 +332,7 @@ public class TopicListFragment extends BaseScrollableFragment {
                     case 0:
                     case 1:
                         List<TopicInfoBean> topList = new ArrayList<>();
-                        List<com.chad.library.adapter.base.entity.c> topInfoList = new ArrayList<>();
+                        List<com.chad.library.adapter.base.entity.MultiItemEntity> topInfoList = new ArrayList<>();
 
                         if(!ListUtil.isEmpty(feed.data)){
                             for(TopicInfoBean info:feed.data){
@@ -348,12 +347,12 @@ public class TopicListFragment extends BaseScrollableFragment {
                         if(headView != null){
                             headView.initData(topList,feed.jing);
                         }
-                        adapter.a(topInfoList);
+                        adapter.addData(topInfoList);
                         if (ListUtil.isNotEmpty(feed.adverts) && showAdverts) {
-                            if (adapter.p().size() > 2) {
-                                adapter.b(2, feed.adverts.get(0));
+                            if (adapter.getData().size() > 2) {
+                                adapter.addData(2, feed.adverts.get(0));
                             } else {
-                                adapter.a(feed.adverts.get(0));
+                                adapter.addData(feed.adverts.get(0));
                             }
                         }
 
@@ -362,14 +361,14 @@ public class TopicListFragment extends BaseScrollableFragment {
                     case 2:
                         // Load-more passes the whole page on, topped items included, and does not
                         // touch the header.
-                        adapter.a((Collection) feed.data);
-                        adapter.m();
+                        adapter.addData(feed.data);
+                        adapter.loadMoreComplete();
                         break;
                 }
 
                 // Runs in every mode whenever the page comes back empty, including the first load.
                 if (feed.data.size() == 0)
-                    adapter.l();
+                    adapter.loadMoreEnd();
             }
 
             @Override
@@ -383,7 +382,7 @@ public class TopicListFragment extends BaseScrollableFragment {
                         refresh_Layout.showError(view -> retryLoadPage(mode, view));
                     }
                 } else if (mode == 2) {
-                    adapter.m();
+                    adapter.loadMoreComplete();
                 }
 
                 return true;

@@ -48,8 +48,8 @@ public class TopicListRecomFragment extends BaseTopicListFragment {
         params.put("tag_id", tagBean.getId());
 
 
-        if (ListUtil.isNotEmpty(adapter.p()) && page != 1) {
-            TopicInfoBean obj = (TopicInfoBean) adapter.p().get(adapter.p().size()-1);
+        if (ListUtil.isNotEmpty(adapter.getData()) && page != 1) {
+            TopicInfoBean obj = (TopicInfoBean) adapter.getData().get(adapter.getData().size()-1);
                 params.put("t_id", obj.id);
         }
 
@@ -76,7 +76,7 @@ public class TopicListRecomFragment extends BaseTopicListFragment {
             return;
 
             // An empty list shows the placeholder text. Otherwise the loading view is hidden.
-            if (ListUtil.isEmpty(adapter.p())) {
+            if (ListUtil.isEmpty(adapter.getData())) {
                 refresh_Layout.showEmpty("暂时没有数据", null);
             } else {
                 refresh_Layout.hideLoad();

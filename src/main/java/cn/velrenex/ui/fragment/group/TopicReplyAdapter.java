@@ -47,8 +47,8 @@ import cn.velrenex.util.banner.GroupUtil;
 
 import com.android.volley.VolleyError;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.b_2;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 
@@ -60,7 +60,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.c, d_2> {
+public class TopicReplyAdapter extends BaseMultiItemQuickAdapter<com.chad.library.adapter.base.entity.MultiItemEntity, BaseViewHolder> {
 
     /**
      * 屏蔽文案
@@ -80,24 +80,24 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
     private List<List<TopicReplyBean>> replyLists = new ArrayList<>();
     private List<Integer> pageNumbers = new ArrayList<>();
     private List<TopicReplyBean> replyList;
-    private List<d_2> holders = new ArrayList<>();
+    private List<BaseViewHolder> holders = new ArrayList<>();
     private VoicePlayer audioPlayer;
     private String topicId;
 
     public TopicReplyAdapter(String topicId, String hideReplyStr) {
-        super(new ArrayList<com.chad.library.adapter.base.entity.c>());
+        super(new ArrayList<com.chad.library.adapter.base.entity.MultiItemEntity>());
         // This instance receives HaoEvent results on the main thread until unregisterEventBus is
         // called.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         this.topicId = topicId;
         // Type 0 is the reply row and type 6 the advert row. bindAdvertItem is chosen by checking
         // for type 6.
-        this.a(0, R.layout.item_commixture_detail_reply);
-        this.a(6, R.layout.item_feed_style_advert);
+        this.addItemType(0, R.layout.item_commixture_detail_reply);
+        this.addItemType(6, R.layout.item_feed_style_advert);
     }
 
     @Override
-    protected void a(final d_2 helper, final com.chad.library.adapter.base.entity.c item) {
+    protected void convert(final BaseViewHolder helper, final com.chad.library.adapter.base.entity.MultiItemEntity item) {
         holders.add(helper);
         // View type 6 is bound as an advert; every other type is bound as a reply. Type 6 must
         // match the layout set in the constructor.
@@ -111,39 +111,39 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
     /**
      * 绑定评价 item
      */
-    private void bindReplyItem(final d_2 helper, final com.chad.library.adapter.base.entity.c item) {
+    private void bindReplyItem(final BaseViewHolder helper, final com.chad.library.adapter.base.entity.MultiItemEntity item) {
         // Any exception while binding is caught and printed, which can leave the row partly bound.
         try {
             final TopicReplyBean bean = item instanceof TopicReplyBean ? (TopicReplyBean) item : null;
-            helper.b(R.id.ll_article_reply_author);
-            helper.b(R.id.article_reply_author_name);
-            helper.b(R.id.rl_zan);
+            helper.addOnClickListener(R.id.ll_article_reply_author);
+            helper.addOnClickListener(R.id.article_reply_author_name);
+            helper.addOnClickListener(R.id.rl_zan);
             if (bean.author != null) {
                 if (!TextUtils.isEmpty(bean.author.loginname)) {
-                    helper.a(R.id.article_reply_author_name, bean.author.loginname);
+                    helper.setText(R.id.article_reply_author_name, bean.author.loginname);
                 } else {
-                    helper.a(R.id.article_reply_author_name, "匿名用户");
+                    helper.setText(R.id.article_reply_author_name, "匿名用户");
                 }
                 if (!TextUtils.isEmpty(bean.author.official)) {
-                    helper.e(R.id.article_reply_author_name, ContextCompat.getColor(p_2, R.color.pink2));
+                    helper.setTextColor(R.id.article_reply_author_name, ContextCompat.getColor(mContext, R.color.pink2));
                 } else {
-                    helper.e(R.id.article_reply_author_name, ContextCompat.getColor(p_2, R.color.new_color_gary_66));
+                    helper.setTextColor(R.id.article_reply_author_name, ContextCompat.getColor(mContext, R.color.new_color_gary_66));
                 }
-                ImageLoader.loadAvatar((SimpleDraweeView) helper.e(R.id.article_reply_author_icon), bean.author.avatar);
+                ImageLoader.loadAvatar((SimpleDraweeView) helper.getView(R.id.article_reply_author_icon), bean.author.avatar);
                 if (bean.author.prop != null && !TextUtils.isEmpty(bean.author.prop.getPendant())) {
-                    ImageLoader.loadImage((SimpleDraweeView) helper.e(R.id.article_reply_author_pendant), bean.author.prop.getPendant());
-                    helper.a(R.id.article_reply_author_pendant, true);
+                    ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.article_reply_author_pendant), bean.author.prop.getPendant());
+                    helper.setGone(R.id.article_reply_author_pendant, true);
                 } else {
-                    helper.a(R.id.article_reply_author_pendant, false);
+                    helper.setGone(R.id.article_reply_author_pendant, false);
                 }
             }
-            SpannableString spannableString = EmojiManager.getInstance().toSpannable(p_2, bean.content);
+            SpannableString spannableString = EmojiManager.getInstance().toSpannable(mContext, bean.content);
             Log.i("dasd", bean.id);
-            helper.a(R.id.article_reply_send_time, bean.friendly_date)
-                    .a(R.id.reply_author_content, spannableString);
+            helper.setText(R.id.article_reply_send_time, bean.friendly_date)
+                    .setText(R.id.reply_author_content, spannableString);
             /**设置文章图片*/
             if (TextUtils.isEmpty(bean.getImgs())) {
-                helper.a(R.id.content_image_gridview, false);
+                helper.setGone(R.id.content_image_gridview, false);
             } else {
                 ArrayList<String> mImgs = new ArrayList<>();
                 // Each comma-separated entry becomes one grid image URL, empty entries included.
@@ -151,37 +151,37 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
                 for (String s : split) {
                     mImgs.add(s);
                 }
-                HaoGridImageAdapter haoGridImageAdapter = new HaoGridImageAdapter(p_2, mImgs);
-                NoScrollGridView contentImageGridView = (NoScrollGridView) helper.e(R.id.content_image_gridview);
+                HaoGridImageAdapter haoGridImageAdapter = new HaoGridImageAdapter(mContext, mImgs);
+                NoScrollGridView contentImageGridView = (NoScrollGridView) helper.getView(R.id.content_image_gridview);
                 contentImageGridView.setAdapter(haoGridImageAdapter);
                 haoGridImageAdapter.notifyDataSetChanged();
 
                 contentImageGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                        Intent intent = new Intent(p_2, ZoomableImageActivity.class);
+                        Intent intent = new Intent(mContext, ZoomableImageActivity.class);
                         // The zoom screen gets the full comma-separated string plus the tapped
                         // index, not the list built above.
                         intent.putExtra("img_urls", ((TopicReplyBean) item).getImgs());
                         intent.putExtra("img_position", position);
-                        p_2.startActivity(intent);
+                        mContext.startActivity(intent);
                     }
                 });
-                helper.a(R.id.content_image_gridview, true);
+                helper.setGone(R.id.content_image_gridview, true);
             }
 
             // A reply with a voice clip hides its text content and shows the sized voice bar
             // instead.
             if (TextUtils.isEmpty(bean.voice)) {
-                helper.a(R.id.reply_author_content, true);
+                helper.setGone(R.id.reply_author_content, true);
             } else {
                 // The voice player is fetched once, on the first reply that has a voice clip, and
                 // reused after that.
                 if (audioPlayer == null) {
-                    audioPlayer = VoicePlayer.getInstance(p_2);
+                    audioPlayer = VoicePlayer.getInstance(mContext);
                 }
-                helper.a(R.id.reply_author_content, false);
-                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) helper.e(R.id.v_void_length).getLayoutParams();
+                helper.setGone(R.id.reply_author_content, false);
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) helper.getView(R.id.v_void_length).getLayoutParams();
                 // Voice length is measured against one minute. The cap on the next line keeps the
                 // bar from growing past 95% of its range.
                 float loadLength = bean.voice_length / 60f;
@@ -191,24 +191,24 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
                 // The voice bar width is 10 dp plus 150 dp times the length ratio. A 30 s clip
                 // gives 0.5 and 85 dp. A clip of 60 s or longer is capped at 0.95 and gives 152.5
                 // dp. A 0 s clip gives 10 dp.
-                lp.width = ListUtil.dip2px(p_2, 10 + 150f * loadLength);
-                helper.e(R.id.v_void_length).setLayoutParams(lp);
+                lp.width = ListUtil.dip2px(mContext, 10 + 150f * loadLength);
+                helper.getView(R.id.v_void_length).setLayoutParams(lp);
             }
             if (bean.is_like == 1) {
-                helper.e(R.id.rl_zan).setSelected(true);
+                helper.getView(R.id.rl_zan).setSelected(true);
             } else {
-                helper.e(R.id.rl_zan).setSelected(false);
+                helper.getView(R.id.rl_zan).setSelected(false);
             }
 
 
             if (ListUtil.isNotEmpty(bean.refer)) {
-                helper.a(R.id.rv_reply, true);
-                RecyclerView recyclerView = (RecyclerView) helper.e(R.id.rv_reply);
-                recyclerView.setLayoutManager(new LinearLayoutManager(p_2));
+                helper.setGone(R.id.rv_reply, true);
+                RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.rv_reply);
+                recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                 // "Look more" is shown when there are more than two floor replies, while up to
                 // three are listed.
                 if (bean.refer.size() > 2) {
-                    helper.a(R.id.look_more_re, true);
+                    helper.setGone(R.id.look_more_re, true);
                 }
 
                 // 限制Item条数
@@ -228,18 +228,18 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
                     }
                 });
 
-                replyAdapter.a(new BaseQuickAdapter.c() {
+                replyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void a(BaseQuickAdapter adapter, View view, int position) {
+                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         clickedPosition = helper.getLayoutPosition();
                     }
                 });
 
-                replyAdapter.a();
+                replyAdapter.openLoadAnimation();
 
-                replyAdapter.a(new BaseQuickAdapter.d() {
+                replyAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
                     @Override
-                    public boolean a(BaseQuickAdapter adapter, View view, int position) {
+                    public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                         // A long press on any floor row reports the parent reply bean, not the
                         // floor reply that was pressed.
                         org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("report_floor", bean));
@@ -248,7 +248,7 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
                 });
 
                 /*加载更多点击事件*/
-                helper.a(R.id.look_more_re, new View.OnClickListener() {
+                helper.setOnClickListener(R.id.look_more_re, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         clickedPosition = helper.getLayoutPosition();
@@ -262,11 +262,11 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
                 pageNumbers.add(1);
                 replyLists.add(replyList);
             } else {
-                helper.a(R.id.rv_reply, false);
+                helper.setGone(R.id.rv_reply, false);
             }
 
-            TextView zanNumTv = (TextView) helper.e(R.id.tv_zan_num);
-            final ImageView zanIv = (ImageView) helper.e(R.id.img_zan);
+            TextView zanNumTv = (TextView) helper.getView(R.id.tv_zan_num);
+            final ImageView zanIv = (ImageView) helper.getView(R.id.img_zan);
             if (bean.is_like > 0) {
                 zanIv.setImageResource(R.drawable.video_like_true);
                 zanNumTv.setText(String.valueOf(bean.like_count));
@@ -282,7 +282,7 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
     /**
      * 绑定广告 item
      */
-    private void bindAdvertItem(d_2 helper, com.chad.library.adapter.base.entity.c item) {
+    private void bindAdvertItem(BaseViewHolder helper, com.chad.library.adapter.base.entity.MultiItemEntity item) {
         HomeAdvertBean bean = null;
         if (item != null && item instanceof HomeAdvertBean) {
             bean = (HomeAdvertBean) item;
@@ -291,63 +291,63 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
             return;
         }
 
-        helper.a(R.id.v_line_advert_top, true);
-        helper.a(R.id.v_line_advert_bottom, true);
+        helper.setGone(R.id.v_line_advert_top, true);
+        helper.setGone(R.id.v_line_advert_bottom, true);
         if (bean.style == 1) {   // 显示1张大图
-            helper.a(R.id.ll_advert_big_img, true);
-            helper.a(R.id.ll_advert_small_img, false);
-            DraweeTextView tvBigTitle = (DraweeTextView) helper.e(R.id.tv_big_title);
+            helper.setGone(R.id.ll_advert_big_img, true);
+            helper.setGone(R.id.ll_advert_small_img, false);
+            DraweeTextView tvBigTitle = (DraweeTextView) helper.getView(R.id.tv_big_title);
             tvBigTitle.setText(bean.title);
-            helper.a(R.id.iv_big_img, false);
+            helper.setGone(R.id.iv_big_img, false);
             if (!TextUtils.isEmpty(bean.images)) {
                 String[] split = bean.images.split(",");
                 // Only the first comma-separated URL is used. The image stays hidden when that
                 // entry is empty.
                 if (ListUtil.isNotEmpty(split) && !TextUtils.isEmpty(split[0])) {
-                    helper.a(R.id.iv_big_img, true);
-                    ImageLoader.loadImage((SimpleDraweeView) helper.e(R.id.iv_big_img), split[0]);
+                    helper.setGone(R.id.iv_big_img, true);
+                    ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.iv_big_img), split[0]);
                 }
             }
             // The label comes from publicityType first, in pink. Failing that, an item of type
             // "advert" shows 广告. Otherwise the label is hidden.
             if (bean.extra != null && !TextUtils.isEmpty(bean.extra.publicityType)) {
-                helper.a(R.id.tv_big_left, bean.extra.publicityType);
-                helper.e(R.id.tv_big_left, p_2.getResources().getColor(R.color.pink2));
+                helper.setText(R.id.tv_big_left, bean.extra.publicityType);
+                helper.setTextColor(R.id.tv_big_left, mContext.getResources().getColor(R.color.pink2));
             } else if (TextUtils.equals(bean.type, "advert")) {
-                helper.a(R.id.tv_big_left, "广告");
-                helper.e(R.id.tv_big_left, p_2.getResources().getColor(R.color.topic_detail_experience));
+                helper.setText(R.id.tv_big_left, "广告");
+                helper.setTextColor(R.id.tv_big_left, mContext.getResources().getColor(R.color.topic_detail_experience));
             } else {
-                helper.a(R.id.tv_big_left, false);
+                helper.setGone(R.id.tv_big_left, false);
             }
             // A read count of zero or less hides the count text instead of showing "0人阅读".
             if (bean.visit_count > 0) {
-                helper.a(R.id.tv_big_right, bean.visit_count + "人阅读");
+                helper.setText(R.id.tv_big_right, bean.visit_count + "人阅读");
             } else {
-                helper.a(R.id.tv_big_right, false);
+                helper.setGone(R.id.tv_big_right, false);
             }
         } else {
             // Every style other than 1 uses the small layout. Only styles 2 and 3 add images, so
             // any other style shows just the title and labels.
-            helper.a(R.id.ll_advert_big_img, false);
-            helper.a(R.id.ll_advert_small_img, true);
-            helper.a(R.id.v_space, false);
-            helper.a(R.id.iv_small_img, false);
-            DraweeTextView tvSmallTitle = (DraweeTextView) helper.e(R.id.tv_small_title);
+            helper.setGone(R.id.ll_advert_big_img, false);
+            helper.setGone(R.id.ll_advert_small_img, true);
+            helper.setGone(R.id.v_space, false);
+            helper.setGone(R.id.iv_small_img, false);
+            DraweeTextView tvSmallTitle = (DraweeTextView) helper.getView(R.id.tv_small_title);
             tvSmallTitle.setText(bean.title);
             if (bean.style == 2) {   // 显示1张小图
-                helper.a(R.id.iv_small_img, false);
+                helper.setGone(R.id.iv_small_img, false);
                 if (!TextUtils.isEmpty(bean.images)) {
                     String[] split = bean.images.split(",");
                     if (ListUtil.isNotEmpty(split) && !TextUtils.isEmpty(split[0])) {
-                        helper.a(R.id.v_space, true);
-                        helper.a(R.id.iv_small_img, true);
-                        ImageLoader.loadImage((SimpleDraweeView) helper.e(R.id.iv_small_img), split[0]);
+                        helper.setGone(R.id.v_space, true);
+                        helper.setGone(R.id.iv_small_img, true);
+                        ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.iv_small_img), split[0]);
                     }
                 }
             } else if (bean.style == 3) {   // 显示3张图
-                helper.a(R.id.iv_small_img, false);
-                helper.a(R.id.gv_imgs, true);
-                GridView gvImgs = (GridView) helper.e(R.id.gv_imgs);
+                helper.setGone(R.id.iv_small_img, false);
+                helper.setGone(R.id.gv_imgs, true);
+                GridView gvImgs = (GridView) helper.getView(R.id.gv_imgs);
                 setGridImages(gvImgs, bean.images);
                 // The three-image grid is kept from taking taps itself. Opening the advert is
                 // handled by the ll_advert_main case in setItemListeners.
@@ -356,21 +356,21 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
                 gvImgs.setEnabled(false);
             }
             if (bean.extra != null && !TextUtils.isEmpty(bean.extra.publicityType)) {
-                helper.a(R.id.tv_small_left, bean.extra.publicityType);
-                helper.e(R.id.tv_small_left, p_2.getResources().getColor(R.color.pink2));
+                helper.setText(R.id.tv_small_left, bean.extra.publicityType);
+                helper.setTextColor(R.id.tv_small_left, mContext.getResources().getColor(R.color.pink2));
             } else if (TextUtils.equals(bean.type, "advert")) {
-                helper.a(R.id.tv_small_left, "广告");
-                helper.e(R.id.tv_small_left, p_2.getResources().getColor(R.color.topic_detail_experience));
+                helper.setText(R.id.tv_small_left, "广告");
+                helper.setTextColor(R.id.tv_small_left, mContext.getResources().getColor(R.color.topic_detail_experience));
             } else {
-                helper.a(R.id.tv_small_left, false);
+                helper.setGone(R.id.tv_small_left, false);
             }
             if (bean.visit_count > 0) {
-                helper.a(R.id.tv_small_right, bean.visit_count + "人阅读");
+                helper.setText(R.id.tv_small_right, bean.visit_count + "人阅读");
             } else {
-                helper.a(R.id.tv_small_right, false);
+                helper.setGone(R.id.tv_small_right, false);
             }
         }
-        helper.b(R.id.ll_advert_main);
+        helper.addOnClickListener(R.id.ll_advert_main);
 
     }
 
@@ -391,19 +391,19 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
         }
         // At most three images are shown. Longer lists are cut to their first three entries.
         List<String> realImages = imagesList.size() > 3 ? imagesList.subList(0, 3) : imagesList;
-        gridView.setAdapter(new ItemImgsAdapter(p_2, realImages, 3, true));
+        gridView.setAdapter(new ItemImgsAdapter(mContext, realImages, 3, true));
         gridView.setVisibility(View.VISIBLE);
     }
 
 
     public void setItemListeners() {
-        a(new BaseQuickAdapter.a() {
+        setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.ll_advert_main: {
                         HomeAdvertBean bean;
-                        bean = (HomeAdvertBean) adapter.g(position);
+                        bean = (HomeAdvertBean) adapter.getItem(position);
                         if (bean != null) {
                             String imgUrl = "";
                             if (!TextUtils.isEmpty(bean.images)) {
@@ -414,13 +414,13 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
                                     imgUrl = images[0];
                                 }
                             }
-                            StatisticsUtil.trackClick(p_2, bean.slink, "topic_detail");
-                            DeepLinkUtil.routeLink(p_2, bean.url, bean.title, imgUrl);
+                            StatisticsUtil.trackClick(mContext, bean.slink, "topic_detail");
+                            DeepLinkUtil.routeLink(mContext, bean.url, bean.title, imgUrl);
                         }
                         break;
                     }
                     case R.id.rl_zan: {
-                        final TopicReplyBean reply = (TopicReplyBean) adapter.p().get(position);
+                        final TopicReplyBean reply = (TopicReplyBean) adapter.getData().get(position);
                         if (reply == null) {
                             return;
                         }
@@ -437,7 +437,7 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
                         // Only is_like values of 0 and 1 send a request. The icon and count change
                         // only in onSuccess, so a failed call leaves the row as it was.
                         if (reply.is_like == 0) {
-                            GroupUtil.likeReply(p_2, topicId, reply.id, new ResponseCallback() {
+                            GroupUtil.likeReply(mContext, topicId, reply.id, new ResponseCallback() {
                                 @Override
                                 public <T extends BaseFeed> void onSuccess(T pResponse) {
                                     reply.is_like = 1;
@@ -449,18 +449,18 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
                                 @Override
                                 public <T extends BaseFeed> void onFail(T result) {
                                     if (result != null && !TextUtils.isEmpty(result.msg)) {
-                                        ToastUtil.showToast(p_2, result.msg);
+                                        ToastUtil.showToast(mContext, result.msg);
                                     }
                                 }
 
                                 @Override
                                 public void onError(VolleyError error) {
-                                    ToastUtil.showToast(p_2,
-                                            p_2.getResources().getString(R.string.post_fail));
+                                    ToastUtil.showToast(mContext,
+                                            mContext.getResources().getString(R.string.post_fail));
                                 }
                             });
                         } else if (reply.is_like == 1) {
-                            GroupUtil.unlikeReply(p_2, topicId, reply.id,
+                            GroupUtil.unlikeReply(mContext, topicId, reply.id,
                                     new ResponseCallback() {
                                         @Override
                                         public <T extends BaseFeed> void onSuccess(T pResponse) {
@@ -479,13 +479,13 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
                                         public <T extends BaseFeed> void onFail(T result) {
                                             if (result != null
                                                     && !TextUtils.isEmpty(result.msg)) {
-                                                ToastUtil.showToast(p_2, result.msg);
+                                                ToastUtil.showToast(mContext, result.msg);
                                             }
                                         }
 
                                         @Override
                                         public void onError(VolleyError error) {
-                                            ToastUtil.showToast(p_2, p_2.getResources()
+                                            ToastUtil.showToast(mContext, mContext.getResources()
                                                     .getString(R.string.post_fail));
                                         }
                                     });
@@ -494,7 +494,7 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
                     }
                     case R.id.article_reply_author_name:
                     case R.id.ll_article_reply_author: {
-                        TopicReplyBean reply = (TopicReplyBean) adapter.p().get(position);
+                        TopicReplyBean reply = (TopicReplyBean) adapter.getData().get(position);
                         if (reply == null) {
                             return;
                         }
@@ -503,7 +503,7 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
                         if (reply.author == null || TextUtils.isEmpty(reply.author.uid) || reply.author.hide_info) {
                             return;
                         }
-                        if (!CommonUserUtil.INSTANCE.checkLogin(p_2)){
+                        if (!CommonUserUtil.INSTANCE.checkLogin(mContext)){
                             return;
                         }
                         Intent intent;
@@ -511,18 +511,18 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
                         // uid has 15 characters or fewer. Otherwise it opens the user page. Both
                         // intents also carry the uid as "user_id".
                         if ("doctor".equals(reply.author_type) || reply.author.uid.length() <= 15) {
-                            intent = new Intent(p_2, YiShengXiangQingActivity.class);
+                            intent = new Intent(mContext, YiShengXiangQingActivity.class);
                             intent.putExtra(YiShengXiangQingActivity.DOCTOR_ID, reply.author.uid);
                         } else {
-                            intent = new Intent(p_2, NewUserInfoActivity.class);
+                            intent = new Intent(mContext, NewUserInfoActivity.class);
                             intent.putExtra("id", reply.author.uid);
                         }
                         intent.putExtra("user_id", reply.author.uid);
-                        p_2.startActivity(intent);
+                        mContext.startActivity(intent);
                         break;
                     }
                     default: {
-                        TopicReplyBean reply = (TopicReplyBean) adapter.p().get(position);
+                        TopicReplyBean reply = (TopicReplyBean) adapter.getData().get(position);
                         if (reply == null) {
                             return;
                         }
@@ -536,10 +536,10 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
         });
         // A long press on a reply row posts "report_floor" with that reply. Non-reply rows, such
         // as adverts, post nothing.
-        a(new BaseQuickAdapter.b() {
+        setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
             @Override
-            public boolean a(BaseQuickAdapter adapter, View view, int position) {
-                Object feed = adapter.p().get(position);
+            public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
+                Object feed = adapter.getData().get(position);
                 if (feed != null && feed instanceof TopicReplyBean) {
                     TopicReplyBean replyFloor = (TopicReplyBean) feed;
                     if (replyFloor != null) {
@@ -550,11 +550,11 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
             }
         });
 
-        a(new BaseQuickAdapter.c() {
+        setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                if (adapter.p().get(position) instanceof TopicReplyBean) {
-                    TopicReplyBean reply = (TopicReplyBean) adapter.p().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if (adapter.getData().get(position) instanceof TopicReplyBean) {
+                    TopicReplyBean reply = (TopicReplyBean) adapter.getData().get(position);
                     if (reply == null) {
                         return;
                     }
@@ -566,11 +566,11 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
             }
         });
 
-        a(new BaseQuickAdapter.d() {
+        setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(BaseQuickAdapter adapter, View view, int position) {
-                if (adapter.p().get(position) instanceof TopicReplyBean) {
-                    TopicReplyBean reply = (TopicReplyBean) adapter.p().get(position);
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+                if (adapter.getData().get(position) instanceof TopicReplyBean) {
+                    TopicReplyBean reply = (TopicReplyBean) adapter.getData().get(position);
                     if (reply != null) {
                         org.greenrobot.eventbus.EventBus.getDefault().post(new HaoEvent("report_floor", reply));
                     }
@@ -594,16 +594,16 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
         }
         // The whole reply goes along as JSON, together with the hide text set through
         // setHideReplyStr.
-        Intent intent = new Intent(p_2, TopicReplyFloorActivity.class);
+        Intent intent = new Intent(mContext, TopicReplyFloorActivity.class);
         intent.putExtra("topic_id", topicId);
         intent.putExtra("comment_id", bean.id);
         intent.putExtra("floor_data_json", JsonUtil.toJson(bean));
         intent.putExtra("position", position);
         intent.putExtra("hide_reply_str", hideReplyStr);
-        p_2.startActivity(intent);
+        mContext.startActivity(intent);
     }
 
-    private void loadMoreReplies(final TopicReplyBean bean, final int position, final d_2 holder) {
+    private void loadMoreReplies(final TopicReplyBean bean, final int position, final BaseViewHolder holder) {
         String url = ApiEndpoints.buildApiUrl("/topic/reply/list");
         // The page counter is raised before the request is built. The first "more" request for a
         // reply therefore asks for page 2, which follows the preloaded floor replies.
@@ -618,7 +618,7 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
         // Each "more" request asks for at most two floor replies per page.
         param.put("limit", Integer.toString(2));
 
-        RequestManager.request(TopicDetailFeed.class, p_2, url, param, o_2,
+        RequestManager.request(TopicDetailFeed.class, mContext, url, param, TAG,
                 new ResponseCallback() {
                     @Override
                     public <T extends BaseFeed> void onSuccess(T pResponse) {
@@ -631,7 +631,7 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
                             }
                             replyAdapters.get(position).notifyDataSetChanged();
                         } else {
-                            TextView tvLookMore = (TextView) holder.e(R.id.look_more_re);
+                            TextView tvLookMore = (TextView) holder.getView(R.id.look_more_re);
                             tvLookMore.setVisibility(View.GONE);
                         }
                     }
@@ -665,7 +665,7 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
 
                     // The chosen row gets the parsed reply appended to refer and its reply_count
                     // raised by one. A null refer is replaced by a new list first.
-                    TopicReplyBean myReply = (TopicReplyBean) p().get(clickedPosition);
+                    TopicReplyBean myReply = (TopicReplyBean) getData().get(clickedPosition);
                     myReply.reply_count += 1;
                     if (myReply.refer == null) {
                         myReply.refer = new ArrayList<>();
@@ -682,7 +682,7 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
             } else if (TextUtils.equals("topic_flower_floor_success", event.getEventType())) {
                 // A like result flips the stored state of the chosen row. Count and flag move
                 // together by one in either direction.
-                TopicReplyBean myReply = (TopicReplyBean) p().get(clickedPosition);
+                TopicReplyBean myReply = (TopicReplyBean) getData().get(clickedPosition);
                 if (myReply.is_like == 1) {
                     myReply.is_like = 0;
                     myReply.like_count -= 1;
@@ -713,10 +713,10 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
      * moved; any later ones keep their places.
      */
     @Override
-    public void a(@Nullable List<com.chad.library.adapter.base.entity.c> data) {
+    public void setNewData(@Nullable List<com.chad.library.adapter.base.entity.MultiItemEntity> data) {
         if (data != null && data.size() > 0) {
             HomeAdvertBean advertBean = null;
-            for (com.chad.library.adapter.base.entity.c item : data) {
+            for (com.chad.library.adapter.base.entity.MultiItemEntity item : data) {
                 if (item instanceof HomeAdvertBean) {
                     advertBean = (HomeAdvertBean) item;
                     break;
@@ -730,6 +730,6 @@ public class TopicReplyAdapter extends b_2<com.chad.library.adapter.base.entity.
                 }
             }
         }
-        super.a(data);
+        super.setNewData(data);
     }
 }
