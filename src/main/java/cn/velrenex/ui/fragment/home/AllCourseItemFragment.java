@@ -147,7 +147,7 @@ public class AllCourseItemFragment extends BaseHaoFragment {
     public void showCourses(List<LearnCourseBean> courses) {
         // Null or empty lists are ignored, so the items already shown stay.
         if (ListUtil.isEmpty(courses)) return;
-        adapter.a(courses);
+        adapter.setNewData(courses);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class FollowFragment extends BaseHaoFragment {
         // listener instead.
         followRefresh.setCanLoadMore(false);
         adapter = new FollowListAdapter(items);
-        adapter.a(new LoadMoreFooterView());
+        adapter.setLoadMoreView(new LoadMoreFooterView());
         followRefresh.setLayoutRefreshListener(new RefreshListener2() {
             @Override
             public void onRefresh() {
@@ -99,9 +99,9 @@ public class FollowFragment extends BaseHaoFragment {
         followRlv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         followRlv.setHasFixedSize(true);
         followRlv.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Skips the click when the list is empty or the entry is null. position must be
                 // within items.
                 if (items.size() <= 0 || items.get(position) == null) {
@@ -162,8 +162,8 @@ public class FollowFragment extends BaseHaoFragment {
         // While a request is in flight, a new call sends nothing and only redraws with a footer
         // view.
         if (loading) {
-            if (adapter.y() != null) {
-                adapter.A();
+            if (adapter.getHeaderLayout() != null) {
+                adapter.removeAllHeaderView();
             }
             addFooterView();
             adapter.notifyDataSetChanged();
@@ -226,36 +226,36 @@ public class FollowFragment extends BaseHaoFragment {
                         adapter.notifyDataSetChanged();
                         // The footer from addFooterView is added only when isIsConcern() is false.
                         if (items!=null&&!feed.data.isIsConcern()){
-                            if (adapter.y() != null) {
-                                adapter.A();
+                            if (adapter.getHeaderLayout() != null) {
+                                adapter.removeAllHeaderView();
                             }
                             addFooterView();
                             adapter.notifyDataSetChanged();
                         }else {
-                            if (adapter.y() != null) {
-                                adapter.A();
+                            if (adapter.getHeaderLayout() != null) {
+                                adapter.removeAllHeaderView();
                             }
                         }
                         // Compared with the size of 20 sent in the request, so a page of 13
                         // entries takes this path.
                         if (feed.data.getList().size()<20){
-                            adapter.l();
+                            adapter.loadMoreEnd();
                         }
                     }else {
-                        adapter.m();
+                        adapter.loadMoreComplete();
                         if (feed.data != null) {
-                            adapter.a(feed.data.getList());
+                            adapter.setNewData(feed.data.getList());
                             adapter.notifyDataSetChanged();
                             if (feed.data.getList().size() < 20) {
-                                adapter.l();
+                                adapter.loadMoreEnd();
                             }
                         } else {
-                            adapter.l();
+                            adapter.loadMoreEnd();
                         }
                     }
                     adapter.notifyDataSetChanged();
                 } else if (loadType == 2 && adapter != null) {
-                    adapter.l();
+                    adapter.loadMoreEnd();
                 }
             }
 
@@ -265,12 +265,12 @@ public class FollowFragment extends BaseHaoFragment {
                 // After a failed first load, the error view appears only if the adapter has no
                 // data. Its retry repeats the same load type.
                 if (loadType == 0 && followRefresh != null) {
-                    if (AppUtil.isEmpty(adapter.p())) {
+                    if (AppUtil.isEmpty(adapter.getData())) {
                         loading = false;
                         followRefresh.showError(view -> retryOnFailure(loadType, view));
                     }
                 } else if (loadType == 2 && adapter != null) {
-                    adapter.l();
+                    adapter.loadMoreEnd();
                 }
                 return true;
             }
@@ -285,12 +285,12 @@ public class FollowFragment extends BaseHaoFragment {
                 super.onError(volleyError);
                 onLoadComplete(loadType);
                 if (loadType == 0 && followRefresh != null) {
-                    if (AppUtil.isEmpty(adapter.p())) {
+                    if (AppUtil.isEmpty(adapter.getData())) {
                         loading = false;
                         followRefresh.showError(view -> retryOnError(loadType, view));
                     }
                 } else if (loadType == 2 && adapter != null) {
-                    adapter.l();
+                    adapter.loadMoreEnd();
                 }
             }
 
@@ -305,7 +305,7 @@ public class FollowFragment extends BaseHaoFragment {
      */
     private void addFooterView(){
         View footerView=View.inflate(activity,R.layout.item_follow_footer_view,null);
-        adapter.b(footerView);
+        adapter.addHeaderView(footerView);
     }
 
     /**
@@ -325,7 +325,7 @@ public class FollowFragment extends BaseHaoFragment {
                 followRefresh.finishRefresh();
                 break;
             case 2:
-                adapter.m();
+                adapter.loadMoreComplete();
                 break;
         }
     }

@@ -31,7 +31,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -96,7 +95,7 @@ public class HomeFeedFragment extends BaseScrollableFragment {
         // 初始化
         feedItems = new ArrayList<>();
         adapter = new HomeFeedAdapter2();
-        adapter.a(new LoadMoreFooterView());
+        adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener(){
 
             @Override
@@ -242,7 +241,7 @@ public class HomeFeedFragment extends BaseScrollableFragment {
                         }
                     }
 
-                    adapter.a(feedItems);
+                    adapter.setNewData(feedItems);
 
                     LinearLayoutManager layoutManager = (LinearLayoutManager) rv_main.getLayoutManager();
                     if (layoutManager != null) {
@@ -363,7 +362,7 @@ public class HomeFeedFragment extends BaseScrollableFragment {
                             }
                         }
 
-                        adapter.a(feedItems);
+                        adapter.setNewData(feedItems);
 
                         LinearLayoutManager layoutManager = (LinearLayoutManager) rv_main.getLayoutManager();
                         if (layoutManager != null) {
@@ -383,8 +382,8 @@ public class HomeFeedFragment extends BaseScrollableFragment {
                         // An empty load-more page calls m() and then l() and returns before the
                         // empty-state check below.
                         if(AppUtil.isEmpty(feedFeed.data)){
-                            adapter.m();
-                            adapter.l();
+                            adapter.loadMoreComplete();
+                            adapter.loadMoreEnd();
                             return;
                         }
                         int rawCount = feedFeed.data.size();
@@ -404,12 +403,12 @@ public class HomeFeedFragment extends BaseScrollableFragment {
                             feedFeed.data.remove(goodsPos);
                         }
 
-                        adapter.a((Collection) feedFeed.data);
-                        adapter.m();
+                        adapter.addData(feedFeed.data);
+                        adapter.loadMoreComplete();
 
                         // A page shorter than the requested limit of 20 calls l().
                         if(rawCount < 20){
-                            adapter.l();
+                            adapter.loadMoreEnd();
                         }
 
                         break;
@@ -419,7 +418,7 @@ public class HomeFeedFragment extends BaseScrollableFragment {
                 if (refresh_Layout != null) {
                     // The empty view is shown when the adapter holds no items after this response,
                     // whatever the load type.
-                    if (AppUtil.isEmpty(adapter.p())) {
+                    if (AppUtil.isEmpty(adapter.getData())) {
                         refresh_Layout.showEmpty("暂时没有数据", null);
                     } else {
                         refresh_Layout.hideLoad();
@@ -433,10 +432,10 @@ public class HomeFeedFragment extends BaseScrollableFragment {
 
                 // Only a first load that left the adapter empty shows the error view with a retry.
                 // A failed load-more calls l() instead.
-                if (type == 0 && refresh_Layout != null && AppUtil.isEmpty(adapter.p())) {
+                if (type == 0 && refresh_Layout != null && AppUtil.isEmpty(adapter.getData())) {
                     refresh_Layout.showError(v -> retryWithType(type, v));
                 }else if (type == 2 && adapter != null) {
-                    adapter.l();
+                    adapter.loadMoreEnd();
                 }
                 return true;
             }
@@ -449,10 +448,10 @@ public class HomeFeedFragment extends BaseScrollableFragment {
             public void onError(VolleyError volleyError) {
                 resetLoadState(type);
 
-                if (type == 0 && refresh_Layout != null && AppUtil.isEmpty(adapter.p())) {
+                if (type == 0 && refresh_Layout != null && AppUtil.isEmpty(adapter.getData())) {
                     refresh_Layout.showError(v -> retryWithVolley(type, v));
                 }else if (type == 2 && adapter != null) {
-                    adapter.l();
+                    adapter.loadMoreEnd();
                 }
             }
 
@@ -478,7 +477,7 @@ public class HomeFeedFragment extends BaseScrollableFragment {
                 refresh_Layout.finishRefresh();
                 break;
             case 2:
-                adapter.m();
+                adapter.loadMoreComplete();
                 break;
         }
     }

@@ -66,9 +66,9 @@ public class HomeRaidersFragment extends BaseScrollableFragment {
 
         // Passing the RecyclerView's parent only lets inflate resolve layout params; false keeps
         // the footer detached so the adapter can take it.
-        adapter.a(LayoutInflater.from(context).inflate(R.layout.hybrefresh_foot_loading, (ViewGroup) rv_main.getParent(), false));
+        adapter.addFooterView(LayoutInflater.from(context).inflate(R.layout.hybrefresh_foot_loading, (ViewGroup) rv_main.getParent(), false));
 
-        adapter.a(this::loadMore);
+        adapter.setOnLoadMoreListener(this::loadMore);
 
         rv_main.setAdapter(adapter);
         rv_main.setLayoutManager(new LinearLayoutManager(context));
@@ -152,10 +152,10 @@ public class HomeRaidersFragment extends BaseScrollableFragment {
                 switch (type) {
                     case 0:
                     case 1:
-                        adapter.a(feed.data);
+                        adapter.setNewData(feed.data);
                         break;
                     case 2:
-                        adapter.b(feed.data);
+                        adapter.addData(feed.data);
                         break;
                 }
                 // Reached only when the page came back shorter than the requested limit, e.g. 13
@@ -181,7 +181,7 @@ public class HomeRaidersFragment extends BaseScrollableFragment {
                     updateRefreshState(type);
                     // The cached list stands for page 1, so the next request asks for page 2.
                     page = 2;
-                    adapter.a(feed.data);
+                    adapter.setNewData(feed.data);
                 }
                 // True only while offline.
                 return !NetworkUtil.isConnected(HomeRaidersFragment.this.context);

@@ -62,7 +62,7 @@ public class HomeRecomFragment extends BaseHaoFragment {
         rv_main.requestFocus();
 
         adapter = new RecomAdapter();
-        adapter.b(View.inflate(context, R.layout.item_home_recom_head, null));
+        adapter.addHeaderView(View.inflate(context, R.layout.item_home_recom_head, null));
 
         rv_main.setAdapter(adapter);
         // Vertical scrolling is disabled, so the list never scrolls itself and does not claim
@@ -133,6 +133,6 @@ public class HomeRecomFragment extends BaseHaoFragment {
             list.add(2, new HomeRecomBean(completeCount));
         else
             list.add(new HomeRecomBean(completeCount));
-        adapter.a(list);
+        adapter.setNewData(list);
     }
 }

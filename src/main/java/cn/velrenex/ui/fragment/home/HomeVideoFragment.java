@@ -33,7 +33,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 
 /**
@@ -64,7 +63,7 @@ public class HomeVideoFragment extends BaseScrollableFragment {
                 if (item.extra != null) {
                     ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.iv_image), item.extra.coverURL);
                 }
-                helper.a(R.id.v_top, helper.getLayoutPosition() == 0);
+                helper.setGone(R.id.v_top, helper.getLayoutPosition() == 0);
                 helper.setText(R.id.tv_title, item.title);
                 if (item.author != null) {
                     if (!TextUtils.isEmpty(item.author.avatar)) {
@@ -73,14 +72,14 @@ public class HomeVideoFragment extends BaseScrollableFragment {
                         ImageLoader.loadResource((SimpleDraweeView) helper.getView(R.id.iv_avatar), R.drawable.default_icon);
                     }
                     helper.setText(R.id.tv_author, item.author.loginname);
-                    helper.setText(R.id.tv_author_info, "主任医师").a(R.id.tv_author_info, false);
+                    helper.setText(R.id.tv_author_info, "主任医师").setGone(R.id.tv_author_info, false);
                 }
                 helper.setText(R.id.tv_play_count, item.visit_count + "次播放");
             }
         };
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int item) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int item) {
                 // A position with no item behind it is ignored.
                 TopicInfoBean topicInfoBean = (TopicInfoBean) adapter.getItem(item);
                 if (topicInfoBean == null) {
@@ -103,7 +102,7 @@ public class HomeVideoFragment extends BaseScrollableFragment {
 
             }
         });
-        adapter.a(new LoadMoreFooterView());
+        adapter.setLoadMoreView(new LoadMoreFooterView());
         // Reaching the end of the list asks for the next page.
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -227,15 +226,15 @@ public class HomeVideoFragment extends BaseScrollableFragment {
                     break;
                 case 2://加载更多
                     if (AppUtil.isEmpty(item.data)) {
-                        adapter.m();
-                        adapter.l();
+                        adapter.loadMoreComplete();
+                        adapter.loadMoreEnd();
                         return;
                     }
-                    adapter.a((Collection) item.data);
-                    adapter.m();
+                    adapter.addData(item.data);
+                    adapter.loadMoreComplete();
                     // A short page means the end, e.g. 13 items instead of 20.
                     if (item.data.size() < 20) {
-                        adapter.l();
+                        adapter.loadMoreEnd();
                     }
                     break;
                 }
@@ -264,7 +263,7 @@ public class HomeVideoFragment extends BaseScrollableFragment {
                         }
                     });
                 } else if (loadDataType == 2 && adapter != null) {
-                    adapter.l();
+                    adapter.loadMoreEnd();
                 }
                 return true;
             }
@@ -280,7 +279,7 @@ public class HomeVideoFragment extends BaseScrollableFragment {
                         }
                     });
                 } else if (loadDataType == 2 && adapter != null) {
-                    adapter.l();
+                    adapter.loadMoreEnd();
                 }
             }
 
@@ -340,7 +339,7 @@ public class HomeVideoFragment extends BaseScrollableFragment {
             break;
         case 2:
             //加载完毕
-            adapter.m();
+            adapter.loadMoreComplete();
             break;
         }
     }

@@ -46,9 +46,9 @@ public class KepuFragment extends BaseHaoFragment {
         rv_type_list.setLayoutManager(new LinearLayoutManager(activity));
         rv_type_list.setHasFixedSize(true);
         typeAdapter = new KepuTypeAdapter();
-        typeAdapter.a(new BaseQuickAdapter.c() {
+        typeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Taps select the type and also scroll the tag list to the matching entry.
                 selectType(i, true);
             }
@@ -88,8 +88,8 @@ public class KepuFragment extends BaseHaoFragment {
             // The first entry is checked before the lists reach the adapters, so one type starts
             // highlighted.
             tagType.childs.get(0).isChecked = true;
-            typeAdapter.a(tagType.childs);
-            tagAdapter.a(tagType.childs);
+            typeAdapter.setNewData(tagType.childs);
+            tagAdapter.setNewData(tagType.childs);
         }
     }
 
@@ -108,10 +108,10 @@ public class KepuFragment extends BaseHaoFragment {
         typeAdapter.notifyDataSetChanged();
         //需要滑动
         if (flag && rv_tag_list != null) {
-            if (ListUtil.isNotEmpty(tagAdapter.p())) {
+            if (ListUtil.isNotEmpty(tagAdapter.getData())) {
                 // Clamps pos to the last index, e.g. 5 tags and pos 7 scroll to 4.
-                if (pos >= tagAdapter.p().size()) {
-                    pos = (tagAdapter.p().size()) - 1;
+                if (pos >= tagAdapter.getData().size()) {
+                    pos = (tagAdapter.getData().size()) - 1;
                 }
                 rv_tag_list.getLayoutManager().scrollToPosition(pos);
             }

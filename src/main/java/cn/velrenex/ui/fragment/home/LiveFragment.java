@@ -77,7 +77,7 @@ public class LiveFragment extends BaseHaoFragment {
         // load-more listener below.
         refreshLayout.setCanLoadMore(false);
         recommendAdapter = new RecommendAdapter2(recommendList);
-        recommendAdapter.a(new LoadMoreFooterView());
+        recommendAdapter.setLoadMoreView(new LoadMoreFooterView());
         //下拉刷新
         refreshLayout.setLayoutRefreshListener(new RefreshListener2() {
             @Override
@@ -87,7 +87,7 @@ public class LiveFragment extends BaseHaoFragment {
             }
         });
         //上拉加载
-        recommendAdapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
+        recommendAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 loadData(REFRESH_TYPE_LOAD_MORE);
@@ -95,9 +95,9 @@ public class LiveFragment extends BaseHaoFragment {
         }, liveRcv);
         liveRcv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         liveRcv.setHasFixedSize(true);
-        recommendAdapter.a(new BaseQuickAdapter.c() {
+        recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Routing: topic or article opens the video detail for a shortVideo with an id,
                 // otherwise the mixed detail. An ad routes via deep link, and any other item with
                 // a url opens in the H5 page.
@@ -206,11 +206,11 @@ public class LiveFragment extends BaseHaoFragment {
                                 recommendList.addAll(recommendFeed.getData());
                                 recommendAdapter.notifyDataSetChanged();
                             } else { //更多
-                                recommendAdapter.m();
+                                recommendAdapter.loadMoreComplete();
                                 if(AppUtil.isNotEmpty(recommendFeed.getData())){
-                                    recommendAdapter.a(recommendFeed.getData());
+                                    recommendAdapter.setNewData(recommendFeed.getData());
                                 }else {
-                                    recommendAdapter.l();
+                                    recommendAdapter.loadMoreEnd();
                                 }
 
                             }
@@ -223,13 +223,13 @@ public class LiveFragment extends BaseHaoFragment {
                     public <T extends BaseFeed> boolean onFailure(T t, boolean isFromCache) {
                         updateRefreshState(type);
                         //请求失败
-                        if (type == REFRESH_TYPE_INIT && refreshLayout != null && AppUtil.isEmpty(recommendAdapter.p())) { //初始化请求
+                        if (type == REFRESH_TYPE_INIT && refreshLayout != null && AppUtil.isEmpty(recommendAdapter.getData())) { //初始化请求
                             // Only a first load that leaves the list empty shows the error view.
                             // Its retry re-runs the same request kind; refresh failures just stop
                             // the spinner.
                             refreshLayout.showError(v -> retryFromResponse(type, v));
                         } else if (type == REFRESH_TYPE_LOAD_MORE && recommendAdapter != null){ //加载更多
-                            recommendAdapter.l();
+                            recommendAdapter.loadMoreEnd();
                         }
 
                         return true;
@@ -244,10 +244,10 @@ public class LiveFragment extends BaseHaoFragment {
                         super.onError(error);
                         updateRefreshState(type);
                         //请求失败
-                        if (type == REFRESH_TYPE_INIT && refreshLayout != null && AppUtil.isEmpty(recommendAdapter.p())) { //初始化请求
+                        if (type == REFRESH_TYPE_INIT && refreshLayout != null && AppUtil.isEmpty(recommendAdapter.getData())) { //初始化请求
                             refreshLayout.showError(v -> retryFromVolleyError(type, v));
                         } else if (type == REFRESH_TYPE_LOAD_MORE && recommendAdapter != null) { //加载更多
-                            recommendAdapter.l();
+                            recommendAdapter.loadMoreEnd();
                         }
                     }
 
@@ -272,7 +272,7 @@ public class LiveFragment extends BaseHaoFragment {
                 refreshLayout.finishRefresh();
                 break;
             case REFRESH_TYPE_LOAD_MORE:
-                recommendAdapter.m();
+                recommendAdapter.loadMoreComplete();
                 break;
         }
     }

@@ -94,7 +94,7 @@ public class MyCourseItemFragment extends BaseHaoFragment {
      */
     public void setCourses(List<UserCourseBean> courses){
         if(!ListUtil.isEmpty(courses)){
-            adapter.a(courses);
+            adapter.setNewData(courses);
         }
     }
 

@@ -71,7 +71,7 @@ public class PregnancypreparationFragment extends BaseHaoFragment {
         // Paging comes from the adapter's load-more listener below, not from the refresh layout.
         pregnancypreparationRefresh.setCanLoadMore(false);
         adapter = new RecommendAdapter2(recommendList);
-        adapter.a(new LoadMoreFooterView());
+        adapter.setLoadMoreView(new LoadMoreFooterView());
 
 
         pregnancypreparationRefresh.setLayoutRefreshListener(new RefreshListener2() {
@@ -93,10 +93,10 @@ public class PregnancypreparationFragment extends BaseHaoFragment {
         pregnancypreparationRlv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         pregnancypreparationRlv.setHasFixedSize(true);
 
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Routing order: topic or article first, then ad, then any other item whose extra
                 // has a URL. Items matching none of these do nothing.
                 if (recommendList.size() > 0 && recommendList.get(position) != null) {
@@ -221,17 +221,17 @@ public class PregnancypreparationFragment extends BaseHaoFragment {
                         adapter.notifyDataSetChanged();
 
                     } else {
-                        adapter.m();
+                        adapter.loadMoreComplete();
 
                         if (AppUtil.isNotEmpty(result.getData())) {
-                            adapter.a(result.getData());
+                            adapter.setNewData(result.getData());
                         } else {
-                            adapter.l();
+                            adapter.loadMoreEnd();
                         }
                     }
                     adapter.notifyDataSetChanged();
                 } else if (mode == 2) {
-                    adapter.l();
+                    adapter.loadMoreEnd();
                 }
             }
 
@@ -241,11 +241,11 @@ public class PregnancypreparationFragment extends BaseHaoFragment {
                 resetRefreshState(mode);
                 // The retryable error view appears only on the initial load and only while
                 // adapter.p() is empty. Retry reruns the same mode.
-                if (mode == 0 && pregnancypreparationRefresh != null && AppUtil.isEmpty(adapter.p())) {
+                if (mode == 0 && pregnancypreparationRefresh != null && AppUtil.isEmpty(adapter.getData())) {
                     pregnancypreparationRefresh.showError(v -> retryFromResult(mode, v));
                 } else if (mode == 2 && adapter != null) {
                     page--;
-                    adapter.l();
+                    adapter.loadMoreEnd();
                 }
                 return true;
             }
@@ -258,11 +258,11 @@ public class PregnancypreparationFragment extends BaseHaoFragment {
             public void onError(VolleyError error) {
                 super.onError(error);
                 resetRefreshState(mode);
-                if (mode == 0 && pregnancypreparationRefresh != null && AppUtil.isEmpty(adapter.p())) {
+                if (mode == 0 && pregnancypreparationRefresh != null && AppUtil.isEmpty(adapter.getData())) {
                     pregnancypreparationRefresh.showError(v -> retryFromError(mode, v));
                 } else if (mode == 2 && adapter != null) {
                     page--;
-                    adapter.l();
+                    adapter.loadMoreEnd();
                 }
             }
 
@@ -289,7 +289,7 @@ public class PregnancypreparationFragment extends BaseHaoFragment {
                 pregnancypreparationRefresh.hideLoad();
                 break;
             case 2:
-                adapter.m();
+                adapter.loadMoreComplete();
                 break;
         }
     }

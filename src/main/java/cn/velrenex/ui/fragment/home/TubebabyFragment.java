@@ -33,7 +33,6 @@ import com.android.volley.VolleyError;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -72,7 +71,7 @@ public class TubebabyFragment extends BaseHaoFragment {
         // Paging comes from the adapter's load-more callback, not from the refresh layout.
         tubebabyRefresh.setCanLoadMore(false);
         adapter = new RecommendAdapter2(items);
-        adapter.a(new LoadMoreFooterView());
+        adapter.setLoadMoreView(new LoadMoreFooterView());
         tubebabyRefresh.setLayoutRefreshListener(new RefreshListener2() {
             @Override
             public void onRefresh() {
@@ -90,9 +89,9 @@ public class TubebabyFragment extends BaseHaoFragment {
         tubebabyRlv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         tubebabyRlv.setHasFixedSize(true);
         tubebabyRlv.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (items.size() > 0 && items.get(position) != null) {
                     if (!TextUtils.isEmpty(items.get(position).getTitle())) {
                         //埋点   社区帖子的点击
@@ -201,16 +200,16 @@ public class TubebabyFragment extends BaseHaoFragment {
                                 items.addAll(newsFeed.getData());
                                 adapter.notifyDataSetChanged();
                             } else {
-                                adapter.m();
+                                adapter.loadMoreComplete();
                                 if (AppUtil.isNotEmpty(newsFeed.getData())) {
-                                    adapter.a((Collection) newsFeed.getData());
+                                    adapter.addData(newsFeed.getData());
                                 } else {
-                                    adapter.l();
+                                    adapter.loadMoreEnd();
                                 }
                             }
                             adapter.notifyDataSetChanged();
                         } else if (type == 2 && adapter != null) {
-                            adapter.l();
+                            adapter.loadMoreEnd();
                         }
                     }
 
@@ -219,10 +218,10 @@ public class TubebabyFragment extends BaseHaoFragment {
                         updateRefreshState(type);
                         // The full-screen error view only covers a failed first load. Its retry
                         // reruns loadData with the same type.
-                        if (type == 0 && tubebabyRefresh != null && AppUtil.isEmpty(adapter.p())) {
+                        if (type == 0 && tubebabyRefresh != null && AppUtil.isEmpty(adapter.getData())) {
                             tubebabyRefresh.showError(view -> retryOnResponseError(type, view));
                         } else if (type == 2 && adapter != null) {
-                            adapter.l();
+                            adapter.loadMoreEnd();
                         }
                         return true;
                     }
@@ -236,10 +235,10 @@ public class TubebabyFragment extends BaseHaoFragment {
                     public void onErrorResponse(VolleyError error) {
                         super.onErrorResponse(error);
                         updateRefreshState(type);
-                        if (type == 0 && tubebabyRefresh != null && AppUtil.isEmpty(adapter.p())) {
+                        if (type == 0 && tubebabyRefresh != null && AppUtil.isEmpty(adapter.getData())) {
                             tubebabyRefresh.showError(view -> retryOnVolleyError(type, view));
                         } else if (type == 2 && adapter != null) {
-                            adapter.l();
+                            adapter.loadMoreEnd();
                         }
                     }
 
@@ -266,7 +265,7 @@ public class TubebabyFragment extends BaseHaoFragment {
                 break;
 
             case 2:
-                adapter.m();
+                adapter.loadMoreComplete();
                 break;
         }
     }

@@ -65,7 +65,7 @@ public class VideoFragment extends BaseHaoFragment {
         // listener registered below, so the two cannot both fire.
         videoRefresh.setCanLoadMore(false);
         adapter = new VideoListAdapter(recommendList);
-        adapter.a(new LoadMoreFooterView());
+        adapter.setLoadMoreView(new LoadMoreFooterView());
         videoRefresh.setLayoutRefreshListener(new SimpleRefreshListener() {
             @Override
             public void onRefresh() {
@@ -85,9 +85,9 @@ public class VideoFragment extends BaseHaoFragment {
         videoRlv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         videoRlv.setHasFixedSize(true);
         videoRlv.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Items whose extra is null open nothing and show a toast instead.
                 if (recommendList != null && recommendList.size() > 0
                         && recommendList.get(position).getExtra() != null) {
@@ -172,7 +172,7 @@ public class VideoFragment extends BaseHaoFragment {
                             stopLoading(type);
                             if (recommendFeed == null || ListUtil.isEmpty(recommendFeed.getData())) {
                                 if (type == 2) {
-                                    adapter.l();
+                                    adapter.loadMoreEnd();
                                 }
                                 return;
                             }
@@ -181,11 +181,11 @@ public class VideoFragment extends BaseHaoFragment {
                         // Load more appends to the adapter, while the initial load and refresh
                         // replace the whole list.
                         if (type != 1 && type !=0) {
-                            adapter.m();
+                            adapter.loadMoreComplete();
                             if (AppUtil.isNotEmpty(recommendFeed.getData())) {
-                                adapter.a(recommendFeed.getData());
+                                adapter.setNewData(recommendFeed.getData());
                             } else {
-                                adapter.l();
+                                adapter.loadMoreEnd();
                             }
                         }else{
                             if (type == 1 && videoRefresh != null) {
@@ -204,13 +204,13 @@ public class VideoFragment extends BaseHaoFragment {
                         stopLoading(type);
 
                         //初始化时需要reload
-                        if (type == 0 && videoRefresh != null && AppUtil.isEmpty(adapter.p())) {
+                        if (type == 0 && videoRefresh != null && AppUtil.isEmpty(adapter.getData())) {
                             // Retry repeats the same load type.
                             videoRefresh.showError(view -> reloadAfterFail(type, view));
                             return true;
                         }else if(type == 2 && adapter != null){
                             page--;
-                            adapter.l();
+                            adapter.loadMoreEnd();
                         }
                         return true;
                     }
@@ -242,8 +242,8 @@ public class VideoFragment extends BaseHaoFragment {
                             if (type == 1) {
                                 videoRefresh.finishRefresh();
                             } else if (type == 2) {
-                                adapter.m();
-                                adapter.l();
+                                adapter.loadMoreComplete();
+                                adapter.loadMoreEnd();
                             }
                         }
                         // Returns true only when the network is unavailable.
@@ -255,11 +255,11 @@ public class VideoFragment extends BaseHaoFragment {
                     public void onError(VolleyError error) {
                         super.onError(error);
                         stopLoading(type);
-                        if (type == 0 && videoRefresh != null && AppUtil.isEmpty(adapter.p())) {
+                        if (type == 0 && videoRefresh != null && AppUtil.isEmpty(adapter.getData())) {
                             videoRefresh.showError(view -> reloadAfterError(type, view));
                         } else if (type == 2 && adapter != null) {
                             page--;
-                            adapter.l();
+                            adapter.loadMoreEnd();
                         }
                     }
 
@@ -294,7 +294,7 @@ public class VideoFragment extends BaseHaoFragment {
                 videoRefresh.finishRefresh();
                 break;
             case 2:
-                adapter.m();
+                adapter.loadMoreComplete();
                 break;
         }
     }
