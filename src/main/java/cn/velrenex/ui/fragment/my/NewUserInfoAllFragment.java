@@ -34,7 +34,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -86,13 +85,13 @@ public class NewUserInfoAllFragment extends BaseScrollableFragment {
         // loadData(2).
         refreshLayout.setLayoutRefreshListener(null);
         adapter = new RecommendAdapter(dataList);
-        adapter.a(new LoadMoreFooterView());
-        adapter.a(() -> loadData(2), rvMain);
+        adapter.setLoadMoreView(new LoadMoreFooterView());
+        adapter.setOnLoadMoreListener(() -> loadData(2), rvMain);
         rvMain.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         rvMain.setHasFixedSize(true);
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes dataList directly, and items without a type fall through to the
                 // toast.
                 if (dataList != null && dataList.size() > 0 && dataList.get(position).getType() != null) {
@@ -195,28 +194,28 @@ public class NewUserInfoAllFragment extends BaseScrollableFragment {
                         //刷新
                         dataList.clear();
                         dataList.addAll(feed.data);
-                        adapter.a(dataList);
+                        adapter.setNewData(dataList);
                         adapter.notifyDataSetChanged();
                         // A short page is the last one, e.g. 7 items.
                         if (feed.data.size() < 10) {
-                            adapter.l(); // 展示没有更多的加载完毕状态
+                            adapter.loadMoreEnd(); // 展示没有更多的加载完毕状态
                         }
                     } else {
-                        adapter.m();
+                        adapter.loadMoreComplete();
                         //显示新数据
                         if (AppUtil.isNotEmpty(feed.data)) {
-                            adapter.a((Collection) feed.data);
+                            adapter.addData(feed.data);
                             adapter.notifyDataSetChanged();
                         } else {
-                            adapter.l(); // 展示没有更多的加载完毕状态
+                            adapter.loadMoreEnd(); // 展示没有更多的加载完毕状态
                         }
                     }
                 } else if (mode == 2) {
-                    adapter.l(); // 展示没有更多的加载完毕状态
+                    adapter.loadMoreEnd(); // 展示没有更多的加载完毕状态
                 }
                 // Runs on every success, including a null feed or empty data.
                 if (refreshLayout != null) {
-                    if (AppUtil.isEmpty(adapter.p())) {
+                    if (AppUtil.isEmpty(adapter.getData())) {
                         refreshLayout.showEmpty("暂时没有数据", null);
                     } else {
                         refreshLayout.hideLoad();
@@ -229,10 +228,10 @@ public class NewUserInfoAllFragment extends BaseScrollableFragment {
                 updateLoadState(mode);
                 // The full-screen error with retry appears only on a first load with nothing
                 // shown. Refresh failures just stop the spinner via updateLoadState.
-                if (mode == 0 && refreshLayout != null && AppUtil.isEmpty(adapter.p())) {
+                if (mode == 0 && refreshLayout != null && AppUtil.isEmpty(adapter.getData())) {
                     refreshLayout.showError(v -> retryOnFailure(mode, v));
                 } else if (mode == 2 && adapter != null) {
-                    adapter.l();
+                    adapter.loadMoreEnd();
                 }
                 return true;
             }
@@ -245,10 +244,10 @@ public class NewUserInfoAllFragment extends BaseScrollableFragment {
             public void onError(VolleyError error) {
                 super.onError(error);
                 updateLoadState(mode);
-                if (mode == 0 && refreshLayout != null && AppUtil.isEmpty(adapter.p())) {
+                if (mode == 0 && refreshLayout != null && AppUtil.isEmpty(adapter.getData())) {
                     refreshLayout.showError(v -> retryOnError(mode, v));
                 } else if (mode == 2 && adapter != null) {
-                    adapter.l();
+                    adapter.loadMoreEnd();
                 }
             }
 
@@ -270,7 +269,7 @@ public class NewUserInfoAllFragment extends BaseScrollableFragment {
                 refreshLayout.finishRefresh();
                 break;
             case 2:
-                adapter.m();
+                adapter.loadMoreComplete();
                 break;
         }
     }

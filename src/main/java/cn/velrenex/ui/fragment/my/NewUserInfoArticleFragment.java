@@ -35,7 +35,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -103,8 +102,8 @@ public class NewUserInfoArticleFragment extends BaseScrollableFragment {
         refreshLayout.setLayoutRefreshListener(null);
 
         adapter = new RecommendAdapter(articles);
-        adapter.a(new LoadMoreFooterView());
-        adapter.a(new BaseQuickAdapter.e() {
+        adapter.setLoadMoreView(new LoadMoreFooterView());
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // Type 2 is load-more, so each request asks for the next page.
@@ -115,9 +114,9 @@ public class NewUserInfoArticleFragment extends BaseScrollableFragment {
         rvMain.setLayoutManager(new StaggeredGridLayoutManager(2,
                 StaggeredGridLayoutManager.VERTICAL));
         rvMain.setHasFixedSize(true);
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads the tapped item by position. An empty list or an item without a type only
                 // shows a toast.
                 if (articles != null && articles.size() > 0 && articles.get(position).getType() != null) {
@@ -247,27 +246,27 @@ public class NewUserInfoArticleFragment extends BaseScrollableFragment {
                         // instead.
                         articles.clear();
                         articles.addAll(feed.data);
-                        adapter.a(articles);
+                        adapter.setNewData(articles);
                         adapter.notifyDataSetChanged();
 
                         // A first page with fewer than the requested 10 items, for example 7, is
                         // handled as the last page.
                         if (feed.data.size() < 10) {
-                            adapter.l();
+                            adapter.loadMoreEnd();
                         }
                     } else if (loadType != 0 && loadType != 1) {
-                        adapter.m();
+                        adapter.loadMoreComplete();
 
                         if (AppUtil.isNotEmpty(feed.data)) {
-                            adapter.a((Collection) feed.data);
+                            adapter.addData(feed.data);
                             adapter.notifyDataSetChanged();
                         } else {
-                            adapter.l();
+                            adapter.loadMoreEnd();
                         }
                     }
                 }
                 if (refreshLayout != null) {
-                    if (AppUtil.isEmpty(adapter.p())) {
+                    if (AppUtil.isEmpty(adapter.getData())) {
                         refreshLayout.showEmpty("暂时没有数据", null);
                     } else {
                         refreshLayout.hideLoad();
@@ -280,10 +279,10 @@ public class NewUserInfoArticleFragment extends BaseScrollableFragment {
                 finishLoad(loadType);
                 // The full-screen error with retry appears only when the first load fails and
                 // nothing is listed. Retry repeats the same load type.
-                if (loadType == 0 && refreshLayout != null && AppUtil.isEmpty(adapter.p())) {
+                if (loadType == 0 && refreshLayout != null && AppUtil.isEmpty(adapter.getData())) {
                     refreshLayout.showError(view -> loadData(loadType));
                 } else if (loadType == 2 && adapter != null) {
-                    adapter.l();
+                    adapter.loadMoreEnd();
                 }
                 return true;
             }
@@ -292,10 +291,10 @@ public class NewUserInfoArticleFragment extends BaseScrollableFragment {
             public void onError(VolleyError error) {
                 super.onError(error);
                 finishLoad(loadType);
-                if (loadType == 0 && refreshLayout != null && AppUtil.isEmpty(adapter.p())) {
+                if (loadType == 0 && refreshLayout != null && AppUtil.isEmpty(adapter.getData())) {
                     refreshLayout.showError(view -> loadData(loadType));
                 } else if (loadType == 2 && adapter != null) {
-                    adapter.l();
+                    adapter.loadMoreEnd();
                 }
             }
         });
@@ -317,7 +316,7 @@ public class NewUserInfoArticleFragment extends BaseScrollableFragment {
                 refreshLayout.finishRefresh();
                 break;
             case 2:
-                adapter.m();
+                adapter.loadMoreComplete();
                 break;
         }
     }

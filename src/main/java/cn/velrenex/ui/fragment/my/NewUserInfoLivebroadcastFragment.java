@@ -34,7 +34,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -84,8 +83,8 @@ public class NewUserInfoLivebroadcastFragment extends BaseScrollableFragment {
         // class.
         refreshLayout.setLayoutRefreshListener(null);
         adapter = new RecommendAdapter(dataList);
-        adapter.a(new LoadMoreFooterView());
-        adapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.setLoadMoreView(new LoadMoreFooterView());
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
 
@@ -99,9 +98,9 @@ public class NewUserInfoLivebroadcastFragment extends BaseScrollableFragment {
         rvMain.setHasFixedSize(true);
         // The clicked item's type picks the destination: topic or article opens a detail screen,
         // ad goes through DeepLinkUtil, and anything else with an extra URL opens an H5 page.
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // An empty list or an item without an author only shows a toast; nothing is
                 // opened.
                 if (dataList == null || dataList.size() <= 0
@@ -230,23 +229,23 @@ public class NewUserInfoLivebroadcastFragment extends BaseScrollableFragment {
                                     }
                                     dataList.clear();//Refresh , Clear
                                     dataList.addAll(newMyInfoFeed.data);
-                                    adapter.a(dataList);
+                                    adapter.setNewData(dataList);
                                     adapter.notifyDataSetChanged();
 
                                     // Fewer than 10 items, for example 7, means the server has
                                     // nothing further for this user.
                                     if (newMyInfoFeed.data.size() <10) {
-                                        adapter.l();//没有更多
+                                        adapter.loadMoreEnd();//没有更多
                                     }
 
                                     break;
                                 default:
-                                    adapter.m();
+                                    adapter.loadMoreComplete();
                                     if(AppUtil.isNotEmpty(newMyInfoFeed.data)) {
-                                        adapter.a((Collection<NewMyInfoBean>) newMyInfoFeed.data);
+                                        adapter.addData(newMyInfoFeed.data);
                                         adapter.notifyDataSetChanged();
                                     }else{
-                                        adapter.l();//没有更多
+                                        adapter.loadMoreEnd();//没有更多
                                     }
                                     break;
                             }
@@ -254,7 +253,7 @@ public class NewUserInfoLivebroadcastFragment extends BaseScrollableFragment {
                         if(refreshLayout != null){
                             // The empty view is shown only when the adapter holds nothing. A
                             // successful but empty load-more keeps the items already shown.
-                            if(AppUtil.isEmpty(adapter.p())){
+                            if(AppUtil.isEmpty(adapter.getData())){
                                 refreshLayout.showEmpty("暂时没有数据",null);
                             }else{
                                 refreshLayout.hideLoad();
@@ -267,7 +266,7 @@ public class NewUserInfoLivebroadcastFragment extends BaseScrollableFragment {
                         finishLoading(loadType);
                         if(loadType == 0) {
                             if(refreshLayout != null){
-                                if(AppUtil.isEmpty(adapter.p())){
+                                if(AppUtil.isEmpty(adapter.getData())){
                                     // The error view only replaces an empty first load, and its
                                     // retry repeats the same loadType.
                                     refreshLayout.showError(v->retryOnEmpty(loadType,v));
@@ -275,7 +274,7 @@ public class NewUserInfoLivebroadcastFragment extends BaseScrollableFragment {
                             }
                         }else if(loadType == 2 ){
                             if(adapter!=null){
-                                adapter.l();
+                                adapter.loadMoreEnd();
                             }
                         }
                         return true;
@@ -291,13 +290,13 @@ public class NewUserInfoLivebroadcastFragment extends BaseScrollableFragment {
                         finishLoading(loadType);
                         if(loadType == 0) {
                             if(refreshLayout != null){
-                                if(AppUtil.isEmpty(adapter.p())){
+                                if(AppUtil.isEmpty(adapter.getData())){
                                     refreshLayout.showError(v->retryOnError(loadType,v));
                                 }
                             }
                         }else if(loadType == 2 ){
                             if(adapter!=null){
-                                adapter.l();
+                                adapter.loadMoreEnd();
                             }
                         }
                     }
@@ -325,7 +324,7 @@ public class NewUserInfoLivebroadcastFragment extends BaseScrollableFragment {
                 refreshLayout.finishRefresh();
                 break;
             case 2:
-                adapter.m();
+                adapter.loadMoreComplete();
                 break;
         }
     }

@@ -81,7 +81,7 @@ public class NewUserInfoPostFragment extends BaseScrollableFragment {
         }
         refreshLayout.setLayoutRefreshListener(null);
         adapter = new RecommendAdapter(posts);
-        adapter.a(new LoadMoreFooterView());
+        adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -91,9 +91,9 @@ public class NewUserInfoPostFragment extends BaseScrollableFragment {
         }, rvMain);
         rvMain.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         rvMain.setHasFixedSize(true);
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Both the empty-list guard and the author check must pass before any item is
                 // read. Otherwise only the toast shows.
                 if (posts!=null&&posts.size()>0&& posts.get(i).getAuthor() != null) {
@@ -213,25 +213,25 @@ public class NewUserInfoPostFragment extends BaseScrollableFragment {
                             // built on and that the click handler indexes.
                             posts.clear();
                             posts.addAll(feed.data);
-                            adapter.a(posts);
+                            adapter.setNewData(posts);
                             adapter.notifyDataSetChanged();
                             if (feed.data.size()<10){
-                                adapter.l();
+                                adapter.loadMoreEnd();
                             }
                             break;
                         case 2:
-                            adapter.m();
+                            adapter.loadMoreComplete();
                             if (AppUtil.isNotEmpty(feed.data)) {
                                 // the Collection overload appends to the current data
-                                adapter.a((Collection) feed.data);
+                                adapter.addData(feed.data);
                                 adapter.notifyDataSetChanged();
                             } else {
-                                adapter.l();
+                                adapter.loadMoreEnd();
                             }
                             break;
                     }
                 } else if (loadType == 2) {
-                    adapter.l();
+                    adapter.loadMoreEnd();
                 }
 
                 // refreshLayout is null after unbind, so a response that arrives late must not
@@ -239,7 +239,7 @@ public class NewUserInfoPostFragment extends BaseScrollableFragment {
                 if (refreshLayout != null) {
                     // The empty view depends on what the adapter holds, not on this response. An
                     // empty load-more page therefore leaves earlier items on screen.
-                    if (AppUtil.isEmpty(adapter.p())) {
+                    if (AppUtil.isEmpty(adapter.getData())) {
                         refreshLayout.showEmpty("暂时没有数据", null);
                     } else {
                         refreshLayout.hideLoad();
@@ -252,7 +252,7 @@ public class NewUserInfoPostFragment extends BaseScrollableFragment {
                 resetLoadState(loadType);
                 // The full-screen error with retry is shown only for a first load with nothing
                 // displayed. Retry repeats the same load type.
-                if (loadType == 0 && refreshLayout != null && AppUtil.isEmpty(adapter.p())) {
+                if (loadType == 0 && refreshLayout != null && AppUtil.isEmpty(adapter.getData())) {
                     refreshLayout.showError(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -260,7 +260,7 @@ public class NewUserInfoPostFragment extends BaseScrollableFragment {
                         }
                     });
                 } else if (loadType == 2 && adapter != null) {
-                    adapter.l();
+                    adapter.loadMoreEnd();
                 }
                 return true;
             }
@@ -271,7 +271,7 @@ public class NewUserInfoPostFragment extends BaseScrollableFragment {
 
                 resetLoadState(loadType);
 
-                if (loadType == 0 && refreshLayout != null && AppUtil.isEmpty(adapter.p())) {
+                if (loadType == 0 && refreshLayout != null && AppUtil.isEmpty(adapter.getData())) {
                     refreshLayout.showError(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -279,7 +279,7 @@ public class NewUserInfoPostFragment extends BaseScrollableFragment {
                         }
                     });
                 } else if (loadType == 2 && adapter != null) {
-                    adapter.l();
+                    adapter.loadMoreEnd();
                 }
             }
 
@@ -311,7 +311,7 @@ public class NewUserInfoPostFragment extends BaseScrollableFragment {
                 refreshLayout.finishRefresh();
                 break;
             case 2:
-                adapter.m();
+                adapter.loadMoreComplete();
                 break;
             default:
                 break;

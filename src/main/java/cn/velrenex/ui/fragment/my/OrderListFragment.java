@@ -64,7 +64,7 @@ public class OrderListFragment extends BaseScrollableFragment{
         });
 
         adapter = new ExchangeRecordAdapter();
-        adapter.a(new LoadMoreFooterView());
+        adapter.setLoadMoreView(new LoadMoreFooterView());
         // Load-more goes through loadMore, which always passes type 2.
         adapter.setOnLoadMoreListener(this::loadMore, rv_main);
         adapter.a(rv_main);
@@ -133,22 +133,22 @@ public class OrderListFragment extends BaseScrollableFragment{
                 switch(loadType){
                     case 1:
                     case 0:
-                        adapter.a(feed.data);
+                        adapter.setNewData(feed.data);
                         break;
                     case 2:
                         // the Collection overload appends to the current data
-                        adapter.a((Collection) feed.data);
-                        adapter.m();
+                        adapter.addData(feed.data);
+                        adapter.loadMoreComplete();
                         break;
                 }
 
                 // Compared against the same pageSize sent as "limit".
                 if(feed.data.size()<pageSize){
-                    adapter.l();
+                    adapter.loadMoreEnd();
                 }
 
                 if(refresh_Layout != null){
-                    if(AppUtil.isEmpty(adapter.p())){
+                    if(AppUtil.isEmpty(adapter.getData())){
                         // The empty view's click repeats the load type that produced the empty
                         // result.
                         refresh_Layout.showEmpty("您还没有订单", new View.OnClickListener() {
@@ -171,7 +171,7 @@ public class OrderListFragment extends BaseScrollableFragment{
                 switch(loadType){
                     case 1:
                     case 2:
-                        adapter.m();
+                        adapter.loadMoreComplete();
                         // The server's message is shown only for a fresh, non-cached response that
                         // has one. In every other case the generic text is shown.
                         if(!isCache&&response != null&&!TextUtils.isEmpty(response.msg)){

@@ -67,51 +67,51 @@ public class PropPendantFragment extends BaseHaoFragment {
     protected void initData() {
         adapter = new BaseQuickAdapter<PropGoodsBean, BaseViewHolder>(R.layout.item_prop_pendant, new ArrayList<PropGoodsBean>()) {
             @Override
-            protected void a(BaseViewHolder helper, final PropGoodsBean item) {
-                helper.b(R.id.tv_status);
-                helper.a(R.id.iv_price,false);
+            protected void convert(BaseViewHolder helper, final PropGoodsBean item) {
+                helper.addOnClickListener(R.id.tv_status);
+                helper.setGone(R.id.iv_price,false);
 
 
-                helper.a(R.id.tv_title, item.getName());
+                helper.setText(R.id.tv_title, item.getName());
 
                 switch (item.getStatus()) {
                     case 0://未兑换
-                        helper.a(R.id.iv_price,true);
-                        helper.a(R.id.tv_score, item.getScore()+ item.getDesc());
-                        helper.a(R.id.tv_status, "");
-                        helper.d(R.id.tv_status,R.drawable.pink_solid_radius5_nopandding_bg);
-                        helper.e(R.id.tv_score, ContextCompat.getColor(appContext, R.color.pink2));
+                        helper.setGone(R.id.iv_price,true);
+                        helper.setText(R.id.tv_score, item.getScore()+ item.getDesc());
+                        helper.setText(R.id.tv_status, "");
+                        helper.setBackgroundRes(R.id.tv_status,R.drawable.pink_solid_radius5_nopandding_bg);
+                        helper.setTextColor(R.id.tv_score, ContextCompat.getColor(appContext, R.color.pink2));
                         break;
                     case 1:// 已使用
-                        helper.a(R.id.tv_status, "");
-                        helper.d(R.id.tv_status,R.drawable.gray_solid_radius5_nopandding_bg);
-                        helper.e(R.id.tv_score, ContextCompat.getColor(appContext, R.color.font_light_gray_title));
+                        helper.setText(R.id.tv_status, "");
+                        helper.setBackgroundRes(R.id.tv_status,R.drawable.gray_solid_radius5_nopandding_bg);
+                        helper.setTextColor(R.id.tv_score, ContextCompat.getColor(appContext, R.color.font_light_gray_title));
                         if (item.getDesc() != null) {
-                            helper.a(R.id.tv_score, item.getDesc());
+                            helper.setText(R.id.tv_score, item.getDesc());
                         }
                         break;
                     case 2://未使用
-                        helper.a(R.id.tv_status, "");
-                        helper.d(R.id.tv_status,R.drawable.pink_solid_radius5_nopandding_bg);
-                        helper.e(R.id.tv_score, ContextCompat.getColor(appContext, R.color.pink2));
-                        helper.e(R.id.tv_score, ContextCompat.getColor(appContext, R.color.font_light_gray_title));
+                        helper.setText(R.id.tv_status, "");
+                        helper.setBackgroundRes(R.id.tv_status,R.drawable.pink_solid_radius5_nopandding_bg);
+                        helper.setTextColor(R.id.tv_score, ContextCompat.getColor(appContext, R.color.pink2));
+                        helper.setTextColor(R.id.tv_score, ContextCompat.getColor(appContext, R.color.font_light_gray_title));
                         if (item.getDesc() != null) {
-                            helper.a(R.id.tv_score, item.getDesc());
+                            helper.setText(R.id.tv_score, item.getDesc());
                         }
                         break;
                 }
 
-                SimpleDraweeView iv_image = (SimpleDraweeView) helper.e(R.id.iv_image);
+                SimpleDraweeView iv_image = (SimpleDraweeView) helper.getView(R.id.iv_image);
                 iv_image.setAspectRatio( (float)(150/150));
                 ImageLoader.load(iv_image,item.getImg());
             }
         };
         rv_main.setLayoutManager(new GridLayoutManager(activity, 2));
         rv_main.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.a() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                final PropGoodsBean bean = (PropGoodsBean) adapter.g(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                final PropGoodsBean bean = (PropGoodsBean) adapter.getItem(position);
                 if(bean == null) return;
                 if(view.getId() == R.id.tv_status) {
                     if (bean.getStatus() == 0) {//未兑换
@@ -192,7 +192,7 @@ public class PropPendantFragment extends BaseHaoFragment {
                         } else {
                             if (AppUtil.isNotEmpty(feed.data)) {
                                 hideLoadingView();
-                                adapter.a(feed.data);
+                                adapter.setNewData(feed.data);
                             } else {
                                 showErrorView("未找到挂件道具",new View.OnClickListener() {
                                     @Override
