@@ -22,7 +22,7 @@ import cn.velrenex.commonhyb.ApiEndpoints;
 import cn.velrenex.feed.DresserHelpFeed;
 import cn.velrenex.ui.adapter.DresserHelpAdapter;
 
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -48,7 +48,7 @@ public class DresserHelpActivity extends BaseTSwipActivity {
      * This list is handed to the adapter; each refresh clears and refills it in place, then
      * notifies the adapter.
      */
-    private List<c> items = new ArrayList<>();
+    private List<MultiItemEntity> items = new ArrayList<>();
 
     @Override
     protected int getLayoutResId() {

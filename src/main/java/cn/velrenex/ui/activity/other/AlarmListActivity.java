@@ -316,7 +316,7 @@ public class AlarmListActivity extends BaseTSwipActivity {
                     // Compared with a literal 20 that equals pageSize, so both must change
                     // together.
                     if (realFeed.data.size() < 20) {
-                        adapter.v();
+                        adapter.loadComplete();
                     }
 
                     if (ListUtil.isEmpty(adapter.getData())) {

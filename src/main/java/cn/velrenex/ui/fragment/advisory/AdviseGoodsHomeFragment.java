@@ -93,9 +93,9 @@ public class AdviseGoodsHomeFragment extends BaseHaoFragment{
         };
         rv_main.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         rv_main.setAdapter(adapter);
-        rv_main.addOnItemTouchListener(new com.chad.library.adapter.base.d.c() {
+        rv_main.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes childLinks, the same list the adapter displays.
                 StatisticsUtil.logEventWithLabel(mContext, "hospital_ad", childLinks.get(position).title);
                 Intent intent = new Intent(mContext, BaseH5Activity.class);

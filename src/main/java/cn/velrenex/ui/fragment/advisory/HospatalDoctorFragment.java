@@ -86,15 +86,15 @@ public class HospatalDoctorFragment extends BaseScrollableFragment {
             }
         });
 
-        rv_hospital.addOnItemTouchListener(new com.chad.library.adapter.base.d.c() {
+        rv_hospital.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(mContext, YiShengXiangQingActivity.class);
                 intent.putExtra(YiShengXiangQingActivity.KEY_DOCTOR_ID, ((NewDoctorBean) adapter.getItem(position)).doct_id);
                 startActivity(intent);
             }
         });
-        adapter.d(20);
+        adapter.openLoadMore(20);
         adapter.setOnLoadMoreListener(() -> refresh());
         // The first load always requests page 1 and skips the network check.
         loadData(0);
@@ -176,7 +176,7 @@ public class HospatalDoctorFragment extends BaseScrollableFragment {
                 // The 20 here must match the limit sent with the request. For example, 13 rows
                 // returned is fewer than 20.
                 if (feed.doctors.size() < 20)
-                    adapter.v();
+                    adapter.loadComplete();
                 // ll_empty is only ever made visible here; nothing shown hides it again.
                 if (CommonUtil.isEmpty(adapter.getData())) {
                     ll_empty.setVisibility(View.VISIBLE);

@@ -87,9 +87,9 @@ public class HospatalUserFragment extends BaseScrollableFragment {
         };
         rv_hospital.setLayoutManager(new LinearLayoutManager(mContext));
         rv_hospital.setAdapter(adapter);
-        rv_hospital.addOnItemTouchListener(new com.chad.library.adapter.base.d.c() {
+        rv_hospital.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(mContext, UserInfoActivity.class);
                 // This uses the fragment's adapter field, not the listener's parameter of the same
                 // name.
@@ -97,7 +97,7 @@ public class HospatalUserFragment extends BaseScrollableFragment {
                 startActivity(intent);
             }
         });
-        adapter.d(20);
+        adapter.openLoadMore(20);
         adapter.setOnLoadMoreListener(() -> refresh());
         // The first load always requests page 1 and skips the network check.
         loadData(0);
@@ -180,7 +180,7 @@ public class HospatalUserFragment extends BaseScrollableFragment {
                 // The 20 here must match the limit sent with the request. For example, 7 rows
                 // returned is fewer than 20.
                 if (feed.users.size() < 20)
-                    adapter.v();
+                    adapter.loadComplete();
                 // ll_empty is only ever made visible here; nothing shown hides it again.
                 if (CommonUtil.isEmpty(adapter.getData())) {
                     ll_empty.setVisibility(View.VISIBLE);

@@ -36,7 +36,7 @@ import cn.velrenex.ui.adapter.RecomAdapter;
 import cn.velrenex.util.CommonUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.c;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,9 +75,9 @@ public class HomeHotFragment extends BaseScrollableFragment {
 		adapter.setOnLoadMoreListener(() -> loadMore());
 		rv_main.setAdapter(adapter);
 		rv_main.setLayoutManager(new LinearLayoutManager(mContext));
-		rv_main.addOnItemTouchListener(new c() {
+		rv_main.addOnItemTouchListener(new OnItemClickListener() {
 			@Override
-			public void a(BaseQuickAdapter adapter, View view, int position) {
+			public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 				HomeRecomBean b = (HomeRecomBean) adapter.getItem(position);
 				// A goods item with an empty obj_id skips this branch and falls through to the url
 				// check at the end.

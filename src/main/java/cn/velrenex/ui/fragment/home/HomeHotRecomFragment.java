@@ -32,7 +32,7 @@ import cn.velrenex.util.navigation.GoodsNavigator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.d.c;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
@@ -85,9 +85,9 @@ public class HomeHotRecomFragment extends BaseHaoFragment {
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_main.setLayoutManager(linearLayoutManager);
         rv_main.setAdapter(adapter);
-        rv_main.addOnItemTouchListener(new c() {
+        rv_main.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Null entries are ignored. position is expected to be within goods.
                 if (goods.get(position) != null) {
                     StatisticsUtil.onEvent(mContext, "home_hotsale", goods.get(position)

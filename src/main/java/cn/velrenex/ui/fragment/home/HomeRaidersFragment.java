@@ -26,7 +26,7 @@ import cn.velrenex.ui.activity.web.BaseH5Activity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.d.c;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class HomeRaidersFragment extends BaseScrollableFragment {
                 ImageLoader.load((SimpleDraweeView) helper.getView(R.id.iv_main), item.getObj_img());
             }
         };
-        adapter.d(20);
+        adapter.openLoadMore(20);
 
         // Passing the RecyclerView's parent only lets inflate resolve layout params; false keeps
         // the footer detached so the adapter can take it.
@@ -72,9 +72,9 @@ public class HomeRaidersFragment extends BaseScrollableFragment {
 
         rv_main.setAdapter(adapter);
         rv_main.setLayoutManager(new LinearLayoutManager(context));
-        rv_main.addOnItemTouchListener(new c() {
+        rv_main.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(HomeRaidersFragment.this.context, BaseH5Activity.class);
                 intent.putExtra(BaseH5Activity.EXTRA_URL, HomeRaidersFragment.this.adapter.getItem(position).getUrl());
                 intent.putExtra(BaseH5Activity.EXTRA_FLAG, true);
@@ -161,7 +161,7 @@ public class HomeRaidersFragment extends BaseScrollableFragment {
                 // Reached only when the page came back shorter than the requested limit, e.g. 13
                 // of 20; keep both numbers equal.
                 if (feed.data.size() < 20) {
-                    adapter.v();
+                    adapter.loadComplete();
                 }
             }
 

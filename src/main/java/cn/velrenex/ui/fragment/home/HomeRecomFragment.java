@@ -20,7 +20,7 @@ import cn.velrenex.util.CommonUtil;
 import cn.velrenex.util.helper.CarouselLoader;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.c;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,9 +73,9 @@ public class HomeRecomFragment extends BaseHaoFragment {
                 return false;
             }
         });
-        rv_main.addOnItemTouchListener(new c() {
+        rv_main.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int i) {
                 HomeRecomBean bean = (HomeRecomBean) adapter.getItem(i);
                 // A goods_toutiao item with an empty obj_id skips this branch and can still open
                 // its URL below. Task items open the task page whatever their URL.

@@ -67,7 +67,7 @@ public class OrderListFragment extends BaseScrollableFragment{
         adapter.setLoadMoreView(new LoadMoreFooterView());
         // Load-more goes through loadMore, which always passes type 2.
         adapter.setOnLoadMoreListener(this::loadMore, rv_main);
-        adapter.a(rv_main);
+        adapter.bindToRecyclerView(rv_main);
         rv_main.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.background));
         rv_main.setAdapter(adapter);
         rv_main.setLayoutManager(new LinearLayoutManager(activity));
