@@ -51,10 +51,6 @@ public enum CommonUserUtil {
         return getAccessToken();
     }
 
-    public String b() {
-        return getAccessToken();
-    }
-
     /**
      * 用户 id，未注册或未登录时为 ""
      */

@@ -724,7 +724,7 @@ public class AddSeekHelpActivity extends BaseTitleActivity implements FaceRelati
         String apiString = "api/new/app/check_bingli";
         String url = UrlBuilder.build(apiString);
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("accesstoken", CommonUserUtil.INSTANCE.b());
+        params.put("accesstoken", CommonUserUtil.INSTANCE.getAccessToken());
         RequestManager.fetch(AddBingliFeed.class, url, params, TAG,
                 new ResponseListener(mActivity) {
                     @Override
@@ -769,7 +769,7 @@ public class AddSeekHelpActivity extends BaseTitleActivity implements FaceRelati
         StatisticsUtil.track(mContext, "post_topic", "click", "", "", "", TextUtils.equals("doctor", seekHelpTo) ? "doctor" : "sister");
         String url = ApiEndpoints.buildApiUrl("/topic/create");
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("accesstoken", CommonUserUtil.INSTANCE.b());
+        map.put("accesstoken", CommonUserUtil.INSTANCE.getAccessToken());
         map.put("title", et_title.getText().toString());
         map.put("content", et_content.getText().toString());
         map.put("t_type", "2");

@@ -118,7 +118,7 @@ public class GroupListActivity extends BaseTSwipActivity {
         showLoading();
         final String url = ApiEndpoints.buildApiUrl("/topic/quanzi/all", new String[0]);
         HashMap<String, String> params = new HashMap<>();
-        params.put("accesstoken", CommonUserUtil.INSTANCE.b());
+        params.put("accesstoken", CommonUserUtil.INSTANCE.getAccessToken());
         RequestManager.request(GroupHomeFeed.class, appContext, url, params, TAG, new ResponseCallback() {
             @Override
             public <T extends BaseFeed> void onSuccess(T result) {

@@ -184,7 +184,7 @@ public class GroupRecommTagSelectActivity extends BaseSwipeBackActivity {
         showLoading();
         String url = ApiEndpoints.buildApiUrl("/user/tags/interest/set", new String[0]);
         HashMap<String, String> postParams = new HashMap<>();
-        postParams.put("accesstoken", CommonUserUtil.INSTANCE.b());
+        postParams.put("accesstoken", CommonUserUtil.INSTANCE.getAccessToken());
         postParams.put("tags_id_arr", adapter.getTagId());
         postParams.put("tags_name_arr", adapter.getTagString());
         postParams.put("v", "2");

@@ -393,7 +393,7 @@ public class StageSelectActvity extends BaseSwipeBackActivity implements View.On
         showLoading();
         String url = UrlBuilder.build("api/v1/user/updatePhase");
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("accesstoken", CommonUserUtil.INSTANCE.b());
+        params.put("accesstoken", CommonUserUtil.INSTANCE.getAccessToken());
         // 备孕判断第二阶段
         switch (phase) {
             case phaseYunqian:

@@ -177,7 +177,7 @@ public class HomeVideoFragment extends BaseScrollableFragment {
         }
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("accesstoken", CommonUserUtil.INSTANCE.b());
+        params.put("accesstoken", CommonUserUtil.INSTANCE.getAccessToken());
         params.put("tab", "all");
         params.put("act_type", "7");
         // Page size; it must match the 20 in the last-page check when more is loaded.
