@@ -65,19 +65,11 @@ public enum DimenUtil {
         return value;
     }
 
-    public float b() {
-        return value;
-    }
-
     public int toPx(Context context) {
         return toPx(context, value);
     }
 
     public int getPx(Context context) {
-        return toPx(context, value);
-    }
-
-    public int a(Context context) {
         return toPx(context, value);
     }
 

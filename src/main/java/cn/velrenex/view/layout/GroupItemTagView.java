@@ -33,7 +33,7 @@ public class GroupItemTagView extends LinearLayout {
      */
     private int tagTextColor = -1;
     /**
-     * -1 means setTagTextSize was never called. Tags then fall back to DimenUtil.x20.b().
+     * -1 means setTagTextSize was never called. Tags then fall back to DimenUtil.x20.getValue().
      */
     private float textSize = -1;
     /**
@@ -116,7 +116,7 @@ public class GroupItemTagView extends LinearLayout {
             if (textSize != -1) {
                 tagView.setTextSize(textSize);
             } else {
-                tagView.setTextSize(DimenUtil.x20.b());
+                tagView.setTextSize(DimenUtil.x20.getValue());
             }
             tagView.setText(bean.getName());
             tagView.setSingleLine();
@@ -159,7 +159,7 @@ public class GroupItemTagView extends LinearLayout {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             // The left margin goes only between tags, so the first tag sits at the view's start.
             if (i != 0) {
-                lp.leftMargin = DimenUtil.x30.a(mContext);
+                lp.leftMargin = DimenUtil.x30.toPx(mContext);
             }
             tagView.setLayoutParams(lp);
             addView(tagView);
