@@ -67,8 +67,8 @@ public class KepuTagListAdapter extends BaseQuickAdapter<KepuTagListBean, BaseVi
                     mContext.startActivity(intent);
                 } else {
                     Intent intent = new Intent(mContext, SearchArticleListActivity.class);
-                    intent.putExtra(SearchArticleListActivity.h, clickItem.name);
-                    intent.putExtra(SearchArticleListActivity.i, "");
+                    intent.putExtra(SearchArticleListActivity.TITLE_KEY, clickItem.name);
+                    intent.putExtra(SearchArticleListActivity.SOURCE_KEY, "");
                     if (AppUtil.isNotEmpty(clickItem.tags_arr)) {
                         StringBuilder builder = new StringBuilder();
                         // Joins the tags with commas and no trailing comma: [a, b, c] gives
@@ -79,7 +79,7 @@ public class KepuTagListAdapter extends BaseQuickAdapter<KepuTagListBean, BaseVi
                                 builder.append(",");
                             }
                         }
-                        intent.putExtra(SearchArticleListActivity.j, builder.toString());
+                        intent.putExtra(SearchArticleListActivity.TAGS_KEY, builder.toString());
                     }
                     mContext.startActivity(intent);
                 }

@@ -35,13 +35,10 @@ public class SearchArticleListActivity extends BaseTSwipActivity {
 
     public static final String TITLE_KEY = "search_title";
     public static final String EXTRA_TITLE = TITLE_KEY;
-    public static final String h = TITLE_KEY;
     public static final String SOURCE_KEY = "search_source";
     public static final String EXTRA_TYPE = SOURCE_KEY;
-    public static final String i = SOURCE_KEY;
     public static final String TAGS_KEY = "search_tags";
     public static final String EXTRA_TAGS = TAGS_KEY;
-    public static final String j = TAGS_KEY;
     public static final String REGIONS_KEY = "search_regions";
     public static final String HOSPITAL_ID_KEY = "hospital_id";
 

@@ -26,7 +26,6 @@ public class BaseH5Activity extends BaseWebActivity {
     public static final String URL = "bundle_url";
     public static final String KEY_URL = "bundle_url";
     public static final String H5_URL = "bundle_url";
-    public static final String b = "bundle_url";
     public static final String EXTRA_TITLE = "bundle_title";
     public static final String TITLE_KEY = "bundle_title";
     public static final String EXTRA_URL_NAME = "bundle_title";

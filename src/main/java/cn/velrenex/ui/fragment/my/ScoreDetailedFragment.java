@@ -91,7 +91,7 @@ public class ScoreDetailedFragment extends BaseFragment implements View.OnClickL
 
             case R.id.question_help: //牙币规则说明
                 Intent intent = new Intent(getActivity(), BaseH5Activity.class);
-                intent.putExtra(BaseH5Activity.b, "https://static.example/public/app/htm/score_note.html");
+                intent.putExtra(BaseH5Activity.EXTRA_URL, "https://static.example/public/app/htm/score_note.html");
                 startActivity(intent);
                 break;
         }
