@@ -226,11 +226,11 @@ public class GroupJieHaoYunFragment extends BaseHaoFragment {
         final BaseDanmaku danmaku;
 
         AvatarLoadThread(final AvatarDanmakuProxy owner,
-                AuthorBean authorBean, ElvesDanmakuBean elvesDanmakuBean, BaseDanmaku d2) {
+                AuthorBean authorBean, ElvesDanmakuBean elvesDanmakuBean, BaseDanmaku danmaku) {
             this.owner = owner;
             this.sender = authorBean;
             this.danmakuBean = elvesDanmakuBean;
-            this.danmaku = d2;
+            this.danmaku = danmaku;
         }
 
         @Override
@@ -435,10 +435,10 @@ public class GroupJieHaoYunFragment extends BaseHaoFragment {
         danmakuParser = new BaseDanmakuParser() {
             @Override
             protected IDanmakus parse() {
-                return a();
+                return newDanmakus();
             }
 
-            protected Danmakus a() {
+            protected Danmakus newDanmakus() {
                 return new Danmakus();
             }
         };
