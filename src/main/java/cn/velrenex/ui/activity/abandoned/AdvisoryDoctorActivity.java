@@ -411,7 +411,7 @@ public class AdvisoryDoctorActivity extends BaseTSwipActivity {
             if (data != null) {
                 switch (requestCode) {
                     case 0:
-                        ArrayList<String> selectlist = (ArrayList<String>) data
+                        ArrayList<String> selectlist = data
                                 .getStringArrayListExtra("select_pic_path");
                         addPicLayout.addPics(selectlist);
                         break;

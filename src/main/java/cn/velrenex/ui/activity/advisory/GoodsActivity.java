@@ -1,6 +1,5 @@
 package cn.velrenex.ui.activity.advisory;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -329,7 +328,7 @@ public class GoodsActivity extends BaseTSwipActivity {
                             web.setTitle(shareTitle);//标题
                             web.setDescription(feed.goodsesInfo.getTitle());//描述
                             web.setThumb(umImage);
-                            com.umeng.socialize.ShareAction shareAction = new com.umeng.socialize.ShareAction((Activity) GoodsActivity.this.mContext);
+                            com.umeng.socialize.ShareAction shareAction = new com.umeng.socialize.ShareAction(GoodsActivity.this.mContext);
                             shareAction.withMedia(web);
                             return shareAction;
                         }

@@ -133,7 +133,7 @@ public class HaoHospitalActivity extends BaseTSwipActivity implements SwipeRefre
 
         }
         if (!AppUtil.isEmpty(doctors) && position < doctors.size()) {
-            NewDoctorBean d = (NewDoctorBean) doctors.get(position);
+            NewDoctorBean d = doctors.get(position);
             if(d!=null){
                 Intent intent = new Intent(context, YiShengXiangQingActivity.class);
                 intent.putExtra(YiShengXiangQingActivity.EXTRA_DOCTOR_ID,d.doct_id);

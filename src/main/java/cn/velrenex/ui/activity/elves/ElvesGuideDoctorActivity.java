@@ -275,7 +275,7 @@ public class ElvesGuideDoctorActivity extends BaseTSwipActivity {
                     intent.putExtra("image_str", questionImages);
                     startActivityForResult(intent, requestCode);
                 } else {
-                    GuideDoctorItemBean bean = (GuideDoctorItemBean) adapter.getItem(adapter.getItemCount() - 1);
+                    GuideDoctorItemBean bean = adapter.getItem(adapter.getItemCount() - 1);
                     if (null != bean && AppUtil.isNotEmpty(bean.action)) {
                         sendMessage(bean.action.get(0).text, "", bean.action.get(0).target);
                     }
@@ -492,7 +492,7 @@ public class ElvesGuideDoctorActivity extends BaseTSwipActivity {
     private void removeWaitingReply() {
         // Checks only the last row, because the waiting bubble, type 123, is only ever appended at
         // the end.
-        if (((GuideDoctorItemBean) adapter.getItem(adapter.getItemCount() - 1)).type == 123) {
+        if (adapter.getItem(adapter.getItemCount() - 1).type == 123) {
             adapter.remove(adapter.getItemCount() - 1);
             messageHandler.removeMessages(GUIDE_DOCTOR_WAITING_MESSAGE_ID);
         }
@@ -518,7 +518,7 @@ public class ElvesGuideDoctorActivity extends BaseTSwipActivity {
     private void removeTypingIndicator() {
         // The typing indicator is found by its marker type 112233 and only at the end of the list.
         // When the network is down, the whole list is also refreshed.
-        if (((GuideDoctorItemBean) adapter.getItem(adapter.getItemCount() - 1)).type == 112233) {
+        if (adapter.getItem(adapter.getItemCount() - 1).type == 112233) {
             adapter.remove(adapter.getItemCount() - 1);
             if (!NetworkUtil.isNetworkAvailable(mContext)) {
                 adapter.notifyDataSetChanged();

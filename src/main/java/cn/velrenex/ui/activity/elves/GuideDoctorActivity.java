@@ -194,7 +194,7 @@ public class GuideDoctorActivity extends BaseTSwipActivity {
                         || TextUtils.equals(tv_commit_question.getText().toString(), "提交新问题") || TextUtils.equals(tv_commit_question.getText().toString(), "继续提问")) {
                     openAskDoctor();
                 } else {
-                    GuideDoctorItemBean itemBean = (GuideDoctorItemBean) adapter.getItem(adapter.getItemCount() - 1);
+                    GuideDoctorItemBean itemBean = adapter.getItem(adapter.getItemCount() - 1);
                     if (itemBean != null && AppUtil.isNotEmpty(itemBean.action)) {
                         sendQuestion(itemBean.action.get(0).text, "", itemBean.action.get(0).target);
                     }
@@ -336,9 +336,9 @@ public class GuideDoctorActivity extends BaseTSwipActivity {
         // rows gives index 2. Without text it is the last row.
         if (adapter.getItemCount() > 2) {
             if (!TextUtils.isEmpty(question)) {
-                typeSave = ((GuideDoctorItemBean) adapter.getItem(adapter.getItemCount() - 3)).type;
+                typeSave = adapter.getItem(adapter.getItemCount() - 3).type;
             } else {
-                typeSave = ((GuideDoctorItemBean) adapter.getItem(adapter.getItemCount() - 1)).type;
+                typeSave = adapter.getItem(adapter.getItemCount() - 1).type;
             }
         }
         params.put("typeSave", String.valueOf(typeSave));
@@ -461,7 +461,7 @@ public class GuideDoctorActivity extends BaseTSwipActivity {
                     text = typingText + ".. ";
                 }
 
-                GuideDoctorItemBean itemBean = (GuideDoctorItemBean) adapter.getItem(adapter.getItemCount() - 1);
+                GuideDoctorItemBean itemBean = adapter.getItem(adapter.getItemCount() - 1);
                 if (itemBean != null && itemBean.outputs != null) {
                     itemBean.outputs.content = text;
                     adapter.notifyItemChanged(adapter.getItemCount() - 1, itemBean.type);
@@ -571,10 +571,10 @@ public class GuideDoctorActivity extends BaseTSwipActivity {
     private void appendDoctorReply(final GuideDoctorItemBean doctorReply) {
         typingHandler.removeMessages(0x7B);
         if (adapter.getItemCount() == 0
-                || ((GuideDoctorItemBean) adapter.getItem(adapter.getItemCount() - 1)).type != 112233) {
+                || adapter.getItem(adapter.getItemCount() - 1).type != 112233) {
             appendLoadingItem();
         }
-        final GuideDoctorItemBean placeholder = (GuideDoctorItemBean) adapter.getItem(adapter.getItemCount() - 1);
+        final GuideDoctorItemBean placeholder = adapter.getItem(adapter.getItemCount() - 1);
 
         rv_main.postDelayed(new Runnable() {
             @Override
@@ -617,7 +617,7 @@ public class GuideDoctorActivity extends BaseTSwipActivity {
 
     private void removeLoadingItem() {
         // Only a trailing placeholder is removed; any other last row is left alone.
-        if (((GuideDoctorItemBean) adapter.getItem(adapter.getItemCount() - 1)).type == 112233) {
+        if (adapter.getItem(adapter.getItemCount() - 1).type == 112233) {
             adapter.remove(adapter.getItemCount() - 1);
             if (!NetworkUtil.isConnected(mContext)) {
                 adapter.notifyDataSetChanged();

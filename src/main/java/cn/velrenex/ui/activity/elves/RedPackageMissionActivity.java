@@ -237,7 +237,7 @@ public class RedPackageMissionActivity extends BaseTSwipActivity {
                 web.setThumb(image);
 
                 // mContext must be an Activity here, or the cast throws.
-                ShareAction shareAction = new ShareAction((Activity) RedPackageMissionActivity.this.mContext);
+                ShareAction shareAction = new ShareAction(RedPackageMissionActivity.this.mContext);
                 shareAction.withMedia(web);
                 shareAction.setCallback(shareListener);
 

@@ -494,7 +494,7 @@ public class CommixtureDetailActivity extends BaseSwipeBackActivity {
                     web.setTitle(isWeixin ? shareTitle : "示例App-帖子分享");//标题
                     web.setDescription(shareTitle);
                     web.setThumb(shareImage);  //缩略图
-                    shareAction = new ShareAction((Activity) CommixtureDetailActivity.this.mContext).setCallback(shareListener).withMedia(web);
+                    shareAction = new ShareAction(CommixtureDetailActivity.this.mContext).setCallback(shareListener).withMedia(web);
                 }
                 return shareAction;
             }
@@ -1448,7 +1448,7 @@ public class CommixtureDetailActivity extends BaseSwipeBackActivity {
             if (video_player.getVisibility() == View.GONE) {
                 video_player.setVisibility(View.VISIBLE);
                 // The video takes the screen width minus the x26 margin on both sides.
-                int videoWidth = AppUtil.getScreenWidth((Activity) mContext) - DimenUtil.x26.toPx(mContext) * 2;
+                int videoWidth = AppUtil.getScreenWidth(mContext) - DimenUtil.x26.toPx(mContext) * 2;
                 // Keeps the source aspect ratio at the padded width. Multiplying before dividing
                 // avoids integer truncation: a width of 1000 with a 720x1280 source gives 1000 *
                 // 1280 / 720 = 1777. extra.videoWidth must be nonzero.

@@ -1401,7 +1401,7 @@ public class DiaryDetailActivity extends BaseSwipeBackActivity {
                 int sw = AppUtil.getScreenWidth((Activity) context);
                 int sp = DimenUtil.x26.toPx(context);
                 int width = sw - sp * 2;
-                int height = (int) (topicInfo.extra.videoHeight * width / topicInfo.extra.videoWidth);
+                int height = topicInfo.extra.videoHeight * width / topicInfo.extra.videoWidth;
 
                 ViewGroup.LayoutParams params = video_player.getLayoutParams();
                 params.width = width;

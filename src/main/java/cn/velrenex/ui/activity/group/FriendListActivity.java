@@ -1,6 +1,5 @@
 package cn.velrenex.ui.activity.group;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -104,7 +103,7 @@ public class FriendListActivity extends BaseTSwipActivity {
         } else {
             setTitleText("粉丝");
         }
-        adapter = new FriendListAdapter((Activity) mContext, friends, handler);
+        adapter = new FriendListAdapter(mContext, friends, handler);
         friend_list.setAdapter(adapter);
         refresh_Layout.setLayoutRefreshListener(new RefreshListener() {
 

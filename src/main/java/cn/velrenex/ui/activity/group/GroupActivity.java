@@ -1,6 +1,5 @@
 package cn.velrenex.ui.activity.group;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -303,7 +302,7 @@ public class GroupActivity extends BaseSwipeBackActivity {
                 } else {
                     // With a network connection and type 0, the loading view stays and loading
                     // stays true until onSuccess or an error clears it.
-                    if (NetworkUtil.isNetworkConnected((Context) GroupActivity.this.context)) {
+                    if (NetworkUtil.isNetworkConnected(GroupActivity.this.context)) {
                         if (type == 0) {
                             showLoading();
                         }
@@ -320,9 +319,9 @@ public class GroupActivity extends BaseSwipeBackActivity {
                         }
                     }
                     // This returns true only when there is no network connection.
-                    return !NetworkUtil.isNetworkConnected((Context) GroupActivity.this.context);
+                    return !NetworkUtil.isNetworkConnected(GroupActivity.this.context);
                 }
-                return !NetworkUtil.isNetworkConnected((Context) GroupActivity.this.context);
+                return !NetworkUtil.isNetworkConnected(GroupActivity.this.context);
             }
 
             private void retryLoad(View view1) {
@@ -568,7 +567,7 @@ public class GroupActivity extends BaseSwipeBackActivity {
                         groupAdapter.setData(myGroups);
                     }
                 }
-                return !NetworkUtil.isNetworkConnected((Context) GroupActivity.this.context);
+                return !NetworkUtil.isNetworkConnected(GroupActivity.this.context);
             }
 
             @Override

@@ -171,7 +171,7 @@ public class SeekHelpDetailActivity extends BaseSwipeBackActivity implements Rep
 
                 // mContext must be an Activity here, because the share action is built from an
                 // Activity.
-                ShareAction shareAction = new ShareAction((Activity) SeekHelpDetailActivity.this.mContext);
+                ShareAction shareAction = new ShareAction(SeekHelpDetailActivity.this.mContext);
 
                 // The title is either the topic title or a fixed label, depending on isTopicTitle.
                 // The text is always the topic title.

@@ -128,14 +128,14 @@ public class AddCalDayNoteActivity extends BaseTSwipActivity {
         zhengzhuangSelectImage = (ImageView) findViewById(R.id.zhengzhuang_icon_select_image);
         fanseSelectImage = (ImageView) findViewById(R.id.fanse_icon_select_image);
 
-        sleepTogetherLine = (View) findViewById(R.id.sleeptogether_icon_line);
-        yesuanLine = (View) findViewById(R.id.yesuan_icon_line);
-        bbtLine = (View) findViewById(R.id.bbt_icon_line);
-        shizhiLine = (View) findViewById(R.id.shizhi_icon_line);
-        baidaiLine = (View) findViewById(R.id.baidai_icon_line);
-        btestLine = (View) findViewById(R.id.btest_icon_line);
-        zaozaoyunLine = (View) findViewById(R.id.zaozaoyun_icon_line);
-        zhengzhuangLine = (View) findViewById(R.id.zhengzhuang_icon_line);
+        sleepTogetherLine = findViewById(R.id.sleeptogether_icon_line);
+        yesuanLine = findViewById(R.id.yesuan_icon_line);
+        bbtLine = findViewById(R.id.bbt_icon_line);
+        shizhiLine = findViewById(R.id.shizhi_icon_line);
+        baidaiLine = findViewById(R.id.baidai_icon_line);
+        btestLine = findViewById(R.id.btest_icon_line);
+        zaozaoyunLine = findViewById(R.id.zaozaoyun_icon_line);
+        zhengzhuangLine = findViewById(R.id.zhengzhuang_icon_line);
 
         // selectedDay has to come from EXTRA_SELECT_DAY. It is sent as the date on every request
         // and compared with today's date.

@@ -1,6 +1,5 @@
 package cn.velrenex.ui.activity.home;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -271,7 +270,7 @@ public class CourseDetailActivity extends BaseTSwipActivity {
                 web.setTitle(isFromTextGroup ? shareTitle : "孕育助手-孕期打卡");
                 web.setDescription(shareTitle);
                 web.setThumb(image);
-                ShareAction action = new ShareAction((Activity) activity);
+                ShareAction action = new ShareAction(activity);
                 action.withMedia(web);
                 return action;
             }

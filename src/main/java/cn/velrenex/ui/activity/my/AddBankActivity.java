@@ -254,7 +254,7 @@ public class AddBankActivity extends BasePayTSwipActivity  {
             @Override
             public void onError(VolleyError error) {
                 AddBankActivity.this.dismissLoading();
-                AddBankActivity.this.showToast((String) AddBankActivity.this.context.getResources().getString(R.string.post_fail));
+                AddBankActivity.this.showToast(AddBankActivity.this.context.getResources().getString(R.string.post_fail));
             }
         });
     }
@@ -350,7 +350,7 @@ public class AddBankActivity extends BasePayTSwipActivity  {
             @Override
             public void onError(VolleyError error) {
                 AddBankActivity.this.dismissLoading();
-                AddBankActivity.this.showToast((String) AddBankActivity.this.context.getResources().getString(R.string.post_fail));
+                AddBankActivity.this.showToast(AddBankActivity.this.context.getResources().getString(R.string.post_fail));
             }
         });
     }

@@ -301,7 +301,7 @@ public class MessageSystemActivity extends BaseTSwipActivity {
 
                 EventBus.getDefault().post(new HaoEvent("message_refresh"));
 
-                ((MessageSystemBean) adapter.getData().get(position)).message.hasRead = true;
+                adapter.getData().get(position).message.hasRead = true;
                 adapter.notifyDataSetChanged();
 
             }

@@ -1,6 +1,5 @@
 package cn.velrenex.ui.activity.other;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -81,7 +80,7 @@ public class LoginActivity extends BaseAppCompatActivity {
         switch (v.getId()) {
             case R.id.left_btn:
                 finish();
-                ((Activity) mContext).overridePendingTransition(0, R.anim.push_bottom_out);
+                mContext.overridePendingTransition(0, R.anim.push_bottom_out);
                 break;
             case R.id.lunch_login_layout:
                 // Phone and password are trimmed. Leading or trailing spaces never count as input
@@ -120,7 +119,7 @@ public class LoginActivity extends BaseAppCompatActivity {
         infoParams.put("phone", phone);
         // The same trimmed password that passed the empty check is encrypted here.
         infoParams.put("pwd", CommonUtil.encrypt(et_pwd.getText().trim()));
-        infoParams.put("device", LoginUtil.getDeviceInfo((Activity) mContext));
+        infoParams.put("device", LoginUtil.getDeviceInfo(mContext));
 
         HttpClient.request(UserRegistFeed.class, mContext, Loginurl, infoParams, new HttpCallback() {
 
@@ -230,7 +229,7 @@ public class LoginActivity extends BaseAppCompatActivity {
             int bottom = top + view.getHeight();
             // The right edge is the screen width, not the field's edge. A touch to the right of
             // the field on the same rows counts as inside.
-            int right = CommonUtil.getScreenWidth((Activity) mContext);
+            int right = CommonUtil.getScreenWidth(mContext);
             // Bounds are strict, so a touch exactly on an edge counts as outside. For example,
             // with top 300 and height 120 (bottom 420), y = 450 returns true and the keyboard
             // hides.

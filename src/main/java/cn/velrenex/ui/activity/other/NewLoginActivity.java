@@ -1,6 +1,5 @@
 package cn.velrenex.ui.activity.other;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -394,7 +393,7 @@ public class NewLoginActivity extends BaseAppCompatActivity {
             params.put("code", code);
             // Falls back to an empty string when no user id is stored.
             params.put("user_id", AppPrefs.getString(mContext, "user_id", ""));
-            params.put("device", LoginUtil.getDeviceInfo((Activity) mContext));
+            params.put("device", LoginUtil.getDeviceInfo(mContext));
             params.put("deviceNo", DeviceIdProvider.getInstance(mContext).getDeviceId().toString());   //设备号
 
             String url = ApiUrl.buildUrl("api/v1/user/phone/check");

@@ -1,6 +1,5 @@
 package cn.velrenex.ui.activity.other;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -124,7 +123,7 @@ public class NewStageSelectActivity extends BaseAppCompatActivity {
      * converts iconSize from dp to px in place; a second call would scale it again.
      */
     private void fixPosition() {
-        int screenW = CommonUtil.getScreenWidth((Activity) mContext);
+        int screenW = CommonUtil.getScreenWidth(mContext);
         // iconSize is in px from here on. For example, at density 2, 150 becomes 300.
         iconSize = CommonUtil.dip2px(mContext, iconSize);
 
@@ -395,7 +394,7 @@ public class NewStageSelectActivity extends BaseAppCompatActivity {
 
         HashMap<String, String> postParams = new HashMap<String, String>();
         postParams.put("deviceNo", DeviceIdProvider.getInstance(mContext).getDeviceUuid().toString());
-        postParams.put("device", LoginUtil.getDevice((Activity) mContext));
+        postParams.put("device", LoginUtil.getDevice(mContext));
         postParams.put("orientation", LoginUtil.getOrientation(mContext));
 
         // Without a confirmed tube dialog, only the device fields are posted.
@@ -463,7 +462,7 @@ public class NewStageSelectActivity extends BaseAppCompatActivity {
         postParams.put("phone", phoneNo);
         postParams.put("deviceNo", DeviceIdProvider.getInstance(mContext).getDeviceUuid().toString());
         postParams.put("yaoqingma", inviteCode);
-        postParams.put("device", LoginUtil.getDevice((Activity) mContext));
+        postParams.put("device", LoginUtil.getDevice(mContext));
         postParams.put("orientation", LoginUtil.getOrientation(mContext));
 
         if (periodBean != null) {

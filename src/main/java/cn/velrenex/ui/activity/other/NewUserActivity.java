@@ -1,6 +1,5 @@
 package cn.velrenex.ui.activity.other;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -143,7 +142,7 @@ public class NewUserActivity extends BaseAppCompatActivity {
             map.put("phone", phoneNo);
             map.put("deviceNo", DeviceIdProvider.getInstance(mContext).getDeviceId().toString());
             map.put("yaoqingma", invitationCode);
-            map.put("device", LoginUtil.getDeviceInfo((Activity) mContext));
+            map.put("device", LoginUtil.getDeviceInfo(mContext));
             map.put("orientation", LoginUtil.getOrientation(mContext));
             // This path runs only when user_id is non-empty, so the stored id is always sent.
             map.put("user_id", AppPrefs.getString(mContext, "user_id", ""));

@@ -207,7 +207,7 @@ public class PhoneRegistActivity extends OldBaseActivity implements View.OnClick
 
                             @Override
                             public void onResponse(BaseFeed feed) {
-                                resetPwdFeed = (BaseFeed) feed;
+                                resetPwdFeed = feed;
                                 if (resetPwdFeed.isSuccess()) {
                                     // After a reset, this activity opens the login screen but does
                                     // not finish itself.

@@ -733,7 +733,7 @@ public class FuWeiAnalysActivity extends BaseTSwipActivity implements PositionLi
 
         // 联网时同步记录
         if (AppUtil.isNetworkAvailable(mContext)) {
-            List<DailyRecord> dailyRecords = DailyRecordDb.queryRecords(mActivityContext, selectedItem.date, (int) type);
+            List<DailyRecord> dailyRecords = DailyRecordDb.queryRecords(mActivityContext, selectedItem.date, type);
 
             if (!AppUtil.isEmpty(dailyRecords)) {
 

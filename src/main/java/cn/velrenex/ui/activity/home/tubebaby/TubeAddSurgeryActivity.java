@@ -19,7 +19,6 @@ import cn.velrenex.commonhyb.widget.imagepicker.bean.ImageItem;
 import cn.velrenex.commonhyb.widget.wheelpicker.PickerFactory;
 import cn.velrenex.dao.HospitalBean;
 import cn.velrenex.dao.JianChaJieGuoSelectBean;
-import cn.velrenex.dao.JianChaJieGuoSelectBean_Item;
 import cn.velrenex.dao.TubeConfigItemBean;
 import cn.velrenex.feed.BcBackFeed;
 import cn.velrenex.ui.activity.home.HospitalSelectActivity;
@@ -372,9 +371,9 @@ public class TubeAddSurgeryActivity extends TubeBingliBaseActivity {
 
         JianChaJieGuoSelectBean resultBean = JsonUtil.fromJson2(resultView.getSelectJson(), JianChaJieGuoSelectBean.class);
         if (resultBean != null && !AppUtil.isEmpty(resultBean.getOpts()) && resultBean.getOpts().get(0) != null) {
-            ((JianChaJieGuoSelectBean_Item) resultBean.getOpts().get(0))
-                    .setOpt_value_name(((JianChaJieGuoSelectBean_Item) resultBean.getOpts().get(0)).getOpt_name());
-            ((JianChaJieGuoSelectBean_Item) resultBean.getOpts().get(0)).setOpt_name("手术方式");
+            resultBean.getOpts().get(0)
+                    .setOpt_value_name(resultBean.getOpts().get(0).getOpt_name());
+            resultBean.getOpts().get(0).setOpt_name("手术方式");
             params.put("result_opt", JsonUtil.toJson2(resultBean));
         }
         if (!AppUtil.isEmpty(selectedImages)) {
