@@ -69,8 +69,8 @@ public class MineTaskAdapter extends BaseAdapter {
 			holder.scoreText = (TextView)convertView.findViewById(R.id.scorll_num);
 			holder.msgText = (TextView)convertView.findViewById(R.id.text_name);
 			holder.successDistanceText = (TextView)convertView.findViewById(R.id.succ_distance);
-			holder.lineTitleView =  (View)convertView.findViewById(R.id.line_title);
-			holder.titleGrayView =  (View)convertView.findViewById(R.id.title_gary);
+			holder.lineTitleView =  convertView.findViewById(R.id.line_title);
+			holder.titleGrayView =  convertView.findViewById(R.id.title_gary);
 
 			convertView.setTag(holder);
 		}else{

@@ -76,7 +76,7 @@ public class TextListAdpter extends BaseAdapter {
 			list_text_time.setText(textStrs.get(position));
 			list_text_time.setVisibility(View.VISIBLE);
 
-			View list_text_bottomview = (View) lay
+			View list_text_bottomview = lay
 					.findViewById(R.id.list_text_bottomview);
 			list_text_bottomview.setVisibility(View.VISIBLE);
 		}

@@ -460,7 +460,7 @@ public class CommixtureDetailReplyFragment extends BaseScrollableFragment {
                 holder.setText(R.id.tv_title, bean.getTitle());
                 holder.setText(R.id.tv_name, bean.getAuthor().getName());
                 holder.setText(R.id.tv_reply, bean.getVisitCount() + "阅读");
-                ImageLoader.displayImage((SimpleDraweeView) holder.getView(R.id.iv_img), (String) bean.getImages().get(0));
+                ImageLoader.displayImage((SimpleDraweeView) holder.getView(R.id.iv_img), bean.getImages().get(0));
 
             }
         };
@@ -546,7 +546,7 @@ public class CommixtureDetailReplyFragment extends BaseScrollableFragment {
                     holder.setText(R.id.tv_title, bean.getTitle());
                     holder.setText(R.id.tv_name, bean.getAuthor().getName());
                     holder.setText(R.id.tv_reply, bean.getVisitCount() + "阅读");
-                    ImageLoader.displayImage((SimpleDraweeView) holder.getView(R.id.iv_img), (String) bean.getImages().get(0));
+                    ImageLoader.displayImage((SimpleDraweeView) holder.getView(R.id.iv_img), bean.getImages().get(0));
 
                 }
             };

@@ -245,7 +245,7 @@ public class NewBabyFragment extends BaseHaoFragment implements BabyDateAdapter.
 		if (AppUtil.isEmpty(dateList) || newPosition >= dateList.size()) {
 			return;
 		}
-		BabyDateBean babyDateBean = (BabyDateBean) dateList.get(newPosition);
+		BabyDateBean babyDateBean = dateList.get(newPosition);
 		if (babyDateBean == null) {
 			return;
 		}
