@@ -203,7 +203,7 @@ public class DoctorsListView extends FrameLayout {
 
                     // The panel slides in by the pulled distance. With width 200 and offset -50,
                     // the translation is 150.
-                    ViewCompat.setTranslationX(ll_more_h, (float) (mLlMoreX + offset));
+                    ViewCompat.setTranslationX(ll_more_h, mLlMoreX + offset);
                     //offset 右拉是正值，左拉是负值
                     if (offset <= 0 && mLlMoreX > 0) {
                         int needHeight = AppUtil.dp2px(mContext, DimenUtil.x90.getValue());

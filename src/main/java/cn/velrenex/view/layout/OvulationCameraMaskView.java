@@ -122,7 +122,7 @@ public class OvulationCameraMaskView extends View {
         float lineStartY = bitmapRect.top + (bitmapRect.bottom - bitmapRect.top) / 83.0f * 50.0f;
         // Top minus the rect height, so the dashed line starts one rect-height above the box. With
         // top 400 and bottom 500 it starts at y 300.
-        int lineEndY = (int)(mCenterRect.top + (mCenterRect.top - mCenterRect.bottom));
+        int lineEndY = mCenterRect.top + (mCenterRect.top - mCenterRect.bottom);
         pathLine.moveTo(lineStartX, lineEndY);
         pathLine.lineTo(lineStartX, lineStartY);
         canvas.drawPath(pathLine, p_line);

@@ -201,7 +201,7 @@ public class SelectFilterView extends LinearLayout{
 				
 				// which is treated as 1-based: which 1 picks list index 0, the first location
 				// name.
-				mAddress.setSelect((String) mAddress.getList().get(which - 1));
+				mAddress.setSelect(mAddress.getList().get(which - 1));
 				tv_address.setText(mAddress.getSelect());
 				// 后续操作
 				callBack.selectCallBack();
@@ -252,7 +252,7 @@ public class SelectFilterView extends LinearLayout{
 				}
 				
 				// which 1 selects "级别" and which 2 selects "星级".
-				mAccomplished.setSelect((String) mAccomplished.getList().get(which - 1));
+				mAccomplished.setSelect(mAccomplished.getList().get(which - 1));
 				tv_accomplished.setText(mAccomplished.getSelect());
 				// 后续操作
 				callBack.selectCallBack();

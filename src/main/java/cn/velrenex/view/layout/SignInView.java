@@ -660,7 +660,7 @@ public class SignInView extends FrameLayout {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                ((TextView)tvList.get((int)v_tadpole.getTag())).setText("+" + mList.get((int)v_tadpole.getTag()).getScore());
+                tvList.get((int)v_tadpole.getTag()).setText("+" + mList.get((int)v_tadpole.getTag()).getScore());
                 tv_anim.setTranslationX(0f);
             }
         });

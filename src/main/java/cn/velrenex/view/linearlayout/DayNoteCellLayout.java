@@ -110,7 +110,7 @@ public class DayNoteCellLayout extends RelativeLayout{
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated with no parent, so the XML root's layout params are dropped and the size comes
         // from the params passed to addView.
-        View Layout = (View)inflater.inflate(R.layout.add_noteitem_layout, null);
+        View Layout = inflater.inflate(R.layout.add_noteitem_layout, null);
         note_induc = (LinearLayout) Layout.findViewById(R.id.note_induc);
         note_img = (ImageView) Layout.findViewById(R.id.note_img);
         note_text = (TextView)Layout.findViewById(R.id.note_text);

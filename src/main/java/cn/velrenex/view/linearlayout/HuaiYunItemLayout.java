@@ -115,7 +115,7 @@ public class HuaiYunItemLayout extends RelativeLayout{
 
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated with no parent, so sizing comes only from the params given to addView.
-        View Layout = (View)inflater.inflate(R.layout.add_noteitem_layout, null);
+        View Layout = inflater.inflate(R.layout.add_noteitem_layout, null);
         note_induc = (LinearLayout) Layout.findViewById(R.id.note_induc);
         note_img = (ImageView) Layout.findViewById(R.id.note_img);
         note_text = (TextView)Layout.findViewById(R.id.note_text);

@@ -136,7 +136,7 @@ public class YizhuItemLayout extends FrameLayout{
         LayoutInflater inflater = LayoutInflater.from(context);
         // No parent at inflation, so the XML root's layout params are dropped and the FrameLayout
         // params below set the size.
-        View Layout = (View)inflater.inflate(R.layout.add_yizhuitem_layout, null);
+        View Layout = inflater.inflate(R.layout.add_yizhuitem_layout, null);
         yizhu_btn_layout = (FrameLayout) Layout.findViewById(R.id.yizhu_btn_layout);
         yizhu_image = (ImageView) Layout.findViewById(R.id.yizhu_image);
         yizhu_text = (TextView)Layout.findViewById(R.id.yizhu_text);

@@ -370,7 +370,7 @@ public class NewPhotoPickerActivity extends ImageBaseActivity implements View.On
             // In single mode, the previous pick is dropped so that only this image is selected.
             // ImageCropActivity works from that selection.
             imagePicker.clearSelectedImages();
-            imagePicker.addSelectedImageItem(position, (ImageItem) imagePicker.getImageItems(position).get(position % ImagePicker.PAGE_SIZE), true);
+            imagePicker.addSelectedImageItem(position, imagePicker.getImageItems(position).get(position % ImagePicker.PAGE_SIZE), true);
             if (imagePicker.isCrop()) {
                 Intent intent = new Intent(this, ImageCropActivity.class);
                 startActivityForResult(intent, 1002);  //单选需要裁剪，进入裁剪界面

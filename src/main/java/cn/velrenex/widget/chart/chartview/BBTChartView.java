@@ -694,7 +694,7 @@ public class BBTChartView extends BaseChartView {
         drawBottomView(canvas, grayPaint);
 
         if (driftView != null) {
-            driftView.setTopTextHight((int) bottomTextMarginMonth, chartType);//上面带字线距离图表的距离
+            driftView.setTopTextHight(bottomTextMarginMonth, chartType);//上面带字线距离图表的距离
         }
     }
 

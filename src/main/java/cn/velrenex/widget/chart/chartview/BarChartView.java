@@ -682,7 +682,7 @@ public class BarChartView extends BaseChartView {
         drawBottomView(canvas,paint);
 
         if (driftView != null) {
-            driftView.setTopTextHight((int) bottomTextMarginMonth,chartType);
+            driftView.setTopTextHight(bottomTextMarginMonth,chartType);
         }
     }
 

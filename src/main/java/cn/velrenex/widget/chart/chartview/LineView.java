@@ -646,7 +646,7 @@ public class LineView extends BaseChartView {
         }
         drawBottomView(canvas, paint);
         if (driftView != null) {
-            driftView.setTopTextHight((int) bottomTextMarginMonth, chartType);
+            driftView.setTopTextHight(bottomTextMarginMonth, chartType);
         }
 
     }
