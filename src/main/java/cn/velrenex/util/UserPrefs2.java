@@ -381,9 +381,9 @@ public class UserPrefs2 {
                                 // A period start is recorded only for type 1 and only from a 10-
                                 // or 13-digit value. A 13-digit value is divided by 1000, e.g.
                                 // 1500000000000 becomes 1500000000.
-                                if (((String)orientation.menst_last_date).length() == 10 || ((String)orientation.menst_last_date).length() == 13) {
+                                if (orientation.menst_last_date.length() == 10 || orientation.menst_last_date.length() == 13) {
                                     // 13 位为毫秒，换算成秒
-                                    String calanderStr = AppUtil.formatDate(((String)orientation.menst_last_date).length() == 13?Long.valueOf(orientation.menst_last_date.toString())/1000:Long.valueOf(orientation.menst_last_date.toString()));
+                                    String calanderStr = AppUtil.formatDate(orientation.menst_last_date.length() == 13?Long.valueOf(orientation.menst_last_date.toString())/1000:Long.valueOf(orientation.menst_last_date.toString()));
                                     // The formatted date must split on "-" into exactly three
                                     // numeric parts, which go in order to CustomDate. Any other
                                     // shape records nothing.

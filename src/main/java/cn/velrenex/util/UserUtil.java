@@ -87,7 +87,7 @@ public class UserUtil {
             listData.add("" + i);
         }
         if (listData.toArray() != null) {
-            return (String[]) listData.toArray(new String[listData.size()]);
+            return listData.toArray(new String[listData.size()]);
         } else {
             return new String[]{};
         }
@@ -102,7 +102,7 @@ public class UserUtil {
             listData.add("" + i);
         }
         if (listData.toArray() != null) {
-            return (String[]) listData.toArray(new String[listData.size()]);
+            return listData.toArray(new String[listData.size()]);
         } else {
             return new String[]{};
         }
@@ -139,7 +139,7 @@ public class UserUtil {
             listData.add("" + i);
         }
         if (listData.toArray() != null) {
-            return (String[]) listData.toArray(new String[listData.size()]);
+            return listData.toArray(new String[listData.size()]);
         } else {
             return new String[]{};
         }
