@@ -54,7 +54,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         PendingIntent pi;
         // When the app is not running, the home activity is placed under the reminder page so Back
         // stays in the app. getActivities needs API 11.
-        if(Build.VERSION.SDK_INT >= 11 && !CommonUtils.isAppRunning(context)) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && !CommonUtils.isAppRunning(context)) {
 
             Intent homeIntent = Intent.makeRestartActivityTask(new ComponentName(context, VelrenexActivity.class));
             Intent[] intents = {homeIntent, activityIntent};
@@ -74,7 +74,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .build();
         // From API 21, small icons are drawn as silhouettes, hence the white logo plus a tint
         // color.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             notification.icon = R.drawable.logo;
         } else {
             notification.icon = R.drawable.logo_white;

@@ -75,7 +75,7 @@ public class RecordManager {
     public RecordManager(Context context, RecordListener listener) {
         this.context = context;
         this.listener = listener;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             File dir = context.getExternalFilesDir("record");
             if (dir == null) return;
             // The file name is the md5 of the current time in seconds. outputFile stays unset when
@@ -194,7 +194,7 @@ public class RecordManager {
             throw new RecordException("创建目录失败");
         }
         if (!outputFile.getParentFile().exists()) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 File dir = context.getExternalFilesDir("audio");
                 outputFile = new File(dir.toString(), "record");
                 succ = outputFile.getParentFile().mkdirs();

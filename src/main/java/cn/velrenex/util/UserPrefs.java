@@ -62,11 +62,11 @@ public class UserPrefs{
 	 }
 
 	 /**
-	  * Mode 0 is Context.MODE_PRIVATE. Every accessor in this class reads and writes this one
+	  * Every accessor in this class reads and writes this one
 	  * file.
 	  */
 	 public static SharedPreferences getPrefs(Context context) {
-			return context.getSharedPreferences(PREFS_NAME, 0);
+			return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		}
 	 
 	 //清除所有的当前内容

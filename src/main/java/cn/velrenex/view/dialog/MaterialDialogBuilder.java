@@ -119,7 +119,7 @@ public class MaterialDialogBuilder {
 
 
     private static boolean isApi20OrLater() {
-        return Build.VERSION.SDK_INT >= 20;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH;
     }
 
     private class DialogHolder {

@@ -73,7 +73,7 @@ public class ExpandLongTextView extends TextView {
         }
         this.originText = source.toString();
         int maxLine = 0;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             maxLine = getMaxLines();
         } else {
             maxLine = mMaxLines;
@@ -124,7 +124,7 @@ public class ExpandLongTextView extends TextView {
      * @return
      */
     private Layout createWorkingLayout(String source) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Measures at initWidth minus horizontal padding, so initWidth must be set before any
             // text is set.
             return new StaticLayout(source, getPaint(), initWidth - getPaddingLeft() - getPaddingRight(), Layout.Alignment.ALIGN_NORMAL, getLineSpacingMultiplier(), getLineSpacingExtra(), false);
@@ -153,7 +153,7 @@ public class ExpandLongTextView extends TextView {
         }
         this.originText = description.toString();
         int maxLine = 0;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             maxLine = getMaxLines();
         } else {
             maxLine = mMaxLines;

@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -235,7 +236,7 @@ public class TubeDiaryLayout extends LinearLayout implements View.OnClickListene
 
         et_content.setOnKeyListener((v, keyCode, event) -> {
             // 返回键
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 return iconSelect(0);
             } else {
                 return false;

@@ -123,7 +123,7 @@ public class NewPhotoPickerActivity extends ImageBaseActivity implements View.On
     private void loadImages() {
         // Images are loaded only above API 16. At 16 or below, neither the data source nor the
         // permission request runs.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             if (hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // The result arrives in onFoldersLoaded on this activity. The grid has no adapter
                 // until then.

@@ -405,9 +405,9 @@ public class AdvisoryDoctorActivity extends BaseTSwipActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Request 0 carries the chosen paths in the intent. Request 2
+        // Request 0 carries the chosen paths in the intent. Request 2
         // returns no data and reads the photo file kept by AddPicLayout.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (data != null) {
                 switch (requestCode) {
                     case 0:

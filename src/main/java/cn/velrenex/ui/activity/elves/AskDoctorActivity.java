@@ -572,8 +572,7 @@ public class AskDoctorActivity extends BaseTSwipActivity{
         intent2.putExtra(QUESTION,et_content.getText().toString());
         intent2.putExtra(IMAGE_STR,imageUrls);
         intent2.putExtra(IS_HIDE_NAME,tb_hide_name.isToggleOn());
-        // -1 is Activity.RESULT_OK.
-        setResult(-1,intent2);
+        setResult(RESULT_OK,intent2);
         finish();
     }
 

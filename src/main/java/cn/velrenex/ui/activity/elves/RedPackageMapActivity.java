@@ -288,7 +288,7 @@ public class RedPackageMapActivity extends BaseTSwipActivity {
         LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, LOCATION_PERMISSIONS, REQUEST_CODE_LOCATION);
@@ -974,7 +974,7 @@ public class RedPackageMapActivity extends BaseTSwipActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The map view is destroyed except on legacy devices at API 19 or lower.
-        if (!DeviceUtil.isLegacyDevice() || Build.VERSION.SDK_INT > 19) {
+        if (!DeviceUtil.isLegacyDevice() || Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             map_view.onDestroy();
         }
         normalIcon.recycle();

@@ -284,9 +284,9 @@ public class MusicLibraryActivity extends BaseAppCompatActivity {
                         duration = Integer.valueOf(time[1]) * 1000;
                     }
                     Context context = mContext;
-                    // Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the values are
+                    // commit() writes synchronously, so the values are
                     // stored before finish().
-                    SharedPreferences.Editor musicInfoShared = getSharedPreferences("MusicInfo", 0).edit();
+                    SharedPreferences.Editor musicInfoShared = getSharedPreferences("MusicInfo", MODE_PRIVATE).edit();
                     musicInfoShared.putString("SINGERNAME", musicTitle);
                     musicInfoShared.putString("SONGNAME", musicTitle);
                     musicInfoShared.putString("FORMATDURATION", formatDuration);

@@ -96,7 +96,7 @@ public class TubeBingLiActivity extends BaseTSwipActivity implements CordovaInte
         pwv_WebView.getSettings().setBlockNetworkImage(false);
         pwv_WebView.getSettings().setLoadsImagesAutomatically(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             pwv_WebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

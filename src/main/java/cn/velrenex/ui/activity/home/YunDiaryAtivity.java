@@ -681,9 +681,9 @@ public class YunDiaryAtivity extends BaseTSwipActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Request code 3 adds pictures from the photo selector, code 0
+        // Request code 3 adds pictures from the photo selector, code 0
         // adds pictures from the picture picker, and code 2 adds the photo just taken.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 3:// 选择图片
                     if (data != null) {

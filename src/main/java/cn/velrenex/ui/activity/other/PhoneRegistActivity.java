@@ -334,9 +334,9 @@ public class PhoneRegistActivity extends OldBaseActivity implements View.OnClick
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean isExit = false;
-        // 4 is KeyEvent.KEYCODE_BACK. Back is consumed and asks for confirmation rather than
+        // Back is consumed and asks for confirmation rather than
         // leaving at once.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
             isExit = true;
         } else {

@@ -134,7 +134,7 @@ public class ShowWebImageActivity extends Activity implements View.OnClickListen
 	 */
 	private static int getMemoryCacheSize(Context context) {
 		int memoryCacheSize;
-		if (Build.VERSION.SDK_INT >= 5) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 			ActivityManager am = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
 			int memoryClass = am.getMemoryClass();
 			memoryCacheSize = (memoryClass / 6) * 1024 * 1024;
@@ -299,9 +299,9 @@ public class ShowWebImageActivity extends Activity implements View.OnClickListen
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean isExit = false;
-		// 4 is KeyEvent.KEYCODE_BACK. Back is consumed and returns the full list, the same as the
+		// Back is consumed and returns the full list, the same as the
 		// back layout.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finishWithResult();
 
 			isExit = true;

@@ -48,7 +48,7 @@ public class WebFragment extends BaseHaoFragment {
         pwv_WebView.getSettings().setBlockNetworkImage(false);
         pwv_WebView.getSettings().setLoadsImagesAutomatically(true);
         // setMixedContentMode exists only from API 21; compatibility mode blocks insecure scripts.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             pwv_WebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (url == null && getArguments() != null) {

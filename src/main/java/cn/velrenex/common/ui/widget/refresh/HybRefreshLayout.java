@@ -338,7 +338,7 @@ public class HybRefreshLayout extends FrameLayout {
         if (mChildView == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (mChildView instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) mChildView;
                 return absListView.getChildCount() > 0
@@ -367,7 +367,7 @@ public class HybRefreshLayout extends FrameLayout {
     public boolean canChildScrollUp() {
         if (mChildView == null)
             return false;
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (mChildView instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) mChildView;
                 if (absListView.getChildCount() > 0) {
