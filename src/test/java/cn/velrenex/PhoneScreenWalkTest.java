@@ -38,7 +38,8 @@ import stubs.backend.BackendStub;
 /**
  * The app walked by touch from its launcher on a phone of 360 by 740 dp, drawn with native graphics: a new user's
  * stage screen, a stage dialog and sign-in; then a returning user's main screen and each of its tabs. On each screen
- * every control that shows something (a clickable view with a click listener, or a text field) must have a size, lie whole on the screen once scrolled to, and take a touch at
+ * every control (a clickable view with a click listener, or a text field) that has room must show a word or a shape,
+ * and every one that shows something must have a size, lie whole on the screen once scrolled to, and take a touch at
  * its centre.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -122,7 +123,11 @@ public class PhoneScreenWalkTest {
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
             dragTo(view);
             shadowOf(Looper.getMainLooper()).idle();
-            if (view.getWidth() == 0 || view.getHeight() == 0) {
+            if (!showsSomething(view)) {
+                if (view.getWidth() > 0 && view.getHeight() > 0) {
+                    faults.add(name + " takes a touch but shows no word or shape");
+                }
+            } else if (view.getWidth() == 0 || view.getHeight() == 0) {
                 faults.add(name + " is 0 px");
             } else if (!inOtherPage(view) && (!view.getGlobalVisibleRect(seen)
                     || seen.width() < view.getWidth() || seen.height() < view.getHeight())) {
@@ -152,12 +157,12 @@ public class PhoneScreenWalkTest {
         }
     }
 
-    /** The shown views with a click listener that show a text, an image, a background or a child that does. */
+    /** The shown clickable views with a click listener, and the text fields. */
     private static List<View> controls(View view, List<View> found) {
         if (view.getVisibility() != View.VISIBLE) {
             return found;
         }
-        if ((view.hasOnClickListeners() && view.isClickable() || view instanceof EditText) && showsSomething(view)) {
+        if (view.hasOnClickListeners() && view.isClickable() && view.getAlpha() > 0 || view instanceof EditText) {
             found.add(view);
         }
         for (int i = 0; view instanceof ViewGroup && !(view instanceof AbsListView) && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -171,7 +176,7 @@ public class PhoneScreenWalkTest {
             return false;
         }
         if (view.getBackground() != null || view instanceof ImageView && ((ImageView) view).getDrawable() != null
-                || view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                || view instanceof TextView && (((TextView) view).getText().length() > 0 || ((TextView) view).getHint() != null)) {
             return true;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
