@@ -115,7 +115,9 @@ public class GiftCenterActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), GiftCenterActivity.class)).setup().get();
         backend.settle();
 
-        ((ScrollView) center.findViewById(R.id.gv_main)).fullScroll(View.FOCUS_DOWN);
+        ScrollView page = center.findViewById(R.id.gv_main);
+        page.setSmoothScrollingEnabled(false);
+        page.fullScroll(View.FOCUS_DOWN);
         View refresh = center.findViewById(R.id.refresh_Layout);
         long t = SystemClock.uptimeMillis();
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 540, 1200, 0));
