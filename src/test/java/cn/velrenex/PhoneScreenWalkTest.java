@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -18,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,8 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.backend.BackendStub;
-
 /**
  * The app walked by touch from its launcher on a phone of 360 by 740 dp, drawn with native graphics: a new user's
  * stage screen, a stage dialog and sign-in; then a returning user's main screen and each of its tabs. On each screen
@@ -48,13 +43,11 @@ import stubs.backend.BackendStub;
 public class PhoneScreenWalkTest {
 
     private final List<String> faults = new ArrayList<>();
-    private BackendStub backend;
+    private TestBackend backend;
 
     @Test
     public void eachControlOnTheWayInHasRoomAndTakesATouch() throws Exception {
-        backend = new BackendStub(Paths.get("stubs/data/start"), 0);
-        backend.start();
-        backend.useAsProxy();
+        backend = new TestBackend(Paths.get("stubs/data/start"));
         try {
             Application app = RuntimeEnvironment.getApplication();
             Activity stages = launch();
@@ -69,7 +62,7 @@ public class PhoneScreenWalkTest {
             View main = launch().getWindow().getDecorView();
             for (String tab : new String[] {"首页", "圈子", "好孕医院", "我"}) {
                 assertTrue(tab, tapText(main, tab));
-                settle();
+                backend.settle();
                 check(tab, main);
             }
         } finally {
@@ -87,13 +80,13 @@ public class PhoneScreenWalkTest {
     @SuppressWarnings("unchecked")
     private Activity open(Intent intent) throws Exception {
         Activity screen = Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        settle();
+        backend.settle();
         return screen;
     }
 
     private void tap(View view) throws InterruptedException {
         view.performClick();
-        settle();
+        backend.settle();
     }
 
     /** Taps the control around the text, e.g. a tab whose title is a child of the tapped view. */
@@ -119,20 +112,18 @@ public class PhoneScreenWalkTest {
         }
         for (View view : controls(root, new ArrayList<>())) {
             String name = screen + ": " + (view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.toString());
-            Rect seen = new Rect();
-            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
             dragTo(view);
-            shadowOf(Looper.getMainLooper()).idle();
             if (!showsSomething(view)) {
                 if (view.getWidth() > 0 && view.getHeight() > 0) {
                     faults.add(name + " takes a touch but shows no word or shape");
                 }
             } else if (view.getWidth() == 0 || view.getHeight() == 0) {
                 faults.add(name + " is 0 px");
-            } else if (!inOtherPage(view) && (!view.getGlobalVisibleRect(seen)
-                    || seen.width() < view.getWidth() || seen.height() < view.getHeight())) {
+            } else if (inOtherPage(view)) {
+                continue;
+            } else if (!TestBackend.inWindow(view)) {
                 faults.add(name + " lies off the screen");
-            } else if (!inOtherPage(view)) {
+            } else {
                 int[] at = new int[2];
                 view.getLocationInWindow(at);
                 View touched = touched(view.getRootView(), at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
@@ -235,16 +226,5 @@ public class PhoneScreenWalkTest {
             }
         }
         return false;
-    }
-
-    private void settle() throws InterruptedException {
-        int quiet = 0;
-        int seen = -1;
-        while (quiet < 4) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            Thread.sleep(40);
-            quiet = backend.getRequests().size() == seen ? quiet + 1 : 0;
-            seen = backend.getRequests().size();
-        }
     }
 }

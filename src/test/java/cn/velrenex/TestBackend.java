@@ -50,7 +50,12 @@ public class TestBackend {
     private final BackendStub stub;
 
     public TestBackend() throws Exception {
-        data = Files.createTempDirectory("backend");
+        this(Files.createTempDirectory("backend"));
+    }
+
+    /** The stand-in answering from a data folder that is already written, e.g. stubs/data/start. */
+    public TestBackend(Path data) throws Exception {
+        this.data = data;
         stub = new BackendStub(data, 0);
         stub.start();
         stub.useAsProxy();
