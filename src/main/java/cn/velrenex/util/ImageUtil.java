@@ -69,9 +69,14 @@ public class ImageUtil {
 										handler.sendMessage(msg);
 									}
 								} catch (Exception e) {
-									bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_icon);
+									final Bitmap defaultBmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_icon);
 									if(callback != null){
-										callback.onBitmapLoaded(bitmap, "");
+										handler.post(new Runnable() {
+											@Override
+											public void run() {
+												callback.onBitmapLoaded(defaultBmp, "");
+											}
+										});
 									}
 									e.printStackTrace();
 								}
@@ -125,9 +130,14 @@ public class ImageUtil {
 								handler.sendMessage(msg); 
 							}
 						} catch (Exception e) {
-							bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_icon);
+							final Bitmap defaultBmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_icon);
 							if(callback != null){
-								callback.onBitmapLoaded(bitmap, "");
+								handler.post(new Runnable() {
+									@Override
+									public void run() {
+										callback.onBitmapLoaded(defaultBmp, "");
+									}
+								});
 							}
 							e.printStackTrace();
 						}

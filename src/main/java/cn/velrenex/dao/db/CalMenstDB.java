@@ -53,7 +53,7 @@ public class CalMenstDB extends DataSupport implements Comparable
 		}
 		setMenstGoDay(menstDataBean.menst_goday);
 		setPremenstComeDay(menstDataBean.premenst_comeday);
-		setPremenstGoDay(menstDataBean.premenst_comeday);
+		setPremenstGoDay(menstDataBean.premenst_goday);
 		setMenstDays(menstDataBean.menst_days);
 	}
 

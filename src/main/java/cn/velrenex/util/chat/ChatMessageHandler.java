@@ -459,7 +459,7 @@ public class ChatMessageHandler {
             notificationBean.addNum(1);
             AppConstants.notificationBeans.put(chatDetail.getChat_id(),notificationBean);
             mIntent = buildChatIntent(chatDetail.getChat_type(),chatDetail,context);
-        }else if(AppConstants.notificationBeans.size()==1){
+        }else{
 
             if(AppConstants.notificationBeans.containsKey(chatDetail.getChat_id())){ //相同的聊天id，消息数+1，聊天对象不变
                 NotificationBean notificationBean = AppConstants.notificationBeans.get(chatDetail.getChat_id());

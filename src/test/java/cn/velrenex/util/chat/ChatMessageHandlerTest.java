@@ -15,8 +15,10 @@ import chatdao.ChatSZList;
 import cn.velrenex.RealTabHost;
 import cn.velrenex.TestBackend;
 import cn.velrenex.WelcomeActivityTest;
+import cn.velrenex.commonhyb.util.AppConstants;
 import cn.velrenex.ui.activity.advisory.AdvisoryQuesActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,12 @@ public class ChatMessageHandlerTest {
 
     private static final String MESSAGE = "{'chat_id':'c1','chat_type':2,'type':0,'sender_id':'d1','sender_name':'王医生',"
             + "'content':'检查结果出来了','create_time':'200'}";
+
+    @After
+    public void clearNotifiedChats() {
+        // they outlive the test in the JVM; in the app the main screen clears them when it opens
+        AppConstants.notificationBeans.clear();
+    }
 
     @Test
     public void doctorMessageUpdatesRowAndOpensConsultation() throws Exception {
@@ -62,5 +70,16 @@ public class ChatMessageHandlerTest {
         } finally {
             backend.stop();
         }
+    }
+
+    @Test
+    public void pushesFromThreeChatsAreAllCountedInTheSummary() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String chat : new String[]{"c1", "c2", "c3", "c1"}) {
+            ChatMessageHandler.showChatNotification(MESSAGE.replace("c1", chat).replace('\'', '"'), app);
+        }
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("3位用户向您发送了4", shadowOf(notification).getContentText().toString());
     }
 }

@@ -1,0 +1,42 @@
+package cn.velrenex.util;
+
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A picture that is in no cache is downloaded on a worker thread; the caller hears back on the main thread. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ImageUtilTest {
+
+    @Test
+    public void failedDownloadAnswersOnTheMainThread() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        final AtomicReference<Thread> answeredOn = new AtomicReference<>();
+        // nothing listens on port 1, so the download fails
+        ImageUtil.loadBitmapWithCache(context, MemoryCache.getInstance(context), DiskCache.getInstance(),
+                "http://127.0.0.1:1/ad.jpg", new ImageUtil.BitmapCallback() {
+                    @Override
+                    public void onBitmapLoaded(Bitmap bmp, String url) {
+                        answeredOn.set(Thread.currentThread());
+                    }
+                });
+        for (int i = 0; i < 500 && answeredOn.get() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertSame(Looper.getMainLooper().getThread(), answeredOn.get());
+    }
+}
