@@ -371,6 +371,12 @@ public class BingliItemAddActivity extends BaseTSwipActivity implements StartDia
                             // The feed is stored first, and the rows are built only after a
                             // non-null reply. A null reply shows a toast and builds nothing.
                             categoryFeed = result;
+                            if (!CommonUtils.isEmpty(result.data)) {
+                                for (CategoryKindBean kind : result.data) {
+                                    if (optType.equals(kind.id))
+                                        selectedKind = kind;
+                                }
+                            }
                             addItemLayouts();
                         }
 

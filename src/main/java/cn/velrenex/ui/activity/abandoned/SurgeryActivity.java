@@ -799,7 +799,7 @@ public class SurgeryActivity extends BaseTSwipActivity implements StartDialogAct
                     SurgeryNotDB surgeryNotDB = new SurgeryNotDB();
                     surgeryNotDB.setSurgery_id(censorId);
                     surgeryNotDB.setAlartdate(optDate);
-                    surgeryNotDB.setSurgery_id(censorName);
+                    surgeryNotDB.setSurgery_name(censorName);
                     surgeryNotDB.setIsalart(0);
                     // isclose is 1 when the alert toggle is off. data holds the date in seconds.
                     surgeryNotDB.setIsclose(!alertImageView.isSelected()?1:0);

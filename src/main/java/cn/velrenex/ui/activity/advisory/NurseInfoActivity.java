@@ -174,19 +174,19 @@ public class NurseInfoActivity extends BaseSwipeBackActivity implements Observab
 			String url = "";
 			// FROM_NURSE and FROM_CONSULT send doctor_id and use BindDoctorCallback. For
 			// FROM_NURSE, doctorId is still "" because only FROM_CONSULT reads it. `result` from
-			// the arguments goes into buildUrl in both branches.
+			// the arguments goes into buildUrl only in the other branch.
 			if (fromFlag == FROM_NURSE || fromFlag == FROM_CONSULT) {
 				params.put("doctor_id", doctorId);
 				if (isNurse)
-					url = "api/v1/user/nurse/follow/";
+					url = "api/v1/user/nurse/info";
 				else
 					url = "api/v1/user/doctor/info";
 				HttpRequest.request(MyDoctorFeed.class, activity,
-						HttpRequest.buildUrl(url, new String[] { result }), params, new BindDoctorCallback(this));
+						HttpRequest.buildUrl(url), params, new BindDoctorCallback(this));
 			} else {
 				// Every other flag sends only the access token and uses DoctorInfoCallback.
 				if (isNurse)
-					url = "api/v1/user/nurse/info";
+					url = "api/v1/user/nurse/follow/";
 				else
 					url = "api/v1/user/doctor/follow/";
 				HttpRequest.request(MyDoctorFeed.class, activity,

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.Bind;
 
@@ -255,6 +256,15 @@ public class MineBingliAcitivity extends BaseTitleActivity {
         @Override
         public int getCount() {
             return titleList.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After recreation the pager reuses restored fragments, so the field follows them.
+            Object item = super.instantiateItem(container, position);
+            if (position == 0)
+                bingliFragment = (BingliFragment) item;
+            return item;
         }
 
         @Override

@@ -103,6 +103,11 @@ public class AddMyDoctorFragment extends BaseFragment implements View.OnClickLis
         // can still upload the photo.
         if(savedInstanceState!=null)
             AddPicLayout.mCurrentPhotoPath = savedInstanceState.getString("fileName");
+        // A fragment the system recreates gets its bean and mode back from the arguments.
+        if (getArguments() != null) {
+            doctorBean = getArguments().getParcelable("doctor_bean");
+            mode = getArguments().getInt("mode");
+        }
     }
 
     private CountDownTimer countDownTimer;
@@ -137,13 +142,18 @@ public class AddMyDoctorFragment extends BaseFragment implements View.OnClickLis
     private View voiceInputView;
 
     /**
-     * The bean and mode are set on fields, not in arguments. initViews reads doctorBean.doct_id
-     * without a null check, so the bean must not be null.
+     * The bean and mode are set on fields and also kept in arguments, which onCreate reads back
+     * after a recreation. initViews reads doctorBean.doct_id without a null check, so the bean
+     * must not be null.
      */
     public static AddMyDoctorFragment newInstance(NewDoctorBean sunzhenBean,int mode) {
         AddMyDoctorFragment fragment = new AddMyDoctorFragment();
         fragment.doctorBean = sunzhenBean;
         fragment.mode=mode;
+        Bundle args = new Bundle();
+        args.putParcelable("doctor_bean", sunzhenBean);
+        args.putInt("mode", mode);
+        fragment.setArguments(args);
         return fragment;
     }
 

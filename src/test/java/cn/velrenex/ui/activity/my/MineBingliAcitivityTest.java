@@ -1,0 +1,41 @@
+package cn.velrenex.ui.activity.my;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import cn.velrenex.R;
+import cn.velrenex.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The medical history being edited is still saved from the title bar after the screen was recreated, e.g. by a rotation. */
+@RunWith(RobolectricTestRunner.class)
+public class MineBingliAcitivityTest {
+
+    @Test
+    public void saveAfterRecreationReachesThePage() throws Exception {
+        TestBackend.signIn(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineBingliAcitivity.class)
+                .putExtra(MineBingliAcitivity.FROM_FLAG_EXTRA, MineBingliAcitivity.FROM_EDIT);
+        ActivityController<MineBingliAcitivity> controller = Robolectric.buildActivity(MineBingliAcitivity.class, intent).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = controller.get();
+
+        activity.findViewById(R.id.right_btn2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = (WebView) activity.findViewById(R.id.bingli_webview);
+        String sent = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(sent, sent != null && sent.contains("bingli_logic.sendData();"));
+    }
+}
