@@ -266,7 +266,7 @@ public class GoodsDetailActivity extends BaseSwipeBackActivity {
     params.put("page", 1 + "");
     params.put("limit", 1 + "");
 
-    // The request is tagged with TAG so onStop can cancel it.
+    // The request is tagged with TAG so onDestroy can cancel it.
     RequestManager.request(GoodsDetailFeed.class, url, params, TAG, new ResponseListener(activity) {
       @Override
       public <T extends BaseFeed> void onSuccess(T response) {
@@ -441,13 +441,13 @@ public class GoodsDetailActivity extends BaseSwipeBackActivity {
   @Override
   protected void onStop() {
     super.onStop();
-    // Cancels tagged requests still in flight so their callbacks don't update a stopped screen.
-    RequestManager.cancelRequests(activity, TAG);
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    // Cancels tagged requests still in flight so their callbacks don't update a destroyed screen.
+    RequestManager.cancelRequests(activity, TAG);
     UMShareAPI.get(this).release();
 
   }

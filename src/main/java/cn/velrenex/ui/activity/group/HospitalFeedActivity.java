@@ -272,7 +272,7 @@ public class HospitalFeedActivity extends BaseSwipeBackActivity implements View.
         HashMap<String, String> params = new HashMap<>();
         // The access token comes from prefs, or an empty string when none is stored.
         params.put("accesstoken", UserPrefs2.getString(mActivity, "user_accesstoken", ""));
-        // Both requests carry FRAGMENT_TAG, so onStop cancels them together.
+        // Both requests carry FRAGMENT_TAG, so onDestroy cancels them together.
         RequestManager.request(HospitalHomeFeed.class, url, params, "hospital_fragment", true, FRAGMENT_TAG, new ResponseListener(mContext) {
             @Override
             public <T extends BaseFeed> boolean onCache(T response) {
@@ -660,14 +660,14 @@ public class HospitalFeedActivity extends BaseSwipeBackActivity implements View.
     @Override
     public void onStop() {
         super.onStop();
-        // Cancels every request tagged FRAGMENT_TAG once the page is no longer visible.
-        RequestManager.cancel(mContext, FRAGMENT_TAG);
         isLoading = false;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Cancels every request tagged FRAGMENT_TAG once the page is gone.
+        RequestManager.cancel(mContext, FRAGMENT_TAG);
         // The carousel is started in onResume, paused in onPause and stopped here.
         if (merryGoRoundView != null)
             merryGoRoundView.stop();

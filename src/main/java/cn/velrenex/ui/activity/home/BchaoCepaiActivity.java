@@ -371,10 +371,9 @@ public class BchaoCepaiActivity extends BaseTSwipActivity implements StartDialog
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Requests still in flight are dropped on stop. If recordChanged is not 1, onResume does
-        // not reissue them.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Requests still in flight are dropped when the screen is destroyed.
         HttpRequest.cancelRequests(this, this);
     }
 

@@ -1,6 +1,7 @@
 package cn.velrenex.ui.activity.advisory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,9 @@ import android.widget.TextView;
 
 import cn.velrenex.R;
 import cn.velrenex.TestBackend;
+import cn.velrenex.common.model.net.RequestManager;
+
+import com.android.volley.RequestQueue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A goods item opened from the home feed shows its name, prices and tags, and dials the consult number it gives. */
@@ -57,5 +62,27 @@ public class GoodsDetailActivityTest {
         backend.settle(); // lets the click handlers take clicks again
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
         assertEquals("tel:4001234567", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void goodsLoadAfterTheScreenWasLeftWhileLoading() throws Exception {
+        backend.answer("POST", "api/v2/goods/g1/info", "{'status':200,'msg':'','data':{'info':{'name':'孕前检查套餐',"
+                + "'title':'夫妻双方','sale_price':199,'price':299,'desc':'<p>x</p>'}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class);
+        intent.putExtra("goods_id", "g1");
+        // the user goes home before the answer came, then comes back
+        RequestQueue queue = RequestManager.getQueue(RuntimeEnvironment.getApplication());
+        queue.stop();
+        ActivityController<GoodsDetailActivity> controller;
+        try {
+            controller = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().pause().stop();
+            controller.restart().start().resume();
+        } finally {
+            queue.start();
+        }
+        backend.settle();
+
+        // the loading view gave way to the goods
+        assertTrue(TestBackend.shows(controller.get().getWindow().getDecorView(), "孕前检查套餐"));
     }
 }
