@@ -85,9 +85,9 @@ public class HomeHeadTabAdapter extends BaseQuickAdapter<HomeHeadTabBean, BaseVi
                 break;
             case "爱爱时光":
                 // Completion for this tab is recomputed from today's stored records on every bind
-                // and overwrites item.isComplete. Only the last record counts, and it must be type
-                // 7 with a non-empty value. A null last record leaves the previous flag unchanged.
-                List<DailyRecord> records = DailyRecordDb.queryByDate(mContext, AppUtil.getCurrentDate());
+                // and overwrites item.isComplete. Only the last type-7 record counts, and it must
+                // have a non-empty value. A null last record leaves the previous flag unchanged.
+                List<DailyRecord> records = DailyRecordDb.queryByDateAndType(mContext, AppUtil.getCurrentDate(), 7);
                 if (AppUtil.isNotEmpty(records)) {
                     DailyRecord dailyRecord = records.get(records.size() - 1);
                     if (dailyRecord != null) {

@@ -30,7 +30,8 @@ import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
- * Screen for picking a state. Each row opens StateDetailActivity with index 0, 1 or 2.
+ * Screen for picking a state. Each row opens StateDetailActivity with index 0, 1 or 2, and the
+ * login row opens OneClickLoginActivity.
  */
 public class StateSelectionActivity extends BaseAppCompatActivity {
 
@@ -168,6 +169,9 @@ public class StateSelectionActivity extends BaseAppCompatActivity {
                 break;
             case R.id.ll_pregnant:
                 openStateDetail(2);
+                break;
+            case R.id.ll_login:
+                startActivity(new Intent(this, OneClickLoginActivity.class));
                 break;
         }
     }

@@ -23,8 +23,8 @@ import com.umeng.analytics.MobclickAgent;
 
 /**
  * Splash ad screen. It always ends by starting VelrenexActivity, either on skip, when the timer
- * runs out, or at once if no image is loaded. The one exception is an ad click, which opens the ad
- * page instead.
+ * runs out, or at once if no image is loaded. The exceptions are an ad click, which opens the ad
+ * page instead, and back, which leaves before the timer runs out.
  */
 public class AdActivity extends Activity {
 
@@ -97,14 +97,15 @@ public class AdActivity extends Activity {
                 if (bitmap != null) {
                     adView.setImageBitmap(bitmap);
                     // The handler binds to this thread's looper. The runnable is not cancelled
-                    // when the activity finishes, which is why both flags are checked inside it.
+                    // when the activity finishes, which is why both flags and isFinishing() are
+                    // checked inside it.
                     new Handler().postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
 
                             // 用户未点击跳过或广告时才进入主界面
-                            if (!skipped && !adClicked) {
+                            if (!skipped && !adClicked && !isFinishing()) {
                                 Intent intent = new Intent(AdActivity.this, VelrenexActivity.class);
                                 startActivity(intent);
                                 overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);

@@ -59,6 +59,13 @@ public class AdActivityTest {
     }
 
     @Test
+    public void backWhileAdShowsLeavesWithoutOpeningMainScreen() {
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void adClickOpensAdPageAndNotTheMainScreen() {
         activity.findViewById(R.id.ad_view).performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
