@@ -116,10 +116,12 @@ public class DoctorTagListView extends AutoViewGroup {
         Gson gson = new Gson();
         Type type = new TypeToken<List<GroupTagBean>>() {
         }.getType();
-        List groupTagBeen = gson.fromJson(json, type);
+        List<GroupTagBean> groupTagBeen = gson.fromJson(json, type);
 
         mList.clear();
-        mList.addAll(groupTagBeen);
+        for (GroupTagBean bean : groupTagBeen) {
+            mList.add(bean.getName());
+        }
         return notifyDataSetChange();
     }
     /**

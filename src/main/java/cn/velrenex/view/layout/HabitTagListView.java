@@ -192,11 +192,13 @@ public class HabitTagListView extends AutoViewGroup {
         if(TextUtils.isEmpty(tagJson)){
             return this;
         }
-        List<String> temp = new Gson().fromJson(tagJson,
+        List<GroupTagBean> temp = new Gson().fromJson(tagJson,
                 new TypeToken<List<GroupTagBean>>() {
                 }.getType());
         mList.clear();
-        mList.addAll(temp);
+        for (GroupTagBean bean : temp) {
+            mList.add(bean.getName());
+        }
         notifyDataSetChange();
         return this;
     }

@@ -110,9 +110,8 @@ public class MyCourseFragment extends BaseHaoFragment {
     /*加载课程信息*/
     private void loadData(final int method){
         // method is 0 for the first load and the retry view, and 1 for pull-to-refresh and course
-        // events. history is reset on every load, so a response without history leaves an empty
-        // list for the history page instead of stale entries.
-        history = new ArrayList<UserCourseBean>();
+        // events. history is reset on every load that sends a request, so a response without
+        // history leaves an empty list for the history page instead of stale entries.
         switch (method) {
             case 1:
                 // Only a refresh checks the network up front. A normal load goes on and relies on
@@ -124,6 +123,7 @@ public class MyCourseFragment extends BaseHaoFragment {
                 }
                 break;
         }
+        history = new ArrayList<UserCourseBean>();
 
         String url_chat = ApiEndpoints.buildApiUrl("/topic/user_course_home",
                 new String[0]);

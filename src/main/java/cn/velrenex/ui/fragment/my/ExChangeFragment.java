@@ -123,6 +123,8 @@ public class ExChangeFragment extends BaseScrollableFragment {
         String url = UrlBuilder.build("api/v1/user/scoremarket/appoints");
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", CommonUserUtil.INSTANCE.getUserId());
+        params.put("page", "" + pageIndex);
+        params.put("limit", "" + pageSize);
         RequestManager.request(
                 MyYuYueListFeed.class, appContext, url, params, TAG, new ResponseListener(appContext) {
 
