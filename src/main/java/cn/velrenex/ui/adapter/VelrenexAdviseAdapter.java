@@ -57,6 +57,7 @@ public class VelrenexAdviseAdapter extends BaseAdapter {
             holder.dateMd = (TextView) convertView.findViewById(R.id.show_date_md);
             holder.dateHs = (TextView) convertView.findViewById(R.id.show_date_hs);
             holder.symptomContent = (TextView) convertView.findViewById(R.id.symptom_content);
+            holder.hiddenLayout = (LinearLayout) convertView.findViewById(R.id.hidden_layout);
             convertView.setTag(holder);
         } else {
             holder = (TimelineHolder) convertView.getTag();

@@ -1054,7 +1054,7 @@ public class SurgeryActivity extends BaseTSwipActivity implements PicCellImageVi
 				SurgeryNotDB surgeryNotDB = new SurgeryNotDB();
 				surgeryNotDB.setSurgery_id(censorId);
 				surgeryNotDB.setAlartdate(alertDate);
-				surgeryNotDB.setSurgery_id(censorName);
+				surgeryNotDB.setSurgery_name(censorName);
 				surgeryNotDB.setIsalart(0);
 				// isclose is 0 while the reminder toggle is on and 1 when it is off.
 				surgeryNotDB.setIsclose(alertToggle.isSelected()? 0: 1);
