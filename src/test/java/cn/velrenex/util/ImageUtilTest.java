@@ -1,12 +1,13 @@
 package cn.velrenex.util;
 
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Looper;
+
+import cn.velrenex.TestBackend;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -33,10 +34,7 @@ public class ImageUtilTest {
                         answeredOn.set(Thread.currentThread());
                     }
                 });
-        for (int i = 0; i < 500 && answeredOn.get() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestBackend.until(() -> answeredOn.get() != null);
         assertSame(Looper.getMainLooper().getThread(), answeredOn.get());
     }
 }
