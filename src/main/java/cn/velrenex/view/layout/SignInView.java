@@ -123,6 +123,15 @@ public class SignInView extends FrameLayout {
         init();
         this.mList.clear();
         this.mList.addAll(mList);
+        // A refresh draws everything anew.
+        removeAllViews();
+        allLineList.clear();
+        halfCircularList.clear();
+        lineBgList.clear();
+        lineList.clear();
+        tvList.clear();
+        rewardList.clear();
+        tagList.clear();
         // today holds the day of the month. A "yyyy-MM-dd" string supplies its third part, and
         // anything else falls back to the device date. A non-numeric third part throws
         // NumberFormatException. List index i is treated as day i+1 throughout, so today-1 is
@@ -764,7 +773,8 @@ public class SignInView extends FrameLayout {
         animSet.play(animLift);
         // Without a tadpole, the flip starts right after the empty first step.
         if (position > 0 && (position - 1) < allLineList.size() && (int)v_tadpole.getTag() >= 0) {
-            ObjectAnimator anim_1 = lineAnim(position - 1, false);
+            // An unsigned yesterday keeps its gray connector; an empty step keeps the timing.
+            ObjectAnimator anim_1 = mList.get(position - 1).getIs_checkin() == 1 ? lineAnim(position - 1, false) : ObjectAnimator.ofFloat(target, "translationX", 0f, 0f);
             animSet.play(animSlip).after(animLift);//蝌蚪平移离开
             animSet.play(animSlip_a).after(animLift);//蝌蚪淡出
             animSet.play(rightMoveX).after(animLift);//分数文字平移进入

@@ -41,6 +41,7 @@ public class BBTRemarksLinear extends LinearLayout {
             return;
         LinearLayout la= new LinearLayout(context);
         la.setOrientation(HORIZONTAL);
+        int rowWidth = 0;
         for (int i = 0; i < tags.size(); i++) {
             String tag = tags.get(i);
             TextView tv = new TextView(context);
@@ -53,9 +54,12 @@ public class BBTRemarksLinear extends LinearLayout {
             LayoutParams p = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             tv.setLayoutParams(p);
-            int width = tv.getWidth();
-            if (lineWidth - la.getWidth() > width){
+            tv.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+            int width = tv.getMeasuredWidth();
+            // a row's first tag stays on it even when wider than the view
+            if (la.getChildCount() == 0 || lineWidth - rowWidth > width){
                 la.addView(tv);
+                rowWidth += width;
                 // The last row is attached only here, since no later tag remains to push it out.
                 if (i == tags.size()-1){
                     this.addView(la);
@@ -67,6 +71,7 @@ public class BBTRemarksLinear extends LinearLayout {
                 la.setOrientation(HORIZONTAL);
                 // the tag that did not fit starts the next line
                 la.addView(tv);
+                rowWidth = width;
                 if (i == tags.size()-1){
                     this.addView(la);
                 }

@@ -717,7 +717,7 @@ public class BarChartView extends BaseChartView {
                         }
 
                         endX = (int) (startX + backgroundGridWidth);
-                        switch (assemblyDatas.get(i).typeCode) {
+                        switch (String.valueOf(assemblyDatas.get(i).typeCode)) {
                             case "3":
                             case "5":
                                 if (!TextUtils.isEmpty(paiLuanStr)) {

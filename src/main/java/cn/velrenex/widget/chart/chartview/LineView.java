@@ -701,7 +701,7 @@ public class LineView extends BaseChartView {
                     endx = (int) (startx + backgroundGridWidth);
 
                     Paint text = new Paint();
-                    switch (assemblyDatas.get(i).state) {
+                    switch (String.valueOf(assemblyDatas.get(i).state)) {
                         case "1":
                             if (!TextUtils.isEmpty(exqText)) {
                                 text.setColor(ChartColors.mainColor);

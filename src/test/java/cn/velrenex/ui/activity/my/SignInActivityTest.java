@@ -10,17 +10,23 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Parcel;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.velrenex.R;
 import cn.velrenex.TestBackend;
+import cn.velrenex.dao.SignInBean;
 import cn.velrenex.dao.db.AlarmDB;
 import cn.velrenex.receiver.NewAlarmReceiver;
 import cn.velrenex.util.AlarmScheduler;
+import cn.velrenex.view.layout.SignInView;
 import cn.velrenex.widget.togglebutton.togglebutton.ToggleButton;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -31,6 +37,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Daily sign-in: once the month loads the user is signed in, the new score shown and the reward page opened; its daily reminder names it. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,16 +56,21 @@ public class SignInActivityTest {
     }
 
     private Activity open() throws Exception {
+        return open(1, 2).get();
+    }
+
+    /** The screen on the 3rd of a 30-day month in which the given days are signed. */
+    private ActivityController<SignInActivity> open(int... signed) throws Exception {
         StringBuilder month = new StringBuilder();
         for (int day = 1; day <= 30; day++) {
-            month.append(day == 1 ? "" : ",").append("{'day_num':").append(day).append(",'is_checkin':").append(day < 3 ? 1 : 0).append(",'score':5}");
+            month.append(day == 1 ? "" : ",").append("{'day_num':").append(day).append(",'is_checkin':").append(Arrays.binarySearch(signed, day) >= 0 ? 1 : 0).append(",'score':5}");
         }
         backend.answer("POST", "api/new/score/month_checkin", "{'status':200,'msg':'','current_score':100,'current_daye':'2024-06-03','data':[" + month + "]}");
         backend.answer("POST", "api/new/score/checkin", "{'status':200,'msg':'签到成功','score':5,'current_score':105}");
-        Activity activity = Robolectric.buildActivity(SignInActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class)).setup().get();
+        ActivityController<SignInActivity> screen = Robolectric.buildActivity(SignInActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class)).setup();
         backend.settle();
-        return activity;
+        return screen;
     }
 
     @Test
@@ -70,6 +82,37 @@ public class SignInActivityTest {
         Intent success = shadowOf(activity).getNextStartedActivity();
         assertEquals(SignSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("5", success.getStringExtra("addScro"));
+    }
+
+    @Test
+    public void signingInAfterAMissedDayKeepsYesterdaysLinkGray() throws Exception {
+        ActivityController<SignInActivity> screen = open(1);
+        // back from the success page, today's circle turns signed
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+
+        assertEquals("2", ((TextView) screen.get().findViewById(R.id.tv_signin_count)).getText().toString());
+        ViewGroup signIn = screen.get().findViewById(R.id.siv_main);
+        for (int i = 0; i < signIn.getChildCount(); i++) {
+            assertEquals(1f, signIn.getChildAt(i).getScaleX(), 0f);
+        }
+    }
+
+    @Test
+    public void calendarCanBeFilledAgain() throws Exception {
+        Activity activity = open();
+        SignInView calendar = activity.findViewById(R.id.siv_main);
+        int shown = calendar.getChildCount();
+        List<SignInBean> month = new ArrayList<>();
+        for (int day = 1; day <= 30; day++) {
+            SignInBean bean = new SignInBean();
+            bean.setDay_num(day);
+            month.add(bean);
+        }
+
+        calendar.setData(activity, month, "2024-06-03");
+
+        assertEquals(shown, calendar.getChildCount());
     }
 
     @Test

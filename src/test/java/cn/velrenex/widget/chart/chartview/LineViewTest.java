@@ -3,6 +3,8 @@ package cn.velrenex.widget.chart.chartview;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,5 +45,16 @@ public class LineViewTest {
         ChartCoordinate second = lineView.getCoordinate(lineView.backgroundGridWidth * 1.5f);
         assertEquals(1, second.index);
         assertEquals(lineView.TOP_MARGIN + unit * 15, second.y2, 0.5f);
+    }
+
+    @Test
+    public void bbtChartDrawsADayWithoutState() {
+        LineView lineView = new LineView(RuntimeEnvironment.getApplication());
+        lineView.layout(0, 0, 800, 630);
+        ChartItem day = new ChartItem();
+        day.date = "2024-06-03";
+        lineView.setDataList(new ArrayList<>(Arrays.asList(36.5f)), new ArrayList<>(Arrays.asList(day)), BaseChartView.ChartType.BBT_CHART);
+
+        lineView.draw(new Canvas(Bitmap.createBitmap(800, 630, Bitmap.Config.ARGB_8888)));
     }
 }
