@@ -128,6 +128,7 @@ public class HospatalDoctorFragment extends BaseScrollableFragment {
                 break;
             case 2:
                 if (!NetworkUtil.isNetworkAvailable((Context) mContext)) {
+                    adapter.loadMoreFail();
                     showToast(mResources.getString(R.string.no_net_connet));
                     return;
                 }
@@ -149,6 +150,8 @@ public class HospatalDoctorFragment extends BaseScrollableFragment {
         HttpClient.request(HospitalDetailFeed.class, mContext, url, params, new HttpCallback() {
             @Override
             public <T extends BaseFeed> void onCache(T data) {
+                adapter.loadMoreFail();
+                showToast("获取数据失败~");
             }
 
             @Override
@@ -169,6 +172,7 @@ public class HospatalDoctorFragment extends BaseScrollableFragment {
                         break;
                     case 2:
                         adapter.addData(feed.doctors);
+                        adapter.loadMoreComplete();
                         break;
                     default:
                         break;
@@ -186,6 +190,8 @@ public class HospatalDoctorFragment extends BaseScrollableFragment {
 
             @Override
             public void onError(VolleyError data) {
+                adapter.loadMoreFail();
+                showToast("获取数据失败~");
             }
         });
     }

@@ -132,6 +132,7 @@ public class HospatalUserFragment extends BaseScrollableFragment {
                 break;
             case 2:
                 if (!NetworkUtil.isNetworkAvailable((Context) mContext)) {
+                    adapter.loadMoreFail();
                     showToast(mResources.getString(R.string.no_net_connet));
                     return;
                 }
@@ -153,6 +154,8 @@ public class HospatalUserFragment extends BaseScrollableFragment {
         HttpClient.request(HospitalDetailFeed.class, mContext, url, params, new HttpCallback() {
             @Override
             public <T extends BaseFeed> void onCache(T data) {
+                adapter.loadMoreFail();
+                showToast("获取数据失败~");
             }
 
             @Override
@@ -173,6 +176,7 @@ public class HospatalUserFragment extends BaseScrollableFragment {
                         break;
                     case 2:
                         adapter.addData(feed.users);
+                        adapter.loadMoreComplete();
                         break;
                     default:
                         break;
@@ -190,6 +194,8 @@ public class HospatalUserFragment extends BaseScrollableFragment {
 
             @Override
             public void onError(VolleyError data) {
+                adapter.loadMoreFail();
+                showToast("获取数据失败~");
             }
         });
     }
