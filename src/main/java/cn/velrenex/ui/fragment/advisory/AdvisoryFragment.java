@@ -472,6 +472,11 @@ public class AdvisoryFragment extends BaseHaoFragment {
                     }
                 }
             }
+
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                dismissProgressDialog();
+            }
         });
     }
 
@@ -580,6 +585,11 @@ public class AdvisoryFragment extends BaseHaoFragment {
                         }
                     }
                 }
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                dismissProgressDialog();
             }
         });
     }
