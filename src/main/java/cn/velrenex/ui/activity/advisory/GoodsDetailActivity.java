@@ -121,6 +121,7 @@ public class GoodsDetailActivity extends BaseSwipeBackActivity {
     web_View.getSettings().setLoadsImagesAutomatically(true); // 自动加载图片
     web_View.setWebViewClient(new WebViewClient());
     web_View.setWebChromeClient(new WebChromeClient());
+    web_View.addJavascriptInterface(this, "JavascriptInterface"); // 页面内容通过 resize 回报高度
     // Every touch is consumed, so the WebView never scrolls on its own; the outer scroll view
     // moves it, and resize() sizes it to its full content.
     web_View.setOnTouchListener(new View.OnTouchListener() {

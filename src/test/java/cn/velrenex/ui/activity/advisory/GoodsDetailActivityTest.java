@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import cn.velrenex.R;
@@ -84,5 +86,19 @@ public class GoodsDetailActivityTest {
 
         // the loading view gave way to the goods
         assertTrue(TestBackend.shows(controller.get().getWindow().getDecorView(), "孕前检查套餐"));
+    }
+
+    @Test
+    public void thePageSizesTheWebViewToItsContent() throws Exception {
+        backend.answer("POST", "api/v2/goods/g1/info", "{'status':200,'msg':'','data':{'info':{'name':'孕前检查套餐','desc':'<p>x</p>'}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class);
+        intent.putExtra("goods_id", "g1");
+        Activity activity = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        backend.settle();
+        WebView web = (WebView) activity.findViewById(R.id.web_View);
+
+        ((GoodsDetailActivity) shadowOf(web).getJavascriptInterface("JavascriptInterface")).resize(400);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals((int) (400 * activity.getResources().getDisplayMetrics().density), web.getLayoutParams().height);
     }
 }
