@@ -45,6 +45,11 @@ public class ReservationActivity extends BaseTSwipActivity {
 	ReservationAdapter adapter;
 	List<ReservationBean> reservations = new ArrayList<ReservationBean>();
 	String note = "";
+	/**
+	 * The next page to request: the first load and a refresh ask for page 1, and each answer with
+	 * data moves it on, so a load-more asks for the page after the rows already listed.
+	 */
+	private int page = 1;
 	private final String serviceId = "13";
 	private final String placeholder = "";
 	private final String title = "预约检查";
@@ -134,10 +139,14 @@ public class ReservationActivity extends BaseTSwipActivity {
 			default:
 				break;
 		}
+		if (type != 2) {
+			page = 1;
+		}
 		String url = UrlUtils.getUrl(context, "goods/list");
 		HashMap<String, String> params = new HashMap<>();
 		params.put("access_token", UserPrefs.getString(context, "user_accesstoken", ""));
 		params.put(CATEGORY_ID, categoryId);
+		params.put("page", page + "");
 
 		HttpRequest.send(ReservationFeed.class, context, url, params, "", showDialog, new HttpRequest.Callback<ReservationFeed>() {
 			@Override
@@ -150,6 +159,7 @@ public class ReservationActivity extends BaseTSwipActivity {
 				}
 				finishLoading(type);
 				if (info.data != null) {
+					page++;
 					// An empty topImage keeps whatever image the header already shows.
 					if (!TextUtils.isEmpty(info.data.topImage)) {
 						topImage.setImageURI(Uri.parse(info.data.topImage));
@@ -178,8 +188,7 @@ public class ReservationActivity extends BaseTSwipActivity {
 	}
 
 	/**
-	 * Mirrors the start of loadData. Any other type, including load-more (2), has no closing step
-	 * here.
+	 * Mirrors the start of loadData: each type ends its own indicator.
 	 */
 	private void finishLoading(int type) {
 		switch (type) {
@@ -188,6 +197,9 @@ public class ReservationActivity extends BaseTSwipActivity {
 				break;
 			case 1:
 				refresh_Layout.finishRefresh();
+				break;
+			case 2:
+				refresh_Layout.finishLoadMore();
 				break;
 			default:
 				break;
