@@ -529,11 +529,13 @@ public class HospitalFeedActivity extends BaseSwipeBackActivity implements View.
                         } else {
                             feedAdapter.loadMoreComplete();
                             if (AppUtil.isNotEmpty(commentFeed.data)) {
+                                // The advert goes in at index 2 of this page, not of the whole list.
+                                int pageStart = feedAdapter.getData().size();
                                 feedAdapter.addData((Collection) commentFeed.data);
                                 // 先加入广告展位
                                 if (ListUtil.isNotEmpty(commentFeed.advert)) {
-                                    if (feedAdapter.getData().size() > 2) {
-                                        feedAdapter.addData(2, commentFeed.advert.get(0));
+                                    if (commentFeed.data.size() > 2) {
+                                        feedAdapter.addData(pageStart + 2, commentFeed.advert.get(0));
                                     } else {
                                         feedAdapter.addData(commentFeed.advert.get(0));
                                     }
