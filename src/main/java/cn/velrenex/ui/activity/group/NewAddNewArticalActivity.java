@@ -71,8 +71,8 @@ public class NewAddNewArticalActivity extends BaseTitleActivity implements FaceR
 
     public static final String QUANZI_ID_EXTRA = "quanzi_id";
     /**
-     * Preference keys for the draft; restoreDraft reads all four, and a successful publish empties
-     * the content key.
+     * Preference keys for the draft; restoreDraft reads all four, "保存" on leaving writes the title
+     * and content, and a successful publish empties them.
      */
     private static final String DEXTRA_TIEZI_TITLE = "fatie_title";
     private static final String DEXTRA_TIEZI_CONTENT = "fatie_content";
@@ -359,6 +359,7 @@ public class NewAddNewArticalActivity extends BaseTitleActivity implements FaceR
                         return;
                     }
                     showToast(addArticleFeed.info);
+                    PrefsHelper.putString(mContext, DEXTRA_TIEZI_TITLE, "");
                     PrefsHelper.putString(mContext, DEXTRA_TIEZI_CONTENT, "");
                     finish();
 
@@ -590,8 +591,15 @@ public class NewAddNewArticalActivity extends BaseTitleActivity implements FaceR
 
     private void showSaveDraftDialog() {
         // Dismissing the dialog runs the activity's onDismiss, which always ends by finishing the
-        // screen.
+        // screen. "保存" first writes the draft that restoreDraft reads back.
         draftDialog = new ConfirmDialog(mContext) {
+            @Override
+            public void onRightClick() {
+                PrefsHelper.putString(mContext, DEXTRA_TIEZI_TITLE, et_title.getText().toString());
+                PrefsHelper.putString(mContext, DEXTRA_TIEZI_CONTENT, et_content.getText().toString());
+                super.onRightClick();
+            }
+
             @Override
             public void onDismiss() {
                 NewAddNewArticalActivity.this.onDismiss();
