@@ -12,6 +12,7 @@ import cn.velrenex.R;
 import cn.velrenex.dao.QuanZiXiangQingBean;
 import cn.velrenex.ui.adapter.GuanLiYuanHengAdapter;
 import cn.velrenex.ui.base.BaseFragment;
+import cn.velrenex.util.JsonUtil;
 
 /**
  * Shows the group rules and the admin grid, taken from the detail passed to newInstance.
@@ -44,12 +45,14 @@ public class QuanZiChengYuanFragment extends BaseFragment {
     private GuanLiYuanHengAdapter adminAdapter;
 
     /**
-     * The detail is held in a field. When it is null, the rule text and admin grid stay as the
-     * layout defines them.
+     * The detail is kept as JSON in the arguments, so a fragment recreated by the system has it too.
+     * When it is null, the rule text and admin grid stay as the layout defines them.
      */
     public static QuanZiChengYuanFragment newInstance(QuanZiXiangQingBean quanZiDetail) {
         QuanZiChengYuanFragment fragment = new QuanZiChengYuanFragment();
-        fragment.quanZiDetail = quanZiDetail;
+        Bundle args = new Bundle();
+        args.putString("quanzi_detail", JsonUtil.toJson(quanZiDetail));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -58,6 +61,7 @@ public class QuanZiChengYuanFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_quanzi_chengyuan, container, false);
         activity = getActivity();
+        quanZiDetail = JsonUtil.fromJson(getArguments().getString("quanzi_detail"), QuanZiXiangQingBean.class);
         initViews();
 
         return rootView;
