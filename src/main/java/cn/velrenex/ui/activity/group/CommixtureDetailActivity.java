@@ -673,6 +673,8 @@ public class CommixtureDetailActivity extends BaseSwipeBackActivity {
 
     /*是否看首个回复后自动滚到到回复点*/
     private boolean scrolledToReply = false;
+    /** The page listener the reply-count button set last, or null. */
+    private OnPageChangeListenerAdapter replyTapPageListener;
     /**
      * pageSize is the reply page size used for pageCount and for mapping replyFloor to a page.
      * currentPage is 1-based.
@@ -790,7 +792,9 @@ public class CommixtureDetailActivity extends BaseSwipeBackActivity {
                 scrollToReplyOnLayout(0);
                 loadTopic(0);
                 vp_main.setSlide(false);
-                vp_main.addOnPageChangeListener(new OnPageChangeListenerAdapter() {
+                // The listener of an earlier tap is replaced, not added to.
+                vp_main.removeOnPageChangeListener(replyTapPageListener);
+                vp_main.addOnPageChangeListener(replyTapPageListener = new OnPageChangeListenerAdapter() {
                     @Override
                     public void onPageSelected(int position) {
                         sl_root.getHelper().setScrollableContainer(fragments.get(position));
@@ -804,7 +808,7 @@ public class CommixtureDetailActivity extends BaseSwipeBackActivity {
                                 }
                             }
                             setCurrentPage(currentPage);
-                            notify();
+                            vp_main.getAdapter().notifyDataSetChanged();
                         }
                     }
                 });

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +24,9 @@ import cn.velrenex.view.dialog.LoadingDialog;
 import cn.velrenex.view.dialog.ReplyDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -217,6 +221,29 @@ public class CommixtureDetailActivityTest {
         TestBackend.until(() -> backend.requests("/topic/info/t1").stream().anyMatch(r -> r.body.contains("page=0")));
 
         assertTrue(backend.requests("/topic/info/t1").stream().noneMatch(r -> r.body.contains("page=0")));
+    }
+
+    @Test
+    public void replyCountTappedTwiceKeepsOnePageListenerThatRunsWhenPageZeroIsSelected() throws Exception {
+        backend.answer("POST", "api/v2/topic/info/t1", "{'status':200,'msg':'','data':{'id':'t1','title':'促排第十天卵泡不长怎么办',"
+                + "'content':'医生让继续打针','imgs':'','t_type':2,'comment_count':1,'author':{'loginname':'小雨'},"
+                + "'replies':[{'id':'r1','content':'我也是这样','floor_num':1,'author':{'loginname':'阿花'}}]}}");
+        CommixtureDetailActivity activity = openTopic();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
+        Field listeners = ViewPager.class.getDeclaredField("mOnPageChangeListeners");
+        listeners.setAccessible(true);
+
+        TestBackend.click(activity.findViewById(R.id.ct_rl_reply));
+        backend.settle();
+        int once = ((List<?>) listeners.get(pager)).size();
+        TestBackend.click(activity.findViewById(R.id.ct_rl_reply));
+        backend.settle();
+
+        assertEquals(once, ((List<?>) listeners.get(pager)).size());
+        // the pager telling its listeners that page 0 is selected
+        Method selected = ViewPager.class.getDeclaredMethod("dispatchOnPageSelected", int.class);
+        selected.setAccessible(true);
+        selected.invoke(pager, 0);
     }
 
     /** Topic t1 opened as a reply notice opens it, its answer taken. */
