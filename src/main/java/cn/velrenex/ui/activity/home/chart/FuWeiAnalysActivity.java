@@ -678,6 +678,7 @@ public class FuWeiAnalysActivity extends BaseTSwipActivity implements PositionLi
             return;
 
         // 查询已有记录
+        String date = todayDate ? AppUtil.getCurrentDate() : selectedItem.date;
         List<DailyRecord> record = null;
         if (todayDate){
             record = DailyRecordDb.queryRecords(mContext, AppUtil.getCurrentDate(), type);
@@ -709,14 +710,14 @@ public class FuWeiAnalysActivity extends BaseTSwipActivity implements PositionLi
             dailyRecord.setRecord_id(DailyRecordDb.getRecordId(mContext, typeId));
 
             // 日期格式为 年-月-日
-            String[] split = selectedItem.date.split("-");
+            String[] split = date.split("-");
             if (split != null && split.length == 3) {
                 String year = split[0];
                 String mouth = split[1];
                 dailyRecord.setYear_mouth(year + "-" + mouth);
             }
 
-            dailyRecord.setRecord_date(selectedItem.date);
+            dailyRecord.setRecord_date(date);
             dailyRecord.setUser_id(UserPrefs2.getStringPref(mContext, "user_id", ""));
             DailyRecordDb.insertRecord(mContext, dailyRecord);
         }
@@ -733,7 +734,7 @@ public class FuWeiAnalysActivity extends BaseTSwipActivity implements PositionLi
 
         // 联网时同步记录
         if (AppUtil.isNetworkAvailable(mContext)) {
-            List<DailyRecord> dailyRecords = DailyRecordDb.queryRecords(mActivityContext, selectedItem.date, type);
+            List<DailyRecord> dailyRecords = DailyRecordDb.queryRecords(mActivityContext, date, type);
 
             if (!AppUtil.isEmpty(dailyRecords)) {
 
