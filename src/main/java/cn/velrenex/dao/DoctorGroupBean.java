@@ -1,9 +1,11 @@
 package cn.velrenex.dao;
 
+import java.io.Serializable;
+
 /**我的推荐医生-医生组bean
  */
 
-public class DoctorGroupBean {
+public class DoctorGroupBean implements Serializable {
 
     /**
      * group_id defaults to 0 when unset.

@@ -6,7 +6,8 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * Doctor details that travel between Android components through a Parcel as six strings.
+ * Doctor details that travel between Android components through a Parcel as six strings and the
+ * list of doctor groups.
  */
 public class WifiShowBean implements Parcelable {
 
@@ -96,14 +97,15 @@ public class WifiShowBean implements Parcelable {
         dest.writeString(this.doct_name);
         dest.writeString(this.doct_pro);
         dest.writeString(this.macid);
+        dest.writeList(this.groups);
     }
 
     public WifiShowBean() {
     }
 
     /**
-     * Only CREATOR calls this. Each readString takes the next string in the order writeToParcel
-     * wrote them.
+     * Only CREATOR calls this. Each read takes the next value in the order writeToParcel wrote
+     * them.
      */
     private WifiShowBean(Parcel in) {
         this.avatar = in.readString();
@@ -112,7 +114,7 @@ public class WifiShowBean implements Parcelable {
         this.doct_name = in.readString();
         this.doct_pro = in.readString();
         this.macid = in.readString();
-
+        this.groups = in.readArrayList(DoctorGroupBean.class.getClassLoader());
     }
 
     public static final Creator<WifiShowBean> CREATOR = new Creator<WifiShowBean>() {
