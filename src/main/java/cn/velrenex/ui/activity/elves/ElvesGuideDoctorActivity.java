@@ -106,6 +106,7 @@ public class ElvesGuideDoctorActivity extends BaseTSwipActivity {
     public static int requestCode = 618;
 
     private boolean sending = false;
+    private boolean destroyed = false;
     private int replyRound = 0;
     @Override
     protected int getLayoutResId() {
@@ -471,6 +472,7 @@ public class ElvesGuideDoctorActivity extends BaseTSwipActivity {
         rv_main.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) return;
                 GuideDoctorItemBean waitBean = new GuideDoctorItemBean();
                 AuthorBean authorBean = new AuthorBean();
                 authorBean.loginname = "小精灵";
@@ -544,6 +546,7 @@ public class ElvesGuideDoctorActivity extends BaseTSwipActivity {
         rv_main.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) return;
                 removeWaitingReply();
                 // Turns the indicator row into the reply by copying fields into it rather than
                 // adding a new row.
@@ -903,8 +906,10 @@ public class ElvesGuideDoctorActivity extends BaseTSwipActivity {
         super.onDestroy();
         // Cancels every request tagged with TAG, loads and sends alike.
         RequestManager.cancel(mActivity, TAG);
-        // Drops pending handler messages, the timers, the dot loop and the delayed panels, so none
-        // of them runs after destroy.
+        // Drops pending handler messages, the timers and the dot loop, so none of them runs after
+        // destroy. The view-posted waiting bubble and reply runnables check destroyed, so they arm
+        // none of them again.
+        destroyed = true;
         messageHandler.removeCallbacksAndMessages(null);
     }
 }
