@@ -592,8 +592,8 @@ public class GonGaoAnalysActivity extends BaseTSwipActivity implements PositionL
 	}
 
 	/**
-	 * which = 2 saves a daily record for the selected point. which = 1 stores the pre-pregnancy
-	 * value. Either way the analysis is refreshed before dismissing.
+	 * which = 2 saves a daily record for the selected point, or for today with LastBod. which = 1
+	 * stores the pre-pregnancy value. Either way the analysis is refreshed before dismissing.
 	 */
 	private void showAnalyseDialog(String value,AnalyseDoubleDialog.AnalyseType type, final int which, final boolean LastBod) {
 		int left = 20;
@@ -640,9 +640,9 @@ public class GonGaoAnalysActivity extends BaseTSwipActivity implements PositionL
 	private void saveRecord(String value, int type, String kind,boolean isLastBol) {
 		if(selectedItem!=null){
 			if(!TextUtils.isEmpty(selectedItem.date)){
+				String date = isLastBol ? AppUtil.getCurrentDate() : selectedItem.date;
 				List<DailyRecord> dailyRecords;
-				// isLastBol switches only the lookup to today's date. A new record is still dated
-				// with selectedItem.date.
+				// isLastBol switches the lookup, a new record's date and the upload to today's date.
 				if(isLastBol){
 					dailyRecords =DailyRecordDb.queryRecords(context, AppUtil.getCurrentDate(), type);
 				}else{
@@ -668,7 +668,7 @@ public class GonGaoAnalysActivity extends BaseTSwipActivity implements PositionL
 					dailyRecord.setRecord_id(DailyRecordDb.getRecordId(context, kind));
 					// A "yyyy-MM-dd" date gives year_mouth "yyyy-MM". Any other shape leaves it
 					// unset.
-					String[] split = selectedItem.date.split("-");
+					String[] split = date.split("-");
 					if(split!=null&&split.length==3){
 						StringBuffer year_mouthBuffer=new StringBuffer();
 						year_mouthBuffer.append(split[0]);
@@ -676,7 +676,7 @@ public class GonGaoAnalysActivity extends BaseTSwipActivity implements PositionL
 						year_mouthBuffer.append(split[1]);
 						dailyRecord.setYear_mouth(year_mouthBuffer.toString());
 					}
-					dailyRecord.setRecord_date(selectedItem.date);
+					dailyRecord.setRecord_date(date);
 					dailyRecord.setUser_id(UserPrefs2.getStringPref(context, "user_id", ""));
 					DailyRecordDb.insertRecord(context, dailyRecord);
 				}
@@ -690,7 +690,7 @@ public class GonGaoAnalysActivity extends BaseTSwipActivity implements PositionL
 				//是否有网 有网直接上传
 				if (AppUtil.isNetworkAvailable(context)) {
 					//单条上传
-					List<DailyRecord> dailyRecords1 = DailyRecordDb.queryRecords(context, selectedItem.date, type);
+					List<DailyRecord> dailyRecords1 = DailyRecordDb.queryRecords(context, date, type);
 					if (!AppUtil.isEmpty(dailyRecords1)) {
 						List<DailyRecord> dailyRecord_upload = new ArrayList<>();
 						dailyRecord_upload.add(dailyRecords1.get(0));
