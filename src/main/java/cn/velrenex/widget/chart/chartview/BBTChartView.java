@@ -531,7 +531,7 @@ public class BBTChartView extends BaseChartView {
                     innerRadius,
                     peStateColor);
 
-            if (assemblyDatas.size() > k && assemblyDatas.get(k).stateCode.equals("5")) {
+            if (assemblyDatas.size() > k && "5".equals(assemblyDatas.get(k).stateCode)) {
                 if (!TextUtils.isEmpty(assemblyDatas.get(k).temperature)) {
                     Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.icon_yipailuan);
                     drawImage(canvas, bitmap1, point.x + beginWith - 17, point.y - 17, 35, 35);
@@ -723,7 +723,7 @@ public class BBTChartView extends BaseChartView {
                 ChartDrawUtils.drawLine(canvas,
                         startX, mViewHeight - BOTTOM_MARGIN, startEndX,
                         mViewHeight - BOTTOM_MARGIN, grayPaint);
-                switch (assemblyDatas.get(k).stateCode) {
+                switch (String.valueOf(assemblyDatas.get(k).stateCode)) {
                     case "1":
                         if (!TextUtils.isEmpty(one)) {
                             Paint paint = new Paint();
@@ -909,7 +909,7 @@ public class BBTChartView extends BaseChartView {
                     + sizeBy2);
 
             if (region.contains((int) (xPoint - startNeedNumber * backgroundGridWidth), yPoint)) {
-                if (assemblyDatas.get(k).stateCode.equals("5")) {
+                if ("5".equals(assemblyDatas.get(k).stateCode)) {
                     return true;
                 }
             }
