@@ -488,11 +488,13 @@ public class HospitalFeedFragment extends BaseHaoFragment implements View.OnClic
                     adapter.loadMoreComplete();
                     // An empty page is treated as the end of the feed.
                     if (AppUtil.isNotEmpty(feed.data)) {
+                        // The advert goes in at index 2 of this page, not of the whole list.
+                        int pageStart = adapter.getData().size();
                         adapter.addData(feed.data);
 
                         if (ListUtil.isNotEmpty(feed.advert)) {
-                            if (adapter.getData().size() > 2) {
-                                adapter.addData(2, feed.advert.get(0));
+                            if (feed.data.size() > 2) {
+                                adapter.addData(pageStart + 2, feed.advert.get(0));
                             } else {
                                 adapter.addData(feed.advert.get(0));
                             }

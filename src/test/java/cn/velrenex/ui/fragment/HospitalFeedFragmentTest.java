@@ -2,6 +2,7 @@ package cn.velrenex.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,8 +12,12 @@ import android.widget.TextView;
 
 import cn.velrenex.R;
 import cn.velrenex.TestBackend;
+import cn.velrenex.dao.HomeAdvertBean;
 import cn.velrenex.ui.activity.advisory.HaoHospitalActivity;
 import cn.velrenex.ui.activity.advisory.SpecialActivity;
+import cn.velrenex.ui.adapter.HospitalFeedAdapter;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /** The hospital tab shows the special departments of /hospital/index and opens one, or the doctor finder. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +66,32 @@ public class HospitalFeedFragmentTest {
 
         fragment.getView().getRootView().findViewById(R.id.rl_find_doctor).performClick();
         assertEquals(HaoHospitalActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void advertOfAPageLoadedMoreGoesThirdInThatPage() throws Exception {
+        backend.withHttps().answer("POST", "api/case/weblist", casePage("首页广告"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HospitalFeedFragment fragment = HospitalFeedFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        backend.settle();
+        backend.answer("POST", "api/case/weblist", casePage("次页广告"));
+        // the user scrolls to the end of the ten cases and their advert
+        RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.rv_hospital_feed);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        backend.settle();
+
+        List<MultiItemEntity> rows = ((HospitalFeedAdapter) list.getAdapter()).getData();
+        assertEquals(22, rows.size());
+        assertTrue(rows.get(13) instanceof HomeAdvertBean && "次页广告".equals(((HomeAdvertBean) rows.get(13)).title));
+    }
+
+    /** A page of ten cases with an advert, as /api/case/weblist answers. */
+    private static String casePage(String advert) {
+        StringBuilder cases = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            cases.append(i == 1 ? "" : ",").append("{'id':'c").append(i).append("','title':'病例").append(i).append("'}");
+        }
+        return "{'status':200,'msg':'','data':[" + cases + "],'advert':[{'title':'" + advert + "'}]}";
     }
 }
