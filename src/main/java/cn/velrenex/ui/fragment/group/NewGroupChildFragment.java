@@ -143,11 +143,14 @@ public class NewGroupChildFragment extends BaseFragment implements SwipeRefreshL
 
     /**
      * tab and quanZi must be non-null. loadArticles calls tab.equals and quanZi.get_id.
+     * Both are kept in the arguments (quanZi as JSON), so a fragment recreated by the system has them too.
      */
     public static NewGroupChildFragment newInstance(String tab, QuanZiBean quanZi) {
         NewGroupChildFragment fragment = new NewGroupChildFragment();
-        fragment.tab = tab;
-        fragment.quanZi = quanZi;
+        Bundle args = new Bundle();
+        args.putString("tab", tab);
+        args.putString("quanzi", JsonUtil.toJson(quanZi));
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -157,6 +160,8 @@ public class NewGroupChildFragment extends BaseFragment implements SwipeRefreshL
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.group_child_layout_new, null);
         activity = getActivity();
+        tab = getArguments().getString("tab");
+        quanZi = JsonUtil.fromJson(getArguments().getString("quanzi"), QuanZiBean.class);
         initViews(view);
 
         return view;
@@ -210,8 +215,8 @@ public class NewGroupChildFragment extends BaseFragment implements SwipeRefreshL
             headView.findViewById(R.id.v_paihang).setOnClickListener(new PaiHangClickListener(this));
             headView.findViewById(R.id.ll_group).setOnClickListener(new GroupClickListener(this));
 
+            updateConcernState();
         }
-        updateConcernState();
     }
 
     /**
