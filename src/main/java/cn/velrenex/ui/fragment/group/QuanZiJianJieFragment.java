@@ -13,12 +13,14 @@ import cn.velrenex.R;
 import cn.velrenex.dao.QuanZiBean;
 import cn.velrenex.dao.QuanZiXiangQingBean;
 import cn.velrenex.ui.base.BaseFragment;
+import cn.velrenex.util.JsonUtil;
 
 public class QuanZiJianJieFragment extends BaseFragment {
     private QuanZiBean quanZiBean;
 
     /**
      * A null bean yields an empty QuanZiBean, so bindInfo always has an object to read from.
+     * It is kept as JSON in the arguments, so a fragment recreated by the system has it too.
      */
     public static QuanZiJianJieFragment newInstance(QuanZiXiangQingBean bean) {
         QuanZiJianJieFragment quanZiJianJieFragment = new QuanZiJianJieFragment();
@@ -28,6 +30,9 @@ public class QuanZiJianJieFragment extends BaseFragment {
         } else {
             quanZiJianJieFragment.quanZiBean = new QuanZiBean();
         }
+        Bundle args = new Bundle();
+        args.putString("quanzi", JsonUtil.toJson(quanZiJianJieFragment.quanZiBean));
+        quanZiJianJieFragment.setArguments(args);
         return quanZiJianJieFragment;
     }
 
@@ -44,6 +49,7 @@ public class QuanZiJianJieFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_quanzi_jianjie, container, false);
         // Binding must come before bindInfo. Until it runs, the three TextView fields are null.
         ButterKnife.bind(this, rootView);
+        quanZiBean = JsonUtil.fromJson(getArguments().getString("quanzi"), QuanZiBean.class);
         bindInfo();
         return rootView;
     }
