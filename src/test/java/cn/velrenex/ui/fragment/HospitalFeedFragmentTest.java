@@ -15,6 +15,7 @@ import cn.velrenex.TestBackend;
 import cn.velrenex.dao.HomeAdvertBean;
 import cn.velrenex.ui.activity.advisory.HaoHospitalActivity;
 import cn.velrenex.ui.activity.advisory.SpecialActivity;
+import cn.velrenex.ui.activity.group.HospitalFeedActivityTest;
 import cn.velrenex.ui.adapter.HospitalFeedAdapter;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -70,12 +71,12 @@ public class HospitalFeedFragmentTest {
 
     @Test
     public void advertOfAPageLoadedMoreGoesThirdInThatPage() throws Exception {
-        backend.withHttps().answer("POST", "api/case/weblist", casePage("首页广告"));
+        backend.withHttps().answer("POST", "api/case/weblist", HospitalFeedActivityTest.casePage("首页广告"));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HospitalFeedFragment fragment = HospitalFeedFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         backend.settle();
-        backend.answer("POST", "api/case/weblist", casePage("次页广告"));
+        backend.answer("POST", "api/case/weblist", HospitalFeedActivityTest.casePage("次页广告"));
         // the user scrolls to the end of the ten cases and their advert
         RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.rv_hospital_feed);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -84,14 +85,5 @@ public class HospitalFeedFragmentTest {
         List<MultiItemEntity> rows = ((HospitalFeedAdapter) list.getAdapter()).getData();
         assertEquals(22, rows.size());
         assertTrue(rows.get(13) instanceof HomeAdvertBean && "次页广告".equals(((HomeAdvertBean) rows.get(13)).title));
-    }
-
-    /** A page of ten cases with an advert, as /api/case/weblist answers. */
-    private static String casePage(String advert) {
-        StringBuilder cases = new StringBuilder();
-        for (int i = 1; i <= 10; i++) {
-            cases.append(i == 1 ? "" : ",").append("{'id':'c").append(i).append("','title':'病例").append(i).append("'}");
-        }
-        return "{'status':200,'msg':'','data':[" + cases + "],'advert':[{'title':'" + advert + "'}]}";
     }
 }

@@ -79,7 +79,7 @@ public class HospitalFeedActivityTest {
     }
 
     /** A page of ten cases with an advert, as /api/case/weblist answers. */
-    private static String casePage(String advert) {
+    public static String casePage(String advert) {
         StringBuilder cases = new StringBuilder();
         for (int i = 1; i <= 10; i++) {
             cases.append(i == 1 ? "" : ",").append("{'id':'c").append(i).append("','title':'病例").append(i).append("'}");
