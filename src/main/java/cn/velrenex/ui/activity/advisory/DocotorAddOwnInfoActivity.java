@@ -158,6 +158,7 @@ public class DocotorAddOwnInfoActivity extends BaseTSwipActivity {
                 }
             }
         } else {
+            hideLoading();
             ToastUtil.show(context, "请选择分组信息");
             return;
         }
