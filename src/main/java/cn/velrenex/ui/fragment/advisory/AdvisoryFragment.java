@@ -290,9 +290,10 @@ public class AdvisoryFragment extends BaseHaoFragment {
             public void onResponse(GoodsFeed response) {
                 if (response != null && response.success == 1) {
                     if (response.data != null && !CommonUtils.isEmpty(response.data)) {
-                        // Built on the activity's fragment manager. The adapter is replaced only
-                        // when data is non-empty.
-                        goodsAdapter = new GoodsViewPageAdapter(getActivity().getSupportFragmentManager(), response);
+                        // Built on this page's child fragment manager, so the goods pages belong
+                        // to this page wherever it is nested. The adapter is replaced only when
+                        // data is non-empty.
+                        goodsAdapter = new GoodsViewPageAdapter(getChildFragmentManager(), response);
                         vp_goods.setAdapter(goodsAdapter);
                         mt_goods.setViewPager(vp_goods);
                     }
