@@ -330,6 +330,7 @@ public class AdvisoryDoctorActivity extends BaseTSwipActivity {
     final void submitQuestion() {
 
         if (!CommonUtils.isNetAvailable(activity)) {
+            dismissProgress();
             ToastUtil.show(activity, getResources().getString(R.string.no_net_connet));
         } else {
             // Joins the URLs with commas and no trailing comma. Example: ["a","b"] gives "a,b"; an
