@@ -283,9 +283,8 @@ public class AdvisoryDoctorActivity extends BaseTSwipActivity {
     }
 
     private void showEmojiPanel() {
-        // With the tag non-null, toggleKeyboard takes its show-keyboard branch, which also hides
-        // the face panel and clears the tag.
-        faceButton.setTag(1);
+        // toggleKeyboard reads the tag: null (panel closed) hides the keyboard and opens the face
+        // panel; non-null (panel open) shows the keyboard and closes the panel.
         toggleKeyboard();
     }
 
@@ -306,7 +305,7 @@ public class AdvisoryDoctorActivity extends BaseTSwipActivity {
         picButton.setImageResource(R.drawable.sendimage_icon_select);
         // The picture panel and face panel are never left visible together.
         if (faceLayout.getVisibility() == View.VISIBLE) {
-            faceLayout.setVisibility(View.GONE);
+            hideFacePanel();
         }
     }
 
