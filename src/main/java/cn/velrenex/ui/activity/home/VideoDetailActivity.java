@@ -225,11 +225,19 @@ public class VideoDetailActivity extends BaseSwipeBackActivity {
         }
         dismissLoading();
         loading = false;
+        if (type == 1) {
+          pageIndex -= 1;
+          adapter.loadMoreFail();
+        }
       }
 
       @Override public void onError(VolleyError error) {
         dismissLoading();
         loading = false;
+        if (type == 1) {
+          pageIndex -= 1;
+          adapter.loadMoreFail();
+        }
       }
     });
   }
