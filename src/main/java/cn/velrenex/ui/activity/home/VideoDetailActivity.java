@@ -294,13 +294,13 @@ public class VideoDetailActivity extends BaseSwipeBackActivity {
 
   @Override protected void onStop() {
     super.onStop();
-    RequestManager.cancel(requestContext, TAG);
     loading = false;
 
   }
 
   @Override protected void onDestroy() {
     super.onDestroy();
+    RequestManager.cancel(requestContext, TAG);
     if (video_player.getVisibility() == View.VISIBLE && video_player != null) video_player.release();
   }
 }

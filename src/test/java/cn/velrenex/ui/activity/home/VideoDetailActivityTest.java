@@ -64,4 +64,22 @@ public class VideoDetailActivityTest {
         assertEquals(3, backend.requests("/topic/info/").size());
         assertTrue(backend.request("/topic/info/").body.contains("page=2"));
     }
+
+    @Test
+    public void repliesLoadAfterTheScreenWasLeftWhileLoading() throws Exception {
+        backend.answer("POST", "api/v2/topic/info", REPLIES);
+        // the user goes home before the answer came, then comes back
+        RequestQueue queue = RequestManager.getQueue(RuntimeEnvironment.getApplication());
+        queue.stop();
+        ActivityController<VideoDetailActivity> controller;
+        try {
+            controller = Robolectric.buildActivity(VideoDetailActivity.class).setup().pause().stop();
+            controller.restart().start().resume();
+        } finally {
+            queue.start();
+        }
+        backend.settle();
+
+        assertTrue(TestBackend.shows(controller.get().getWindow().getDecorView(), "第二条回复"));
+    }
 }
