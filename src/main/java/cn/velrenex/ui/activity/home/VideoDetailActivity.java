@@ -198,7 +198,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity {
             } else {
               replies.clear();
               replies.addAll(topicDetailFeed.data.replies);
-              adapter.addData(replies);
+              adapter.setNewData(replies);
             }
             break;
           case 1:

@@ -66,6 +66,20 @@ public class VideoDetailActivityTest {
     }
 
     @Test
+    public void choosingAHeadItemShowsItsRepliesOnce() throws Exception {
+        backend.answer("POST", "api/v2/topic/info", REPLIES);
+        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class).setup().get();
+        backend.settle();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_main);
+        TestBackend.row(list, 0);
+
+        TestBackend.click(TestBackend.row(activity.findViewById(R.id.rv_head), 1));
+        backend.settle();
+        assertEquals(2, backend.requests("/topic/info/").size());
+        assertEquals(2, ((BaseQuickAdapter) list.getAdapter()).getData().size());
+    }
+
+    @Test
     public void repliesLoadAfterTheScreenWasLeftWhileLoading() throws Exception {
         backend.answer("POST", "api/v2/topic/info", REPLIES);
         // the user goes home before the answer came, then comes back
