@@ -163,6 +163,7 @@ public class TubebabyFragment extends BaseHaoFragment {
 
             case 2:
                 if (!NetworkUtil.isNetworkAvailable(activity)) {
+                    adapter.loadMoreFail();
                     showShortToast(resources.getString(R.string.no_net_connet));
                     return;
                 }
@@ -221,7 +222,8 @@ public class TubebabyFragment extends BaseHaoFragment {
                         if (type == 0 && tubebabyRefresh != null && AppUtil.isEmpty(adapter.getData())) {
                             tubebabyRefresh.showError(view -> retryOnResponseError(type, view));
                         } else if (type == 2 && adapter != null) {
-                            adapter.loadMoreEnd();
+                            page--;
+                            adapter.loadMoreFail();
                         }
                         return true;
                     }
@@ -230,7 +232,8 @@ public class TubebabyFragment extends BaseHaoFragment {
                         loadData(type);
                     }
 
-                    // Network-level failures get the same handling as error responses.
+                    // Network-level failures get the same handling as error responses; super
+                    // passes them to onResponseError, which moves page back.
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         super.onErrorResponse(error);
@@ -238,7 +241,7 @@ public class TubebabyFragment extends BaseHaoFragment {
                         if (type == 0 && tubebabyRefresh != null && AppUtil.isEmpty(adapter.getData())) {
                             tubebabyRefresh.showError(view -> retryOnVolleyError(type, view));
                         } else if (type == 2 && adapter != null) {
-                            adapter.loadMoreEnd();
+                            adapter.loadMoreFail();
                         }
                     }
 
