@@ -48,9 +48,11 @@ import cn.velrenex.common.ui.widget.eventbus.HaoEvent;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.Config;
+import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -853,6 +855,12 @@ public class GroupArticalActivity extends BaseSwipeBackActivity implements View.
 				break;
 			case R.id.iv_share:
 				ShareDialog shareDialog = new ShareDialog(context) {
+					@Override
+					public ShareAction createShareAction(boolean isWeixin, String platform) {
+						UMWeb web = new UMWeb(shareUrl);
+						web.setTitle(titleText);
+						return new ShareAction((Activity) context).withMedia(web).setCallback(shareListener);
+					}
 				};
 				shareDialog.setShareType(shareMode);
 				shareDialog.show();
