@@ -1,5 +1,7 @@
 package cn.velrenex.ui.fragment.my;
 
+import android.os.Bundle;
+
 import cn.velrenex.commonhyb.ApiEndpoints;
 import cn.velrenex.dao.TopicInfoBean;
 import cn.velrenex.ui.fragment.group.TopicListFragment;
@@ -13,10 +15,21 @@ public class TopicCollectListFragment extends TopicListFragment {
 
     private TopicInfoBean.ListTab collectTab = TopicInfoBean.ListTab.topic;
 
+    /**
+     * The tab is kept in the arguments, so a fragment recreated by the system has it too.
+     */
     public static TopicCollectListFragment newInstance(TopicInfoBean.ListTab tab) {
         TopicCollectListFragment fragment = new TopicCollectListFragment();
-        fragment.collectTab = tab;
+        Bundle args = new Bundle();
+        args.putSerializable("collect_tab", tab);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        collectTab = (TopicInfoBean.ListTab) getArguments().getSerializable("collect_tab");
     }
 
     @Override
