@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.http.SslError;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -72,12 +73,18 @@ public class BingliFragment extends BaseHaoFragment implements View.OnClickListe
         return R.layout.bingli_layout;
     }
 
+    /**
+     * The flag and doctor are kept in the arguments and the activity is taken again in initViews,
+     * so a fragment recreated by the system has them too.
+     */
     public static BingliFragment newInstance(MineBingliAcitivity context, int fromFlag, String doctorId, String doctorName) {
         BingliFragment fragment = new BingliFragment();
         fragment.activity = context;
-        fragment.fromFlag = fromFlag;
-        fragment.doctorId = doctorId;
-        fragment.doctorName = doctorName;
+        Bundle args = new Bundle();
+        args.putInt("from_flag", fromFlag);
+        args.putString("doctor_id", doctorId);
+        args.putString("doctor_name", doctorName);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -101,6 +108,10 @@ public class BingliFragment extends BaseHaoFragment implements View.OnClickListe
         currentInstance = this;
         isLoaded = false;
         context = getContext();
+        activity = (MineBingliAcitivity) getActivity();
+        fromFlag = getArguments().getInt("from_flag");
+        doctorId = getArguments().getString("doctor_id");
+        doctorName = getArguments().getString("doctor_name");
         Config.init(getActivity());
         initWebView();
     }

@@ -1,5 +1,6 @@
 package cn.velrenex.ui.activity.my;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.webkit.WebView;
 
 import cn.velrenex.R;
 import cn.velrenex.TestBackend;
+import cn.velrenex.ui.activity.advisory.NewAdvisoryActivity;
+import cn.velrenex.ui.fragment.my.BingliFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +40,27 @@ public class MineBingliAcitivityTest {
         WebView web = (WebView) activity.findViewById(R.id.bingli_webview);
         String sent = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(sent, sent != null && sent.contains("bingli_logic.sendData();"));
+    }
+
+    @Test
+    public void askingADoctorFromThePageAfterRecreationOpensTheConsultationWithThatDoctor() throws Exception {
+        TestBackend.signIn(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineBingliAcitivity.class)
+                .putExtra(MineBingliAcitivity.FROM_FLAG_EXTRA, MineBingliAcitivity.FROM_EDIT)
+                .putExtra(MineBingliAcitivity.DOCTOR_ID_EXTRA, "d1");
+        ActivityController<MineBingliAcitivity> controller = Robolectric.buildActivity(MineBingliAcitivity.class, intent).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = controller.get();
+        WebView web = (WebView) activity.findViewById(R.id.bingli_webview);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("/bingli/android/edit"));
+
+        // the page's JavaScript asks for a consultation
+        BingliFragment.currentInstance.onAdvisoryRequested();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewAdvisoryActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("d1", started.getStringExtra(MineBingliAcitivity.DOCTOR_ID_EXTRA));
+        assertTrue(activity.isFinishing());
     }
 }
