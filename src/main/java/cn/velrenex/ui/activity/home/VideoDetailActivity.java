@@ -198,7 +198,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity {
             } else {
               replies.clear();
               replies.addAll(topicDetailFeed.data.replies);
-              adapter.addData(replies);
+              adapter.setNewData(replies);
             }
             break;
           case 1:
@@ -225,11 +225,19 @@ public class VideoDetailActivity extends BaseSwipeBackActivity {
         }
         dismissLoading();
         loading = false;
+        if (type == 1) {
+          pageIndex -= 1;
+          adapter.loadMoreFail();
+        }
       }
 
       @Override public void onError(VolleyError error) {
         dismissLoading();
         loading = false;
+        if (type == 1) {
+          pageIndex -= 1;
+          adapter.loadMoreFail();
+        }
       }
     });
   }
@@ -286,13 +294,13 @@ public class VideoDetailActivity extends BaseSwipeBackActivity {
 
   @Override protected void onStop() {
     super.onStop();
-    RequestManager.cancel(requestContext, TAG);
     loading = false;
 
   }
 
   @Override protected void onDestroy() {
     super.onDestroy();
+    RequestManager.cancel(requestContext, TAG);
     if (video_player.getVisibility() == View.VISIBLE && video_player != null) video_player.release();
   }
 }
