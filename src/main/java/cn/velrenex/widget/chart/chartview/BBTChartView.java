@@ -773,12 +773,13 @@ public class BBTChartView extends BaseChartView {
             return;
         }
         if (xPoint == -100) {//首次数据设置默认显示最后一个带提示信息的数据
-            float yPoint = drawDotLists.get(drawDotLists.size() - 3).y;
+            int last = Math.max(drawDotLists.size() - 3, 0);
+            float yPoint = drawDotLists.get(last).y;
             infotextView.drawReview(yPoint,
-                    assemblyDatas.get(assemblyDatas.size() - 3));
+                    assemblyDatas.get(last));
             textChangeLiner
-                    .onPositionChanged(drawDotLists.size() - 3);
-            index = drawDotLists.size() - 3;
+                    .onPositionChanged(last);
+            index = last;
         } else {
             ChartCoordinate coords = getCoordinate(xPoint);
             if (coords == null) {
