@@ -278,7 +278,7 @@ public class FuWeiAnalysActivity extends BaseTSwipActivity implements PositionLi
                         float max = Float.parseFloat(ranges[1]);
                         // For example, in month 5 a value of 85 falls inside 76-89 and gives "正常",
                         // while 74 gives "偏低".
-                        if (fvalue > min && fvalue < max) {
+                        if (fvalue >= min && fvalue <= max) {
                             result = "正常";
                         } else if (fvalue < min) {
                             result = "偏低";
@@ -532,7 +532,7 @@ public class FuWeiAnalysActivity extends BaseTSwipActivity implements PositionLi
                         try {
                             float min = Float.parseFloat(ranges[0]);
                             float max = Float.parseFloat(ranges[1]);
-                            if (fvalue > min && fvalue < max) {
+                            if (fvalue >= min && fvalue <= max) {
                                 result = "正常";
                             } else if (fvalue < min) {
                                 result = "偏低";

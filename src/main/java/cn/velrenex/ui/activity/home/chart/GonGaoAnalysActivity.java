@@ -294,12 +294,11 @@ public class GonGaoAnalysActivity extends BaseTSwipActivity implements PositionL
 				String[] split = standardRanges[wholeWeeks-20].split("\\-");
 				if(split.length==2){
 					try {
-						// split[0] is the lower bound and split[1] the upper bound. The
-						// comparisons are strict, so a value equal to either bound matches no
-						// branch and leaves stand empty.
+						// split[0] is the lower bound and split[1] the upper bound. A value
+						// equal to either bound counts as 正常.
 						float max = Float.parseFloat(split[0]);
 						float mix = Float.parseFloat(split[1]);
-						if(value>max&&value<mix){
+						if(value>=max&&value<=mix){
 							stand="正常";
 						}else if(value<max){
 							stand="偏低";
@@ -438,7 +437,7 @@ public class GonGaoAnalysActivity extends BaseTSwipActivity implements PositionL
 							float value = Float.parseFloat(chartItems.get(position).value);
 							float max = Float.parseFloat(split[0]);
 							float mix = Float.parseFloat(split[1]);
-							if(value>max&&value<mix){
+							if(value>=max&&value<=mix){
 								stand="正常";
 							}else if(value<max){
 								stand="偏低";

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import cn.velrenex.R;
 import cn.velrenex.TestBackend;
 import cn.velrenex.dao.greendao.DailyRecord;
 import cn.velrenex.util.AppUtil;
+import cn.velrenex.util.UserPrefs2;
 import cn.velrenex.util.db.DaoHelper;
 import cn.velrenex.widget.calendar.calutil.DailyRecordDb;
 
@@ -56,5 +58,23 @@ public class FuWeiAnalysActivityTest {
 
         assertEquals(1, DailyRecordDb.queryRecords(context, AppUtil.getCurrentDate(), 22).size());
         assertEquals("85", DailyRecordDb.queryRecords(context, earlier, 22).get(0).getVal());
+    }
+
+    @Test
+    public void todaysValueOnTheLowerBoundOfTheMonthsRangeIsRatedNormal() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TestBackend.signIn(context);
+        // Month 5 of the pregnancy, whose normal range is 76-89 cm.
+        UserPrefs2.putStringPref(context, UserPrefs2.YU_CHANG_COUNT_DOWN, String.valueOf(AppUtil.todaySeconds() - 120 * 86400L));
+        DailyRecord record = new DailyRecord();
+        record.setType(22);
+        record.setVal("76");
+        record.setRecord_date(AppUtil.getCurrentDate());
+        DaoHelper.getDailyRecordDao(context).insert(record);
+
+        FuWeiAnalysActivity activity = Robolectric.buildActivity(FuWeiAnalysActivity.class,
+                new Intent(context, FuWeiAnalysActivity.class)).setup().get();
+
+        assertEquals("正常", ((TextView) activity.findViewById(R.id.tv_three_t)).getText().toString());
     }
 }

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import cn.velrenex.R;
 import cn.velrenex.TestBackend;
 import cn.velrenex.dao.greendao.DailyRecord;
 import cn.velrenex.util.AppUtil;
+import cn.velrenex.util.UserPrefs2;
 import cn.velrenex.util.db.DaoHelper;
 import cn.velrenex.widget.calendar.calutil.DailyRecordDb;
 
@@ -56,5 +58,23 @@ public class GonGaoAnalysActivityTest {
 
         assertEquals(1, DailyRecordDb.queryRecords(context, AppUtil.getCurrentDate(), 27).size());
         assertEquals("30", DailyRecordDb.queryRecords(context, earlier, 27).get(0).getVal());
+    }
+
+    @Test
+    public void todaysValueOnTheLowerBoundOfTheWeeksRangeIsRatedNormal() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TestBackend.signIn(context);
+        // Week 20 of the pregnancy, whose normal range is 16-20.5 cm.
+        UserPrefs2.putStringPref(context, UserPrefs2.YU_CHANG_COUNT_DOWN, String.valueOf(AppUtil.todaySeconds() - 143 * 86400L));
+        DailyRecord record = new DailyRecord();
+        record.setType(27);
+        record.setVal("16");
+        record.setRecord_date(AppUtil.getCurrentDate());
+        DaoHelper.getDailyRecordDao(context).insert(record);
+
+        GonGaoAnalysActivity activity = Robolectric.buildActivity(GonGaoAnalysActivity.class,
+                new Intent(context, GonGaoAnalysActivity.class)).setup().get();
+
+        assertEquals("正常", ((TextView) activity.findViewById(R.id.tv_three_t)).getText().toString());
     }
 }
