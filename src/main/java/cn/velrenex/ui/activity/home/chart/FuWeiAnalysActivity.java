@@ -267,7 +267,7 @@ public class FuWeiAnalysActivity extends BaseTSwipActivity implements PositionLi
             float fvalue =  Float.parseFloat(val);
 
             int monthDiff = AppUtil.getMonthDifference(System.currentTimeMillis()/1000, mContext);
-            if (monthDiff >=5){
+            if (monthDiff >=5 && monthDiff -5 < normalRanges.length){
 
                 String normalStr =  normalRanges[ monthDiff -5 ];
                 // 分割获取min-max

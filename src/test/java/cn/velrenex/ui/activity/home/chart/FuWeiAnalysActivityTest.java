@@ -77,4 +77,22 @@ public class FuWeiAnalysActivityTest {
 
         assertEquals("正常", ((TextView) activity.findViewById(R.id.tv_three_t)).getText().toString());
     }
+
+    @Test
+    public void todaysValuePastTheDueDateOpensTheScreenWithoutARating() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TestBackend.signIn(context);
+        // Day 285 of the pregnancy is month 11, past the last month that has a normal range.
+        UserPrefs2.putStringPref(context, UserPrefs2.YU_CHANG_COUNT_DOWN, String.valueOf(AppUtil.todaySeconds() - 285 * 86400L));
+        DailyRecord record = new DailyRecord();
+        record.setType(22);
+        record.setVal("95");
+        record.setRecord_date(AppUtil.getCurrentDate());
+        DaoHelper.getDailyRecordDao(context).insert(record);
+
+        FuWeiAnalysActivity activity = Robolectric.buildActivity(FuWeiAnalysActivity.class,
+                new Intent(context, FuWeiAnalysActivity.class)).setup().get();
+
+        assertEquals("", ((TextView) activity.findViewById(R.id.tv_three_t)).getText().toString());
+    }
 }
