@@ -1345,7 +1345,7 @@ public class DiaryDetailActivity extends BaseSwipeBackActivity {
         //判断信息是否公开
         if (topicInfo.extra != null) {
             // An is_open of "0" hides the author row and diary link. The diary_count check below
-            // runs later and decides ml_diarys' final visibility.
+            // runs later and decides ml_diarys' final visibility, keeping it hidden for is_open "0".
             if ("0".equals(topicInfo.extra.is_open)) {
                 //不公开
                 ll_user.setVisibility(View.GONE);
@@ -1357,7 +1357,7 @@ public class DiaryDetailActivity extends BaseSwipeBackActivity {
             }
         }
 
-        if (topicInfo.diary_count > 0) {
+        if (topicInfo.diary_count > 0 && (topicInfo.extra == null || !"0".equals(topicInfo.extra.is_open))) {
             ml_diarys.setLeftText("查看楼主全部日记");
             ml_diarys.setVisibility(View.VISIBLE);
         } else {

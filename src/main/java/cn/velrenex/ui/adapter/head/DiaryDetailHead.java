@@ -348,9 +348,9 @@ public class DiaryDetailHead extends BaseHeadAdapter {
                 }
             }
 
-            // This runs after the is_open check, so diary_count alone has the final say on
-            // ml_diarys visibility.
-            if (topicInfo.diary_count > 0) {
+            // This runs after the is_open check, so diary_count has the final say on ml_diarys
+            // visibility, except that a diary with is_open "0" keeps it hidden.
+            if (topicInfo.diary_count > 0 && (topicInfo.extra == null || !"0".equals(topicInfo.extra.is_open))) {
                 ml_diarys.setLeftText("查看楼主全部日记");
                 ml_diarys.setVisibility(View.VISIBLE);
             } else {
