@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
 import cn.velrenex.R;
@@ -40,7 +41,8 @@ public class NewAlarmReceiver extends BroadcastReceiver {
             return;
         }
         intent.setExtrasClassLoader(AlarmDB.class.getClassLoader());
-        AlarmDB alarm = intent.getParcelableExtra(AlarmScheduler.EXTRA_ALARM_DATA);
+        Bundle bundle = intent.getBundleExtra(AlarmScheduler.EXTRA_ALARM_DATA);
+        AlarmDB alarm = bundle == null ? null : (AlarmDB) bundle.getParcelable(AlarmScheduler.EXTRA_ALARM_DATA);
         if (alarm == null) {
             return;
         }

@@ -50,7 +50,9 @@ public class AlarmScheduler {
         Intent intent = new Intent(context, NewAlarmReceiver.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable(EXTRA_ALARM_DATA, alarm);
-        intent.putExtras(bundle);
+        // The alarm travels inside a Bundle extra: the system reads the intent's extras when it
+        // fires the alarm but leaves a nested Bundle unread, so it needs no AlarmDB class.
+        intent.putExtra(EXTRA_ALARM_DATA, bundle);
         intent.setAction(ALARM_ACTION);
         intent.setExtrasClassLoader(AlarmDB.class.getClassLoader());
         intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);

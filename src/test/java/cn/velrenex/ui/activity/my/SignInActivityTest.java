@@ -10,6 +10,7 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.ViewGroup;
@@ -141,7 +142,9 @@ public class SignInActivityTest {
         alarm.save();
         // as on Android, the receiver gets the alarm back through a parcel
         Parcel parcel = Parcel.obtain();
-        new Intent(AlarmScheduler.ALARM_ACTION).putExtra(AlarmScheduler.EXTRA_ALARM_DATA, alarm).writeToParcel(parcel, 0);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable(AlarmScheduler.EXTRA_ALARM_DATA, alarm);
+        new Intent(AlarmScheduler.ALARM_ACTION).putExtra(AlarmScheduler.EXTRA_ALARM_DATA, bundle).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         new NewAlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), Intent.CREATOR.createFromParcel(parcel));
 
