@@ -62,7 +62,10 @@ public class NewAlarmReceiver extends BroadcastReceiver {
         manager.notify(alarm.getId(), notification);
 
         if (alarm.getIsr() != 0) {
-            new AlarmScheduler(context).schedule(alarm);
+            // The parcelled alarm is not the saved row, so the saved row is set again by id.
+            for (AlarmDB saved : DataSupport.findAll(AlarmDB.class, alarm.getId())) {
+                new AlarmScheduler(context).schedule(saved);
+            }
         } else {
             // The alarm came through a parcel, so it is not the saved row: close that row by id.
             alarm.setOpen(false);

@@ -152,4 +152,27 @@ public class SignInActivityTest {
         assertEquals(1, rows.size());
         assertFalse(rows.get(0).isOpen());
     }
+
+    @Test
+    public void dueDailyReminderStaysOneSavedRow() {
+        AlarmDB alarm = new AlarmDB();
+        alarm.setAlarm_id("daily-1");
+        alarm.setAlarm_type("signin");
+        alarm.setTime("07:00");
+        alarm.setIsr(1);
+        alarm.setOpen(true);
+        alarm.save();
+        // as on Android, the receiver gets the alarm back through a parcel
+        Parcel parcel = Parcel.obtain();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable(AlarmScheduler.EXTRA_ALARM_DATA, alarm);
+        new Intent(AlarmScheduler.ALARM_ACTION).putExtra(AlarmScheduler.EXTRA_ALARM_DATA, bundle).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        new NewAlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), Intent.CREATOR.createFromParcel(parcel));
+
+        List<AlarmDB> rows = DataSupport.where("alarm_id = ?", "daily-1").find(AlarmDB.class);
+        // an app start in a later test would set the open rows again
+        DataSupport.deleteAll(AlarmDB.class, "alarm_id = ?", "daily-1");
+        assertEquals(1, rows.size());
+    }
 }
