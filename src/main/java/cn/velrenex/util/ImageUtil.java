@@ -352,7 +352,7 @@ public class ImageUtil {
 			BitmapFactory.decodeFile(imgRealPath, options);
 			options.inJustDecodeBounds = false;
 
-			int scale = 1;
+			int scale = calculateInSampleSize(options, AppUtil.getScreenWidth((Activity)mContext));
 			options.inSampleSize = scale;
 			Bitmap bmp = BitmapFactory.decodeFile(imgRealPath, options);
 			// 缩放图片
