@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import cn.velrenex.R;
 
 /**
- * 图形验证码弹窗：点图片换一张（回调 onRefresh，换图期间不响应再次点击），输入后点确定关闭并回调 onConfirm。
+ * 图形验证码弹窗：点图片换一张（关闭本弹窗并回调 onRefresh，新图由调用方以新弹窗显示），输入后点确定关闭并回调 onConfirm。
  */
 public class CaptchaDialog extends Dialog implements View.OnClickListener {
     private final Bitmap captcha;
@@ -51,6 +51,8 @@ public class CaptchaDialog extends Dialog implements View.OnClickListener {
         if (id == R.id.captcha_image) {
             if (!refreshing) {
                 setRefreshing(true);
+                // The refreshed captcha comes with a new encrypted code in a new dialog, so this one closes.
+                dismiss();
                 listener.onRefresh();
             }
         } else if (id == R.id.captcha_confirm) {
