@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
 import cn.velrenex.R;
@@ -40,7 +41,8 @@ public class NewAlarmReceiver extends BroadcastReceiver {
             return;
         }
         intent.setExtrasClassLoader(AlarmDB.class.getClassLoader());
-        AlarmDB alarm = intent.getParcelableExtra(AlarmScheduler.EXTRA_ALARM_DATA);
+        Bundle bundle = intent.getBundleExtra(AlarmScheduler.EXTRA_ALARM_DATA);
+        AlarmDB alarm = bundle == null ? null : (AlarmDB) bundle.getParcelable(AlarmScheduler.EXTRA_ALARM_DATA);
         if (alarm == null) {
             return;
         }
@@ -60,7 +62,10 @@ public class NewAlarmReceiver extends BroadcastReceiver {
         manager.notify(alarm.getId(), notification);
 
         if (alarm.getIsr() != 0) {
-            new AlarmScheduler(context).schedule(alarm);
+            // The parcelled alarm is not the saved row, so the saved row is set again by id.
+            for (AlarmDB saved : DataSupport.findAll(AlarmDB.class, alarm.getId())) {
+                new AlarmScheduler(context).schedule(saved);
+            }
         } else {
             // The alarm came through a parcel, so it is not the saved row: close that row by id.
             alarm.setOpen(false);

@@ -10,6 +10,7 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.ViewGroup;
@@ -141,12 +142,37 @@ public class SignInActivityTest {
         alarm.save();
         // as on Android, the receiver gets the alarm back through a parcel
         Parcel parcel = Parcel.obtain();
-        new Intent(AlarmScheduler.ALARM_ACTION).putExtra(AlarmScheduler.EXTRA_ALARM_DATA, alarm).writeToParcel(parcel, 0);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable(AlarmScheduler.EXTRA_ALARM_DATA, alarm);
+        new Intent(AlarmScheduler.ALARM_ACTION).putExtra(AlarmScheduler.EXTRA_ALARM_DATA, bundle).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         new NewAlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), Intent.CREATOR.createFromParcel(parcel));
 
         List<AlarmDB> rows = DataSupport.where("alarm_id = ?", "once-1").find(AlarmDB.class);
         assertEquals(1, rows.size());
         assertFalse(rows.get(0).isOpen());
+    }
+
+    @Test
+    public void dueDailyReminderStaysOneSavedRow() {
+        AlarmDB alarm = new AlarmDB();
+        alarm.setAlarm_id("daily-1");
+        alarm.setAlarm_type("signin");
+        alarm.setTime("07:00");
+        alarm.setIsr(1);
+        alarm.setOpen(true);
+        alarm.save();
+        // as on Android, the receiver gets the alarm back through a parcel
+        Parcel parcel = Parcel.obtain();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable(AlarmScheduler.EXTRA_ALARM_DATA, alarm);
+        new Intent(AlarmScheduler.ALARM_ACTION).putExtra(AlarmScheduler.EXTRA_ALARM_DATA, bundle).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        new NewAlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), Intent.CREATOR.createFromParcel(parcel));
+
+        List<AlarmDB> rows = DataSupport.where("alarm_id = ?", "daily-1").find(AlarmDB.class);
+        // an app start in a later test would set the open rows again
+        DataSupport.deleteAll(AlarmDB.class, "alarm_id = ?", "daily-1");
+        assertEquals(1, rows.size());
     }
 }
