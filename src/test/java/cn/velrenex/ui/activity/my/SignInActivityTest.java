@@ -133,6 +133,16 @@ public class SignInActivityTest {
         assertTrue(TestBackend.showsOnAndroid8(app, shadowOf(manager).getAllNotifications().get(0)));
     }
 
+    /** Hands the alarm to the receiver as Android does when it fires: through a parcel. */
+    private static void fire(AlarmDB alarm) {
+        Parcel parcel = Parcel.obtain();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable(AlarmScheduler.EXTRA_ALARM_DATA, alarm);
+        new Intent(AlarmScheduler.ALARM_ACTION).putExtra(AlarmScheduler.EXTRA_ALARM_DATA, bundle).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        new NewAlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), Intent.CREATOR.createFromParcel(parcel));
+    }
+
     @Test
     public void dueOneTimeReminderStaysSavedAsClosed() {
         AlarmDB alarm = new AlarmDB();
@@ -140,13 +150,7 @@ public class SignInActivityTest {
         alarm.setAlarm_type("signin");
         alarm.setOpen(true);
         alarm.save();
-        // as on Android, the receiver gets the alarm back through a parcel
-        Parcel parcel = Parcel.obtain();
-        Bundle bundle = new Bundle();
-        bundle.putParcelable(AlarmScheduler.EXTRA_ALARM_DATA, alarm);
-        new Intent(AlarmScheduler.ALARM_ACTION).putExtra(AlarmScheduler.EXTRA_ALARM_DATA, bundle).writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        new NewAlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), Intent.CREATOR.createFromParcel(parcel));
+        fire(alarm);
 
         List<AlarmDB> rows = DataSupport.where("alarm_id = ?", "once-1").find(AlarmDB.class);
         assertEquals(1, rows.size());
@@ -162,13 +166,7 @@ public class SignInActivityTest {
         alarm.setIsr(1);
         alarm.setOpen(true);
         alarm.save();
-        // as on Android, the receiver gets the alarm back through a parcel
-        Parcel parcel = Parcel.obtain();
-        Bundle bundle = new Bundle();
-        bundle.putParcelable(AlarmScheduler.EXTRA_ALARM_DATA, alarm);
-        new Intent(AlarmScheduler.ALARM_ACTION).putExtra(AlarmScheduler.EXTRA_ALARM_DATA, bundle).writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        new NewAlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), Intent.CREATOR.createFromParcel(parcel));
+        fire(alarm);
 
         List<AlarmDB> rows = DataSupport.where("alarm_id = ?", "daily-1").find(AlarmDB.class);
         // an app start in a later test would set the open rows again

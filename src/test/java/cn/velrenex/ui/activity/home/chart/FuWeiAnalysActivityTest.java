@@ -60,39 +60,31 @@ public class FuWeiAnalysActivityTest {
         assertEquals("85", DailyRecordDb.queryRecords(context, earlier, 22).get(0).getVal());
     }
 
-    @Test
-    public void todaysValueOnTheLowerBoundOfTheMonthsRangeIsRatedNormal() throws Exception {
+    /** Opens the screen on the given day of the pregnancy with today's value, and gives back its rating. */
+    private static String ratingOfTodaysValue(long pregnancyDay, String value) {
         Context context = RuntimeEnvironment.getApplication();
         TestBackend.signIn(context);
-        // Month 5 of the pregnancy, whose normal range is 76-89 cm.
-        UserPrefs2.putStringPref(context, UserPrefs2.YU_CHANG_COUNT_DOWN, String.valueOf(AppUtil.todaySeconds() - 120 * 86400L));
+        UserPrefs2.putStringPref(context, UserPrefs2.YU_CHANG_COUNT_DOWN, String.valueOf(AppUtil.todaySeconds() - pregnancyDay * 86400L));
         DailyRecord record = new DailyRecord();
         record.setType(22);
-        record.setVal("76");
+        record.setVal(value);
         record.setRecord_date(AppUtil.getCurrentDate());
         DaoHelper.getDailyRecordDao(context).insert(record);
 
         FuWeiAnalysActivity activity = Robolectric.buildActivity(FuWeiAnalysActivity.class,
                 new Intent(context, FuWeiAnalysActivity.class)).setup().get();
+        return ((TextView) activity.findViewById(R.id.tv_three_t)).getText().toString();
+    }
 
-        assertEquals("正常", ((TextView) activity.findViewById(R.id.tv_three_t)).getText().toString());
+    @Test
+    public void todaysValueOnTheLowerBoundOfTheMonthsRangeIsRatedNormal() throws Exception {
+        // Month 5 of the pregnancy, whose normal range is 76-89 cm.
+        assertEquals("正常", ratingOfTodaysValue(120, "76"));
     }
 
     @Test
     public void todaysValuePastTheDueDateOpensTheScreenWithoutARating() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        TestBackend.signIn(context);
         // Day 285 of the pregnancy is month 11, past the last month that has a normal range.
-        UserPrefs2.putStringPref(context, UserPrefs2.YU_CHANG_COUNT_DOWN, String.valueOf(AppUtil.todaySeconds() - 285 * 86400L));
-        DailyRecord record = new DailyRecord();
-        record.setType(22);
-        record.setVal("95");
-        record.setRecord_date(AppUtil.getCurrentDate());
-        DaoHelper.getDailyRecordDao(context).insert(record);
-
-        FuWeiAnalysActivity activity = Robolectric.buildActivity(FuWeiAnalysActivity.class,
-                new Intent(context, FuWeiAnalysActivity.class)).setup().get();
-
-        assertEquals("", ((TextView) activity.findViewById(R.id.tv_three_t)).getText().toString());
+        assertEquals("", ratingOfTodaysValue(285, "95"));
     }
 }
